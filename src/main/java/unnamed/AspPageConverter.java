@@ -1,0 +1,152 @@
+package unnamed;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.Hashtable;
+
+public class AspPageConverter {
+
+    private static String aspExtension = ".asp";
+    private static String jspExtension = ".jsp";
+
+    /**
+     * Splits at the first '=', so the value may itself hold '='. For example, "a=b=c" stores key
+     * "a" with value "b=c".
+     */
+    public static void parseSetting(String s, Hashtable h)
+    {
+      int     i = s.indexOf("=");
+      if (i != -1)
+        h.put(s.substring(0, i), s.substring(i+1));
+      else
+        System.out.println("Invalid virtualpath setting ...");
+    }
+
+    public static void convertFile(String source, String target)
+    {
+      try {
+          RandomAccessFile   trg;
+          File    targetFile = new File(target);
+
+          // An existing target is replaced. Otherwise its parent directories are created.
+          if (targetFile.exists()) targetFile.delete();
+          else {
+            String parentName = targetFile.getParent();
+            File parent = new File(parentName);
+            parent.mkdirs();
+          }
+
+          trg = new RandomAccessFile(target, "rw");
+
+          RandomAccessFile   src = new RandomAccessFile(source, "r");
+          String line = null;
+          String editedContent = "";
+          boolean txtMode = false;
+
+          // Each line is rewritten and ended with "\n", whatever line ending the source used.
+          while ((line = src.readLine()) != null) {
+            editedContent = convertAspToJsp(line);
+            try {
+              // readLine and writeBytes both work one byte per character, so non-ASCII bytes pass
+              // through unchanged.
+              trg.writeBytes(editedContent);
+              trg.writeBytes("\n");
+            } catch (Exception ex) {
+              System.out.println(source + ": " + ex.getMessage());
+              txtMode = true;
+              break;
+            }
+          }
+
+          int n = -1;
+
+          // after a write error the rest of the source is copied unchanged
+          if (txtMode) {
+            byte[] b = new byte[65536];
+            try {
+              while ((n = src.read(b)) != -1) trg.write(b, 0, n);
+            } catch (Exception pEx1) {
+            }
+          }
+
+          try {
+            src.close();
+            trg.close();
+          } catch (Exception pEx1) {
+          }
+      } catch (Exception ex) {
+        System.out.println(source + ": " + ex.getMessage());
+      }
+
+    }
+
+    public static void copyFile(String source, String target) {
+      int n = 0;
+
+	    File targetFile = new File(target);
+
+      if (targetFile.exists()) {
+        try { targetFile.delete(); } catch (Exception e) { }
+      } else {
+        String parentName = targetFile.getParent();
+        File parent = new File(parentName);
+        if (!parent.exists()) parent.mkdirs();
+      }
+
+	    try {
+	      RandomAccessFile src = new RandomAccessFile(source, "r");
+	      RandomAccessFile trg = new RandomAccessFile(targetFile, "rw");
+	      byte[] b = new byte[65536];
+	      while ((n = src.read(b)) != -1) trg.write(b, 0, n);
+	      src.close();
+	      trg.close();
+	    } catch (Exception e) {
+	      e.printStackTrace();
+	    }
+
+    }
+
+    /**
+     * Replaces every ".asp", found ignoring case, with ".jsp", unless a letter or digit follows
+     * it. For example, "a.ASP?x" becomes "a.jsp?x", while "b.aspx" stays as is.
+     */
+    public static String convertAspToJsp(String currentLine) {
+      String lowercasedLine = currentLine.toLowerCase();
+      String tmp = "";
+      int lastPos = 0;
+      int pos = lowercasedLine.indexOf(aspExtension);
+      char[] c = currentLine.toCharArray();
+
+      if (pos == -1) return currentLine;
+      else
+        while(pos != -1) {
+        // skip extensions that merely start with ".asp", e.g. ".aspx"
+        if ((pos+4 < c.length) && (isLetter(c[pos+4]) || isDigit(c[pos+4])))
+          pos = lowercasedLine.indexOf(aspExtension, pos+1);
+        else {
+          tmp = tmp + currentLine.substring(lastPos, pos) + jspExtension;
+          lastPos = pos + 4;
+          pos = lowercasedLine.indexOf(aspExtension, lastPos);
+        }
+        }
+
+      // Appends the text after the last replacement. If nothing was replaced, lastPos is 0 and the
+      // whole line is kept.
+      if ((pos == -1) && (lastPos < currentLine.length()))
+          tmp += currentLine.substring(lastPos, currentLine.length());
+
+      return tmp;
+    }
+
+    /**
+     * Accepts ASCII letters only.
+     */
+    public static boolean isLetter(char c) {
+      return (c >= 'a') && (c <= 'z') ||
+             (c >= 'A') && (c <= 'Z');
+    }
+
+    public static boolean isDigit(char c) {
+      return (c >= '0') && (c <= '9');
+    }
+}

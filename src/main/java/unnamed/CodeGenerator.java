@@ -1,0 +1,156 @@
+package unnamed;
+
+import java.util.Stack;
+import java.util.Vector;
+
+public class CodeGenerator implements ConversionCallback
+{
+
+  public CodeWriter  out;
+  public AspPageGenerator  options;
+  private VbScriptParser  expressionGen = null;
+  public String indent = "    ";
+
+  public final String  indentUnit   = "    ";
+  public Stack   stack;
+  public ExpressionStack   symbols;
+  public AspFileConverter   page;
+  // which of the generators (0-4) was started last
+  public int mode = 0;
+  public int getCount() { return mode; }
+
+  public CodeGenerator(AspFileConverter aDocument)
+  {
+    out = new CodeWriter();
+    out.setContext(aDocument);
+    out.setIgnoreCase(false);
+
+    stack = new Stack();
+    page = aDocument;
+    options = page.getOptions();
+
+    // Compiled output starts two indent units deep instead of one.
+    if (ObjectRegistry.compiled) indent = "        ";
+  }
+
+  public void showErrors(Vector errors)
+  {
+    out.reset();
+    mode = 0;
+
+    // The generator is not kept; only showMessages stores its parser. Modes 0 and 1 leave symbols
+    // as an earlier call set it.
+    new ScriptGenerator(errors, this);
+  }
+
+  public void showWarnings(Vector missingFiles)
+  {
+    out.reset();
+    mode = 1;
+
+    new FormGenerator(missingFiles, this);
+  }
+
+  public void showFiles(Vector missingFiles)
+  {
+    out.reset();
+    mode = 2;
+    symbols = new ExpressionStack();
+
+    new ClassGenerator(missingFiles, this);
+  }
+
+  public void showNotes(Vector missingFiles)
+  {
+    out.reset();
+    mode = 3;
+    symbols = new ExpressionStack();
+
+    new InterfaceGenerator(missingFiles, this);
+  }
+
+  public void showMessages(Vector messages)
+  {
+    out.reset();
+    mode = 4;
+    symbols = new ExpressionStack();
+
+    expressionGen = new VbScriptParser(messages, this);
+  }
+
+  /**
+   * Adds one indent unit, which reset takes away again.
+   */
+  public void finish()
+  {
+    indent += indentUnit;
+  }
+
+  public void reset()
+  {
+    // Throws StringIndexOutOfBoundsException once indent is shorter than one unit.
+    indent = indent.substring(indentUnit.length());
+  }
+
+  private String savedIndent = null;
+
+  /**
+   * Only one level is saved. A second pushIndent before popIndent loses the first saved indent.
+   */
+  public void pushIndent()
+  {
+    savedIndent = indent;
+    indent = indentUnit;
+  }
+
+  public void popIndent()
+  {
+    indent = savedIndent;
+  }
+
+  public void reportStatus(String s)
+  {
+    page.getResult().showStatus(s);
+  }
+
+  public void write(String s)
+  {
+    page.getResult().write(s);
+  }
+
+  public boolean hasPendingOutput()
+  {
+    return page.getResult().hasPendingOutput();
+  }
+
+  public CodeWriter getCommand()
+  {
+    return out;
+  }
+
+  public ExpressionStack getStack()
+  {
+    return symbols;
+  }
+
+  public void reportError(String s)
+  {
+    ObjectRegistry.addExcludedName(s);
+  }
+  public String getTypeName(VbVariable var) {
+    return var.name;
+  }
+  public String newExpression(VbVariable var) {
+    // Builds, for example, "new Foo" for a variable named Foo.
+    StringBuffer buf = new StringBuffer(0x20);
+
+    buf.append("new");
+    buf.append(' ');
+    buf.append(var.name);
+
+    return buf.toString();
+  }
+  public void addMessage(String line) {
+    page.setProjectName(line);
+  }
+}

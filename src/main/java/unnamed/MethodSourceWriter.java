@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * Builds the Java source of one method from a VbVariable: header, parameter rewrapping, preamble,
+ * body and, for kind 11, a return of the local result.
+ */
+public class MethodSourceWriter {
+  public VbVariable method;
+
+  StringBuffer preamble = null;
+  StringBuffer body = null;
+  public String annotation = null;
+
+  public MethodSourceWriter(VbVariable method) {
+    this.method = method;
+    body = new StringBuffer();
+    preamble = new StringBuffer();
+  }
+
+  public void appendBody(Object thing) {
+    body.append(thing);
+  }
+
+  /**
+   * Preamble lines are indented eight spaces. Body text is appended as given.
+   */
+  public void appendPreamble(Object thing) {
+    preamble.append("    ").append("    ")
+        .append(thing);
+  }
+
+  public Object buildSource() {
+    VbVariable param = null;
+    int size = -1;
+    StringBuffer sb = new StringBuffer();
+    if (annotation != null)
+      sb.append(annotation);
+    sb.append("    ");
+    sb.append("public ").append(method.getTypeName()).append(" ");
+    VbVariable value = method;
+    // These index values put a get or set prefix on the method name.
+    switch (value.index) {
+      case 317:
+        sb.append("get").append(value.name);
+        break;
+      case 297:
+      case 318:
+        sb.append("set").append(value.name);
+        break;
+      default:
+        sb.append(value.name);
+    }
+    size = value.children.size();
+    sb.append("(");
+    param = null;
+    for (int i = 0; i < size; ++i) {
+      param = (VbVariable) value.children.elementAt(i);
+      param.generated = true;
+      sb.append(param.getTypeName()).append(" ").append(param.name);
+      if (param.array)
+        {
+        }
+      if (i != size - 1)
+        sb.append(", ");
+    }
+    sb.append(") throws Exception {\n");
+    // local parameters that need it are rewrapped as variants
+    for (int i = 0; i < size; ++i) {
+      param = (VbVariable) value.children.elementAt(i);
+      // Object, array and non-scope-1 parameters are left as declared.
+      if (param.isObjectType()
+          || param.isArray()
+          || param.scope != 1)
+        continue;
+      if (param.type.needsVariant()) {
+        sb.append("    ").append("    ")
+            .append(param.name);
+        sb
+            .append(" = new variant(")
+            .append(param.name)
+            .append(");\n");
+      }
+    }
+    if (preamble != null)
+      sb.append(preamble);
+
+    // Kind 11 declares a local named after the method and returns it. For example, "Total" ends
+    // with "return Total;".
+    if (value.kind == 11) {
+      sb.append("    ").append("    ").append(
+          value.getTypeName()).append(" ")
+          .append(value.getInitializer());
+    }
+    sb.append(body);
+    if (value.kind == 11)
+      sb.append("    ").append("    ").append(
+          "return ").append(value.name).append(";\n");
+    sb.append("    ").append("}\n\n");
+    return sb;
+  }
+}

@@ -1,0 +1,163 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+* Collects script statements, expressions and raw HTML fragments
+* as Diagnostic entries for a source view.
+*/
+
+public class ScriptCollector  {
+
+   private Lexer emulate = null;
+   private ProjectView source = null;
+   private boolean collected = false;
+   /**
+    * Created on the first add and null until then, so getEntries can return null and emitAll then
+    * logs nothing.
+    */
+   private Vector context = null;
+
+
+   /**
+   * Construct a collector for the given source view.
+   *
+   * @param code source view whose name is recorded with collected statements
+   */
+   public ScriptCollector(ProjectView  code) {
+      super();
+      source = code;
+      collected = false;
+      return;
+   }
+
+   /**
+   * Set whether code has been collected.
+   */
+   public void setDirty(boolean value) {
+      collected = value;
+      return;
+   }
+
+   public boolean getDirty() {
+      return collected;
+   }
+
+   /**
+   * Add a new line of code to the context collection
+   *
+   * @param stmt statement to add as code
+   */
+   public void addStatement(String stmt) {
+
+      // Statements, coded lines and expressions set the dirty flag; addRaw does not, so raw HTML
+      // alone leaves getDirty false.
+      collected = true;
+      if (context == null) {
+         context = new Vector();
+      }
+      int flags = 0;
+      if (emulate != null) {
+         // Without a lexer the entry is recorded with flags 0.
+         flags = emulate.getFlags();
+      }
+      context.addElement(new Diagnostic(stmt, source.getName(), flags, true));
+      return;
+   }
+
+   /**
+   * Add raw html to the html collection
+   *
+   * @param htm Raw html to add to the collection
+   */
+   public void addRaw(String htm) {
+      if (context == null) {
+         context = new Vector();
+      }
+      int flags = 0;
+      if (emulate != null) {
+         flags = emulate.getFlags();
+      }
+
+      // peekRaw is read from the lexer here, so setContext must have been called before raw text
+      // is added.
+      context.addElement(new Diagnostic(htm, emulate.peekRaw(), flags, false));
+      return;
+   }
+
+   /**
+   * Add a line of code to the code collection
+   *
+   * @param code code to add to the collection
+   */
+   public void addCoded(String code, int line) {
+
+      collected = true;
+      if (context == null) {
+         context = new Vector();
+      }
+      // Carries the caller's line number where the other add methods pass lexer flags.
+      context.addElement(new Diagnostic(code,source.getName(),line,true));
+
+      return;
+   }
+
+   /**
+   * Add an expression to the code collection
+   *
+   * @param expression buffer with the java expression
+   */
+   public void addExpression(String expression) {
+
+      collected = true;
+      if (context == null) {
+         context = new Vector();
+      }
+      int flags = 0;
+      if (emulate != null) {
+         flags = emulate.getFlags();
+      }
+
+      context.addElement(new Diagnostic(expression, emulate.peekRaw(), flags, true));
+      return;
+   }
+
+   /**
+   * Log all of the collected entries.
+   */
+   public void emitAll() {
+
+      Diagnostic msg = null;
+      String text = null;
+
+      if (context != null ) {
+         for (int j = 0; j < context.size(); j++) {
+            msg = (Diagnostic)context.elementAt(j);
+            ObjectRegistry.logMessage(msg.format());
+         }
+      }
+
+      return;
+   }
+
+   /**
+   * Provide access to the collected entries
+   *
+   * @return internal vector with all of the collected entries
+   */
+   public Vector getEntries() {
+      // Returns the live vector, not a copy, so changes made through it show up in emitAll.
+      return context;
+   }
+
+   /**
+   * Set the lexer whose flags and raw text are recorded
+   * with collected entries.
+   *
+   * @param scanner lexer used for collected entries
+   */
+   public void setContext(Lexer scanner) {
+      emulate = scanner;
+      return;
+   }
+}

@@ -1,0 +1,716 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class ScriptStatementHandler {
+
+	private CodeGenerator context;
+	private ConverterContext state = null;
+
+	public ScriptStatementHandler(ConverterContext st) {
+		this.state = st;
+		this.context = st.engine;
+	}
+	
+	public void checkDefined(String e) {
+		VbVariable sym = context.out.lookup(e);
+		if (sym == null) {
+			context.reportStatus(e + " is not defined");
+		}
+		context.out.enterScope(sym);
+	}
+
+	public void emitSymbolLoad(String name, boolean vb56) {
+		VbVariable sym = context.out.lookup(name);
+		if (sym != null) {
+			// A known symbol in vb56 mode pushes nothing; an unknown name that is not a built-in
+			// function also pushes nothing.
+			if (vb56) {
+				return;
+			}
+		} else {
+			int functionIndex = VbFunctionCall.indexOfFunction(name);
+			if (functionIndex != -1) {
+				state.scriptHandler.emitCall(functionIndex, false);
+				return;
+			}
+		}
+		if (sym != null) {
+			context.options.markUsed(sym);
+			context.symbols.pushVariable(sym, context.out);
+		}
+	}
+
+	public void checkSubroutineDefined(Setting argumentSpec, boolean members) {
+		VbVariable sym = context.out.lookup(argumentSpec.name);
+		if (sym == null) {
+			context.reportStatus("subroutine is not defined: " + argumentSpec.name);
+		}
+		context.out.enterScope(sym);
+	}
+
+	public void emitIdentifier(String name, boolean vb56) {
+		VbVariable sym;
+		try {
+			sym = null;
+
+			if (vb56) {
+			} else {
+				sym = context.out.lookup(name);
+				if (sym == null) {
+					// Lookup order is variable, then built-in function, then constant; only a name
+					// matching none of these is declared implicitly.
+					int functionIndex = VbFunctionCall.indexOfFunction(name);
+					if (functionIndex != -1) {
+						state.scriptHandler.emitCall(functionIndex, false);
+						return;
+					} else {
+						int constant = ConstantLookup.getConstantCode(name);
+						if (constant != -1) {
+							// The canonical constant name replaces the source spelling, so the
+							// global and the emitted vbconst reference share one spelling.
+							name = ConstantLookup.getConstantName(constant);
+							VbVariable sym2 = context.out.declareGlobal(name);
+							sym2.name = name;
+							sym2.type = ConstantLookup.getConstantType(constant);
+							sym2.kind = 14;
+							sym2.builtinConstant = true;
+							context.symbols.pushExpression(
+									"vbconst." + sym2.name,
+									(sym2.type == null) ? VbTypes.VARIANT_TYPE
+											: sym2.type);
+							// Constants push their own expression and return, skipping
+							// pushVariable below.
+							return;
+						}
+						sym = context.out.declare(name);
+						sym.kind = 0;
+					}
+
+				}
+
+				if (sym != null) {
+					context.symbols.pushVariable(sym, context.out);
+				}
+			}
+		} catch (Exception e2) {
+			context.reportError(name + "  error ");
+		}
+	}
+
+	public void markGetter(Setting argumentSpec) {
+		if (argumentSpec.name != null) {
+			VbVariable sym = context.out.lookup(argumentSpec.name);
+			// Only predefined symbols are marked; markGetter sets 1, markSetter sets 2, and the
+			// later call wins.
+			if (sym != null && sym.predefined) {
+				sym.propertyAccess = 1;
+			}
+		}
+	}
+
+	public void markSetter(Setting argumentSpec) {
+		if (argumentSpec.name != null) {
+			VbVariable sym = context.out.lookup(argumentSpec.name);
+			if (sym != null && sym.predefined) {
+				sym.propertyAccess = 2;
+			}
+		}
+	}
+
+	public void declareWithValue(String name, int valueType) {
+		VbVariable sym = context.out.lookup(name);
+		if (sym == null) {
+			sym = context.out.declare(name);
+			sym.kind = 0;
+		}
+		// The value type is applied even when the symbol already existed.
+		sym.assignType(new TypeDescriptor(valueType));
+		context.options.markUsed(sym);
+		context.symbols.pushVariable(sym, context.out);
+	}
+
+	public void declareVariable(String name) {
+		VbVariable sym = context.out.lookup(name);
+		if (sym == null) {
+			sym = context.out.declare(name);
+			sym.kind = 0;
+		}
+		if (sym != null) {
+			context.options.markUsed(sym);
+			context.symbols.pushVariable(sym, context.out);
+		}
+	}
+
+	public void ensureDeclared(String name) {
+		declareVariable(name);
+	}
+
+	public void assignNewObject(String name, String typeName) {
+		VbVariable sym = context.out.lookupType(typeName);
+		VbVariable sym2 = context.out.lookup(name);
+		if (sym2 == null) {			
+			sym2 = context.out.declare(name);
+			sym2.kind = 0;
+		}
+		if (sym == null) {
+			// RegExp, matched case-insensitively, maps to a fixed library class when no user type
+			// of that name exists.
+			if (typeName.equalsIgnoreCase("RegExp"))
+				sym2.assignType(new TypeDescriptor("jasp.regexp.RegExp"));
+			else
+			 sym2.assignType(new TypeDescriptor(typeName));
+		} else {
+			sym2.assignType(new TypeDescriptor(sym));
+		}
+		// Predefined variables must refresh their predefined state after a type change.
+		if (sym2.predefined) {
+			sym2.updatePredefined();
+		}
+	}
+
+	public void declareUntyped(String name) {
+		VbVariable sym = context.out.lookup(name);
+		if (sym == null) {
+			sym = context.out.declare(name);
+		}
+		// Unlike declareVariable, kind is reset to 0 even on an existing symbol.
+		sym.kind = 0;
+	}
+
+	public void declareArrayVariable(Setting argumentSpec, boolean dim) {
+		VbVariable sym = context.out.lookup(argumentSpec.name);
+		if (sym == null) {
+			sym = context.out.declare(argumentSpec.name);
+			sym.kind = 0;
+			sym.isArray = true;
+		}
+		// A non-Dim declaration goes through assignType, while Dim sets the type directly and
+		// marks the array as explicit.
+		if (!dim) {
+			sym.assignType(VbTypes.typeForCode(8192));
+		} else {
+			sym.type = VbTypes.typeForCode(8192);
+			sym.isArray = true;
+			sym.explicitArray = true;
+		}
+		// Dimensions are recorded only when bounds were given.
+		if (argumentSpec.hasBounds) {
+			sym.dimensions = context.symbols.dimensionCount();
+		}
+	}
+
+	public void assignFromStack(Setting argumentSpec) {
+		VbVariable sym = context.out.lookup(argumentSpec.name);
+		if (sym == null) {
+			sym = context.out.declare(argumentSpec.name);
+		}		
+		// The type is taken from the top stack token.
+		sym.kind = 12;
+		sym.type = context.symbols.peek(1).getValueType().copy();
+	}
+
+	public void registerExportedVariable(VbVariable sym) {
+		if (state.engine.page.exportEnabled) {
+			// Only symbols owned by another stack are exported; the exports list is created on
+			// first need and never holds duplicates.
+			if (sym.ownerStack != null) {
+				if (!sym.ownerStack.equals(context.page.getStack())) {
+					if (context.page.exports == null) {
+						context.page.exports = new Vector<VbVariable>();
+					}
+					sym.exported = true;
+					if (!context.page.exports.contains(sym)) {
+						context.page.exports.addElement(sym);
+					}
+				}
+			}
+		}
+	}
+
+	public void releaseVariable(String name) {
+		VbVariable sym;
+		sym = context.out.lookup(name);
+		if (sym.predefined) {
+			return;			
+		}
+
+		context.options.writeDeclaration(sym);
+	}
+
+	public void dimArray(Setting argumentSpec) {
+		try {
+			VbVariable sym = context.out.lookup(argumentSpec.name);
+			if (sym == null) {
+				sym = context.out.declare(argumentSpec.name);
+			}
+			// Only symbols already flagged isArray may be dimensioned; anything else is reported
+			// as a type mismatch and emits no code.
+			if (!sym.isArray) {
+				context.reportStatus("Type mismatch");
+			} else {
+				if (argumentSpec.hasBounds) {
+					int args = context.symbols.argumentCount();
+					Token t = context.symbols.peek(args);
+					sym.dimensions = args;
+					context.options.writeDeclaration(sym);
+					// Arrays with no declared element type fall back to variant before code is
+					// emitted.
+					if (sym.type == null) {
+						sym.type = VbTypes.VARIANT_TYPE;
+					}
+					StringBuffer code = new StringBuffer(context.indent);
+					code.append(context.getTypeName(sym)).append(" = new vbarray(");
+
+					StringBuffer args2 = new StringBuffer();
+					// Bounds are read from the deepest of the args tokens outward via getLeft. For
+					// args = 2 this emits "name = new vbarray(a,b);" with a comma only between
+					// bounds.
+					for (int i = 0; i < args; i++) {
+						args2.append(
+								OperatorEmitter.emit(t, 6));
+						if (i < args - 1) {
+							args2.append(",");
+						}
+						t = t.getLeft();
+					}
+					code.append(args2);
+					code.append(")");
+
+					code.append(";\r\n");
+					context.options.writeCode(code);
+				} else {
+					context.options.writeDeclaration(sym);					
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void redimArray(Setting argumentSpec) {
+		try {
+			VbVariable sym = context.out.lookup(argumentSpec.name);
+			if (sym == null) {
+				sym = context.out.declare(argumentSpec.name);
+			}
+			
+			int args = context.symbols.argumentCount(); // argument count on stack
+			Token t = context.symbols.peek(args);
+			sym.dimensions = args;
+			context.options.writeDeclaration(sym);
+			if (sym.type == null) {
+				sym.type = VbTypes.VARIANT_TYPE;
+			}
+			StringBuffer code = new StringBuffer(context.indent);
+			StringBuffer args2 = new StringBuffer();
+			// Same bound walk as dimArray; args = 2 gives "name.redim(a,b);".
+			for (int i = 0; i < args; i++) {
+				args2.append(OperatorEmitter.emit(t, 6));
+				if (i < args - 1) {
+					args2.append(",");
+				}
+				t = t.getLeft();
+			}
+			code.append(context.getTypeName(sym));			
+			code.append(".redim(");
+			code.append(args2);
+			code.append(")");
+
+			code.append(";\n");
+			context.options.writeCode(code);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public void preserveArray(Setting argumentSpec) {
+		try {
+			VbVariable sym = context.out.lookup(argumentSpec.name);
+			if (sym == null) {
+				sym = context.out.declare(argumentSpec.name);
+			}			
+			int args = context.symbols.argumentCount(); // argument count on stack
+			Token t = context.symbols.peek(args);
+			sym.dimensions = args;
+			context.options.writeDeclaration(sym);
+			if (sym.type == null) {
+				sym.type = VbTypes.VARIANT_TYPE;
+			}
+			StringBuffer code = new StringBuffer(context.indent);
+			StringBuffer args2 = new StringBuffer();
+			// Same bound walk as dimArray; args = 2 gives "name.preserve(a,b);".
+			for (int i = 0; i < args; i++) {
+				args2.append(OperatorEmitter.emit(t, 6));
+				if (i < args - 1) {
+					args2.append(",");
+				}
+				t = t.getLeft();
+			}
+			
+			code.append(context.getTypeName(sym));
+			code.append(".preserve(");
+			code.append(args2);
+			code.append(")");
+
+			code.append(";\n");
+			context.options.writeCode(code);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public void emitLoad(String name, boolean vb56) {
+		try {
+			VbVariable sym = context.out.lookup(name);
+			if (!vb56) {
+
+				if (sym == null) {
+					int functionIndex = VbFunctionCall.indexOfFunction(name);
+					if (functionIndex != -1) {
+						state.scriptHandler.emitCall(functionIndex, false);
+						return;
+					}
+				}
+
+				// Kind 11 symbols, the kind declareFunction gives vb56 functions, are loaded as
+				// calls rather than as variables.
+				if (sym.kind != 11) {
+
+					// Writes the variable's declaration before its first use, unless it is
+					// predefined.
+					releaseVariable(sym.referenceName);
+					if (sym.type == null) {
+						sym.type = VbTypes.VARIANT_TYPE;
+					}
+					if (sym.kind == 14) {
+						context.symbols.pushExpression("vbconst." + sym.name, sym.type);
+					} else if (sym.implicitCall && !sym.callResolved) {
+						context.symbols.pushExpression(sym.name + "." + sym.name + "()",
+								sym.type);
+					} else {
+						context.symbols.pushVariable(sym, context.out);
+					}
+				} else {
+					// Inside the function's own body, the bare name refers to its return value, so
+					// no call is emitted.
+					if (sym == context.out.currentScope()) {
+						context.symbols.pushExpression(sym.name, sym.type);
+					} else {
+						context.symbols.pushExpression(context.getTypeName(sym) + "()",
+								sym.type);
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void setSourceText(String name) {
+		VbVariable sym = context.out.lookup(name);
+		sym.sourceText = context.symbols.peek(1).getSource().toString();
+		context.options.writeDeclaration(sym);
+	}
+
+	public void enterFunction(Setting argumentSpec, boolean vb56) {
+		VbVariable subid = context.out.lookup(argumentSpec.name);
+
+		// Pushes a method writer, scope, indent and ParseInfo; exitFunction pops all of them.
+		MethodSourceWriter mew = new MethodSourceWriter(subid);
+		context.options.pushMethodWriter(mew);
+
+		context.out.enterScope(subid);
+
+		context.pushIndent();
+		context.finish();
+		context.stack.push(new ParseInfo());
+	}
+
+	public void exitFunction(boolean vb56) {
+		context.out.exitScope();
+		context.options.popMethodWriter();		
+
+		context.stack.pop();
+		context.reset();
+
+		context.popIndent();
+	}
+
+	public void enterNamedBlock(String name) {
+		AspPageGenerator cgw = new AspPageGenerator(
+				context.page);
+		context.options.pushPageWriter(cgw);
+
+		VbVariable sym = context.out.lookup(name);
+		context.out.enterScope(sym);
+
+		// A non-class name is reported, but the block is still entered.
+		if (sym.kind != 13) {
+			context.reportStatus("Name redefined: '" + name + "'");
+		}
+		cgw.setClassName(sym.name);
+		context.stack.push(new ParseInfo());
+	}
+
+	public void exitBlock() {
+		context.options.popPageWriter();
+		context.out.exitScope(); // exit context		
+
+		context.stack.pop();
+	}
+
+	public void enterPropertySet(String name, int member) {
+		VbVariable sym = context.out.lookup(name);
+
+		// find the overload declared for this token
+		while (sym != null) {
+			if (sym.propertyToken == member) {
+				break;
+			}
+			sym = sym.nextOverload;
+		}
+
+		if (sym == null) {
+			context.reportStatus("Invalid declare property set " + name);
+		}
+		context.out.enterScope(sym);
+
+		context.pushIndent();
+		context.finish();
+		context.stack.push(new ParseInfo());
+	}
+
+	public void enterProperty(String name, int mode) {
+		VbVariable sym = context.out.lookup(name);
+
+		// find the overload declared for this token
+		while (sym != null) {
+			if (sym.propertyToken == mode) {
+				break;
+			}
+			sym = sym.nextOverload;
+		}
+
+		if (sym == null) {
+			context.reportStatus("Invalid declare property " + name);
+		}
+
+		MethodSourceWriter mew = new MethodSourceWriter(sym);
+		context.options.pushMethodWriter(mew);
+		context.out.enterScope(sym);
+
+		context.stack.push(new ParseInfo());
+	}
+
+	public void checkPropertySet(String name, int member) {
+		VbVariable sym = context.out.lookup(name);
+
+		// find the overload declared for this token
+		while (sym != null) {
+			if (sym.propertyToken == member) {
+				break;
+			}
+			sym = sym.nextOverload;
+		}
+
+		if (sym == null) {
+			context.reportStatus("Invalid declare property set " + name);
+		}
+		context.out.enterScope(sym);
+	}
+
+	public void checkDefinedTail(String name) {
+		VbVariable sym = context.out.lookup(name);
+		if (sym == null) {
+			context.reportStatus(name + " is not defined");
+		}
+		context.out.enterScope(sym);
+	}
+
+	public void checkSubroutine(String e, boolean vbsCode) {
+		VbVariable sym = context.out.lookup(e);
+		if (sym == null) {
+			context.reportStatus("subroutine is not defined: " + e);
+		}
+		context.out.enterScope(sym);
+	}
+
+	public void checkImplicitType(String name) {
+		if (name.equals(".")) {
+			return;
+		}
+		// Only runs at global level, with no current scope and depth 0; inside a function or class
+		// the name is neither declared nor exported.
+		if (context.out.currentScope() == null && context.out.depth() == 0) { // we are in global
+																// context
+			VbVariable ev = context.out.lookup(name);
+			if (ev == null) {
+				// Names of built-in functions or constants are never auto-declared as variables.
+				if (VbFunctionCall.indexOfFunction(name) != -1) {
+					return;
+				}
+				int constant = ConstantLookup.getConstantCode(name);
+				if (constant != -1) {
+					return;
+				}
+				// An unknown global name becomes an implicit variable with kind 0.
+				ev = context.out.declare(name);
+				ev.kind = 0;
+			} else {
+				registerExportedVariable(ev);
+			}
+		}
+	}
+
+	public void reportTypeMismatch(String name, boolean forReference) {
+		if (name.equals(".")) {
+			return;
+		}
+
+		// Same gating as checkImplicitType, but an unknown name is reported instead of being
+		// declared.
+		if (context.out.currentScope() == null && context.out.depth() == 0) { // we are in global
+																// context
+			VbVariable ev = context.out.lookup(name);
+			if (ev == null) {
+				if (VbFunctionCall.indexOfFunction(name) != -1) {
+					return;
+				}
+				int constant = ConstantLookup.getConstantCode(name);
+				if (constant != -1) {
+					return;
+				}
+				context.reportStatus("Type mismatch: '" + name + "'");
+			} else {
+				registerExportedVariable(ev);
+			}
+		}
+	}
+
+	public void markImplicitVariable(String name) {
+		VbVariable sym = context.out.declare(name);
+		sym.kind = 0;
+	}
+
+	public void markSubroutineName(String name) {
+		VbVariable sym = context.out.declare(name);
+		sym.kind = 12;
+	}
+
+	public void markClassName(String name) {
+		VbVariable sym = context.out.declareGlobal(name);
+		sym.kind = 13;
+		context.out.enterScope(sym);
+	}
+
+	public void declareInitialized(String name, boolean vbsCode) {
+		// Only VBScript code gets this predefined variant variable.
+		if (vbsCode) {
+			VbVariable var = context.out.declare(name);
+			context.out.register(var);
+			var.kind = 0;
+			var.type = VbTypes.VARIANT_TYPE.copy();
+			var.predefined = true;
+		}
+	}
+
+	/**
+	 * Special session events
+	 */
+	private static boolean isSpecialEventName(String e) {
+		if (e.equalsIgnoreCase("session_onstart")
+				|| e.equalsIgnoreCase("session_onend")
+				|| e.equalsIgnoreCase("application_onstart")
+				|| e.equalsIgnoreCase("application_onend")) {
+			return true;
+		}
+		return false;
+	}
+
+	public void declareFunction(String name, boolean vb56) {
+		VbVariable classScope = context.out.currentScope();
+
+		VbVariable var = null;
+		// Lookup covers only the current class's members or the top-level members, so an outer
+		// name of the same spelling does not block a new declaration.
+		if (classScope != null) {
+			var = context.out.lookupMember(classScope.members, name);
+		} else {
+			var = context.out.lookupMember(context.out.members, name);
+		}
+
+		if (var == null) {
+			// Session and application event handlers are stored lower-cased whatever their source
+			// casing.
+			if (isSpecialEventName(name)) {
+				name = name.toLowerCase();
+			}
+			var = context.out.declare(name);
+			var.kind = vb56 ? 11 : 10;
+		} else {
+			if (var.kind != 11) {
+				if (var.kind == 10) {
+				}
+			}
+		}
+		// Each declaration starts with an empty parameter list and no members.
+		var.parameters = new Vector<VbVariable>();
+		var.members = null;
+
+		context.out.enterScope(var);
+	}
+
+	public void declareProperty(String name, final int tokenId) {
+		VbVariable classScope = context.out.currentScope();
+
+		VbVariable var = null;
+		// Properties are only allowed directly inside a scope of kind 13, the kind markClassName
+		// assigns.
+		if (classScope == null || classScope.kind != 13) {
+			context.reportStatus("Invalid Property defined: " + name);
+			return;
+		}
+
+		if (classScope.members != null) {
+			var = context.out.lookupMember(classScope.members, name);
+		}
+		if (var == null) {
+			VbVariable prop = context.out.declare(name);
+			if (tokenId == 317) {
+				prop.kind = 11;
+			} else {
+				prop.kind = 10;
+			}
+			prop.propertyToken = tokenId;
+			context.out.enterScope(prop);
+
+			prop.parameters = new Vector<VbVariable>();
+			prop.members = null;
+		} else {
+			// A second declaration with a different token becomes a separate entry linked through
+			// nextOverload, reachable only by walking that chain.
+			if (var.propertyToken != tokenId) {
+				VbVariable alt = new VbVariable(name);
+				alt.owner = classScope;
+
+				if (tokenId == 317) {
+					alt.kind = 11;
+				} else {
+					alt.kind = 10;
+				}
+				alt.propertyToken = tokenId;
+				var.nextOverload = alt;
+				context.out.enterScope(alt);
+
+				alt.parameters = new Vector<VbVariable>();
+				alt.members = null;
+			} else {
+				context.reportStatus("Property is redefined: " + name);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.awt.Color;
+import java.io.File;
+
+/**
+ * Constants for the user interface.
+ */
+public class UiConstants {
+
+		public static final Color BORDER_COLOR = new Color(206, 207, 206);
+	 
+		public static final Color BACKGROUND_COLOR = new Color(242, 242, 242);
+	 
+		public static final Color TEXT_COLOR = Color.black;
+	 
+		/**
+		 * The progress dialog sets the same 600 by 370 size with literals rather than these
+		 * constants.
+		 */
+		public static final int DIALOG_WIDTH = 600;
+	 
+		public static final int DIALOG_HEIGHT = 370;
+	 
+		/**
+		 * These paths are built once, when the class loads, from the application home at that
+		 * moment.
+		 */
+		public static final String GUI_HELP_PATH = (new StringBuffer()).append(AppUtil.getAppHome()).append(File.separator).append("docs").append(File.separator).append("jaspgui.htm").toString();
+	 
+		public static final String INDEX_PAGE_PATH = (new StringBuffer()).append(AppUtil.getAppHome()).append(File.separator).append("docs").append(File.separator).append("index.htm").toString();
+	 
+		public static final String REPORT_PATH = (new StringBuffer()).append(AppUtil.getAppHome()).append(File.separator).append("logs").append(File.separator).append("report.htm").toString();
+	 
+		public static final String HOME_URL = "http://www.vendor.example/jasp/";
+	 
+	
+}

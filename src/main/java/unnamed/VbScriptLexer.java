@@ -1,0 +1,507 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Turns the text entries of a token vector into lexer tokens, one entry at a time. An include
+ * entry is either spliced in as the included file's own tokens or replaced by a marker line.
+ */
+public class VbScriptLexer extends Lexer {
+	private CodeGenerator context; // Parsing Context
+	private String sourceName;
+
+	private Vector tokens;
+	private int tokenIndex = 0;
+	private String source2;
+	private String lastText;
+	private int tokenType;
+	private int spaceCount;
+
+	private boolean flag = false;
+	private int maxLength = 58;
+	private int numberStart;
+	private boolean verbose = false; // verbose state
+
+	// Keywords, sorted for binary search
+	private String[] keyword = { "and", 	"byref", "byval", 	"call", 
+				  "case", 	"class", "const", 	"dim", 
+				  "do", 	"each", 	"else", 	"elseif", 
+				  "empty", "end", 	"eqv", 	"erase", 
+				  "exit", 	"explicit", "false", "for", 
+				  "function", 	"get", 		"goto", 	"if", 
+				  "imp", 	"in", 	"is", 		"let", 
+				  "loop", 	"mod", 		"new", 	"next", 
+				  "not", 	"nothing", 	"null", 	"on", 
+				  "option", 	"or", 		"preserve", 	"private", 
+				  "property", 	"public", 	"randomize", 	"redim", 
+				  "rem", 	"resume", 	"select", 	"set", 
+				  "step", 	"sub", 		"then", 	"to", 
+				  "true", 	"until", 	"wend", 	"while", "with", 
+				  "xor", "zzz_include_marker"
+	};
+
+	// Tokens associated with the keywords
+	private int[] keywordTokens = {
+		257, 258, 259, 260, 261, 314, 262, 263, 264, 265,
+		266, 267, 312, 323, 269, 324, 270, 325, 309, 271, 
+		272, 317, 274, 276, 277, 278, 279, 318, 281, 282,
+		315, 284, 285, 310, 311, 286, 287, 288, 289, 290,
+		319, 291, 292, 293, 294, 295, 296, 297, 298, 299,
+		300, 301, 308, 302, 303, 304, 316, 305, 275
+	};
+
+	private ConverterContext currentToken = null;
+
+	public VbScriptLexer() {
+	}
+
+	/**
+	 * attachState must run before any scanning, since context and currentToken are still null
+	 * here.
+	 */
+	public VbScriptLexer(Vector tokens, boolean verbose) {
+		this.tokens = tokens;
+		this.tokenIndex = 0;
+		this.verbose = verbose;
+	}
+
+	/**
+	 * Loads the entry at tokenIndex into the scanner. Every entry gets a trailing line end, so its
+	 * last line ends with token 10.
+	 */
+	public void processCurrentToken() {
+		JspText text = (JspText) tokens.elementAt(this.tokenIndex);
+		this.context.options.accept(text);
+		this.sourceName = text.closeTag;
+		this.tokenStart = text.offset;
+		tokenEnd = 0;
+
+		boolean parsedIncludeFile = false;
+		if (text.kind == 0) {
+			// included file: bring it up to the current step and splice its tokens in
+			SourceFile file = FileRegistry.lookup(text.openTag);
+			if (file != null) {
+				// The included file is only advanced when its state is behind the current step.
+				// Exceptions from a step are caught, so the pop below always runs.
+				if (file.getState() < this.context.mode) {
+					this.context.page.push(file);
+					try {
+						file.setState(this.context.mode);
+						switch (this.context.mode) {
+							case 0:
+								file.getContext().stepStart();
+								break;
+							case 1:
+								file.getContext().stepRead();
+								break;
+							case 2:
+								file.getContext().stepParse();
+								break;
+							case 3:
+								file.getContext().stepEnd();
+								break;
+							case 4:
+								file.getContext().stepFinish();
+								break;
+						}
+					} catch (Exception e) {
+					}
+					this.context.page.pop(file);
+				}
+				// Replaces the include entry with the file's tokens in their own order. Inserting
+				// from the last one at the same index turns [a,b,c] into a,b,c.
+				if (this.context.out.getCurrent() != null) {
+					int index = this.tokenIndex;
+					tokens.removeElementAt(index);
+					Vector tokens = file.context.getTokens();
+					if (tokens != null) {
+						for (int i = tokens.size(); i > 0; i--)
+							this.tokens.insertElementAt(tokens.elementAt(i - 1), index);
+					}
+					parsedIncludeFile = true;
+				}
+			}
+			// In step 0 the spliced tokens now sit at tokenIndex, so that entry is loaded in place
+			// of a marker.
+			if (this.context.mode == 0 && parsedIncludeFile) {
+				processCurrentToken();
+				return;
+			}
+			this.source2 = "ZZZ_INCLUDE_MARKER\n";
+		} else if (text.kind == 3) {
+			this.source2 = "ZZZ_INCLUDE_MARKER\n";
+		} else
+			this.source2 = text.value + "\n";
+		reset(this.source2);
+	}
+
+	public VbScriptLexer(String source) {
+		super(source);
+		source2 = source;
+	}
+
+	/**
+	 * For a comment, the rest of the line becomes the token text, trimmed.
+	 */
+	public int nextToken() {
+		this.currentToken.defaults.text = null;
+		this.tokenType = (int) scanToken();
+		if (tokenType == 294) // comment
+		{
+			currentToken.defaults.text =  readToLineEnd().trim();
+		}
+		return tokenType;
+	}
+
+	public int scanToken() {
+		int nFirst;
+		int n;
+		skipBlanks();
+		// At the end of one entry, a line end is emitted first. Only the next call moves on to the
+		// following entry, and 0 means all entries are used up.
+		if (this.isEnd()) {
+			if (tokenType != 10) // end of input preceded by end of line is
+									// still just end of line
+			{
+				return 10;
+			}
+			tokenIndex = tokenIndex + 1;
+			if (tokenIndex < tokens.size()) {
+
+				processCurrentToken();
+				return scanToken();
+			}
+			return 0;
+		}
+		nFirst = this.position;
+		char c = (char) nextChar();
+		if ( c == '#' ) {
+			c = nextChar();
+			while ( c != '#' && !isNewline(c) ) {
+				c = nextChar();
+			}
+			if ( c == '#' ) {
+				String str = substringFrom(nFirst).trim();
+				this.currentToken.defaults.text = str;
+				return 322; // #...# literal
+			}
+		}
+		
+		// bracket notation to escape spaces
+		if ( c == '[' ) {
+			while(c != ']' && !isNewline(c)){
+				c = nextChar();
+			}
+			
+			if ( c != ']' ) {
+				unread();
+			}
+	
+			String str = substringFrom(nFirst);
+			this.currentToken.defaults.text = str;
+			return 306; // identifier
+		}
+		if (isLetter(c)) {
+			unread();
+			this.currentToken.defaults.text = readWord();
+			// A word right after a member-access dot is always an identifier, so obj.End is not
+			// read as a keyword.
+			if (tokenType == 46) {
+				return 306;
+			}
+			return keywordToken(this.currentToken.defaults.text);
+		}
+		if (isDigit(c)) {
+			unread();
+			this.currentToken.defaults.text = readNumber();
+			String format = this.currentToken.defaults.text;
+			double dVal = 0;
+			try {
+				dVal = (new Double(this.currentToken.defaults.text)).doubleValue();
+			} catch (Exception e) {
+			}
+			// 8: double, 5: integer
+			if (this.currentToken.defaults.text.indexOf(".") != -1) {
+				this.currentToken.defaults.type = 8;
+			} else if (dVal > 2147483647.0) {
+				this.currentToken.defaults.type = 8;
+			} else {
+				this.currentToken.defaults.type = 5;
+			}
+			if (this.currentToken.defaults.type == 5) {
+				try {
+					format = new Integer(this.currentToken.defaults.text).toString();
+				} catch (Exception e) {
+					format = this.currentToken.defaults.text;
+				}
+			} else {
+				try {
+					format = new Double(this.currentToken.defaults.text).toString();
+				} catch (Exception e) {
+					format = this.currentToken.defaults.text;
+				}
+			}
+			this.currentToken.defaults.flag = true;
+			this.currentToken.defaults.text = format;
+			return 307; // numeric literal
+		}
+		// Two unreads step back onto the dot, so ".5" is read as the double literal ".5".
+		if (c == '.') {
+			if (isDigit((char) nextChar())) {
+				unread();
+				unread();
+				this.currentToken.defaults.text = readNumber();
+				this.currentToken.defaults.type = 8;
+				this.currentToken.defaults.flag = true;
+				return 307;
+			}
+			unread();
+			// a dot counts as member access only right after an identifier or ')'
+			if (this.tokenType != 306 && this.tokenType != 41) {
+				return 320;
+			}
+			// position - 2 is the character before the dot, so "a .b" gives 320 and "a.b" gives
+			// 46.
+			if (Character.isSpace(this.chars[this.position - 2])) {
+				return 320;
+			}
+			return 46;
+		}
+		if (c == '&') {
+			char nextChar = (char) nextChar();
+			// If no digit follows &O or &H, both unreads return to just after '&', and '&' alone
+			// is the token.
+			if (nextChar == 'O' || nextChar == 'o') {
+				if (isOctalDigit(nextChar())) {
+					unread();
+					long lNum = Long.parseLong(readInteger(), 8);
+					this.currentToken.defaults.text = (new Long(lNum).toString());
+					this.currentToken.defaults.type = 5;
+					this.currentToken.defaults.flag = true;
+					return 307;
+				}
+				unread();
+				unread();
+			} else if (nextChar == 'H' || nextChar == 'h') {
+				if (isHexDigit(nextChar())) {
+					unread();
+					long lNum = Long.parseLong(readHex(), 16);
+					// The bound is strict, so 2147483647 and above become doubles. &HFFFFFFFF
+					// gives "4.294967295E9" with type 8.
+					if (lNum < 2147483647) {
+						this.currentToken.defaults.type = 5;
+						this.currentToken.defaults.text = (new Long(lNum).toString());
+					} else {
+						this.currentToken.defaults.type = 8;
+						this.currentToken.defaults.text = (new Double(lNum).toString());
+					}
+					this.currentToken.defaults.flag = true;
+					return 307;
+				}
+				unread();
+				unread();
+			} else {
+				unread();
+			}
+			return (int) c;
+		}
+		// tokenEnd counts the line ends consumed, and getFlags adds it to tokenStart.
+		if (c == '\'') { // single line comment
+			tokenEnd++;
+			return 294;
+		} else if (c == '/') {
+			if (nextChar() == '/') {
+				tokenEnd++;
+				return 294;
+			}
+			unread();
+			return '/';
+		}
+		if (c == '\"') {
+			unread();
+			String str = readWord();
+			// Drops the outer quotes, doubles each backslash and turns "" into \", e.g. "a""b"
+			// becomes "a\"b".
+			str = toVbStringLiteral(str);
+			this.currentToken.defaults.text = str;
+			this.currentToken.defaults.type = 11; // string
+			this.currentToken.defaults.flag = true;
+			return 313; // string literal
+		}
+		if ( c == '?' ) {
+			this.context.reportStatus("Invilad character");
+			return c;
+		}
+		if (c == '<') {
+			char ch = c;
+			c = nextChar();
+			// Both <> and >< give 283.
+			if (c == '>') {
+				return 283;
+			}
+			if (c == '=') {
+				return 280;
+			}
+			unread();
+			return ch;
+		}
+		if (c == '>') {
+			char ch = c;
+			c = nextChar();
+			if (c == '=') {
+				return 273;
+			}
+			if (c == '<') {
+				return 283;
+			}
+			unread();
+			return ch;
+		}
+		if (c == '=') {
+			char ch = c;
+			c = nextChar();
+			if (c == '>') {
+				return 273;
+			}
+			if (c == '<') {
+				return 283;
+			}
+			unread();
+			if (tokenType == 10 || tokenType == 0) { // '=' at the start of a line
+				return 268;
+			}
+			return ch;
+		}
+		if (c == ':') {
+			return c;
+		}
+		// Blank lines produce no extra end-of-line tokens.
+		if (isNewline(c)) {
+			tokenEnd++;
+			if (tokenType == 10) {
+				// consecutive line ends collapse into one
+				return scanToken();
+			}
+			return 10;
+		}
+		// An underscore before a line end joins lines, and any line ends after it are skipped too.
+		// Otherwise '_' is returned as a plain character.
+		if (c == '_') {
+			// line continuation: skip blanks between _ and the line end
+			skipBlanks();
+			c = nextChar();
+			if (isNewline(c)) {
+				tokenEnd++;
+				n = scanToken();
+				while (n == 10) {
+					tokenEnd++;
+					n = scanToken();
+				}
+				return n;
+			} else {
+				unread();
+				return (int) '_';
+			}
+		}
+		return (int) c;
+	}
+
+	private String toVbStringLiteral(String str) {
+        
+        String originalStr = str;
+
+        // remove quotes
+        str = str.substring(1, str.length() - 1);
+        char ch;
+        StringBuffer sb = new StringBuffer();
+        int i = 0;
+        int len = str.length();
+        while (i < len) {
+            ch = str.charAt(i);
+            switch (ch) {
+                case '\\':
+                    // escape the backslash
+                    sb.append('\\');
+                    sb.append('\\');
+                    break;
+                case '"':
+                    // " escaped as "" within string
+                    i++;
+                    ch = str.charAt(i);
+                    if (ch == '"') {
+                        sb.append('\\');
+                        sb.append('"');
+                        break;
+                    }
+                    sb.append('\\');
+                    sb.append('"');
+                    i--; // back up
+                default:
+                    sb.append(ch);
+            }
+            i++;
+        }
+
+        return "\"" + sb.toString() + "\"";
+    }
+
+	private int keywordToken(String str) {
+		int index = findKeyword(str);
+		int i = -1;
+		if (index != i) {
+			return keywordTokens[index];
+		}
+		return 306;
+	}
+
+	/**
+	 * tokenStart plus the line ends consumed, plus one unless the last token was a line end. For
+	 * example, start 10 with two line ends gives 13.
+	 */
+	public int getFlags() {
+		if (tokenType == 10) {
+			return (tokenStart + tokenEnd);
+		}
+		return (tokenStart + tokenEnd + 1);
+	}
+
+	private int findKeyword(String value) {
+		int i = 0;
+		int j = 0;
+		int k = 0;
+
+		value = value.toLowerCase();
+		for (i = 0, j = keyword.length - 1; j >= i;) {
+			k = (j + i) / 2;
+
+			int val = value.compareTo(keyword[k]);
+			if (val == 0) {
+				return k;
+			} else if (val > 0) {
+				i = k + 1;
+			} else if (val < 0) {
+				j = k - 1;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Binds the state and loads the entry at tokenIndex, which is 0 after construction.
+	 */
+	public void attachState(ConverterContext state) {
+		this.currentToken = state;
+		this.context = state.engine;
+		processCurrentToken();
+	}
+
+	/**
+	 * Falls back to the page stack when the current entry has no closeTag.
+	 */
+	public String peekRaw() {
+		if (this.sourceName == null) {
+			return this.context.page.getStack();
+		}
+		return this.sourceName;
+	}
+}
