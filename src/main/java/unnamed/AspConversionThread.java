@@ -123,7 +123,7 @@ public class AspConversionThread implements Runnable, Task {
 		regsy.pathRoots = settings;
 		regsy.compiled = true;
 		
-		WebAppBuilder.createWebAppDirs(outputPath);
+		WebAppSetup.createWebAppDirs(outputPath);
 	
 		String globalAsa = rootPath + java.io.File.separator + "Global.asa";
 		
@@ -240,7 +240,7 @@ public class AspConversionThread implements Runnable, Task {
 			replace('/', '_').
 			replace('.', '_');
    		  
-   	   if(!PathCheck.localFilePointer(suffix)){
+   	   if(!FileRegistry.isRegistered(suffix)){
    	   	  
    	   	      ProjectView ssv = new AspFileConverter();
 				

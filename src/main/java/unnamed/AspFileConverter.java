@@ -18,7 +18,7 @@ public class AspFileConverter implements ProjectView {
   public boolean parentLookup = false;
   public boolean resolving = false;
 
-  public Vector items = null;
+  public Vector exports = null;
   private int engineType = 1;
   public Vector children = null;
   public AspFileConverter parent = null;
@@ -51,7 +51,7 @@ public class AspFileConverter implements ProjectView {
    */
   public AspFileConverter() {
     context = new AspPageGenerator(this);
-    context.appendScript(this);
+    context.setSettings(this);
     appScopeItems = new Vector();
     pageItems = new Vector();
     reporter = new ScriptCollector(this);
@@ -255,7 +255,7 @@ public class AspFileConverter implements ProjectView {
       } else {
         engineType = 11;
       }
-      ScriptBlock si = null;
+      JspText si = null;
       String codepage = null;
       boolean set = false;
       if (settings != null && settings.get("codepage") != null)
@@ -271,14 +271,14 @@ public class AspFileConverter implements ProjectView {
           context.setContentType(codepage);
       }
       for (int i = 0; i < n; ++i) {
-        si = (ScriptBlock) parsedItems.elementAt(i);
+        si = (JspText) parsedItems.elementAt(i);
         if (si.kind == 0
             || si.kind == 1
             || si.kind == 3) {
           pageItems.addElement(si);
           if (si.kind == 3) {
             if (set == false) {
-              codepage = findMetaCharset(si.content);
+              codepage = findMetaCharset(si.value);
               if (codepage == null)
                 set = false;
               else {
@@ -434,7 +434,7 @@ public class AspFileConverter implements ProjectView {
     resolving = false;
 
     if (value == null && parentLookup && parent != null) {
-      value = parent.getEditor().getCommand().findVariable(item);
+      value = parent.getEditor().getCommand().resolveName(item);
     }
     return value;
   }
@@ -786,12 +786,12 @@ public class AspFileConverter implements ProjectView {
       VbVariable value = null;
       String name = null;
       name = item.name;
-      value = scriptEngine.getCommand().findDeclaredVariable(name);
+      value = scriptEngine.getCommand().findLocal(name);
       if (value == null)
         value = findInChildren(name);
       resolving = false;
       if (value == null && parentLookup && parent != null) {
-        value = parent.getEditor().getCommand().findVariable(name);
+        value = parent.getEditor().getCommand().resolveName(name);
       }
       return value;
     } catch (Exception e) {

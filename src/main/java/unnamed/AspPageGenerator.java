@@ -96,7 +96,7 @@ public class AspPageGenerator {
 	 * Append the script source code.
 	 * @param script
 	 */
-	public void appendScript(Object script) {
+	public void write(Object script) {
 		// scriptBuffer is created even when the call is forwarded to a parent or a procedure. Once
 		// any script has been appended, emitInclude and appendContent write to scriptBuffer
 		// instead of bodyBuffer.
@@ -104,7 +104,7 @@ public class AspPageGenerator {
 			scriptBuffer = new StringBuffer();
 		}
 		if (this.parentPage != null) {
-			parentPage.appendScript(script);
+			parentPage.write(script);
 		} else if(currentProcedure != null) {
 			currentProcedure.appendBody(script);
 		} else {
@@ -148,7 +148,7 @@ public class AspPageGenerator {
 				}
 				currLine = lexer.readLine();
 			}
-			appendScript(sbf);
+			write(sbf);
 		} else {
 			return;
 		}
@@ -230,10 +230,10 @@ public class AspPageGenerator {
 		if (this.parentPage != null) {
 			this.parentPage.appendText(text, end);
 		} else if (currentProcedure != null) {
-			appendScript(end + text);
+			write(end + text);
 		} else {
-			// Outside a procedure, text is held until the next consumer claims it. appendScript,
-			// emitVariable and emitInclude write it out, addProcedure uses it as the annotation,
+			// Outside a procedure, text is held until the next consumer claims it. write,
+			// writeDeclaration and emitInclude write it out, addProcedure uses it as the annotation,
 			// and addChildPage uses it as the child's class header.
 			if (this.pendingText == null) {
 				pendingText = new StringBuffer();
@@ -246,7 +246,7 @@ public class AspPageGenerator {
 	 * Emit variable declaration string.
 	 * @param var
 	 */
-	public void emitVariable(VbVariable var) {
+	public void writeDeclaration(VbVariable var) {
 		if (var.generated || var.frozen) return; //generated or frozen variable.
 		// var.comment is compared, ignoring case, with the current file name. Variables from other
 		// files are skipped here.
@@ -255,7 +255,7 @@ public class AspPageGenerator {
 		}
 		if (var.kind != 0 && var.kind != 12) return ;
 		if (this.parentPage != null) {
-			parentPage.emitVariable(var); //delegate to child page.
+			parentPage.writeDeclaration(var); //delegate to child page.
 		} else {
 			// Optional variables, and kind 12 variables without a staticOwner, become class
 			// members. For kind 0 the initializer also goes into constructorCode. All other
@@ -306,11 +306,11 @@ public class AspPageGenerator {
 		}
 	}
 	
-	public void noteVariable(VbVariable var) {
+	public void useVariable(VbVariable var) {
 		if (!this.context.fileName.equalsIgnoreCase(var.comment)) {
 			//variable from another file, inside a child page or procedure it must be declared at module level.
 			if (this.parentPage != null || this.currentProcedure != null) {
-				// Setting optional makes emitVariable declare the variable as a member instead of
+				// Setting optional makes writeDeclaration declare the variable as a member instead of
 				// a local.
 				var.optional = true; //must declared at this module.
 			} else {
@@ -319,11 +319,11 @@ public class AspPageGenerator {
 		} else {
 			if (var.kind != 0 && var.kind != 12) return;
 			if (this.parentPage != null) {
-				this.parentPage.noteVariable(var);
+				this.parentPage.useVariable(var);
 			} else {
 				//inside a procedure, variables of an outer body are promoted to optional.
 				if (this.currentProcedure != null) {
-					int bodyDepth = context.getEditor().getCurrentBlock().getDepth(); //sub body depth.
+					int bodyDepth = context.getEditor().getCommand().getDepth(); //sub body depth.
 					// A variable declared at a shallower depth than the current procedure block is
 					// visible from outside the procedure, so it is promoted.
 					if (var.depth < bodyDepth) {
@@ -343,7 +343,7 @@ public class AspPageGenerator {
 			this.parentPage.addProcedure(method);
 			return;
 		}
-		// From here on, appendScript and appendText go into this procedure until endProcedure.
+		// From here on, write and appendText go into this procedure until endProcedure.
 		// Child pages forward the call, so every procedure is collected on the root page.
 		this.currentProcedure = method;
 		if (this.procedures == null) {
@@ -365,8 +365,8 @@ public class AspPageGenerator {
 		// the earlier preamble. The warning is issued only in editor mode 4.
 		if (found != -1) {
 			procedures.remove(last);
-			if (context.getEditor().getMode() == 4) {
-				context.getResult().warning("'" + var.name + "' is redefined");
+			if (context.getEditor().getCount() == 4) {
+				context.getResult().addRaw("'" + var.name + "' is redefined");
 			}
 			method.appendPreamble(last.preamble);
 		}
@@ -488,7 +488,7 @@ public class AspPageGenerator {
 			}
 			currLine = lexer.readLine();
 		}
-		appendScript(sb);
+		write(sb);
 	}
 	
 	/**
@@ -602,7 +602,7 @@ public class AspPageGenerator {
 			if (result) {
 				ObjectRegistry.logMessage("Compile global_asa.java done");
 			} else {
-				context.getResult().error("Compile global_asa.java failure !!!");
+				context.getResult().addStatement("Compile global_asa.java failure !!!");
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
@@ -621,7 +621,7 @@ public class AspPageGenerator {
 				found + File.separator + pageClassName + ".java"};
 		boolean result = compiler.compile(args);
 		if (!result) {
-			context.getResult().error("Compile " + pageClassName + ".java failure !!!");
+			context.getResult().addStatement("Compile " + pageClassName + ".java failure !!!");
 		} 
 	}
 	
@@ -876,7 +876,7 @@ public class AspPageGenerator {
 			}
 			if (scriptBuffer != null) {
 				ras.writeBytes(scriptBuffer.toString()); //write script.
-				// Closes the scriptlet left open by the last appendScript.
+				// Closes the scriptlet left open by the last write.
 				if (inScriptBlock) {
 					ras.writeBytes("%>\n"); //end script block !
 				}

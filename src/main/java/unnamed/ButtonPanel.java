@@ -108,7 +108,7 @@ public class ButtonPanel extends JPanel {
    * than the screen.
    */
   void showDetails(ActionEvent e) {
-    if (owner.directoryPanel.isReady()) {
+    if (owner.directoryPanel.validateInput()) {
       ConvertProgressDialog dialog = new ConvertProgressDialog(owner);
       Dimension dlgSize = dialog.getSize();
       Dimension screenSize = this.getToolkit().getScreenSize();

@@ -6,7 +6,7 @@ import java.util.Vector;
 public class CodeGenerator implements ConversionCallback
 {
 
-  public CodeWriter  out;
+  public SymbolTable  out;
   public AspPageGenerator  options;
   private VbScriptParser  expressionGen = null;
   public String indent = "    ";
@@ -21,7 +21,7 @@ public class CodeGenerator implements ConversionCallback
 
   public CodeGenerator(AspFileConverter aDocument)
   {
-    out = new CodeWriter();
+    out = new SymbolTable();
     out.setContext(aDocument);
     out.setIgnoreCase(false);
 
@@ -110,20 +110,20 @@ public class CodeGenerator implements ConversionCallback
 
   public void reportStatus(String s)
   {
-    page.getResult().showStatus(s);
+    page.getResult().addExpression(s);
   }
 
   public void write(String s)
   {
-    page.getResult().write(s);
+    page.getResult().addExpression(s);
   }
 
   public boolean hasPendingOutput()
   {
-    return page.getResult().hasPendingOutput();
+    return page.getResult().getDirty();
   }
 
-  public CodeWriter getCommand()
+  public SymbolTable getCommand()
   {
     return out;
   }

@@ -5,7 +5,7 @@ package unnamed;
      */
     public interface ConversionCallback {
 
-        public Command getCommand();
+        public SymbolTable getCommand();
 
         public ExpressionStack getStack();
 

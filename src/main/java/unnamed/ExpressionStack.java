@@ -63,7 +63,7 @@ public class ExpressionStack {
         int argCount = popArgCount();
         joinArgs(argCount);
         StringBuffer buffer = new StringBuffer();
-        Token token = popNodes(1);
+        Token token = tokenAt(1);
         buffer.append("(").append(token.getBuffer()).append(")");
         return buffer;
     }
@@ -106,7 +106,7 @@ public class ExpressionStack {
             int argCount = popArgCount();
             if (argCount > 0) {
                 joinArgs(argCount);
-                Token nodes = popNodes(1);
+                Token nodes = tokenAt(1);
                 buffer.append("(").append(nodes.getBuffer()).append(")");
             } else {
                 buffer.append("()");
@@ -144,7 +144,7 @@ public class ExpressionStack {
         }
     }
 
-    public void pushNumber(Object obj, double number, TypeDescriptor type) {
+    public void add(Object obj, double number, TypeDescriptor type) {
         if (topNode == null) {
             topNode = new Token(obj, type);
         } else {
@@ -157,14 +157,14 @@ public class ExpressionStack {
         topNode.numericValue = number;
     }
 
-    public void pushMatch(VbVariable variable, Command command) {
+    public void pushVariable(VbVariable variable, SymbolTable command) {
         // A variable without a declared type is pushed as VARIANT_TYPE.
-        pushTyped(variable.name, variable.type == null ? VbTypes.VARIANT_TYPE : variable.type);
+        push(variable.name, variable.type == null ? VbTypes.VARIANT_TYPE : variable.type);
         topNode.variable = variable;
     }
 
     public void pushMarked(Object obj, TypeDescriptor type) {
-        pushTyped(obj, type);
+        push(obj, type);
         topNode.finished = true;
     }
 
@@ -195,7 +195,7 @@ public class ExpressionStack {
         }
     }
 
-    public void pushTyped(Object obj, TypeDescriptor type) {
+    public void push(Object obj, TypeDescriptor type) {
         if (topNode == null) {
             topNode = new Token(obj, type);
         } else {
@@ -220,7 +220,7 @@ public class ExpressionStack {
     }
 
     // Detaches the top nodeCount nodes and returns the deepest of them.
-    public Token popNodes(int nodeCount) {
+    public Token tokenAt(int nodeCount) {
         Token nodeStack = null;
 
         // A count of zero detaches nothing and leaves the stack as it was.
@@ -248,13 +248,13 @@ public class ExpressionStack {
         return nodeStack;
     }
 
-    public Stack popNodeList() {
+    public Stack getValueStack() {
         Stack nodeListStack = new Stack();
         int nodeCount = popCallDepth();
         for (int i = 0; i < nodeCount; i++) {
             int argCount = popArgCount();
             if (argCount > 0) {
-                nodeListStack.push(popNodes(argCount));
+                nodeListStack.push(tokenAt(argCount));
             } else {
                 nodeListStack.push(null);
             }
@@ -267,7 +267,7 @@ public class ExpressionStack {
     public void joinArgs(int argCount) {
         Token token = null;
         StringBuffer buffer = new StringBuffer();
-        token = popNodes(argCount);
+        token = tokenAt(argCount);
         Token nwToken = null;
         for (int k = 0; k < argCount; k++) {
             // Walking left from the deepest node emits the arguments in push order. Pushing "a"

@@ -82,7 +82,7 @@ public class FileRegistry {
             context = file.getContext();
 
             // Get all variables from the file context.
-            items = context.items;
+            items = context.exports;
 
             if (items == null)
                 continue;

@@ -72,7 +72,7 @@ public class MethodSourceWriter {
           || param.isArray()
           || param.scope != 1)
         continue;
-      if (param.type.needsVariant()) {
+      if (param.type.isNullType()) {
         sb.append("    ").append("    ")
             .append(param.name);
         sb

@@ -223,7 +223,7 @@ public class ObjectRegistry {
                     u.runAllPasses();
                     }catch( Throwable e){
                          e.printStackTrace();
-                         u.getResult().addError(e.getClass().getName()+" : "+e.getMessage());
+                         u.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
 
                      }
 
@@ -248,7 +248,7 @@ public class ObjectRegistry {
                     u.convert();
                 }catch( Throwable e){
                          e.printStackTrace();
-                         u.getResult().addError(e.getClass().getName()+" : "+e.getMessage());
+                         u.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
                     }
                     
             }
@@ -405,7 +405,7 @@ public class ObjectRegistry {
             String nextKey = null;
             while(keysEnum.hasMoreElements()){
              nextKey = (String)keysEnum.nextElement();
-             ((SourceFile) FileRegistry.files.get(nextKey)).getContext().dispose();
+             ((SourceFile) FileRegistry.files.get(nextKey)).getContext().release();
            }
         }
         

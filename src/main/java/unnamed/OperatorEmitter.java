@@ -108,7 +108,7 @@ public class OperatorEmitter extends VbCastGenerator
 	  * An Integer will be complemented bitwise, Boolean variables will be negated.
 	  */
 	public void emitNot()
-	{Token cadd=context.symbols.peek(1);
+	{Token cadd=context.symbols.tokenAt(1);
 		int vt=cadd.getTypeCode();
 		int resultType=vt;
 		// A null operand yields a null result and no operator is emitted.
@@ -140,7 +140,7 @@ public class OperatorEmitter extends VbCastGenerator
 	  * Variants this will work too.
 	  */
 	public void emitNegate()
-	{Token cadd=context.symbols.peek(1);
+	{Token cadd=context.symbols.tokenAt(1);
 		StringBuffer cc=new StringBuffer();
 		int vt=cadd.getTypeCode();
 		if (vt==13) //op is null type
@@ -176,7 +176,7 @@ public class OperatorEmitter extends VbCastGenerator
 	  * @param s the operator symbol
 	  */
 	public void emitBinary(char s)
-	{Token rightHand=context.symbols.peek(2);
+	{Token rightHand=context.symbols.tokenAt(2);
 		StringBuffer buffer=new StringBuffer();
 		Object cls=null;
 		int vt=rightHand.getTypeCode();
@@ -186,11 +186,11 @@ public class OperatorEmitter extends VbCastGenerator
 		// unwrapping can change it.
 		if (s!='I') //is needs no unwrapping
 		{if (vt==12) //outer operand has to be unwrapped
-			{owner.controlHandler.unwrapOperand(rightHand);
+			{owner.controlHandler.normalizeOperand(rightHand);
 				vt=rightHand.getTypeCode(); //update this bias
 			}
 			if (vInnerType==12) //for inner operand
-			{owner.controlHandler.unwrapOperand(rightHand.getLeft());
+			{owner.controlHandler.normalizeOperand(rightHand.getLeft());
 				vInnerType=rightHand.getLeft().getTypeCode(); //update this bias
 			}
 		}
@@ -870,24 +870,24 @@ public class OperatorEmitter extends VbCastGenerator
 	/////////////////
 	/////////Pushes a given number as constant onto the stack    /////
 	/////////////////
-	public void emitNumber(VbSetting code)
+	public void emitNumber(Setting code)
 	{double d=0;
 		// A name that does not parse as a double still has its text pushed, with value 0, because
 		// any exception is caught; 1.5 is pushed with value 1.5.
 		try
 		{d=new Double(code.name).doubleValue(); //retrieve as double
-			context.symbols.pushNumber(code.name,d,VbTypes.typeForCode(code.type));
+			context.symbols.add(code.name,d,VbTypes.typeForCode(code.type));
 		}
 		catch(Exception err)
 		{
-			context.symbols.pushNumber(code.name,0,VbTypes.typeForCode(code.type));
+			context.symbols.add(code.name,0,VbTypes.typeForCode(code.type));
 		}
 	}
 	/** Pushes a given string literal. */
 	public void emitString(String code)
 	{
 		// String literals carry the numeric value 0.
-		context.symbols.pushNumber(code,0,VbTypes.STRING_TYPE);
+		context.symbols.add(code,0,VbTypes.STRING_TYPE);
 	}
 	/** Pushes a given boolean. */
 	public void emitBoolean(String code)
@@ -895,9 +895,9 @@ public class OperatorEmitter extends VbCastGenerator
 		// Only the exact lower-case text true counts, pushed with value -1; any other text is
 		// pushed with 0.
 		if (code.equals("true"))
-			context.symbols.pushNumber(code,-1,VbTypes.BOOLEAN_TYPE);
+			context.symbols.add(code,-1,VbTypes.BOOLEAN_TYPE);
 		else
-			context.symbols.pushNumber(code,0,VbTypes.BOOLEAN_TYPE);
+			context.symbols.add(code,0,VbTypes.BOOLEAN_TYPE);
 	}
 	/** Pushes a given Date literal.
 	  */
@@ -922,12 +922,12 @@ public class OperatorEmitter extends VbCastGenerator
 	}
 	public void emitEmpty()
 	{
-		context.symbols.pushEmpty();
+		context.symbols.pushEmptyNull();
 	}
 	/** Replaces the single remaining operand by its parenthesized expression. */
 	public void emitResult()
 	{
-		Stack stack=this.context.symbols.getStack();
+		Stack stack=this.context.symbols.getValueStack();
 		// More than one operand left is reported, but emission goes on with the top operand only.
 		// An empty stack makes pop throw EmptyStackException.
 		if (stack.size()>1)
@@ -948,18 +948,18 @@ public class OperatorEmitter extends VbCastGenerator
 	  * @param s the operator symbol
 	  */
 	public void emitComparison(char s)
-	{Token rightHand=this.context.symbols.peek(2);
+	{Token rightHand=this.context.symbols.tokenAt(2);
 		StringBuffer buffer=new StringBuffer();
 		Object cls=null;
 		int vt=rightHand.getTypeCode();
 		int vInnerType=rightHand.getLeft().getTypeCode();
 		if (s!='I') //is needs no unwrapping
 		{if (vt==12) //outer operand has to be unwrapped
-			{owner.controlHandler.unwrapOperand(rightHand);
+			{owner.controlHandler.normalizeOperand(rightHand);
 				vt=rightHand.getTypeCode(); //update this bias
 			}
 			if (vInnerType==12) //for inner operand
-			{owner.controlHandler.unwrapOperand(rightHand.getLeft());
+			{owner.controlHandler.normalizeOperand(rightHand.getLeft());
 				vInnerType=rightHand.getLeft().getTypeCode(); //update this bias
 			}
 		}

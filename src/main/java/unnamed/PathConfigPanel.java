@@ -197,7 +197,7 @@ private void buildLayout() throws java.lang.Exception
       alternateRadio.setToolTipText(resources.getString("226"));
 
       // Labels go in column 0 and fields in column 1. Weight 1.0 lets the fields take the spare
-      // width. Browse buttons go in column 2, and the radio panel sits in row 2 under the fields.
+      // width. Browse buttons go in column 2, and the radio panel sits in row 3 under the fields.
       this.setLayout(layout);
 
       this.add(sourceField,
@@ -212,6 +212,12 @@ private void buildLayout() throws java.lang.Exception
                                       GridBagConstraints.HORIZONTAL,
                                       new Insets(0,0,5,12),0,0));
 
+      this.add(nameField,
+               new GridBagConstraints(1,2,1,1,1.0,0.0,
+                                      GridBagConstraints.CENTER,
+                                      GridBagConstraints.HORIZONTAL,
+                                      new Insets(0,0,5,12),0,0));
+
       this.add(sourceLabel,
                new GridBagConstraints(0,0,1,1,0.0,0.0,
                                       GridBagConstraints.WEST,
@@ -220,6 +226,12 @@ private void buildLayout() throws java.lang.Exception
 
       this.add(targetLabel,
                new GridBagConstraints(0,1,1,1,0.0,0.0,
+                                      GridBagConstraints.WEST,
+                                      GridBagConstraints.NONE,
+                                      new Insets(0,10,5,12),0,0));
+
+      this.add(nameLabel,
+               new GridBagConstraints(0,2,1,1,0.0,0.0,
                                       GridBagConstraints.WEST,
                                       GridBagConstraints.NONE,
                                       new Insets(0,10,5,12),0,0));
@@ -256,7 +268,7 @@ private void buildLayout() throws java.lang.Exception
                                             new Insets(0,16,0,0),0,0));
 
       this.add(radioPanel,
-               new GridBagConstraints(1,2,1,1,1.0,0.0,
+               new GridBagConstraints(1,3,1,1,1.0,0.0,
                                       GridBagConstraints.SOUTHEAST,
                                       GridBagConstraints.HORIZONTAL,
                                       new Insets(0,0,0,10),0,0));

@@ -113,7 +113,7 @@ public class ReportWriter {
 
     // Write info for all processed files.
     public static void writeFiles() {
-        Vector v = ObjectRegistry.compileAll_units();
+        Vector v = ObjectRegistry.getUnits();
         for (int i = 0; i < v.size(); i++)
             writeFileRow((AspFileConverter) v.elementAt(i));
 

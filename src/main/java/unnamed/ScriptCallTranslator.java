@@ -40,10 +40,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
             // Peek, not pop: every read inside the same With block sees the same expression until
             // popWith.
             Token token = (Token) withStack.peek();
-            context.symbols.pushValue(token.getBuffer(), token.getCodType());
+            context.symbols.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = context.out.lookupVariable(setting.name);
+        VbVariable var = context.out.resolve(setting.name);
         if (var == null) {
             context.reportStatus("Object required: '" + setting.name + "'");
             return;
@@ -51,11 +51,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
         // Generated variables are never passed to markUsed.
         if (!var.generated) {
-            translator.directiveHandler.markUsed(var.name);
+            translator.directiveHandler.releaseVariable(var.name);
         }
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = context.symbols.popOperand();
+            idxExpr = context.symbols.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
@@ -87,7 +87,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                context.symbols.pushValue(result, codType);
+                context.symbols.push(result, codType);
                 return;
             } else {
                 result.append(context.getTypeName(var)).append(idxExpr);
@@ -100,7 +100,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.symbols.pushValue(result, var.type);
+        context.symbols.push(result, var.type);
     }
 
 
@@ -112,22 +112,22 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            context.symbols.pushValue(token.getBuffer(), token.getCodType());
+            context.symbols.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = context.out.lookupVariable(setting.name);
+        VbVariable var = context.out.resolve(setting.name);
         if (var == null) {
-            var = context.out.declareVariable(setting.name);
+            var = context.out.declare(setting.name);
             var.type = VbTypes.VARIANT_TYPE.copy();
             context.options.useVariable(var);
             context.write("Variable not defined: '" + setting.name + "'");
-            context.symbols.pushValue(setting.name, VbTypes.VARIANT_TYPE.copy());
+            context.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
             return;
         }
         context.options.useVariable(var);
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = context.symbols.popOperand();
+            idxExpr = context.symbols.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
@@ -157,7 +157,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                context.symbols.pushValue(result, codType);
+                context.symbols.push(result, codType);
                 return;
             }
         } else {
@@ -172,7 +172,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.symbols.pushValue(result, var.type);
+        context.symbols.push(result, var.type);
     }
 
     /**
@@ -182,16 +182,16 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readTypedVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            context.symbols.pushValue(token.getBuffer(), token.getCodType());
+            context.symbols.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = context.out.lookupVariable(setting.name);
+        VbVariable var = context.out.resolve(setting.name);
         if (var == null) {
-            var = context.out.declareVariable(setting.name);
+            var = context.out.declare(setting.name);
             var.type = VbTypes.VARIANT_TYPE.copy();
             context.options.useVariable(var);
             context.write("Variable not defined: '" + setting.name + "'");
-            context.symbols.pushValue(setting.name, VbTypes.VARIANT_TYPE.copy());
+            context.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
             return;
 
         }
@@ -201,7 +201,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = context.symbols.popOperand();
+            idxExpr = context.symbols.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
@@ -231,7 +231,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                context.symbols.pushValue(result, codType);
+                context.symbols.push(result, codType);
                 return;
             }
 
@@ -245,7 +245,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.symbols.pushValue(result, var.type);
+        context.symbols.push(result, var.type);
     }
 
 
@@ -255,13 +255,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * mapped to jasp.regexp.RegExp.
      */
     public void newObject(Setting setting) {
-        VbVariable func = context.out.findFunction(setting.name);
+        VbVariable func = context.out.resolve(setting.name);
         if (func == null) {
             context.reportError(setting.name);
             if (setting.name.equalsIgnoreCase("RegExp")) {
                 String stmt =
                            " new jasp.regexp.RegExp()";
-                context.symbols.pushRaw(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
+                context.symbols.pushMarked(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
 
                 return;
             }
@@ -270,7 +270,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         String stmt = new StringBuffer().append(context.newExpression(func)).append("()")
                   .toString();
 
-        context.symbols.pushRaw(stmt, new TypeDescriptor(func));
+        context.symbols.pushMarked(stmt, new TypeDescriptor(func));
     }
 
 
@@ -309,7 +309,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
 
             StringBuffer method = new StringBuffer();
-            Token token = context.symbols.peekToken(1);
+            Token token = context.symbols.tokenAt(1);
             TypeDescriptor exprType = token.getCodType();
             if (exprType.symbol != null) {
                 emitClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
@@ -359,11 +359,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else {
                             // BrowserType accepts any property name through getDynamicProp, and
                             // the result is always typed String.
-                            if (converter.getName2().equals("jasp.webcom.BrowserType")) {
+                            if (converter.getName().equals("jasp.webcom.BrowserType")) {
                                 method.append(token.getBuffer()).append(".getDynamicProp(");
                                 method.append("\"").append(setting.name).append("\"");
                                 method.append(")");
-                                context.symbols.pushValue(method, VbTypes.STRING_TYPE.copy());
+                                context.symbols.push(method, VbTypes.STRING_TYPE.copy());
                                 return;
                             } else {
 
@@ -374,7 +374,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         }
                     } else {
                         if (converter.hasProperty(setting.name)) {
-                            Method setter = converter.getReadMethod2(setting.name);
+                            Method setter = converter.getReadMethod(setting.name);
                             if (setter == null) {
                                 context.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
@@ -430,7 +430,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         method.append("new ").append(getSimpleName(retType));
                         context.reportError(arg.getString());
                     } else {
-                        method.append("vb.CreateObject(").append(castValue(arg, 11));
+                        method.append("vb.CreateObject(").append(operandText(arg, 11));
                     }
                     retType = "";
 
@@ -484,7 +484,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         // Arguments are converted to the chosen method's parameter types in chain
                         // order. The arity lookup keeps the chain the same length as paramTypes.
                         while (param != null) {
-                            method.append(translator.emitter.emitValue(param, new TypeDescriptor(paramTypes[i].
+                            method.append(operandText(param, new TypeDescriptor(paramTypes[i].
                                     getName())));
 
                             i++;
@@ -515,7 +515,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             method.append(".").append(foundMethod.getName());
                             method.append("(");
                             paramTypes = foundMethod.getParameterTypes();
-                            method.append(castValue(token, new TypeDescriptor(paramTypes[0].getName())));
+                            method.append(operandText(token, new TypeDescriptor(paramTypes[0].getName())));
                             method.append(")");
                             codType = new TypeDescriptor(foundMethod.getReturnType().
                                     getName());
@@ -526,12 +526,12 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (methodParams != null && !methodParams.isEmpty()) {
                     token = (Token) methodParams.pop();
                 }
-                context.symbols.pushValue(method, codType);
+                context.symbols.push(method, codType);
                 return;
             }
             // A target with neither class symbol nor converter is accepted only when its type is
             // dynamic.
-            if (!exprType.isDynamic()) {
+            if (!exprType.isNullType()) {
                 context.reportStatus("Object doesn't support this property or method: '" +
                         setting.name + "'");
                 return;
@@ -556,7 +556,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * as calls.
      */
     public void emitClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
-        VbVariable member = context.out.findClassMember(classSymbol.classModule, setting.name);
+        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
             context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
@@ -569,14 +569,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 // A kind-10 member is called through its nextAccessor. When that is missing, a
                 // message is written and the declared member is used instead.
                 if (member.kind == 10) {
-                    member = member.nextAccessor;
+                    member = member.parentVar;
                 }
                 if (member == null) {
                     member = declared;
                     context.write("'Function' or 'Get Property' Required: '" + declared.name + "'");
                 }
                 // accessorType 317 gets a "get" prefix on the emitted name.
-                if (member.accessorType == 317) {
+                if (member.index == 317) {
                     buffer.append("get").append(member.name);
                 } else {
                     buffer.append(member.name);
@@ -588,12 +588,12 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 // Stops at argCount, or at once when parameters is null, giving an empty argument
                 // list. Untyped parameters are made Variant before their argument is converted.
-                for (int i = 0; i < argCount && member.parameters != null; i++) {
-                    VbVariable param = (VbVariable) member.parameters.elementAt(i);
+                for (int i = 0; i < argCount && member.children != null; i++) {
+                    VbVariable param = (VbVariable) member.children.elementAt(i);
                     if (param.type == null) {
                         param.mergeType(VbTypes.VARIANT_TYPE.copy());
                     }
-                    buffer.append(translator.emitter.emitValue(arg, param.type));
+                    buffer.append(operandText(arg, param.type));
                     if (i != argCount - 1) {
                         buffer.append(",");
                     }
@@ -608,14 +608,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 for (int i = 0; i < argCount; i++) {
                     // Array subscripts are all emitted with code 5, one bracket pair per argument:
                     // a(1, 2) gives a[1][2].
-                    buffer.append("[").append(translator.emitter.emitValue(arg, 5)).append("]");
+                    buffer.append("[").append(operandText(arg, 5)).append("]");
                     arg = arg.getLeft();
                 }
             } else if (argCount != 0) {
                 context.reportStatus("Invlid function call: '" + setting.name + "'");
             }
         }
-        context.symbols.pushValue(buffer, member.type);
+        context.symbols.push(buffer, member.type);
     }
 
     /**
@@ -625,7 +625,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * are.
      */
     public void emitClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
-        VbVariable member = context.out.findClassMember(classSymbol.classModule, setting.name);
+        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
             context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
@@ -634,7 +634,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         buffer.append(token.getBuffer()).append(".");
         if (member.kind != 0 && member.kind != 12) {
             if (member.kind == 11 || member.kind == 10) {
-                if (member.accessorType == 317) {
+                if (member.index == 317) {
                     buffer.append("get").append(member.name);
                 } else {
                     buffer.append(member.name);
@@ -642,8 +642,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append("(");
                 Token arg = args;
                 for (int i = 0; i < argCount; i++) {
-                    VbVariable param = (VbVariable) member.parameters.elementAt(i);
-                    buffer.append(translator.emitter.emitValue(arg, param.type));
+                    VbVariable param = (VbVariable) member.children.elementAt(i);
+                    buffer.append(operandText(arg, param.type));
                     if (i != argCount - 1) {
                         buffer.append(",");
                     }
@@ -654,7 +654,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         } else {
             context.reportStatus(member.name + " Is not a method of " + classSymbol.name);
         }
-        context.options.append(buffer);
+        context.options.write(buffer);
     }
 
     /**
@@ -664,7 +664,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void emitClassPropertyAssign(Token token, String name, VbVariable classSymbol, Stack params, Token value) {
         try {
-            VbVariable member = context.out.findClassMember(classSymbol.classModule, name);
+            VbVariable member = context.out.findIn(classSymbol.owner, name);
             if (member == null) {
                 context.reportStatus("'" + name + "' is not defined in Class Module");
                 return;
@@ -673,15 +673,15 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(token.getBuffer()).append(".");
             if (member.kind == 0) {
                 buffer.append(member.name).append(" = ")
-                        .append(translator.emitter.emitValue(value, member.type.typeCode));
+                        .append(operandText(value, member.type.typeCode));
                 buffer.append(";\n");
             } else if (member.kind == 11 || member.kind == 10) {
                 // A 317 accessor is the one that read calls prefix with "get". Assignment moves on
                 // to the next accessor, and if that one is not 317 it prefixes "set".
-                if (member.accessorType == 317) {
-                    member = member.nextAccessor;
+                if (member.index == 317) {
+                    member = member.parentVar;
                 }
-                if (member.accessorType != 317) {
+                if (member.index != 317) {
                     buffer.append("set").append(member.name);
                 } else {
                     buffer.append(member.name);
@@ -695,22 +695,22 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 // Each index argument is followed by a comma, since the value always comes after
                 // them.
                 for (; arg != null; arg = arg.getLeft()) {
-                    VbVariable param = (VbVariable) member.parameters.elementAt(i);
+                    VbVariable param = (VbVariable) member.children.elementAt(i);
                     i++;
-                    buffer.append(translator.emitter.emitValue(arg, param.type));
+                    buffer.append(operandText(arg, param.type));
                     buffer.append(",");
                 }
                 // The value converts to the parameter right after the indexes, so parameters needs
                 // index count + 1 entries. For example, P(1) = v with two parameters gives
                 // target.setP(1,v). An untyped value parameter falls back to Variant.
-                TypeDescriptor valueType = ((VbVariable) member.parameters.elementAt(i)).type;
+                TypeDescriptor valueType = ((VbVariable) member.children.elementAt(i)).type;
                 if (valueType == null) {
                     valueType = VbTypes.VARIANT_TYPE;
                 }
-                buffer.append(translator.emitter.emitValue(value, valueType));
+                buffer.append(operandText(value, valueType));
                 buffer.append(");\n");
             }
-            context.options.append(buffer);
+            context.options.write(buffer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -734,15 +734,15 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 argCount++;
             }
             StringBuffer buffer = new StringBuffer();
-            Token target = context.symbols.peekToken(1);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
-            if (targetType.isDynamic()) {
+            if (targetType.isNullType()) {
                 // emitDynamicInvoke pushes the invoke expression, and peekToken(1) reads it back
                 // to write it out as the statement.
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.append((Object) context.indent);
-                context.options.append(context.symbols.peekToken(1).getBuffer());
-                context.options.append((Object) ";\n");
+                context.options.write((Object) context.indent);
+                context.options.write(context.symbols.tokenAt(1).getBuffer());
+                context.options.write((Object) ";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -755,9 +755,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (converter == null) {
                 context.write("Object doesn't support this property or method: '" + setting.name + "'");
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.append((Object) context.indent);
-                context.options.append(context.symbols.peekToken(1).getBuffer());
-                context.options.append((Object) ";\n");
+                context.options.write((Object) context.indent);
+                context.options.write(context.symbols.tokenAt(1).getBuffer());
+                context.options.write((Object) ";\n");
                 return;
             }
             int endsRequest = 0;
@@ -775,14 +775,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append("(");
                 int i = 0;
                 for (; first != null; first = first.getLeft()) {
-                    buffer.append(translator.emitter.emitValue(first, new TypeDescriptor(parameterTypes[i].getName())));
+                    buffer.append(operandText(first, new TypeDescriptor(parameterTypes[i].getName())));
                     if (++i != argCount) {
                         buffer.append(", ");
                     }
                 }
                 buffer.append(")");
                 if (endsRequest != 0) {
-                    VbVariable function = context.out.currentFunction();
+                    VbVariable function = context.out.getScope();
                     buffer.append(";\n");
                     if (function == null) {
                         buffer.append(new StringBuffer().append(context.indent).append("if(true) return").toString());
@@ -793,7 +793,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         buffer.append(new StringBuffer().append(context.indent).append("if(true) return").toString());
                     }
                 }
-                context.options.append((Object) new StringBuffer().append(context.indent).append((Object) buffer)
+                context.options.write((Object) new StringBuffer().append(context.indent).append((Object) buffer)
                         .append(";\n").toString());
                 return;
             }
@@ -810,18 +810,18 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void callStatement(Setting setting) {
         try {
-            int argCount = context.symbols.argumentCount();
-            Token first = context.symbols.peekToken(argCount);
+            int argCount = context.symbols.popArgCount();
+            Token first = context.symbols.tokenAt(argCount);
             StringBuffer buffer = new StringBuffer();
-            Token target = context.symbols.peekToken(1);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
-            if (targetType.isDynamic()) {
+            if (targetType.isNullType()) {
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.append((Object) context.indent);
-                context.options.append(context.symbols.peekToken(1).getBuffer());
-                context.options.append((Object) ";\n");
+                context.options.write((Object) context.indent);
+                context.options.write(context.symbols.tokenAt(1).getBuffer());
+                context.options.write((Object) ";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -834,9 +834,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.append((Object) context.indent);
-                context.options.append(context.symbols.peekToken(1).getBuffer());
-                context.options.append((Object) ";\n");
+                context.options.write((Object) context.indent);
+                context.options.write(context.symbols.tokenAt(1).getBuffer());
+                context.options.write((Object) ";\n");
                 return;
             }
             Vector methods = converter.findMethods(setting.name, argCount);
@@ -852,7 +852,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append("(");
                 int i = 0;
                 for (; first != null; first = first.getLeft()) {
-                    buffer.append(translator.emitter.emitValue(first, new TypeDescriptor(parameterTypes[i].getName())));
+                    buffer.append(operandText(first, new TypeDescriptor(parameterTypes[i].getName())));
                     if (++i != argCount) {
                         buffer.append(", ");
                     }
@@ -862,7 +862,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
             }
             if (endsRequest != 0) {
-                VbVariable function = context.out.currentFunction();
+                VbVariable function = context.out.getScope();
                 buffer.append(";\n");
                 if (function == null) {
                     buffer.append(new StringBuffer().append(context.indent).append("if(true) return").toString());
@@ -873,7 +873,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     buffer.append(new StringBuffer().append(context.indent).append("if(true) return").toString());
                 }
             }
-            context.options.append((Object) new StringBuffer().append(context.indent).append((Object) buffer)
+            context.options.write((Object) new StringBuffer().append(context.indent).append((Object) buffer)
                     .append(";\n").toString());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -886,14 +886,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * its field name alone.
      */
     public void callWithoutArguments(Setting setting) {
-        Token target = context.symbols.peekToken(1);
+        Token target = context.symbols.tokenAt(1);
         StringBuffer buffer = new StringBuffer();
         TypeDescriptor targetType = target.getCodType();
-        if (targetType.isDynamic()) {
+        if (targetType.isNullType()) {
             emitDynamicInvoke(target, setting.name, null);
-            context.options.append((Object) context.indent);
-            context.options.append(context.symbols.peekToken(1).getBuffer());
-            context.options.append((Object) ";\n");
+            context.options.write((Object) context.indent);
+            context.options.write(context.symbols.tokenAt(1).getBuffer());
+            context.options.write((Object) ";\n");
             return;
         }
         if (targetType.symbol != null) {
@@ -913,7 +913,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(((Method) converter.findMethods(setting.name, 0).elementAt(0)).getName()).append("()");
             }
         } else if (converter.hasProperty(setting.name)) {
-            buffer.append(converter.getReadMethod2(setting.name).getName()).append("()");
+            buffer.append(converter.getReadMethod(setting.name).getName()).append("()");
         } else {
             if (!converter.hasMethodWithArgs(setting.name, 0)) {
                 context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
@@ -923,7 +923,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(method.getName()).append("()");
         }
         buffer.append(";\n");
-        context.options.append((Object) new StringBuffer().append(context.indent).append((Object) buffer).toString());
+        context.options.write((Object) new StringBuffer().append(context.indent).append((Object) buffer).toString());
     }
 
     /**
@@ -932,16 +932,16 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * Class-module targets are checked before dynamic ones.
      */
     public void assignMember(String name, boolean checkVariant) {
-        Token target = context.symbols.peekToken(2);
+        Token target = context.symbols.tokenAt(2);
         TypeDescriptor targetType = target.getCodType();
         if (checkVariant && target.getLeft().getTypeCode() == 12) {
-            markVariant(target.getLeft());
+            normalizeOperand(target.getLeft());
         }
         if (targetType.symbol != null) {
             emitClassPropertyAssign(target, name, targetType.symbol, null, target.getLeft());
             return;
         }
-        if (targetType.isDynamic()) {
+        if (targetType.isNullType()) {
             emitDynamicSet(target, name, null, target.getLeft());
             return;
         }
@@ -956,7 +956,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 Field field = converter.getField(name);
                 buffer.append(target.getBuffer()).append(".");
                 buffer.append(field.getName()).append(" = ");
-                buffer.append(translator.emitter.emitValue(target.getLeft(), new TypeDescriptor(field.getType().getName())));
+                buffer.append(operandText(target.getLeft(), new TypeDescriptor(field.getType().getName())));
             } else {
                 if (!converter.hasSetterWithArgs(name, 1)) {
                     context.reportStatus("Object doesn't support this property or method: '" + name + "'");
@@ -967,15 +967,15 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(target.getBuffer()).append(".");
                 Class[] parameterTypes = method.getParameterTypes();
                 buffer.append(method.getName()).append("(");
-                buffer.append(translator.emitter.emitValue(target.getLeft(), new TypeDescriptor(parameterTypes[0].getName())));
+                buffer.append(operandText(target.getLeft(), new TypeDescriptor(parameterTypes[0].getName())));
                 buffer.append(")");
             }
         } else if (converter.hasProperty(name)) {
-            Method method = converter.getWriteMethod2(name);
+            Method method = converter.getWriteMethod(name);
             Class[] parameterTypes = method.getParameterTypes();
             buffer.append(target.getBuffer()).append(".");
             buffer.append(method.getName()).append("(");
-            buffer.append(translator.emitter.emitValue(target.getLeft(), new TypeDescriptor(parameterTypes[0].getName())));
+            buffer.append(operandText(target.getLeft(), new TypeDescriptor(parameterTypes[0].getName())));
             buffer.append(")");
         } else {
             if (!converter.hasSetterWithArgs(name, 1)) {
@@ -987,11 +987,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(target.getBuffer()).append(".");
             Class[] parameterTypes = method.getParameterTypes();
             buffer.append(method.getName()).append("(");
-            buffer.append(translator.emitter.emitValue(target.getLeft(), new TypeDescriptor(parameterTypes[0].getName())));
+            buffer.append(operandText(target.getLeft(), new TypeDescriptor(parameterTypes[0].getName())));
             buffer.append(")");
         }
         buffer.append(";\n");
-        context.options.append(buffer);
+        context.options.write(buffer);
     }
 
     /**
@@ -1000,11 +1000,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void assignIndexedMember(String name, boolean checkVariant) {
         try {
-            Token value = context.symbols.peekToken(1);
+            Token value = context.symbols.tokenAt(1);
             Stack stack = context.symbols.getValueStack();
             int size = stack.size();
             if (checkVariant && value.getTypeCode() == 12) {
-                markVariant(value);
+                normalizeOperand(value);
             }
             StringBuffer buffer = new StringBuffer();
             buffer.append(context.indent);
@@ -1014,9 +1014,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     argCount++;
                 }
             }
-            Token target = context.symbols.peekToken(1);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
-            if (targetType.isDynamic()) {
+            if (targetType.isNullType()) {
                 emitDynamicSet(target, name, stack, value);
                 return;
             }
@@ -1028,7 +1028,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (converter == null) {
                 // A target with no converter is handled through the converter registered for
                 // "jasp.vbs.variant".
-                converter = ConverterRegistry.forClass("jasp.vbs.variant");
+                converter = TypeRegistry.getClassInfo("jasp.vbs.variant");
             }
             stack.size();
             buffer.append(target.getBuffer()).append(".");
@@ -1054,7 +1054,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 int i = 0;
                 Token arg = (Token) stack.pop();
                 while (arg != null) {
-                    buffer.append(translator.emitter.emitValue(arg, new TypeDescriptor(parameterTypes[i].getName())));
+                    buffer.append(operandText(arg, new TypeDescriptor(parameterTypes[i].getName())));
                     arg = arg.getLeft();
                     if (arg != null) {
                         buffer.append(", ");
@@ -1062,7 +1062,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     i++;
                 }
                 buffer.append(")");
-                BeanMemberCache itemConverter = ConverterRegistry.forClass(method.getReturnType().getName());
+                BeanMemberCache itemConverter = TypeRegistry.getClassInfo(method.getReturnType().getName());
                 stack.size();
                 // Stops with one chain left, which the setItem step below consumes.
                 while (stack.size() > 1) {
@@ -1083,7 +1083,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     Method getItem = (Method) getters.elementAt(best);
                     Class[] itemTypes = getItem.getParameterTypes();
                     for (int j = 0; j < indexCount; j++) {
-                        buffer.append(translator.emitter.emitValue(current, new TypeDescriptor(itemTypes[j].getName())));
+                        buffer.append(operandText(current, new TypeDescriptor(itemTypes[j].getName())));
                         current = current.getLeft();
                         if (j != indexCount - 1) {
                             buffer.append(", ");
@@ -1113,7 +1113,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     Token current = index;
                     Class[] itemTypes = ((Method) setters.elementAt(best)).getParameterTypes();
                     for (int j = 0; j < indexCount; j++) {
-                        buffer.append(translator.emitter.emitValue(current, new TypeDescriptor(itemTypes[j].getName())));
+                        buffer.append(operandText(current, new TypeDescriptor(itemTypes[j].getName())));
                         current = current.getLeft();
                         if (j != indexCount - 1) {
                             buffer.append(", ");
@@ -1129,9 +1129,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(method.getName());
                 buffer.append("(");
                 Class[] parameterTypes = method.getParameterTypes();
-                buffer.append(translator.emitter.emitValue(index, new TypeDescriptor(parameterTypes[0].getName())));
+                buffer.append(operandText(index, new TypeDescriptor(parameterTypes[0].getName())));
                 buffer.append(", ");
-                buffer.append(translator.emitter.emitValue(value, new TypeDescriptor(parameterTypes[1].getName())));
+                buffer.append(operandText(value, new TypeDescriptor(parameterTypes[1].getName())));
                 buffer.append(")");
             } else {
                 // Last resort: a public field whose type has a two-argument setItem, emitted as
@@ -1150,13 +1150,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(method.getName());
                 buffer.append("(");
                 Class[] parameterTypes = method.getParameterTypes();
-                buffer.append(translator.emitter.emitValue(index, new TypeDescriptor(parameterTypes[0].getName())));
+                buffer.append(operandText(index, new TypeDescriptor(parameterTypes[0].getName())));
                 buffer.append(", ");
-                buffer.append(translator.emitter.emitValue(value, new TypeDescriptor(parameterTypes[1].getName())));
+                buffer.append(operandText(value, new TypeDescriptor(parameterTypes[1].getName())));
                 buffer.append(")");
             }
             buffer.append(";\n");
-            context.options.append(buffer);
+            context.options.write(buffer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1184,7 +1184,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void markVariants(Token first) {
         for (Token arg = first; arg != null; arg = arg.getLeft()) {
             if (arg.getTypeCode() == 12) {
-                markVariant(arg);
+                normalizeOperand(arg);
             }
         }
     }
@@ -1195,7 +1195,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     private void emitDynamicGet(Token target, String name, Stack params) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("operator.get(").append(target.getBuffer()).append(",\"").append(name).append("\")");
-        context.symbols.pushValue(buffer, VbTypes.ERROR_TYPE.copy());
+        context.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
     }
 
     /**
@@ -1217,7 +1217,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append("null");
         }
         buffer.append(")");
-        context.symbols.pushValue(buffer, VbTypes.ERROR_TYPE.copy());
+        context.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
     }
 
     /**
@@ -1237,9 +1237,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
             buffer.append(",");
         }
-        buffer.append(translator.emitter.emitValue(value, 12));
+        buffer.append(operandText(value, 12));
         buffer.append(");\n");
-        context.options.append(buffer);
+        context.options.write(buffer);
     }
 
     /**
@@ -1263,7 +1263,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
             }
             StringBuffer method = new StringBuffer();
-            Token token = context.symbols.peekToken(1);
+            Token token = context.symbols.tokenAt(1);
             TypeDescriptor exprType = token.getCodType();
             if (exprType.symbol != null) {
                 inferClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
@@ -1286,15 +1286,15 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             codType = new TypeDescriptor(set.getReturnType().getName());
                         } else {
                             if (!converter.hasGetterWithArgs(setting.name, 0)) {
-                                if (converter.getName2().equals("jasp.webcom.BrowserType")) {
+                                if (converter.getName().equals("jasp.webcom.BrowserType")) {
                                     method.append(token.getBuffer()).append(".getDynamicProp(");
                                     method.append("\"").append(setting.name).append("\"");
                                     method.append(")");
-                                    context.symbols.pushValue(method, VbTypes.STRING_TYPE.copy());
+                                    context.symbols.push(method, VbTypes.STRING_TYPE.copy());
                                     return;
                                 }
                                 method.append("/* UNKnown property */");
-                                context.symbols.pushValue(method, VbTypes.ERROR_TYPE.copy());
+                                context.symbols.push(method, VbTypes.ERROR_TYPE.copy());
                                 return;
                             }
                             Method get = (Method) converter.findGetters(setting.name, 0).elementAt(0);
@@ -1303,7 +1303,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             codType = new TypeDescriptor(get.getReturnType().getName());
                         }
                     } else if (converter.hasProperty(setting.name)) {
-                        Method get = converter.getReadMethod2(setting.name);
+                        Method get = converter.getReadMethod(setting.name);
                         method.append(token.getBuffer()).append(".");
                         method.append(get.getName()).append("()");
                         codType = new TypeDescriptor(get.getReturnType().getName());
@@ -1315,7 +1315,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     } else {
                         if (!converter.hasGetterWithArgs(setting.name, 0)) {
                             method.append("/* UNKnown property */");
-                            context.symbols.pushValue(method, VbTypes.ERROR_TYPE.copy());
+                            context.symbols.push(method, VbTypes.ERROR_TYPE.copy());
                             return;
                         }
                         Method get = (Method) converter.findGetters(setting.name, 0).elementAt(0);
@@ -1331,7 +1331,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         method.append("new ").append(getSimpleName(retType));
                         context.reportError(arg.getString());
                     } else {
-                        method.append("vb.CreateObject(").append(castValue(arg, 11));
+                        method.append("vb.CreateObject(").append(operandText(arg, 11));
                     }
                     methodParams.pop();
                     Token val = arg.getLeft();
@@ -1366,7 +1366,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         method.append("(");
                         int i = 0;
                         for (; param != null; param = param.getLeft()) {
-                            method.append(translator.emitter.emitValue(param, new TypeDescriptor(paramTypes[i].getName())));
+                            method.append(operandText(param, new TypeDescriptor(paramTypes[i].getName())));
                             if (++i != callArgs) {
                                 method.append(", ");
                             }
@@ -1386,7 +1386,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             method.append(".").append(getItem.getName());
                             method.append("(");
                             Class[] itemTypes = getItem.getParameterTypes();
-                            method.append(castValue(index, new TypeDescriptor(itemTypes[0].getName())));
+                            method.append(operandText(index, new TypeDescriptor(itemTypes[0].getName())));
                             method.append(")");
                             codType = new TypeDescriptor(getItem.getReturnType().getName());
                         }
@@ -1395,10 +1395,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (methodParams != null && !methodParams.isEmpty()) {
                     methodParams.pop();
                 }
-                context.symbols.pushValue(method, codType);
+                context.symbols.push(method, codType);
                 return;
             }
-            if (!exprType.isDynamic()) {
+            if (!exprType.isNullType()) {
                 emitDynamicGet(token, setting.name, null);
                 return;
             }
@@ -1418,7 +1418,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * variable.
      */
     public void inferClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
-        VbVariable member = context.out.findClassMember(classSymbol.classModule, setting.name);
+        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
             context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
@@ -1429,12 +1429,12 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (member.kind == 11 || member.kind == 10) {
                 VbVariable declared = member;
                 if (member.kind == 10) {
-                    member = member.nextAccessor;
+                    member = member.parentVar;
                 }
                 if (member == null) {
                     member = declared;
                 }
-                if (member.accessorType == 317) {
+                if (member.index == 317) {
                     buffer.append("get").append(member.name);
                 } else {
                     buffer.append(member.name);
@@ -1444,8 +1444,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (argCount > 0) {
                     arg = (Token) params.pop();
                 }
-                for (int i = 0; i < argCount && member.parameters != null; i++) {
-                    VbVariable param = (VbVariable) member.parameters.elementAt(i);
+                for (int i = 0; i < argCount && member.children != null; i++) {
+                    VbVariable param = (VbVariable) member.children.elementAt(i);
                     if (param.type == null) {
                         param.type = VbTypes.VARIANT_TYPE.copy();
                     }
@@ -1455,31 +1455,31 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     // the source variable ERROR_TYPE, relaxing a strict source first. ByVal with
                     // an argument type code other than 12 or 8192 merges ERROR_TYPE and then the
                     // source. Otherwise the argument's type and the source are merged in.
-                    if (param.isVariant()) {
+                    if (param.isFixed()) {
                         if (param.byRef) {
                             param.mergeType(VbTypes.ERROR_TYPE.copy());
                             if (source != null) {
                                 if (source.strict) {
-                                    source.relaxStrict();
+                                    source.propagate();
                                 }
                                 source.mergeType(VbTypes.ERROR_TYPE.copy());
                             }
                         } else if (argType.typeCode != 12 && argType.typeCode != 8192) {
                             param.mergeType(VbTypes.ERROR_TYPE.copy());
                             if (source != null) {
-                                param.mergeType(source);
+                                param.addDependent(source);
                             }
                         } else {
                             param.mergeType(argType);
                             if (source != null) {
-                                param.mergeType(source);
+                                param.addDependent(source);
                             }
                         }
-                    } else if (param.isUnresolved()) {
-                        translator.emitter.resolveType(arg);
+                    } else if (param.isObjectType()) {
+                        normalizeOperand(arg);
                         param.mergeType(arg.getCodType());
                         if (source != null) {
-                            source.mergeType(param);
+                            source.addDependent(param);
                         }
                     } else if (param.byRef) {
                         param.mergeType(VbTypes.ERROR_TYPE.copy());
@@ -1487,10 +1487,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             source.mergeType(VbTypes.ERROR_TYPE.copy());
                         }
                     } else {
-                        translator.emitter.resolveType(arg);
+                        normalizeOperand(arg);
                         param.mergeType(arg.getCodType());
                     }
-                    buffer.append(translator.emitter.emitValue(arg, param.type));
+                    buffer.append(operandText(arg, param.type));
                     if (i != argCount - 1) {
                         buffer.append(",");
                     }
@@ -1503,38 +1503,38 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (member.array) {
                 Token arg = (Token) params.pop();
                 for (int i = 0; i < argCount; i++) {
-                    buffer.append("[").append(translator.emitter.emitValue(arg, 5)).append("]");
+                    buffer.append("[").append(operandText(arg, 5)).append("]");
                     arg = arg.getLeft();
                 }
             } else if (argCount != 0) {
                 context.reportStatus("Invlid function call '" + setting.name + "'");
             }
         }
-        context.symbols.pushValue(buffer, member.type);
+        context.symbols.push(buffer, member.type);
     }
 
     /**
      * Only class-module targets are inferred; other targets are left alone.
      */
     public void inferAssignMember(Setting setting, boolean checkVariant) {
-        Token target = context.symbols.peekToken(2);
+        Token target = context.symbols.tokenAt(2);
         TypeDescriptor targetType = target.getCodType();
         if (targetType.symbol != null) {
             if (target.getLeft().getTypeCode() == 12 && checkVariant) {
-                markVariant(target.getLeft());
+                normalizeOperand(target.getLeft());
             }
             inferClassPropertyAssign(target, setting.name, targetType.symbol, null, target.getLeft());
         }
     }
 
     public void inferAssignIndexedMember(Setting setting, boolean checkVariant) {
-        Token value = context.symbols.peekToken(1);
+        Token value = context.symbols.tokenAt(1);
         Stack stack = context.symbols.getValueStack();
-        Token target = context.symbols.peekToken(1);
+        Token target = context.symbols.tokenAt(1);
         TypeDescriptor targetType = target.getCodType();
         if (targetType.symbol != null) {
             if (value.getTypeCode() == 12 && checkVariant) {
-                markVariant(value);
+                normalizeOperand(value);
             }
             inferClassPropertyAssign(target, setting.name, targetType.symbol, stack, value);
         }
@@ -1545,7 +1545,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * it has none, so the first assignment decides it.
      */
     public void inferClassPropertyAssign(Token token, String name, VbVariable classSymbol, Stack params, Token value) {
-        VbVariable member = context.out.findClassMember(classSymbol.classModule, name);
+        VbVariable member = context.out.findIn(classSymbol.owner, name);
         if (member == null) {
             context.reportStatus("'" + name + "' is not defined in Class Module");
             return;
@@ -1556,7 +1556,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
         } else if (member.kind == 11 || member.kind == 10) {
             // Moves to the first accessor of kind 10 along nextAccessor.
-            for (; member != null && member.kind != 10; member = member.nextAccessor) {}
+            for (; member != null && member.kind != 10; member = member.parentVar) {}
             Token arg = null;
             if (params != null) {
                 arg = (Token) params.pop();
@@ -1572,42 +1572,42 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 arg.setLeft(value);
             }
             Token current = first;
-            if (member.parameters != null) {
+            if (member.children != null) {
                 // Iterates over all parameters, so the chain must have at least that many tokens.
                 // Unlike the call forms, the final ByVal branch also merges the source variable
                 // into the parameter.
-                for (int i = 0; i < member.parameters.size(); i++) {
-                    VbVariable param = (VbVariable) member.parameters.elementAt(i);
+                for (int i = 0; i < member.children.size(); i++) {
+                    VbVariable param = (VbVariable) member.children.elementAt(i);
                     if (param.type == null) {
                         param.type = VbTypes.VARIANT_TYPE.copy();
                     }
                     VbVariable source = current.getVariable();
                     TypeDescriptor argType = current.getCodType();
-                    if (param.isVariant()) {
+                    if (param.isFixed()) {
                         if (param.byRef) {
                             param.mergeType(VbTypes.ERROR_TYPE.copy());
                             if (source != null) {
                                 if (source.strict) {
-                                    source.relaxStrict();
+                                    source.propagate();
                                 }
                                 source.mergeType(VbTypes.ERROR_TYPE.copy());
                             }
                         } else if (argType.typeCode != 12 && argType.typeCode != 8192) {
                             param.mergeType(VbTypes.ERROR_TYPE.copy());
                             if (source != null) {
-                                param.mergeType(source);
+                                param.addDependent(source);
                             }
                         } else {
                             param.mergeType(argType);
                             if (source != null) {
-                                param.mergeType(source);
+                                param.addDependent(source);
                             }
                         }
-                    } else if (param.isUnresolved()) {
-                        translator.emitter.resolveType(current);
+                    } else if (param.isObjectType()) {
+                        normalizeOperand(current);
                         param.mergeType(current.getCodType());
                         if (source != null) {
-                            source.mergeType(param);
+                            source.addDependent(param);
                         }
                     } else if (param.byRef) {
                         param.mergeType(VbTypes.ERROR_TYPE.copy());
@@ -1617,7 +1617,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     } else {
                         param.mergeType(current.getCodType());
                         if (source != null) {
-                            param.mergeType(source);
+                            param.addDependent(source);
                         }
                     }
                     current = current.getLeft();
@@ -1631,12 +1631,12 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void inferCallStatement(Setting setting) {
         try {
-            int argCount = context.symbols.argumentCount();
-            Token first = context.symbols.peekToken(argCount);
+            int argCount = context.symbols.popArgCount();
+            Token first = context.symbols.tokenAt(argCount);
             new StringBuffer();
-            Token target = context.symbols.peekToken(1);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
-            if (targetType.isDynamic()) {
+            if (targetType.isNullType()) {
                 return;
             }
             if (targetType.symbol == null) {
@@ -1659,9 +1659,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
             for (; arg != null; arg = arg.getLeft()) {
                 argCount++;
             }
-            Token target = context.symbols.peekToken(1);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
-            if (targetType.isDynamic()) {
+            if (targetType.isNullType()) {
                 return;
             }
             if (targetType.symbol != null) {
@@ -1681,7 +1681,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * types are not defaulted to Variant here, and parameters needs argCount entries.
      */
     public void inferClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
-        VbVariable member = context.out.findClassMember(classSymbol.classModule, setting.name);
+        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
             context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
@@ -1690,34 +1690,34 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (member.kind == 11 || member.kind == 10) {
                 Token arg = args;
                 for (int i = 0; i < argCount; i++) {
-                    VbVariable param = (VbVariable) member.parameters.elementAt(i);
+                    VbVariable param = (VbVariable) member.children.elementAt(i);
                     VbVariable source = arg.getVariable();
                     TypeDescriptor argType = arg.getCodType();
-                    if (param.isVariant()) {
+                    if (param.isFixed()) {
                         if (param.byRef) {
                             param.mergeType(VbTypes.ERROR_TYPE.copy());
                             if (source != null) {
                                 if (source.strict) {
-                                    source.relaxStrict();
+                                    source.propagate();
                                 }
                                 source.mergeType(VbTypes.ERROR_TYPE.copy());
                             }
                         } else if (argType.typeCode != 12 && argType.typeCode != 8192) {
                             param.mergeType(VbTypes.ERROR_TYPE.copy());
                             if (source != null) {
-                                param.mergeType(source);
+                                param.addDependent(source);
                             }
                         } else {
                             param.mergeType(argType);
                             if (source != null) {
-                                param.mergeType(source);
+                                param.addDependent(source);
                             }
                         }
-                    } else if (param.isUnresolved()) {
-                        translator.emitter.resolveType(arg);
+                    } else if (param.isObjectType()) {
+                        normalizeOperand(arg);
                         param.mergeType(arg.getCodType());
                         if (source != null) {
-                            source.mergeType(param);
+                            source.addDependent(param);
                         }
                     } else if (param.byRef) {
                         param.mergeType(VbTypes.ERROR_TYPE.copy());
@@ -1725,7 +1725,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             source.mergeType(VbTypes.ERROR_TYPE.copy());
                         }
                     } else {
-                        translator.emitter.resolveType(arg);
+                        normalizeOperand(arg);
                         param.mergeType(arg.getCodType());
                     }
                     arg = arg.getLeft();
@@ -1754,7 +1754,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (withStack == null) {
             withStack = new Stack<>();
         }
-        Token token = context.symbols.peekToken(1);
+        Token token = context.symbols.tokenAt(1);
         withStack.push(token);
     }
 
@@ -1766,7 +1766,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (withStack == null) {
             withStack = new Stack<>();
         }
-        VbVariable var = context.out.lookupVariable(setting.name);
+        VbVariable var = context.out.resolve(setting.name);
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
@@ -1785,7 +1785,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             withStack = new Stack<>();
         }
         resolveCall(setting);
-        Token token = context.symbols.peekToken(1);
+        Token token = context.symbols.tokenAt(1);
         withStack.push(token);
     }
 

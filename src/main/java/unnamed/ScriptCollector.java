@@ -90,7 +90,7 @@ public class ScriptCollector  {
    *
    * @param code code to add to the collection
    */
-   public void addCoded(String code, int line) {
+   public void addMessage(String code, int line) {
 
       collected = true;
       if (context == null) {

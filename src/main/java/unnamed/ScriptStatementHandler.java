@@ -13,7 +13,7 @@ public class ScriptStatementHandler {
 	}
 	
 	public void checkDefined(String e) {
-		VbVariable sym = context.out.lookup(e);
+		VbVariable sym = context.out.resolve(e);
 		if (sym == null) {
 			context.reportStatus(e + " is not defined");
 		}
@@ -21,7 +21,7 @@ public class ScriptStatementHandler {
 	}
 
 	public void emitSymbolLoad(String name, boolean vb56) {
-		VbVariable sym = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(name);
 		if (sym != null) {
 			// A known symbol in vb56 mode pushes nothing; an unknown name that is not a built-in
 			// function also pushes nothing.
@@ -36,13 +36,13 @@ public class ScriptStatementHandler {
 			}
 		}
 		if (sym != null) {
-			context.options.markUsed(sym);
+			context.options.useVariable(sym);
 			context.symbols.pushVariable(sym, context.out);
 		}
 	}
 
 	public void checkSubroutineDefined(Setting argumentSpec, boolean members) {
-		VbVariable sym = context.out.lookup(argumentSpec.name);
+		VbVariable sym = context.out.resolve(argumentSpec.name);
 		if (sym == null) {
 			context.reportStatus("subroutine is not defined: " + argumentSpec.name);
 		}
@@ -56,7 +56,7 @@ public class ScriptStatementHandler {
 
 			if (vb56) {
 			} else {
-				sym = context.out.lookup(name);
+				sym = context.out.resolve(name);
 				if (sym == null) {
 					// Lookup order is variable, then built-in function, then constant; only a name
 					// matching none of these is declared implicitly.
@@ -70,12 +70,12 @@ public class ScriptStatementHandler {
 							// The canonical constant name replaces the source spelling, so the
 							// global and the emitted vbconst reference share one spelling.
 							name = ConstantLookup.getConstantName(constant);
-							VbVariable sym2 = context.out.declareGlobal(name);
+							VbVariable sym2 = context.out.findRoot(name);
 							sym2.name = name;
 							sym2.type = ConstantLookup.getConstantType(constant);
 							sym2.kind = 14;
 							sym2.builtinConstant = true;
-							context.symbols.pushExpression(
+							context.symbols.push(
 									"vbconst." + sym2.name,
 									(sym2.type == null) ? VbTypes.VARIANT_TYPE
 											: sym2.type);
@@ -100,7 +100,7 @@ public class ScriptStatementHandler {
 
 	public void markGetter(Setting argumentSpec) {
 		if (argumentSpec.name != null) {
-			VbVariable sym = context.out.lookup(argumentSpec.name);
+			VbVariable sym = context.out.resolve(argumentSpec.name);
 			// Only predefined symbols are marked; markGetter sets 1, markSetter sets 2, and the
 			// later call wins.
 			if (sym != null && sym.predefined) {
@@ -111,7 +111,7 @@ public class ScriptStatementHandler {
 
 	public void markSetter(Setting argumentSpec) {
 		if (argumentSpec.name != null) {
-			VbVariable sym = context.out.lookup(argumentSpec.name);
+			VbVariable sym = context.out.resolve(argumentSpec.name);
 			if (sym != null && sym.predefined) {
 				sym.propertyAccess = 2;
 			}
@@ -119,36 +119,36 @@ public class ScriptStatementHandler {
 	}
 
 	public void declareWithValue(String name, int valueType) {
-		VbVariable sym = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(name);
 		if (sym == null) {
 			sym = context.out.declare(name);
 			sym.kind = 0;
 		}
 		// The value type is applied even when the symbol already existed.
-		sym.assignType(new TypeDescriptor(valueType));
-		context.options.markUsed(sym);
+		sym.mergeType(new TypeDescriptor(valueType));
+		context.options.useVariable(sym);
 		context.symbols.pushVariable(sym, context.out);
 	}
 
 	public void declareVariable(String name) {
-		VbVariable sym = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(name);
 		if (sym == null) {
 			sym = context.out.declare(name);
 			sym.kind = 0;
 		}
 		if (sym != null) {
-			context.options.markUsed(sym);
+			context.options.useVariable(sym);
 			context.symbols.pushVariable(sym, context.out);
 		}
 	}
 
 	public void ensureDeclared(String name) {
-		declareVariable(name);
+		releaseVariable(name);
 	}
 
 	public void assignNewObject(String name, String typeName) {
-		VbVariable sym = context.out.lookupType(typeName);
-		VbVariable sym2 = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(typeName);
+		VbVariable sym2 = context.out.resolve(name);
 		if (sym2 == null) {			
 			sym2 = context.out.declare(name);
 			sym2.kind = 0;
@@ -157,20 +157,20 @@ public class ScriptStatementHandler {
 			// RegExp, matched case-insensitively, maps to a fixed library class when no user type
 			// of that name exists.
 			if (typeName.equalsIgnoreCase("RegExp"))
-				sym2.assignType(new TypeDescriptor("jasp.regexp.RegExp"));
+				sym2.mergeType(new TypeDescriptor("jasp.regexp.RegExp"));
 			else
-			 sym2.assignType(new TypeDescriptor(typeName));
+			 sym2.mergeType(new TypeDescriptor(typeName));
 		} else {
-			sym2.assignType(new TypeDescriptor(sym));
+			sym2.mergeType(new TypeDescriptor(sym));
 		}
 		// Predefined variables must refresh their predefined state after a type change.
 		if (sym2.predefined) {
-			sym2.updatePredefined();
+			sym2.propagate();
 		}
 	}
 
 	public void declareUntyped(String name) {
-		VbVariable sym = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(name);
 		if (sym == null) {
 			sym = context.out.declare(name);
 		}
@@ -179,43 +179,43 @@ public class ScriptStatementHandler {
 	}
 
 	public void declareArrayVariable(Setting argumentSpec, boolean dim) {
-		VbVariable sym = context.out.lookup(argumentSpec.name);
+		VbVariable sym = context.out.resolve(argumentSpec.name);
 		if (sym == null) {
 			sym = context.out.declare(argumentSpec.name);
 			sym.kind = 0;
-			sym.isArray = true;
+			sym.array = true;
 		}
 		// A non-Dim declaration goes through assignType, while Dim sets the type directly and
 		// marks the array as explicit.
 		if (!dim) {
-			sym.assignType(VbTypes.typeForCode(8192));
+			sym.mergeType(VbTypes.typeForCode(8192));
 		} else {
 			sym.type = VbTypes.typeForCode(8192);
-			sym.isArray = true;
-			sym.explicitArray = true;
+			sym.array = true;
+			sym.declared = true;
 		}
 		// Dimensions are recorded only when bounds were given.
-		if (argumentSpec.hasBounds) {
-			sym.dimensions = context.symbols.dimensionCount();
+		if (argumentSpec.enabled) {
+			sym.count = context.symbols.popArgCount();
 		}
 	}
 
 	public void assignFromStack(Setting argumentSpec) {
-		VbVariable sym = context.out.lookup(argumentSpec.name);
+		VbVariable sym = context.out.resolve(argumentSpec.name);
 		if (sym == null) {
 			sym = context.out.declare(argumentSpec.name);
 		}		
 		// The type is taken from the top stack token.
 		sym.kind = 12;
-		sym.type = context.symbols.peek(1).getValueType().copy();
+		sym.type = context.symbols.tokenAt(1).getCodType().copy();
 	}
 
 	public void registerExportedVariable(VbVariable sym) {
-		if (state.engine.page.exportEnabled) {
+		if (state.engine.page.parentLookup) {
 			// Only symbols owned by another stack are exported; the exports list is created on
 			// first need and never holds duplicates.
-			if (sym.ownerStack != null) {
-				if (!sym.ownerStack.equals(context.page.getStack())) {
+			if (sym.comment != null) {
+				if (!sym.comment.equals(context.page.getName())) {
 					if (context.page.exports == null) {
 						context.page.exports = new Vector<VbVariable>();
 					}
@@ -230,7 +230,7 @@ public class ScriptStatementHandler {
 
 	public void releaseVariable(String name) {
 		VbVariable sym;
-		sym = context.out.lookup(name);
+		sym = context.out.resolve(name);
 		if (sym.predefined) {
 			return;			
 		}
@@ -240,19 +240,19 @@ public class ScriptStatementHandler {
 
 	public void dimArray(Setting argumentSpec) {
 		try {
-			VbVariable sym = context.out.lookup(argumentSpec.name);
+			VbVariable sym = context.out.resolve(argumentSpec.name);
 			if (sym == null) {
 				sym = context.out.declare(argumentSpec.name);
 			}
 			// Only symbols already flagged isArray may be dimensioned; anything else is reported
 			// as a type mismatch and emits no code.
-			if (!sym.isArray) {
+			if (!sym.array) {
 				context.reportStatus("Type mismatch");
 			} else {
-				if (argumentSpec.hasBounds) {
-					int args = context.symbols.argumentCount();
-					Token t = context.symbols.peek(args);
-					sym.dimensions = args;
+				if (argumentSpec.enabled) {
+					int args = context.symbols.popArgCount();
+					Token t = context.symbols.tokenAt(args);
+					sym.count = args;
 					context.options.writeDeclaration(sym);
 					// Arrays with no declared element type fall back to variant before code is
 					// emitted.
@@ -268,7 +268,7 @@ public class ScriptStatementHandler {
 					// bounds.
 					for (int i = 0; i < args; i++) {
 						args2.append(
-								OperatorEmitter.emit(t, 6));
+								OperatorEmitter.operandText(t, 6));
 						if (i < args - 1) {
 							args2.append(",");
 						}
@@ -278,7 +278,7 @@ public class ScriptStatementHandler {
 					code.append(")");
 
 					code.append(";\r\n");
-					context.options.writeCode(code);
+					context.options.write(code);
 				} else {
 					context.options.writeDeclaration(sym);					
 				}
@@ -290,14 +290,14 @@ public class ScriptStatementHandler {
 
 	public void redimArray(Setting argumentSpec) {
 		try {
-			VbVariable sym = context.out.lookup(argumentSpec.name);
+			VbVariable sym = context.out.resolve(argumentSpec.name);
 			if (sym == null) {
 				sym = context.out.declare(argumentSpec.name);
 			}
 			
-			int args = context.symbols.argumentCount(); // argument count on stack
-			Token t = context.symbols.peek(args);
-			sym.dimensions = args;
+			int args = context.symbols.popArgCount(); // argument count on stack
+			Token t = context.symbols.tokenAt(args);
+			sym.count = args;
 			context.options.writeDeclaration(sym);
 			if (sym.type == null) {
 				sym.type = VbTypes.VARIANT_TYPE;
@@ -306,7 +306,7 @@ public class ScriptStatementHandler {
 			StringBuffer args2 = new StringBuffer();
 			// Same bound walk as dimArray; args = 2 gives "name.redim(a,b);".
 			for (int i = 0; i < args; i++) {
-				args2.append(OperatorEmitter.emit(t, 6));
+				args2.append(OperatorEmitter.operandText(t, 6));
 				if (i < args - 1) {
 					args2.append(",");
 				}
@@ -318,7 +318,7 @@ public class ScriptStatementHandler {
 			code.append(")");
 
 			code.append(";\n");
-			context.options.writeCode(code);
+			context.options.write(code);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -327,13 +327,13 @@ public class ScriptStatementHandler {
 
 	public void preserveArray(Setting argumentSpec) {
 		try {
-			VbVariable sym = context.out.lookup(argumentSpec.name);
+			VbVariable sym = context.out.resolve(argumentSpec.name);
 			if (sym == null) {
 				sym = context.out.declare(argumentSpec.name);
 			}			
-			int args = context.symbols.argumentCount(); // argument count on stack
-			Token t = context.symbols.peek(args);
-			sym.dimensions = args;
+			int args = context.symbols.popArgCount(); // argument count on stack
+			Token t = context.symbols.tokenAt(args);
+			sym.count = args;
 			context.options.writeDeclaration(sym);
 			if (sym.type == null) {
 				sym.type = VbTypes.VARIANT_TYPE;
@@ -342,7 +342,7 @@ public class ScriptStatementHandler {
 			StringBuffer args2 = new StringBuffer();
 			// Same bound walk as dimArray; args = 2 gives "name.preserve(a,b);".
 			for (int i = 0; i < args; i++) {
-				args2.append(OperatorEmitter.emit(t, 6));
+				args2.append(OperatorEmitter.operandText(t, 6));
 				if (i < args - 1) {
 					args2.append(",");
 				}
@@ -355,7 +355,7 @@ public class ScriptStatementHandler {
 			code.append(")");
 
 			code.append(";\n");
-			context.options.writeCode(code);
+			context.options.write(code);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -364,7 +364,7 @@ public class ScriptStatementHandler {
 
 	public void emitLoad(String name, boolean vb56) {
 		try {
-			VbVariable sym = context.out.lookup(name);
+			VbVariable sym = context.out.resolve(name);
 			if (!vb56) {
 
 				if (sym == null) {
@@ -381,14 +381,14 @@ public class ScriptStatementHandler {
 
 					// Writes the variable's declaration before its first use, unless it is
 					// predefined.
-					releaseVariable(sym.referenceName);
+					releaseVariable(sym.name);
 					if (sym.type == null) {
 						sym.type = VbTypes.VARIANT_TYPE;
 					}
 					if (sym.kind == 14) {
-						context.symbols.pushExpression("vbconst." + sym.name, sym.type);
+						context.symbols.push("vbconst." + sym.name, sym.type);
 					} else if (sym.implicitCall && !sym.callResolved) {
-						context.symbols.pushExpression(sym.name + "." + sym.name + "()",
+						context.symbols.push(sym.name + "." + sym.name + "()",
 								sym.type);
 					} else {
 						context.symbols.pushVariable(sym, context.out);
@@ -396,10 +396,10 @@ public class ScriptStatementHandler {
 				} else {
 					// Inside the function's own body, the bare name refers to its return value, so
 					// no call is emitted.
-					if (sym == context.out.currentScope()) {
-						context.symbols.pushExpression(sym.name, sym.type);
+					if (sym == context.out.getScope()) {
+						context.symbols.push(sym.name, sym.type);
 					} else {
-						context.symbols.pushExpression(context.getTypeName(sym) + "()",
+						context.symbols.push(context.getTypeName(sym) + "()",
 								sym.type);
 					}
 				}
@@ -410,17 +410,17 @@ public class ScriptStatementHandler {
 	}
 
 	public void setSourceText(String name) {
-		VbVariable sym = context.out.lookup(name);
-		sym.sourceText = context.symbols.peek(1).getSource().toString();
+		VbVariable sym = context.out.resolve(name);
+		sym.initialValue = context.symbols.tokenAt(1).getBuffer().toString();
 		context.options.writeDeclaration(sym);
 	}
 
 	public void enterFunction(Setting argumentSpec, boolean vb56) {
-		VbVariable subid = context.out.lookup(argumentSpec.name);
+		VbVariable subid = context.out.resolve(argumentSpec.name);
 
 		// Pushes a method writer, scope, indent and ParseInfo; exitFunction pops all of them.
 		MethodSourceWriter mew = new MethodSourceWriter(subid);
-		context.options.pushMethodWriter(mew);
+		context.options.addProcedure(mew);
 
 		context.out.enterScope(subid);
 
@@ -431,7 +431,7 @@ public class ScriptStatementHandler {
 
 	public void exitFunction(boolean vb56) {
 		context.out.exitScope();
-		context.options.popMethodWriter();		
+		context.options.endProcedure();		
 
 		context.stack.pop();
 		context.reset();
@@ -442,9 +442,9 @@ public class ScriptStatementHandler {
 	public void enterNamedBlock(String name) {
 		AspPageGenerator cgw = new AspPageGenerator(
 				context.page);
-		context.options.pushPageWriter(cgw);
+		context.options.addChildPage(cgw);
 
-		VbVariable sym = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(name);
 		context.out.enterScope(sym);
 
 		// A non-class name is reported, but the block is still entered.
@@ -456,21 +456,21 @@ public class ScriptStatementHandler {
 	}
 
 	public void exitBlock() {
-		context.options.popPageWriter();
+		context.options.detachParent();
 		context.out.exitScope(); // exit context		
 
 		context.stack.pop();
 	}
 
 	public void enterPropertySet(String name, int member) {
-		VbVariable sym = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(name);
 
 		// find the overload declared for this token
 		while (sym != null) {
-			if (sym.propertyToken == member) {
+			if (sym.index == member) {
 				break;
 			}
-			sym = sym.nextOverload;
+			sym = sym.parentVar;
 		}
 
 		if (sym == null) {
@@ -484,14 +484,14 @@ public class ScriptStatementHandler {
 	}
 
 	public void enterProperty(String name, int mode) {
-		VbVariable sym = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(name);
 
 		// find the overload declared for this token
 		while (sym != null) {
-			if (sym.propertyToken == mode) {
+			if (sym.index == mode) {
 				break;
 			}
-			sym = sym.nextOverload;
+			sym = sym.parentVar;
 		}
 
 		if (sym == null) {
@@ -499,21 +499,28 @@ public class ScriptStatementHandler {
 		}
 
 		MethodSourceWriter mew = new MethodSourceWriter(sym);
-		context.options.pushMethodWriter(mew);
+		context.options.addProcedure(mew);
 		context.out.enterScope(sym);
 
 		context.stack.push(new ParseInfo());
 	}
 
+	public void exitProperty() {
+		context.options.endProcedure();
+		context.out.exitScope();
+
+		context.stack.pop();
+	}
+
 	public void checkPropertySet(String name, int member) {
-		VbVariable sym = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(name);
 
 		// find the overload declared for this token
 		while (sym != null) {
-			if (sym.propertyToken == member) {
+			if (sym.index == member) {
 				break;
 			}
-			sym = sym.nextOverload;
+			sym = sym.parentVar;
 		}
 
 		if (sym == null) {
@@ -523,7 +530,7 @@ public class ScriptStatementHandler {
 	}
 
 	public void checkDefinedTail(String name) {
-		VbVariable sym = context.out.lookup(name);
+		VbVariable sym = context.out.resolve(name);
 		if (sym == null) {
 			context.reportStatus(name + " is not defined");
 		}
@@ -531,7 +538,7 @@ public class ScriptStatementHandler {
 	}
 
 	public void checkSubroutine(String e, boolean vbsCode) {
-		VbVariable sym = context.out.lookup(e);
+		VbVariable sym = context.out.resolve(e);
 		if (sym == null) {
 			context.reportStatus("subroutine is not defined: " + e);
 		}
@@ -544,9 +551,9 @@ public class ScriptStatementHandler {
 		}
 		// Only runs at global level, with no current scope and depth 0; inside a function or class
 		// the name is neither declared nor exported.
-		if (context.out.currentScope() == null && context.out.depth() == 0) { // we are in global
+		if (context.out.getScope() == null && context.out.getDepth() == 0) { // we are in global
 																// context
-			VbVariable ev = context.out.lookup(name);
+			VbVariable ev = context.out.resolve(name);
 			if (ev == null) {
 				// Names of built-in functions or constants are never auto-declared as variables.
 				if (VbFunctionCall.indexOfFunction(name) != -1) {
@@ -572,9 +579,9 @@ public class ScriptStatementHandler {
 
 		// Same gating as checkImplicitType, but an unknown name is reported instead of being
 		// declared.
-		if (context.out.currentScope() == null && context.out.depth() == 0) { // we are in global
+		if (context.out.getScope() == null && context.out.getDepth() == 0) { // we are in global
 																// context
-			VbVariable ev = context.out.lookup(name);
+			VbVariable ev = context.out.resolve(name);
 			if (ev == null) {
 				if (VbFunctionCall.indexOfFunction(name) != -1) {
 					return;
@@ -601,7 +608,7 @@ public class ScriptStatementHandler {
 	}
 
 	public void markClassName(String name) {
-		VbVariable sym = context.out.declareGlobal(name);
+		VbVariable sym = context.out.findRoot(name);
 		sym.kind = 13;
 		context.out.enterScope(sym);
 	}
@@ -610,7 +617,7 @@ public class ScriptStatementHandler {
 		// Only VBScript code gets this predefined variant variable.
 		if (vbsCode) {
 			VbVariable var = context.out.declare(name);
-			context.out.register(var);
+			context.out.addSymbol(var);
 			var.kind = 0;
 			var.type = VbTypes.VARIANT_TYPE.copy();
 			var.predefined = true;
@@ -631,15 +638,15 @@ public class ScriptStatementHandler {
 	}
 
 	public void declareFunction(String name, boolean vb56) {
-		VbVariable classScope = context.out.currentScope();
+		VbVariable classScope = context.out.getScope();
 
 		VbVariable var = null;
 		// Lookup covers only the current class's members or the top-level members, so an outer
 		// name of the same spelling does not block a new declaration.
 		if (classScope != null) {
-			var = context.out.lookupMember(classScope.members, name);
+			var = context.out.findIn(classScope.owner, name);
 		} else {
-			var = context.out.lookupMember(context.out.members, name);
+			var = context.out.findIn(context.out.root, name);
 		}
 
 		if (var == null) {
@@ -657,14 +664,14 @@ public class ScriptStatementHandler {
 			}
 		}
 		// Each declaration starts with an empty parameter list and no members.
-		var.parameters = new Vector<VbVariable>();
-		var.members = null;
+		var.children = new Vector<VbVariable>();
+		var.owner = null;
 
 		context.out.enterScope(var);
 	}
 
 	public void declareProperty(String name, final int tokenId) {
-		VbVariable classScope = context.out.currentScope();
+		VbVariable classScope = context.out.getScope();
 
 		VbVariable var = null;
 		// Properties are only allowed directly inside a scope of kind 13, the kind markClassName
@@ -674,8 +681,8 @@ public class ScriptStatementHandler {
 			return;
 		}
 
-		if (classScope.members != null) {
-			var = context.out.lookupMember(classScope.members, name);
+		if (classScope.owner != null) {
+			var = context.out.findIn(classScope.owner, name);
 		}
 		if (var == null) {
 			VbVariable prop = context.out.declare(name);
@@ -684,29 +691,29 @@ public class ScriptStatementHandler {
 			} else {
 				prop.kind = 10;
 			}
-			prop.propertyToken = tokenId;
+			prop.index = tokenId;
 			context.out.enterScope(prop);
 
-			prop.parameters = new Vector<VbVariable>();
-			prop.members = null;
+			prop.children = new Vector<VbVariable>();
+			prop.owner = null;
 		} else {
 			// A second declaration with a different token becomes a separate entry linked through
 			// nextOverload, reachable only by walking that chain.
-			if (var.propertyToken != tokenId) {
+			if (var.index != tokenId) {
 				VbVariable alt = new VbVariable(name);
-				alt.owner = classScope;
+				alt.staticOwner = classScope;
 
 				if (tokenId == 317) {
 					alt.kind = 11;
 				} else {
 					alt.kind = 10;
 				}
-				alt.propertyToken = tokenId;
-				var.nextOverload = alt;
+				alt.index = tokenId;
+				var.parentVar = alt;
 				context.out.enterScope(alt);
 
-				alt.parameters = new Vector<VbVariable>();
-				alt.members = null;
+				alt.children = new Vector<VbVariable>();
+				alt.owner = null;
 			} else {
 				context.reportStatus("Property is redefined: " + name);
 			}

@@ -7,7 +7,8 @@ public class Setting {
   public String comment;
   public boolean enabled;
   public boolean readOnly;
-  public int flags = 0;
+  public int count = 0;
+  public boolean flag;
 
   public Setting() {
     name = null;
@@ -26,7 +27,7 @@ public class Setting {
       s.enabled = this.enabled;
       s.value = this.value;
       s.type = this.type;
-      s.flags = this.flags;
+      s.count = this.count;
       return s;
     } catch (Exception ex) {
       ex.printStackTrace();

@@ -65,7 +65,7 @@ public class SourceFile {
 
     public VbVariable findPage(String id) {
         try {
-            Command command = context.getEditor().getCommand();
+            SymbolTable command = context.getEditor().getCommand();
             // the flag keeps a lookup from re-entering itself
             if (command.modified) {
                 return null;

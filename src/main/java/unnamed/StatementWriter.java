@@ -107,7 +107,7 @@ public class StatementWriter
         {
             compiler.directiveHandler.ensureDeclared(var.name);
         }
-        Stack stack = context.symbols.getTokenStack();
+        Stack stack = context.symbols.getValueStack();
         StringBuffer sb = new StringBuffer();
 
         Token t = null; 
@@ -129,7 +129,7 @@ public class StatementWriter
                 sb.append("[");
                 if (t.getCodType().typeCode == TYPE_OBJECT)
                     OperatorEmitter.normalizeOperand(t);
-                sb.append(OperatorEmitter.convertTo(t, 5));
+                sb.append(OperatorEmitter.operandText(t, 5));
                 remainingDims--;
                 t = t.getLeft();
                 sb.append("]");
@@ -189,7 +189,7 @@ public class StatementWriter
                     if (t.getCodType().typeCode == TYPE_OBJECT)
                         OperatorEmitter.normalizeOperand(t);
 
-                    sb.append(OperatorEmitter.convertTo(t, new TypeDescriptor(
+                    sb.append(OperatorEmitter.operandText(t, new TypeDescriptor(
                             cs[csCnt].getName())));
                     csCnt++;
                     t = t.getLeft();
@@ -224,7 +224,7 @@ public class StatementWriter
                     // in the declaration.
                     if (dummyArgument.type == null)
                         dummyArgument.type = VbTypes.VARIANT_TYPE.copy();
-                    sb.append(OperatorEmitter.convertTo(t, dummyArgument.type));
+                    sb.append(OperatorEmitter.operandText(t, dummyArgument.type));
 
                     t = t.getLeft();
 
@@ -296,7 +296,7 @@ public class StatementWriter
                         if (t.getCodType().typeCode == TYPE_OBJECT)
                             OperatorEmitter.normalizeOperand(t);
 
-                        sb.append(OperatorEmitter.convertTo(t, new TypeDescriptor(
+                        sb.append(OperatorEmitter.operandText(t, new TypeDescriptor(
                                 cs[csCnt].getName())));
                         csCnt++;
                         t = t.getLeft();
@@ -425,7 +425,7 @@ public class StatementWriter
             {
                 sb.append(" = ");
 
-                sb.append(OperatorEmitter.convertTo(lhs, var.type));
+                sb.append(OperatorEmitter.operandText(lhs, var.type));
             }
             else
             {
@@ -437,7 +437,7 @@ public class StatementWriter
 
                 sb.append(" = ");
                 VbVariable tv = lhs.getVariable();
-                sb.append(OperatorEmitter.convertTo(lhs, var.type));
+                sb.append(OperatorEmitter.operandText(lhs, var.type));
                 // When the value comes from a variable, clone_() is called on it before it is
                 // stored.
                 if (tv != null)
@@ -475,7 +475,7 @@ public class StatementWriter
             int cDims = 0;
 
             StringBuffer sb = new StringBuffer();
-            Stack stack = context.symbols.getTokenStack();
+            Stack stack = context.symbols.getValueStack();
 
             // For a non-array, non-null-type target, every index group except the last becomes
             // getItem(...). The last group becomes setItem (swap) or setObject, with the value as
@@ -529,7 +529,7 @@ public class StatementWriter
                                     .getParameterTypes();
                             for (int j = 0; j < nArgs; j++)
                             {
-                                sb.append(OperatorEmitter.convertTo(
+                                sb.append(OperatorEmitter.operandText(
                                         param,
                                         new TypeDescriptor(cs[j].getName())));
                                 param = param.getLeft();
@@ -564,7 +564,7 @@ public class StatementWriter
                         Class[] cs = m.getParameterTypes();
                         for (int j = 0; j < nArgs; j++)
                         {
-                            sb.append(OperatorEmitter.convertTo(
+                            sb.append(OperatorEmitter.operandText(
                                     arg,
                                     new TypeDescriptor(cs[j].getName())));
                             arg = arg.getLeft();
@@ -593,13 +593,13 @@ public class StatementWriter
                     while (s != null)
                     {
                         sb.append("[");
-                        sb.append(OperatorEmitter.convertTo(s, 5));
+                        sb.append(OperatorEmitter.operandText(s, 5));
                         sb.append("]");
                         s = s.getLeft();
                     }
     
                     sb.append(" = ");
-                    sb.append(OperatorEmitter.convertTo(lhs, new TypeDescriptor(
+                    sb.append(OperatorEmitter.operandText(lhs, new TypeDescriptor(
                             var.type.typeName)));
                     sb.append(";\n");
                     context.options.write(sb);
@@ -650,7 +650,7 @@ public class StatementWriter
                     while (s != null)
                     {
     
-                        sb.append(OperatorEmitter.convertTo(s, new TypeDescriptor(
+                        sb.append(OperatorEmitter.operandText(s, new TypeDescriptor(
                                 cs[csCnt].getName())));
                         csCnt++;
                         s = s.getLeft();
@@ -702,7 +702,7 @@ public class StatementWriter
                 while (s != null)
                 {
     
-                    sb.append(OperatorEmitter.convertTo(s, new TypeDescriptor(
+                    sb.append(OperatorEmitter.operandText(s, new TypeDescriptor(
                             cs[csCnt].getName())));
                     csCnt++;
                     s = s.getLeft();
@@ -719,7 +719,7 @@ public class StatementWriter
                     if(swap)
                         sb.append(".set(").append(lhs.getBuffer()).append(")");
                     else
-                        sb.append(".setObject(").append(OperatorEmitter.convertTo(lhs,TYPE_OBJECT)).append(")");
+                        sb.append(".setObject(").append(OperatorEmitter.operandText(lhs,TYPE_OBJECT)).append(")");
                 }
                 sb.append(";\n");
             }
@@ -1063,7 +1063,7 @@ public class StatementWriter
             TypeDescriptor nextMethodType = null;
             
             // the element type is taken from getKey() or getItem() of the container
-            if (container.getName2().equals("jasp.buildin.IStringList"))
+            if (container.getName().equals("jasp.buildin.IStringList"))
             {
                 nextMethodType = new TypeDescriptor("java.lang.String");
                 nextMethodList = null;
@@ -1091,7 +1091,7 @@ public class StatementWriter
 
          
             String castStr = "(" + nextMethodType.typeName + ")" + str;
-            sb.append(OperatorEmitter.convertTo(new Token(castStr,
+            sb.append(OperatorEmitter.operandText(new Token(castStr,
                     nextMethodType),var.type));
 
             sb.append(";\n");
@@ -1198,14 +1198,14 @@ public class StatementWriter
             case 1:
                 sb.append(this.context.getTypeName(var)).append(" = ");
                 String str = ctr.toString() + ".getKey(" + idx + ")";
-                sb.append(OperatorEmitter.convertTo(new Token(str, cType),
+                sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             case 2:
                 sb.append(this.context.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
-                sb.append(OperatorEmitter.convertTo(new Token(str, cType),
+                sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
@@ -1213,7 +1213,7 @@ public class StatementWriter
             default:
                 sb.append(this.context.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
-                sb.append(OperatorEmitter.convertTo(new Token(str, cType),
+                sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
@@ -1342,14 +1342,14 @@ public class StatementWriter
             case 1:
                 sb.append(context.getTypeName(var)).append(" = ");
                 String str = ctr.toString() + ".getKey(" + idx + ")";
-                sb.append(OperatorEmitter.convertTo(new Token(str, cType),
+                sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             case 2:
                 sb.append(context.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
-                sb.append(OperatorEmitter.convertTo(new Token(str, cType),
+                sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
@@ -1357,7 +1357,7 @@ public class StatementWriter
             default:
                 sb.append(context.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
-                sb.append(OperatorEmitter.convertTo(new Token(str, cType),
+                sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
@@ -1495,7 +1495,7 @@ public class StatementWriter
         {
             sb.append(this.context.indent).append("for(").append(name_).append(
                     " = ");
-            sb.append(OperatorEmitter.convertTo(start, var.type));
+            sb.append(OperatorEmitter.operandText(start, var.type));
             sb.append(";\n");
             sb.append(this.context.indent).append("    ");
             // (step > 0 && var <= end) || (step < 0 && var >= end)
@@ -1503,45 +1503,45 @@ public class StatementWriter
             {
                 if (stepVal >= 0)
                 {
-                    sb.append(OperatorEmitter.convertTo(new Token(name_,
-                            var.type), 8)).append(" <= ").append(OperatorEmitter.convertTo(end, 8)).append(";\n");
+                    sb.append(OperatorEmitter.operandText(new Token(name_,
+                            var.type), 8)).append(" <= ").append(OperatorEmitter.operandText(end, 8)).append(";\n");
                 }
                 else
                 {
-                    sb.append(OperatorEmitter.convertTo(new Token(name_,
-                            var.type), 8)).append(" >= ").append(OperatorEmitter.convertTo(end, 8)).append(";\n");
+                    sb.append(OperatorEmitter.operandText(new Token(name_,
+                            var.type), 8)).append(" >= ").append(OperatorEmitter.operandText(end, 8)).append(";\n");
                 }
             }
             else
             {
                 sb.append("(");
-                sb.append(OperatorEmitter.convertTo(stepToken, 8)).append(
+                sb.append(OperatorEmitter.operandText(stepToken, 8)).append(
                         "> 0 && ");
-                sb.append(OperatorEmitter.convertTo(new Token(name_,
-                        var.type), 8)).append(" <= ").append(OperatorEmitter.convertTo(end, 8)).append(")");
+                sb.append(OperatorEmitter.operandText(new Token(name_,
+                        var.type), 8)).append(" <= ").append(OperatorEmitter.operandText(end, 8)).append(")");
                 sb.append(" || \n");
 
                 sb.append(this.context.indent).append("    ");
                 sb.append("(");
-                sb.append(OperatorEmitter.convertTo(stepToken, 8)).append(
+                sb.append(OperatorEmitter.operandText(stepToken, 8)).append(
                         " < 0 && ");
-                sb.append(OperatorEmitter.convertTo(new Token(name_,
-                        var.type), 8)).append(" >= ").append(OperatorEmitter.convertTo(end, 8)).append(")");
+                sb.append(OperatorEmitter.operandText(new Token(name_,
+                        var.type), 8)).append(" >= ").append(OperatorEmitter.operandText(end, 8)).append(")");
                 sb.append(";\n");
             }
             sb.append(this.context.indent).append("    ");
             sb.append(name_).append(" = ");
             StringBuffer exp = new StringBuffer();
-            exp.append(OperatorEmitter.convertTo(
+            exp.append(OperatorEmitter.operandText(
                     new Token(name_, var.type),
                     8));
             exp.append(" + ");
             if (stepToken == null)
                 exp.append("1");
             else
-                exp.append(OperatorEmitter.convertTo(stepToken,
+                exp.append(OperatorEmitter.operandText(stepToken,
                         8));
-            sb.append(OperatorEmitter.convertTo(new Token(exp,
+            sb.append(OperatorEmitter.operandText(new Token(exp,
                     VbTypes.DOUBLE_TYPE), var.type));
             sb.append(") {\n");
         }
@@ -1551,34 +1551,34 @@ public class StatementWriter
             TypeDescriptor convType = VbTypes.DOUBLE_TYPE;
             sb.append(this.context.indent).append("for(").append(name_).append(
                     " = ");
-            sb.append(OperatorEmitter.convertTo(start, var.type));
+            sb.append(OperatorEmitter.operandText(start, var.type));
             sb.append("; ");
             // (step > 0 && var <= end) || (step < 0 && var >= end)
             if (stepVal != 100)
             {
                 if (stepVal >= 0)
                 {
-                    sb.append(name_).append(" <= ").append(OperatorEmitter.convertTo(
+                    sb.append(name_).append(" <= ").append(OperatorEmitter.operandText(
                             end, convType)).append("; ");
                 }
                 else
                 {
-                    sb.append(name_).append(" >= ").append(OperatorEmitter.convertTo(
+                    sb.append(name_).append(" >= ").append(OperatorEmitter.operandText(
                             end, convType)).append("; ");
                 }
             }
             else
             {
                 sb.append("(");
-                sb.append(OperatorEmitter.convertTo(stepToken, convType))
+                sb.append(OperatorEmitter.operandText(stepToken, convType))
                         .append("> 0 && ");
-                sb.append(name_).append(" <= ").append(OperatorEmitter.convertTo(
+                sb.append(name_).append(" <= ").append(OperatorEmitter.operandText(
                         end, convType.typeCode)).append(")");
                 sb.append(" || ");
                 sb.append("(");
-                sb.append(OperatorEmitter.convertTo(stepToken, var.type))
+                sb.append(OperatorEmitter.operandText(stepToken, var.type))
                         .append(" < 0 && ");
-                sb.append(name_).append(" >= ").append(OperatorEmitter.convertTo(
+                sb.append(name_).append(" >= ").append(OperatorEmitter.operandText(
                         end, convType.typeCode)).append(")");
                 sb.append(";");
             }
@@ -1586,7 +1586,7 @@ public class StatementWriter
             if (stepToken == null)
                 sb.append("1){\n");
             else
-                sb.append(OperatorEmitter.convertTo(stepToken, var.type))
+                sb.append(OperatorEmitter.operandText(stepToken, var.type))
                         .append("){\n");
 
         }
@@ -1878,7 +1878,7 @@ public class StatementWriter
        
         tt1 = type1;
         
-        sb.append(OperatorEmitter.convertTo(first,type1));
+        sb.append(OperatorEmitter.operandText(first,type1));
         switch (tt1)
         {
         case 11:
@@ -1890,7 +1890,7 @@ public class StatementWriter
             sb.append(" == ");
         }
 
-        sb.append(OperatorEmitter.convertTo(second,type1));
+        sb.append(OperatorEmitter.operandText(second,type1));
         switch (tt1)
         {
         case 11:
@@ -1926,12 +1926,12 @@ public class StatementWriter
             TypeDescriptor constType = cmp.getCodType();
             if(constType.typeCode == TYPE_OBJECT){
                 constType = VbTypes.STRING_TYPE.copy();
-                pi.owner = new Token(OperatorEmitter.convertTo(cmp, constType),VbTypes.STRING_TYPE);
+                pi.owner = new Token(OperatorEmitter.operandText(cmp, constType),VbTypes.STRING_TYPE);
             }
             sb.append(constType.typeName);
             sb.append(" ").append(varName).append(" = ");
 
-            sb.append(OperatorEmitter.convertTo(cmp, constType)).append(";\n");
+            sb.append(OperatorEmitter.operandText(cmp, constType)).append(";\n");
             context.options.write(sb);
         }
     }
@@ -1967,7 +1967,7 @@ public class StatementWriter
 
         Token cmpTok = new Token(name, select.getCodType());
 
-        int nCnt = this.context.symbols.tokenCount();
+        int nCnt = this.context.symbols.popArgCount();
         Token params = this.context.symbols.tokenAt(nCnt);
 
         // All case values are joined with ||. Example: Case 1, 2, 3 gives "x == 1 || x == 2 || x
@@ -2071,7 +2071,7 @@ public class StatementWriter
                 return;
             }
 
-            Stack stack = context.symbols.getTokenStack();
+            Stack stack = context.symbols.getValueStack();
 
             int nCnt = var.children.size();
             VbVariable parm = null;
@@ -2093,10 +2093,10 @@ public class StatementWriter
                         sb.append(str);
                     }
                     else {
-                        sb.append(OperatorEmitter.convertTo(params, parm.type));
+                        sb.append(OperatorEmitter.operandText(params, parm.type));
                     }
                 }else {
-                    sb.append(OperatorEmitter.convertTo(params, parm.type)); 
+                    sb.append(OperatorEmitter.operandText(params, parm.type)); 
                 }
                 params = params.getLeft();
                 if (i != nCnt - 1)
@@ -2149,7 +2149,7 @@ public class StatementWriter
     {
         try{
             VbVariable var = this.context.out.resolve(name.name);
-            int nCnt = this.context.symbols.tokenCount();
+            int nCnt = this.context.symbols.popArgCount();
             Token params = this.context.symbols.tokenAt(nCnt);
             if (var == null)
             {
@@ -2179,7 +2179,7 @@ public class StatementWriter
     
                 TypeDescriptor tType = params.getCodType();
     
-                sb.append(OperatorEmitter.convertTo(params, parm.type));
+                sb.append(OperatorEmitter.operandText(params, parm.type));
     
                 params = params.getLeft();
                 if (i != nCnt - 1)
@@ -2203,9 +2203,9 @@ public class StatementWriter
     public void writeIndent()
     {
         if (ObjectRegistry.compiled)
-            context.options.writeToResponse(context.indent);
+            context.options.emitResponseWrites(context.indent);
         else
-            context.options.writeScriptLine(context.indent);
+            context.options.emitInclude(context.indent);
     }
 
     /**
@@ -2282,7 +2282,7 @@ public class StatementWriter
                 sb.append(output.getBuffer());
             }
             sb.append(" %>");
-            this.context.options.writeExpression(sb.toString());
+            this.context.options.appendContent(sb.toString());
         }
         else
         {
@@ -2310,7 +2310,7 @@ public class StatementWriter
         // escape even inside a comment, and a bad one stops the compile.
         String s = comment.replace('\\', '/');
         s = "//" + s + "\n";
-        this.context.options.write(s, context.indent);
+        this.context.options.appendText(s, context.indent);
     }
 
     /**
@@ -2384,7 +2384,7 @@ public class StatementWriter
         {
             // An unknown name is created here as kind 0, so assignment never fails for lack of a
             // declaration.
-            var = this.context.out.lookup(name.name);
+            var = this.context.out.declare(name.name);
             var.kind = 0;
         }
         
@@ -2396,7 +2396,7 @@ public class StatementWriter
         
         Token lhs = context.symbols.tokenAt(1);
         if(lhs.isFinished() && !swap)
-        compiler.directiveHandler.ensureDeclared(name.name,lhs.getCodType().typeName);
+        compiler.directiveHandler.assignNewObject(name.name,lhs.getCodType().typeName);
         if (swap)
             ScriptCallTranslator.normalizeOperand(lhs);
        
@@ -2434,7 +2434,7 @@ public class StatementWriter
             }
             else
             {
-                var.mergeType(ScriptCallTranslator.operandType(lhs));
+                var.mergeType(ScriptCallTranslator.resolveDefaultType(lhs));
             }
             var.propagate();
         }
@@ -2463,7 +2463,7 @@ public class StatementWriter
 
         VbVariable v = this.context.out.resolve(variableName);
         if(v == null)
-            v = this.context.out.lookup(variableName);
+            v = this.context.out.declare(variableName);
         
         this.context.options.writeDeclaration(v);
         
@@ -2508,7 +2508,7 @@ public class StatementWriter
             this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
                     0));
         }
-        this.context.symbols.push(t);
+        this.context.symbols.pushNode(t);
     }
 
     // pushes index default arguments below the top token
@@ -2523,7 +2523,7 @@ public class StatementWriter
             this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
                     0));
         }
-        this.context.symbols.push(t);
+        this.context.symbols.pushNode(t);
     }
 
     public void writeSessionOption(String set)
@@ -2534,7 +2534,7 @@ public class StatementWriter
         {
             StringBuffer sb = new StringBuffer();
             sb.append(this.context.indent).append("Session.setLCID(");
-            sb.append(OperatorEmitter.convertTo(t, 5));
+            sb.append(OperatorEmitter.operandText(t, 5));
             sb.append(");\n");
             this.context.options.write(sb);
         }
@@ -2613,7 +2613,7 @@ public class StatementWriter
         if (var.type == null)
             var.mergeType(VbTypes.VARIANT_TYPE.copy());
 
-        Stack stack = this.context.symbols.getTokenStack();
+        Stack stack = this.context.symbols.getValueStack();
 
         Token t = null;
         int cDims = 0;
@@ -2633,7 +2633,7 @@ public class StatementWriter
             while (t != null)
             {
                 sb.append("[");
-                sb.append(OperatorEmitter.convertTo(t, 5));
+                sb.append(OperatorEmitter.operandText(t, 5));
                 remainingDims--;
                 t = t.getLeft();
                 sb.append("]");
@@ -2657,14 +2657,14 @@ public class StatementWriter
 
             while (t != null)
             {
-                sb.append(OperatorEmitter.convertTo(t, 5));
+                sb.append(OperatorEmitter.operandText(t, 5));
                 remaining--;
                 t = t.getLeft();
                 if (t != null)
                     sb.append(" ,");
             }
             sb.append(")");
-            if (remaining != 0 && var.hasDims)
+            if (remaining != 0 && var.declared)
             {
                 context.reportStatus("the array dims are not match: "
                         + this.context.getTypeName(var));
@@ -2677,7 +2677,7 @@ public class StatementWriter
                 {
                     if(t.getCodType().typeCode == TYPE_OBJECT)
                        OperatorEmitter.normalizeOperand(t);
-                    sb.append(OperatorEmitter.convertTo(t, 5));
+                    sb.append(OperatorEmitter.operandText(t, 5));
                     t = t.getLeft();
                     if (t != null)
                         sb.append(", ");
@@ -2715,7 +2715,7 @@ public class StatementWriter
                     // variable. Object-type parameters reverse the dependency: the argument
                     // variable depends on the parameter.
                     if(dummyArgument.isFixed()){
-                        if(dummyArgument.variantParam){
+                        if(dummyArgument.byRef){
                             dummyArgument.mergeType(VbTypes.ERROR_TYPE.copy());
                           
                             if(tvar != null){
@@ -2742,7 +2742,7 @@ public class StatementWriter
                         if(tvar != null)
                             tvar.addDependent(dummyArgument);
                     }else{
-                        if(dummyArgument.variantParam){
+                        if(dummyArgument.byRef){
                             dummyArgument.mergeType(VbTypes.ERROR_TYPE.copy());
                             if(tvar != null)
                                 tvar.mergeType(VbTypes.ERROR_TYPE.copy());
@@ -2757,7 +2757,7 @@ public class StatementWriter
                     
                     // Each argument is converted by the parameter's type code after inference, so
                     // the rules above decide the emitted conversion.
-                    sb.append(OperatorEmitter.convertTo(t, dummyArgument.type.typeCode));
+                    sb.append(OperatorEmitter.operandText(t, dummyArgument.type.typeCode));
 
                     t = t.getLeft();
                     if (t != null)
@@ -2841,7 +2841,7 @@ public class StatementWriter
         if(var==null)
             return;
         
-        int nCnt = this.context.symbols.tokenCount();
+        int nCnt = this.context.symbols.popArgCount();
         Token params = this.context.symbols.tokenAt(nCnt);
        try{
            
@@ -2869,7 +2869,7 @@ public class StatementWriter
                        tvar = params.getVariable();
                        TypeDescriptor ttype = params.getCodType();
                        if(dummyArgument.isFixed()){
-                           if(dummyArgument.variantParam){
+                           if(dummyArgument.byRef){
                                dummyArgument.mergeType(VbTypes.ERROR_TYPE.copy());
                              
                                if(tvar != null){
@@ -2896,8 +2896,8 @@ public class StatementWriter
                            if(tvar != null)
                                tvar.addDependent(dummyArgument);
                        }else{
-                           if(dummyArgument.variantParam){
-                               if(!dummyArgument.hasInitializer()){
+                           if(dummyArgument.byRef){
+                               if(dummyArgument.initialValue == null){
                                    dummyArgument.mergeType(VbTypes.ERROR_TYPE.copy());
                                    if(tvar != null)
                                        tvar.mergeType(VbTypes.ERROR_TYPE.copy());
@@ -2933,7 +2933,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer(this.context.indent);
         sb.append("vb.Randomize(");
         Token t= this.context.symbols.tokenAt(1);
-        sb.append(OperatorEmitter.convertTo(t, 8));
+        sb.append(OperatorEmitter.operandText(t, 8));
         sb.append(");\n");
         this.context.options.write(sb);
     }

@@ -93,7 +93,7 @@ public class SymbolTable {
   /**
    * Exits the current scope.
    */
-  public void popScope() {
+  public void exitScope() {
 
     if (scope != null) {
       // staticOwner is the scope that was current when this symbol was inserted, so popping
@@ -116,7 +116,7 @@ public class SymbolTable {
    * Enters a subscope
    * @param symbol
    */
-  public void pushScope(VbVariable symbol) {
+  public void enterScope(VbVariable symbol) {
 
     scope = symbol;
     depth++;
@@ -145,7 +145,7 @@ public class SymbolTable {
    * @param s name
    * @return variable found or created, or null for a negative depth
    */
-  public VbVariable lookup(String s) {
+  public VbVariable declare(String s) {
 
     if (depth == 0) {  //no scope
       return findRoot(s);
@@ -230,7 +230,7 @@ public class SymbolTable {
       } else { //found it
         // On a duplicate, the existing entry is returned, a message is recorded, and the new node
         // is discarded.
-        context.getResult().addMessage("Name redefined: " + name);
+        context.getResult().addExpression("Name redefined: " + name);
         return var;
       }
     }

@@ -61,7 +61,7 @@ public class Token {
             return 0;
         return type.typeCode;
     }
-    public TypeDescriptor getTypeDescriptor() {
+    public TypeDescriptor getCodType() {
         return type;
     }
     public VbVariable getVariable() {
@@ -79,7 +79,7 @@ public class Token {
         type = td;
     }
     public void setTypeCode(int code) {
-        String s = VbCastGenerator.convertTo(this, code);
+        String s = VbCastGenerator.operandText(this, code);
         text = new StringBuffer();
         text.append(s);
         type = new TypeDescriptor(code);

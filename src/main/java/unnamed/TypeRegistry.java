@@ -14,7 +14,7 @@ import java.util.Vector;
  * smaller ones off next.
  */
 public class TypeRegistry {
-  public static ClassInfo classTree = null;
+  public static BeanMemberCache classTree = null;
 
   private static JarClassLoader loader = null;
   static Class appClass;
@@ -25,18 +25,18 @@ public class TypeRegistry {
    * Returns the existing node for a name, or adds one. java.lang.Object never gets a node and
    * yields null.
    */
-  private static ClassInfo insertClassInfo(String fqName) {
+  private static BeanMemberCache insertClassInfo(String fqName) {
     String name = fqName.trim();
     int compare = 0;
 
     if (fqName.equals("java.lang.Object"))
       return null;
 
-    ClassInfo entry = classTree;
-    ClassInfo parent = null;
+    BeanMemberCache entry = classTree;
+    BeanMemberCache parent = null;
 
     if (entry == null) {
-      classTree = new ClassInfo(name);
+      classTree = new BeanMemberCache(name);
       return classTree;
     }
     while (entry != null) {
@@ -47,20 +47,20 @@ public class TypeRegistry {
       else return entry;
     }
 
-    if (compare > 0) return (parent.previous = new ClassInfo(fqName));
-    else return  (parent.next = new ClassInfo(fqName));
+    if (compare > 0) return (parent.previous = new BeanMemberCache(fqName));
+    else return  (parent.next = new BeanMemberCache(fqName));
   }
   /**
    * Walks the tree with the same ordering as insertClassInfo. The two must stay in step, or
    * entries become unreachable.
    */
-  public ClassInfo findClassInfo(String fqName) {
+  public BeanMemberCache findClassInfo(String fqName) {
 
     int compare = 0;
 
     if (classTree == null) return null;
 
-    ClassInfo entry = classTree;
+    BeanMemberCache entry = classTree;
 
     while (entry != null) {
       compare = fqName.compareTo(entry.name);
@@ -133,9 +133,9 @@ public class TypeRegistry {
       }
 
     }
-  }  public static ClassInfo getClassInfo(String targetClass) {
+  }  public static BeanMemberCache getClassInfo(String targetClass) {
     // Walks superclasses recursively. Each class gets one entry, built once and then reused.
-    ClassInfo target = null;
+    BeanMemberCache target = null;
     Class infoClass;
     Method[] methods;
     Field[] fields;
@@ -213,16 +213,16 @@ public class TypeRegistry {
         methodList.copyInto(methods);
         fieldList.copyInto(fields);
 
-        target.fs = fields;
-        target.ms = methods;
+        target.fields = fields;
+        target.methods = methods;
         target.resolved = true;
         // The superclass gets its own entry, linked through parent.
         if (superClass != null) target.parent = getClassInfo(superClass.getName());
       } else {
         BeanInfo bi = (BeanInfo)infoClass.newInstance();
 
-        target.mds = bi.getMethodDescriptors();
-        target.pds = bi.getPropertyDescriptors();
+        target.methodDescriptors = bi.getMethodDescriptors();
+        target.propertyDescriptors = bi.getPropertyDescriptors();
         target.currentIndex = bi.getDefaultPropertyIndex();
       }
 

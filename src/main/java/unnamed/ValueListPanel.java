@@ -24,7 +24,7 @@ public class ValueListPanel extends JPanel {
 	JButton addButton;
 	JButton deleteButton = new JButton();
 	MainFrame parent = null;
-	VirtualPathTableModel model = new VirtualPathTableModel();
+	PairTableModel model = new PairTableModel();
 	ImageIcon buttonIcon;
 	ImageIcon altButtonIcon;
 	private static ResourceBundle resources = ResourceBundle.getBundle(
@@ -242,7 +242,7 @@ public class ValueListPanel extends JPanel {
 				.getString("1025"));
 		getTable().getTable().getInputMap(WHEN_FOCUSED).put(strokeTab, name);
 		getTable().getTable().getActionMap().put(
-				resources.getString("1552"),
+				name,
 				new AbstractAction(resources.getString("1024")) {
 					public void actionPerformed(ActionEvent e) {
 						focusHost(e);

@@ -50,7 +50,7 @@ public class VbCastGenerator {
 	private static String toIntLiteral(String value) {
 		try {
 			double v = Double.valueOf(value).doubleValue();
-			return String.valueOf((long) (int) NumberUtil.round(v));
+			return String.valueOf((long) (int) AppUtil.roundHalfEven(v));
 		} catch (Exception e) {
 			return "vb.CInt(" + value + ")";
 		}
@@ -58,7 +58,7 @@ public class VbCastGenerator {
 
 	private static String toDoubleLiteral(String value) {
 		try {
-			return String.valueOf(NumberUtil.parseNumber(value));
+			return String.valueOf(AppUtil.parseNumber(value));
 		} catch (Exception e) {
 			// The fallback puts the text back in quotes, because string-literal values arrive
 			// without their quotes.
@@ -72,8 +72,8 @@ public class VbCastGenerator {
 	 */
 	private static String toIntLiteralFromString(String value) {
 		try {
-			double v = NumberUtil.parseNumber(value);
-			return String.valueOf((int) NumberUtil.round(v));
+			double v = AppUtil.parseNumber(value);
+			return String.valueOf((int) AppUtil.roundHalfEven(v));
 		} catch (Exception e) {
 			return "vb.CInt(\"" + value + "\")";
 		}
@@ -268,7 +268,7 @@ public class VbCastGenerator {
 		return expr;
 	}
 
-	public static String castTo(Token token, int targetCode) {
+	public static String operandText(Token token, int targetCode) {
 		// Constant tokens take the literal-folding path. Everything below emits a conversion of
 		// the expression text in the buffer.
 		if (token.constant)
@@ -640,7 +640,7 @@ public class VbCastGenerator {
 	 * needed to emit typed casts into object types, and some source/target pairs map differently
 	 * here.
 	 */
-	public static String castTo(Token token, TypeDescriptor target) {
+	public static String operandText(Token token, TypeDescriptor target) {
 		if (token.constant) {
 			return castByTypeCode(token, target.typeCode);
 		}
@@ -1036,7 +1036,7 @@ public class VbCastGenerator {
 	 * from the cache's current property. It returns without change when the token, its type, the
 	 * converter, the name or the method is missing.
 	 */
-	public static void appendDefaultMethod(Token token) {
+	public static void normalizeOperand(Token token) {
 		if (token == null)
 			return;
 		TypeDescriptor type = token.getCodType();
@@ -1056,9 +1056,9 @@ public class VbCastGenerator {
 		// In bean-info mode only the read method is tried. Otherwise a direct method lookup comes
 		// first and the getter second.
 		if (mc.isBeanInfoMode()) {
-			mm = mc.getReadMethod2(hit);
+			mm = mc.getReadMethod(hit);
 		} else {
-			mm = mc.getMethod2(hit);
+			mm = mc.getMethod(hit);
 
 			if (mm == null) {
 				mm = mc.getGetter(hit);
@@ -1092,9 +1092,9 @@ public class VbCastGenerator {
 		if (hit == null)
 			return type;
 		if (mc.isBeanInfoMode()) {
-			mm = mc.getReadMethod2(hit);
+			mm = mc.getReadMethod(hit);
 		} else {
-			mm = mc.getMethod2(hit);
+			mm = mc.getMethod(hit);
 			if (mm == null) {
 				mm = mc.getGetter(hit);
 			}

@@ -488,7 +488,7 @@ public class VbFunctionCall {
 			Stack params = null;
 			Token argument = null;
 			if (argCount) {
-				params = interpreter.symbols.getArgumentStack();
+				params = interpreter.symbols.getValueStack();
 				arg = (Token) params.peek();
 				// Walks the chain without popping it, to count the arguments and keep the first
 				// one for the checks below.
@@ -526,15 +526,15 @@ public class VbFunctionCall {
 					result.append(")");
 				} else
 					result.append("()");
-				VbTypes.ARRAY.getDescriptor().isArray = true;
-				interpreter.symbols.pushExpression(result,
-						VbTypes.ARRAY.getDescriptor());
+				TypeDescriptor arrayType = VbTypes.typeForCode(VbTypes.VT_ARRAY);
+				interpreter.symbols.push(result,
+						arrayType);
 				return;
 			case CODE_415: // vb.CreateObject
 				// Only a constant class name can be mapped to a Java class at conversion time,
 				// which switches emission to a constructor call further down. Otherwise the call
 				// stays vb.CreateObject with result type 14.
-				if ((argument != null) && (argument.isConstant)) {
+				if ((argument != null) && (argument.constant)) {
 					interpreter
 							.reportError((argument.getString()));
 					objectClassName = VbTypes
@@ -557,7 +557,7 @@ public class VbFunctionCall {
 								.reportStatus("Wrong number of arguments or invalid property assignment: '"
 										+ funcName[functionId] + "'");
 						interpreter.symbols
-								.pushName(funcName[functionId],
+								.push(funcName[functionId],
 										VbTypes.typeForCode(resultType));
 						return;
 					}
@@ -565,7 +565,7 @@ public class VbFunctionCall {
 					if ((funcCodes[functionId] != CODE_409)
 							&& (funcCodes[functionId] != CODE_402)) {
 						this.context.controlHandler
-								.checkArguments(arg);
+								.markVariants(arg);
 					}
 					// Each argument is converted to the parameter type at its position in the
 					// chosen overload. ", " goes between arguments, none after the last; two
@@ -577,7 +577,7 @@ public class VbFunctionCall {
 					result.append("(");
 					while (arg != null) {
 						result
-								.append(this.context.outputHandler.convertArgument(
+								.append(this.context.outputHandler.operandText(
 										arg, new TypeDescriptor(paramTypes[i]
 												.getName())));
 						i++;
@@ -616,14 +616,14 @@ public class VbFunctionCall {
 			if (objectClassName == null) {
 				if (met != null)
 					interpreter.symbols
-							.pushExpression(result,
+							.push(result,
 									new TypeDescriptor(met.getReturnType()
 											.getName()));
 				else
-					interpreter.symbols.pushExpression(result,
+					interpreter.symbols.push(result,
 							VbTypes.typeForCode(resultType));
 			} else
-				interpreter.symbols.pushExpression(result,
+				interpreter.symbols.push(result,
 						new TypeDescriptor(objectClassName));
 		} catch (Exception e) {
 			// Any exception during emission is printed and not rethrown.

@@ -1382,9 +1382,9 @@ public class VbRuntime
 
 			// Type 3 results are stored as whole numbers
 			if (rVal != 3)
-				context.symbols.add(operand, value, new VbType(to_be_stacked_type));
+				context.symbols.add(operand, value, new TypeDescriptor(to_be_stacked_type));
 			else
-				context.symbols.add(String.valueOf((int) value), value, new VbType(to_be_stacked_type));
+				context.symbols.add(String.valueOf((int) value), value, new TypeDescriptor(to_be_stacked_type));
 		}
 	}
 
@@ -1430,7 +1430,7 @@ public class VbRuntime
 			strTemp = "0";
 
 		// Put in its place
-		context.symbols.add(strTemp, value, new VbType(storage_type));
+		context.symbols.add(strTemp, value, new TypeDescriptor(storage_type));
 	}
 
 	/**
@@ -1443,7 +1443,7 @@ public class VbRuntime
 	 * @return  Nothing
 	 */
 
-	public void divideOrModulo(Token opNode, char opChar)
+	public void handleNumeric(Token opNode, char opChar)
 	{
 		Token right = opNode;
 		Token left = opNode.getLeft();
@@ -1473,7 +1473,7 @@ public class VbRuntime
 			// The divisor is rounded before this test, so 0.4 counts as zero and 0.6 does not. A
 			// literal "0" is pushed in place of a result.
 			context.reportStatus("Division by Zero");
-			context.symbols.add("0", VbTypes.DOUBLE_TYPE);
+			context.symbols.push("0", VbTypes.DOUBLE_TYPE);
 
 			return;
 		}
@@ -1489,7 +1489,7 @@ public class VbRuntime
 		// gives -1.
 		strTemp = formatNumber(dblTemp, storage_type);
 
-		context.symbols.add(strTemp, dblTemp, new VbType(storage_type));
+		context.symbols.add(strTemp, dblTemp, new TypeDescriptor(storage_type));
 	}
 
 	/**
@@ -1523,7 +1523,7 @@ public class VbRuntime
 		{
 			// This test truncates, so any divisor between -1 and 1 exclusive is treated as zero.
 			context.reportStatus(" Division by Zero");
-			context.symbols.add("0", VbTypes.DOUBLE_TYPE);
+			context.symbols.push("0", VbTypes.DOUBLE_TYPE);
 
 			return;
 		}
@@ -1537,7 +1537,7 @@ public class VbRuntime
 			strTemp = "0";
 
 		// To the symbol table
-		context.symbols.add(strTemp, value, new VbType(storage_type));
+		context.symbols.add(strTemp, value, new TypeDescriptor(storage_type));
 	}
 
 	/**
@@ -1548,7 +1548,7 @@ public class VbRuntime
 	 * @return  Nothing
 	 */
 
-	public void power(Token opNode)
+	public void handlePower(Token opNode)
 	{
 		Token left = opNode.getLeft();
 		Token right = opNode;
@@ -1593,7 +1593,7 @@ public class VbRuntime
 		strTemp = formatNumber(value, storage_type);
 
 		// Set it up
-		this.context.symbols.add(strTemp, value, new VbType(storage_type));
+		this.context.symbols.add(strTemp, value, new TypeDescriptor(storage_type));
 	}
 
 	/**
@@ -1606,7 +1606,7 @@ public class VbRuntime
 	 * @return  Nothing
 	 */
 
-	public void compare(Token opNode, char opChar)
+	public void handleComparison(Token opNode, char opChar)
 	{
 		Token right = opNode;
 		Token left = opNode.getLeft();
@@ -1736,7 +1736,7 @@ public class VbRuntime
 	 * @return  Nothing
 	 */
 
-	public void bitwise(Token opNode, char opChar)
+	public void handleLogical(Token opNode, char opChar)
 	{
 		Token right = opNode;
 		Token left = opNode.getLeft();
@@ -1805,7 +1805,7 @@ public class VbRuntime
 
 		strTemp = formatNumber(value, storage_type);
 
-		context.symbols.add(strTemp, value, new VbType(storage_type));
+		context.symbols.add(strTemp, value, new TypeDescriptor(storage_type));
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class VbScriptLexer extends Lexer {
 	 */
 	public void processCurrentToken() {
 		JspText text = (JspText) tokens.elementAt(this.tokenIndex);
-		this.context.options.accept(text);
+		this.context.options.setToken(text);
 		this.sourceName = text.closeTag;
 		this.tokenStart = text.offset;
 		tokenEnd = 0;
@@ -84,36 +84,36 @@ public class VbScriptLexer extends Lexer {
 				// The included file is only advanced when its state is behind the current step.
 				// Exceptions from a step are caught, so the pop below always runs.
 				if (file.getState() < this.context.mode) {
-					this.context.page.push(file);
+					this.context.page.adoptChild(file);
 					try {
 						file.setState(this.context.mode);
 						switch (this.context.mode) {
 							case 0:
-								file.getContext().stepStart();
+								file.getContext().runFourthPass();
 								break;
 							case 1:
-								file.getContext().stepRead();
+								file.getContext().runThirdPass();
 								break;
 							case 2:
-								file.getContext().stepParse();
+								file.getContext().runSecondPass();
 								break;
 							case 3:
-								file.getContext().stepEnd();
+								file.getContext().runFirstPass();
 								break;
 							case 4:
-								file.getContext().stepFinish();
+								file.getContext().convert();
 								break;
 						}
 					} catch (Exception e) {
 					}
-					this.context.page.pop(file);
+					this.context.page.releaseChild(file);
 				}
 				// Replaces the include entry with the file's tokens in their own order. Inserting
 				// from the last one at the same index turns [a,b,c] into a,b,c.
-				if (this.context.out.getCurrent() != null) {
+				if (this.context.out.getScope() != null) {
 					int index = this.tokenIndex;
 					tokens.removeElementAt(index);
-					Vector tokens = file.context.getTokens();
+					Vector tokens = file.context.getPageItems();
 					if (tokens != null) {
 						for (int i = tokens.size(); i > 0; i--)
 							this.tokens.insertElementAt(tokens.elementAt(i - 1), index);
@@ -144,11 +144,11 @@ public class VbScriptLexer extends Lexer {
 	 * For a comment, the rest of the line becomes the token text, trimmed.
 	 */
 	public int nextToken() {
-		this.currentToken.defaults.text = null;
+		this.currentToken.defaults.name = null;
 		this.tokenType = (int) scanToken();
 		if (tokenType == 294) // comment
 		{
-			currentToken.defaults.text =  readToLineEnd().trim();
+			currentToken.defaults.name =  readToLineEnd().trim();
 		}
 		return tokenType;
 	}
@@ -182,7 +182,7 @@ public class VbScriptLexer extends Lexer {
 			}
 			if ( c == '#' ) {
 				String str = substringFrom(nFirst).trim();
-				this.currentToken.defaults.text = str;
+				this.currentToken.defaults.name = str;
 				return 322; // #...# literal
 			}
 		}
@@ -198,30 +198,30 @@ public class VbScriptLexer extends Lexer {
 			}
 	
 			String str = substringFrom(nFirst);
-			this.currentToken.defaults.text = str;
+			this.currentToken.defaults.name = str;
 			return 306; // identifier
 		}
 		if (isLetter(c)) {
 			unread();
-			this.currentToken.defaults.text = readWord();
+			this.currentToken.defaults.name = readWord();
 			// A word right after a member-access dot is always an identifier, so obj.End is not
 			// read as a keyword.
 			if (tokenType == 46) {
 				return 306;
 			}
-			return keywordToken(this.currentToken.defaults.text);
+			return keywordToken(this.currentToken.defaults.name);
 		}
 		if (isDigit(c)) {
 			unread();
-			this.currentToken.defaults.text = readNumber();
-			String format = this.currentToken.defaults.text;
+			this.currentToken.defaults.name = readNumber();
+			String format = this.currentToken.defaults.name;
 			double dVal = 0;
 			try {
-				dVal = (new Double(this.currentToken.defaults.text)).doubleValue();
+				dVal = (new Double(this.currentToken.defaults.name)).doubleValue();
 			} catch (Exception e) {
 			}
 			// 8: double, 5: integer
-			if (this.currentToken.defaults.text.indexOf(".") != -1) {
+			if (this.currentToken.defaults.name.indexOf(".") != -1) {
 				this.currentToken.defaults.type = 8;
 			} else if (dVal > 2147483647.0) {
 				this.currentToken.defaults.type = 8;
@@ -230,19 +230,19 @@ public class VbScriptLexer extends Lexer {
 			}
 			if (this.currentToken.defaults.type == 5) {
 				try {
-					format = new Integer(this.currentToken.defaults.text).toString();
+					format = new Integer(this.currentToken.defaults.name).toString();
 				} catch (Exception e) {
-					format = this.currentToken.defaults.text;
+					format = this.currentToken.defaults.name;
 				}
 			} else {
 				try {
-					format = new Double(this.currentToken.defaults.text).toString();
+					format = new Double(this.currentToken.defaults.name).toString();
 				} catch (Exception e) {
-					format = this.currentToken.defaults.text;
+					format = this.currentToken.defaults.name;
 				}
 			}
 			this.currentToken.defaults.flag = true;
-			this.currentToken.defaults.text = format;
+			this.currentToken.defaults.name = format;
 			return 307; // numeric literal
 		}
 		// Two unreads step back onto the dot, so ".5" is read as the double literal ".5".
@@ -250,7 +250,7 @@ public class VbScriptLexer extends Lexer {
 			if (isDigit((char) nextChar())) {
 				unread();
 				unread();
-				this.currentToken.defaults.text = readNumber();
+				this.currentToken.defaults.name = readNumber();
 				this.currentToken.defaults.type = 8;
 				this.currentToken.defaults.flag = true;
 				return 307;
@@ -275,7 +275,7 @@ public class VbScriptLexer extends Lexer {
 				if (isOctalDigit(nextChar())) {
 					unread();
 					long lNum = Long.parseLong(readInteger(), 8);
-					this.currentToken.defaults.text = (new Long(lNum).toString());
+					this.currentToken.defaults.name = (new Long(lNum).toString());
 					this.currentToken.defaults.type = 5;
 					this.currentToken.defaults.flag = true;
 					return 307;
@@ -290,10 +290,10 @@ public class VbScriptLexer extends Lexer {
 					// gives "4.294967295E9" with type 8.
 					if (lNum < 2147483647) {
 						this.currentToken.defaults.type = 5;
-						this.currentToken.defaults.text = (new Long(lNum).toString());
+						this.currentToken.defaults.name = (new Long(lNum).toString());
 					} else {
 						this.currentToken.defaults.type = 8;
-						this.currentToken.defaults.text = (new Double(lNum).toString());
+						this.currentToken.defaults.name = (new Double(lNum).toString());
 					}
 					this.currentToken.defaults.flag = true;
 					return 307;
@@ -323,7 +323,7 @@ public class VbScriptLexer extends Lexer {
 			// Drops the outer quotes, doubles each backslash and turns "" into \", e.g. "a""b"
 			// becomes "a\"b".
 			str = toVbStringLiteral(str);
-			this.currentToken.defaults.text = str;
+			this.currentToken.defaults.name = str;
 			this.currentToken.defaults.type = 11; // string
 			this.currentToken.defaults.flag = true;
 			return 313; // string literal
@@ -500,7 +500,7 @@ public class VbScriptLexer extends Lexer {
 	 */
 	public String peekRaw() {
 		if (this.sourceName == null) {
-			return this.context.page.getStack();
+			return this.context.page.getName();
 		}
 		return this.sourceName;
 	}

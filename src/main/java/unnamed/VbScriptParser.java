@@ -272,14 +272,19 @@ private int lookahead = noLookahead;
 /** Error recovery counter */
 private int errorRecovery = 0, errorCount = 0;
 
+// A field, so an exception does not reset it. It is false at the start of each parse, and
+// afterwards it holds whatever the most recent flag-setting reduction left.
+protected boolean
+	declarationFlag = false;
+
 private static String[] token_name = new String[0];
 static private int[] tokenCodes = new int[0];
 
 public VbScriptParser(Vector tokenStream,CodeGenerator grammar) {
-	// defaultValue is the template cloned for every shifted token, so each token starts from its
+	// defaults is the template cloned for every shifted token, so each token starts from its
 	// own copy.
 	current = new Setting();
-	defaultValue = new Setting();
+	defaults = new Setting();
 	errorRecovery = 0;
 	errorCount = 0;
 	// noLookahead, so the first action search reads a token.
@@ -293,12 +298,12 @@ public VbScriptParser(Vector tokenStream,CodeGenerator grammar) {
 	VbScriptLexer lexer = new VbScriptLexer(tokenStream, false);
 	lexer.attachState(this);
 	// The lexer is registered with the page before the parse, while its tokens are being read.
-	grammar.page.getLexers().add(lexer);
+	grammar.page.getResult().setContext(lexer);
 
 	parse(lexer);
 
 	// Runs after parse returns, whether the result is 0 or 1.
-	formHandler.finish();
+	formHandler.closeAllBlocks();
 };
 
 /**
@@ -313,11 +318,6 @@ int parse(VbScriptLexer lexer) {
 		stackDepth = -1,
 		stackTop = -1,
 		currentAction = 0;
-	// Declared outside the restart loop, so an exception does not reset it. It is false at the
-	// start of each parse, and afterwards it holds whatever the most recent flag-setting reduction
-	// left.
-	boolean
-		declarationFlag = false;
 	int[] stack = new int[stackDepthLimit];
 	Setting valueStack[] = new Setting[stackDepthLimit];
 
@@ -372,13 +372,13 @@ int parse(VbScriptLexer lexer) {
 						&& actionCheck[action = actionTargets[entryTablePointer]] == lookahead) {
 						// SHIFT
 						lookahead = noLookahead; // Cleared for the next iteration
-						if(defaultValue == null){
-							current = (defaultValue);
+						if(defaults == null){
+							current = (defaults);
 						} else {
-							current = (Setting) (defaultValue.clone());
+							current = (Setting) (defaults.clone());
 						}
 						// The table entry is the target state. The break leaves this loop, and the
-						// outer loop then pushes that state with the fresh copy of defaultValue.
+						// outer loop then pushes that state with the fresh copy of defaults.
 						currentAction = action;
 						// Each shift counts the recovery window down by one. After three shifts
 						// without a new error, errors are reported again.
@@ -519,547 +519,610 @@ int parse(VbScriptLexer lexer) {
 				NOW PROCESS THE RULE
 				************************************** */
 
-				switch (ruleNumber) {
-					case 17:
-						formHandler.writeHtml(valueStack[valueTop].name);
-						break;
-					case 37:
-						formHandler.writeStatementEnd();
-						break;
-					case 40:
-						engine.counter.setValue(0);
-						break;
-					case 41:
-						// In this two-symbol rule valueTop - 1 is the first symbol. In rule 42,
-						// which has three symbols, it is the middle one.
-						formHandler.openBlock(valueStack[valueTop - 1].count);
-						engine.counter.setValue(valueStack[valueTop - 1].count + 1);
-						break;
-					case 42:
-						formHandler.closeBlock(valueStack[valueTop - 1].count);
-						engine.counter.setValue(engine.counter.getValue() + valueStack[valueTop - 1].count);
-						break;
-					case 43:
-						// Rules 43 and 44 build count up along the first symbol. Rule 43 starts it
-						// at 0, and each rule 44 adds one, so one application of 43 followed by
-						// two of 44 gives 2.
-						current.count = 0;
-						break;
-					case 44:
-						current.count = valueStack[valueTop - 1].count + 1;
-						break;
-					case 48:
-						outputHandler.writeOperator('+');
-						break;
-					case 49:
-						outputHandler.writeOperator('-');
-						break;
-					case 50:
-						outputHandler.writeOperator('*');
-						break;
-					case 51:
-						outputHandler.writeOperator('/');
-						break;
-					case 52:
-						outputHandler.writeOperator('>');
-						break;
-					case 53:
-						outputHandler.writeOperator('<');
-						break;
-					case 54:
-						outputHandler.writeOperator('\\');
-						break;
-					case 55:
-						outputHandler.writeOperator('=');
-						break;
-					case 56:
-						outputHandler.writeOperator('^');
-						break;
-					case 57:
-						outputHandler.writeOperator('&');
-						break;
-					case 58:
-						outputHandler.writeOperator('N');
-						break;
-					case 59:
-						outputHandler.writeOperator('L');
-						break;
-					case 60:
-						outputHandler.writeOperator('G');
-						break;
-					case 61:
-						outputHandler.writeOperator('A');
-						break;
-					case 62:
-						outputHandler.writeOperator('O');
-						break;
-					case 63:
-						outputHandler.writeOperator('X');
-						break;
-					case 64:
-						outputHandler.writeOperator('Q');
-						break;
-					case 65:
-						outputHandler.writeOperator('M');
-						break;
-					case 66:
-						outputHandler.writeOperator('I');
-						break;
-					case 67:
-						outputHandler.writeOperator('%');
-						break;
-					case 68:
-						outputHandler.writeNegation();
-						break;
-					case 69:
-						outputHandler.writeNot();
-						break;
-					case 74:
-						outputHandler.writeParenthesis();
-						break;
-					case 75:
-						outputHandler.writeVariable(valueStack[valueTop]);
-						break;
-					case 76:
-						outputHandler.writeNumber(valueStack[valueTop].name);
-						break;
-					case 77:
-						outputHandler.writeLiteral("true");
-						break;
-					case 78:
-						outputHandler.writeLiteral("false");
-						break;
-					case 79:
-						outputHandler.writeString(valueStack[valueTop].name);
-						break;
-					case 80:
-						outputHandler.writeNothing();
-						break;
-					case 81:
-						outputHandler.writeNull();
-						break;
-					case 82:
-						outputHandler.writeEmpty();
-						break;
-					case 83:
-						engine.counter.setStart(0);
-						break;
-					case 84:
-						engine.counter.setStart(0);
-						engine.counter.setValue(0);
-						break;
-					case 85:
-						engine.counter.setStart(engine.counter.getStart());
-						break;
-					case 86:
-						engine.counter.setStart(engine.counter.getStart());
-						engine.counter.setValue(0);
-						break;
-					case 87:
-						controlHandler.callProcedure(valueStack[valueTop]);
-						break;
-					case 88:
-						controlHandler.callProcedure(valueStack[valueTop - 2]);
-						break;
-					case 89:
-						// The flag is set on the stacked value before the handler sees it.
-						valueStack[valueTop - 1].hasArguments = true;
-						controlHandler.callProcedure(valueStack[valueTop - 1]);
-						break;
-					case 90:
-						// declarationFlag is true after the parameter rules 216 to 218 and 229 to
-						// 231 and after rules 257 to 259. It is false after rules 213 to 215, 226
-						// to 228, 261 to 263, 267 and 270.
-						directiveHandler.declareVariable(valueStack[valueTop].name, declarationFlag);
-						break;
-					case 91:
-						directiveHandler.declareVariable(valueStack[valueTop - 2].name, declarationFlag);
-						break;
-					case 92:
-						formHandler.writeLabel(valueStack[valueTop - 1].name);
-						break;
-					case 95:
-						formHandler.writeAssignment(valueStack[valueTop - 2], false);
-						break;
-					case 96:
-						formHandler.writeAssignment(valueStack[valueTop - 2], false);
-						break;
-					case 97:
-						controlHandler.assignValue(valueStack[valueTop - 2]);
-						break;
-					case 98:
-						controlHandler.assignValue(valueStack[valueTop - 2]);
-						break;
-					case 99:
-						formHandler.writeCall(valueStack[valueTop]);
-						break;
-					case 100:
-						formHandler.writeCall(valueStack[valueTop - 2]);
-						break;
-					case 101:
-						formHandler.writeCallArguments(valueStack[valueTop - 1]);
-						break;
-					case 102:
-						controlHandler.setReference(valueStack[valueTop]);
-						break;
-					case 103:
-						controlHandler.setReference(valueStack[valueTop - 2]);
-						break;
-					case 104:
-						controlHandler.setReferenceCall(valueStack[valueTop - 1]);
-						break;
-					case 105:
-						controlHandler.setReference(valueStack[valueTop]);
-						break;
-					case 106:
-						controlHandler.setReference(valueStack[valueTop - 2]);
-						break;
-					case 107:
-						controlHandler.assignValue(valueStack[valueTop - 1]);
-						break;
-					case 108:
-						formHandler.writeCall(valueStack[valueTop]);
-						break;
-					case 109:
-						formHandler.writeCall(valueStack[valueTop - 2]);
-						break;
-					case 110:
-						formHandler.writeAssignment(valueStack[valueTop - 1], true);
-						break;
-					case 111:
-						controlHandler.addConstant(valueStack[valueTop]);
-						break;
-					case 112:
-						controlHandler.addVariable(valueStack[valueTop]);
-						break;
-					case 113:
-						// Not cloned here, because the push that follows clones current.
-						current = valueStack[valueTop - 1];
-						break;
-					case 114:
-						current = controlHandler.newSetting();
-						break;
-					case 115:
-						current = valueStack[valueTop - 3];
-						break;
-					case 116:
-						current = valueStack[valueTop - 2];
-						// current is the same object, so the flag also travels with the pushed
-						// result.
-						valueStack[valueTop - 2].hasArguments = true;
-						break;
-					case 117:
-						controlHandler.beginProcedure(valueStack[valueTop - 2].name, true);
-						break;
-					case 118:
-						controlHandler.beginFunction(valueStack[valueTop - 3].name, true);
-						break;
-					case 119:
-						formHandler.beginMemberAccess(valueStack[valueTop - 2], true);
-						break;
-					case 120:
-						formHandler.endMemberAccess();
-						break;
-					case 121:
-						formHandler.writeMemberAccess(valueStack[valueTop - 3], true);
-						break;
-					case 122:
-						controlHandler.beginProcedure(valueStack[valueTop - 2].name, false);
-						break;
-					case 123:
-						controlHandler.beginFunction(valueStack[valueTop - 3].name, false);
-						break;
-					case 124:
-						formHandler.writeMemberAccess(valueStack[valueTop - 3], false);
-						break;
-					case 125:
-						formHandler.beginMemberAccess(valueStack[valueTop - 2], false);
-						break;
-					case 126:
-						controlHandler.addVariable(valueStack[valueTop]);
-						break;
-					case 127:
-						controlHandler.addArgument(valueStack[valueTop]);
-						break;
-					case 128:
-						controlHandler.addArgument(valueStack[valueTop - 1]);
-						break;
-					case 131:
-						controlHandler.beginArgumentList();
-						break;
-					case 132:
-						controlHandler.endArgumentList();
-						break;
-					case 137:
-						directiveHandler.declareName(valueStack[valueTop].name);
-						break;
-					case 138:
-						directiveHandler.declareArray(valueStack[valueTop - 2]);
-						break;
-					case 139:
-						valueStack[valueTop - 3].hasArguments = true;
-						directiveHandler.declareArray(valueStack[valueTop - 3]);
-						break;
-					case 140:
-						directiveHandler.declareName(valueStack[valueTop].name);
-						break;
-					case 141:
-						directiveHandler.declareArray(valueStack[valueTop - 2]);
-						break;
-					case 142:
-						valueStack[valueTop - 3].hasArguments = true;
-						directiveHandler.declareArray(valueStack[valueTop - 3]);
-						break;
-					case 143:
-						valueStack[valueTop - 3].hasArguments = true;
-						directiveHandler.redimArray(valueStack[valueTop - 3]);
-						break;
-					case 144:
-						valueStack[valueTop - 3].hasArguments = true;
-						directiveHandler.redimArray(valueStack[valueTop - 3]);
-						break;
-					case 145:
-						valueStack[valueTop - 3].hasArguments = true;
-						directiveHandler.redimPreserve(valueStack[valueTop - 3]);
-						break;
-					case 146:
-						valueStack[valueTop - 3].hasArguments = true;
-						directiveHandler.redimPreserve(valueStack[valueTop - 3]);
-						break;
-					case 152:
-						directiveHandler.declareConstant(valueStack[valueTop - 2].name);
-						break;
-					case 153:
-						directiveHandler.declareConstant(valueStack[valueTop - 2].name);
-						break;
-					case 159:
-						formHandler.beginIf();
-						break;
-					case 160:
-						formHandler.writeCondition(valueStack[valueTop - 1]);
-						break;
-					case 161:
-						valueStack[valueTop - 3].hasArguments = true;
-						formHandler.writeCondition(valueStack[valueTop - 3]);
-						break;
-					case 163:
-						current = valueStack[valueTop - 3];
-						break;
-					case 164:
-						current = valueStack[valueTop];
-						directiveHandler.declareVariable(valueStack[valueTop].name, false);
-						break;
-					case 165:
-						formHandler.beginWith();
-						break;
-					case 166:
-						directiveHandler.declareVariable(valueStack[valueTop - 2].name, false);
-						formHandler.writeWith(valueStack[valueTop - 2]);
-						break;
-					case 167:
-						formHandler.endWith();
-						break;
-					case 174:
-						formHandler.beginSelect();
-						break;
-					case 180:
-						formHandler.beginCase();
-						break;
-					case 181:
-						formHandler.beginCaseElse();
-						break;
-					case 182:
-						formHandler.endWith();
-						break;
-					case 188:
-						formHandler.endSelect();
-						break;
-					case 193:
-						formHandler.beginDo();
-						break;
-					case 194:
-						formHandler.beginDoWhile();
-						break;
-					case 195:
-						formHandler.beginDoUntil();
-						break;
-					case 196:
-						formHandler.endLoop();
-						break;
-					case 197:
-						formHandler.endLoop();
-						break;
-					case 198:
-						formHandler.endLoopWhile();
-						break;
-					case 199:
-						formHandler.endLoopWhile();
-						break;
-					case 200:
-						formHandler.endLoopUntil();
-						break;
-					case 201:
-						formHandler.endLoopUntil();
-						break;
-					case 203:
-						formHandler.beginWhile();
-						break;
-					case 204:
-						formHandler.endWhile();
-						break;
-					case 205:
-						formHandler.endWhile();
-						break;
-					case 209:
-						formHandler.beginBody();
-						break;
-					case 210:
-						directiveHandler.endParameters(true);
-						break;
-					case 213:
-						declarationFlag = false;
-						break;
-					case 214:
-						declarationFlag = false;
-						break;
-					case 215:
-						declarationFlag = false;
-						engine.counter.getValue();
-						break;
-					case 216:
-						directiveHandler.addParameter(valueStack[valueTop], true);
-						declarationFlag = true;
-						break;
-					case 217:
-						directiveHandler.addParameter(valueStack[valueTop], true);
-						declarationFlag = true;
-						break;
-					case 218:
-						directiveHandler.addParameter(valueStack[valueTop], true);
-						declarationFlag = true;
-						break;
-					case 222:
-						formHandler.beginBody();
-						break;
-					case 223:
-						directiveHandler.endParameters(false);
-						break;
-					case 226:
-						declarationFlag = false;
-						break;
-					case 227:
-						declarationFlag = false;
-						break;
-					case 228:
-						declarationFlag = false;
-						engine.counter.getValue();
-						break;
-					case 229:
-						directiveHandler.addParameter(valueStack[valueTop], false);
-						declarationFlag = true;
-						break;
-					case 230:
-						directiveHandler.addParameter(valueStack[valueTop], false);
-						declarationFlag = true;
-						break;
-					case 231:
-						directiveHandler.addParameter(valueStack[valueTop], false);
-						declarationFlag = true;
-						break;
-					case 232:
-						formHandler.writeComment(valueStack[valueTop].name);
-						break;
-					case 239:
-						formHandler.beginFor();
-						break;
-					case 241:
-						formHandler.beginForEach();
-						break;
-					case 242:
-						formHandler.endFor();
-						break;
-					case 243:
-						formHandler.endFor();
-						break;
-					case 244:
-						formHandler.writeExit();
-						break;
-					case 245:
-						formHandler.writeExitLoop();
-						break;
-					case 246:
-						formHandler.writeRandomize();
-						break;
-					case 249:
-						directiveHandler.beginClass(valueStack[valueTop - 1].name);
-						break;
-					case 250:
-						directiveHandler.beginClass(valueStack[valueTop - 1].name);
-						break;
-					case 251:
-						directiveHandler.endClass();
-						break;
-					case 257:
-						declarationFlag = true;
-						break;
-					case 258:
-						declarationFlag = true;
-						break;
-					case 259:
-						declarationFlag = true;
-						break;
-					case 261:
-						declarationFlag = false;
-						break;
-					case 262:
-						declarationFlag = false;
-						break;
-					case 263:
-						declarationFlag = false;
-						break;
-					case 264:
-						// The token code tells the handler which kind of property is begun:
-						// getToken here, letToken in rule 266 and setToken in rule 269.
-						directiveHandler.beginProperty(valueStack[valueTop].name, getToken);
-						break;
-					case 265:
-						engine.output.endDefinition();
-						break;
-					case 266:
-						directiveHandler.beginProperty(valueStack[valueTop].name, letToken);
-						break;
-					case 267:
-						declarationFlag = false;
-						break;
-					case 268:
-						engine.output.endDefinition();
-						break;
-					case 269:
-						directiveHandler.beginProperty(valueStack[valueTop].name, setToken);
-						break;
-					case 270:
-						declarationFlag = false;
-						break;
-					case 271:
-						engine.output.endDefinition();
-						break;
-					case 272:
-						formHandler.writeOnErrorResumeNext();
-						break;
-					case 273:
-						formHandler.writeOnErrorResumeNext();
-						break;
-					case 274:
-						formHandler.writeOnErrorGoto();
-						break;
-					default: break;
-				}
+				reduce(ruleNumber, valueStack, valueTop);
 				continue parseLoop;
 			}
 		}
 	} catch (Exception ex) {
 		// the parse loop is resumed
 	}
+	}
+}
+
+/**
+ * Keeps the values that every pass needs: the current value, the comma counts, the argument
+ * and bound flags, and whether a parameter list is being read.
+ */
+protected void keepValues(int ruleNumber, Setting[] valueStack, int valueTop) {
+	switch (ruleNumber) {
+		case 43:
+			// Rules 43 and 44 build count up along the first symbol. Rule 43 starts it
+			// at 0, and each rule 44 adds one, so one application of 43 followed by
+			// two of 44 gives 2.
+			current.count = 0;
+			break;
+		case 44:
+			current.count = valueStack[valueTop - 1].count + 1;
+			break;
+		case 89:
+			// The flag is set on the stacked value before the handler sees it.
+			valueStack[valueTop - 1].enabled = true;
+			break;
+		case 113:
+			// Not cloned here, because the push that follows clones current.
+			current = valueStack[valueTop - 1];
+			break;
+		case 114:
+			current = controlHandler.createWithSetting();
+			break;
+		case 115:
+			current = valueStack[valueTop - 3];
+			break;
+		case 116:
+			current = valueStack[valueTop - 2];
+			// current is the same object, so the flag also travels with the pushed
+			// result.
+			valueStack[valueTop - 2].enabled = true;
+			break;
+		case 139:
+			valueStack[valueTop - 3].enabled = true;
+			break;
+		case 142:
+			valueStack[valueTop - 3].enabled = true;
+			break;
+		case 143:
+			valueStack[valueTop - 3].enabled = true;
+			break;
+		case 144:
+			valueStack[valueTop - 3].enabled = true;
+			break;
+		case 145:
+			valueStack[valueTop - 3].enabled = true;
+			break;
+		case 146:
+			valueStack[valueTop - 3].enabled = true;
+			break;
+		case 161:
+			valueStack[valueTop - 3].enabled = true;
+			break;
+		case 163:
+			current = valueStack[valueTop - 3];
+			break;
+		case 164:
+			current = valueStack[valueTop];
+			break;
+		case 213:
+			declarationFlag = false;
+			break;
+		case 214:
+			declarationFlag = false;
+			break;
+		case 215:
+			declarationFlag = false;
+			break;
+		case 216:
+			declarationFlag = true;
+			break;
+		case 217:
+			declarationFlag = true;
+			break;
+		case 218:
+			declarationFlag = true;
+			break;
+		case 226:
+			declarationFlag = false;
+			break;
+		case 227:
+			declarationFlag = false;
+			break;
+		case 228:
+			declarationFlag = false;
+			break;
+		case 229:
+			declarationFlag = true;
+			break;
+		case 230:
+			declarationFlag = true;
+			break;
+		case 231:
+			declarationFlag = true;
+			break;
+		case 257:
+			declarationFlag = true;
+			break;
+		case 258:
+			declarationFlag = true;
+			break;
+		case 259:
+			declarationFlag = true;
+			break;
+		case 261:
+			declarationFlag = false;
+			break;
+		case 262:
+			declarationFlag = false;
+			break;
+		case 263:
+			declarationFlag = false;
+			break;
+		case 267:
+			declarationFlag = false;
+			break;
+		case 270:
+			declarationFlag = false;
+			break;
+		default: break;
+	}
+}
+
+/**
+ * Counts the arguments of argument lists and parenthesised groups on the expression stack, with
+ * placeholders for omitted arguments. Only the passes that evaluate expressions run it.
+ */
+protected void countArguments(int ruleNumber, Setting[] valueStack, int valueTop) {
+	switch (ruleNumber) {
+		case 40:
+			engine.symbols.pushArgCount(0);
+			break;
+		case 41:
+			// In this two-symbol rule valueTop - 1 is the first symbol. In rule 42,
+			// which has three symbols, it is the middle one.
+			formHandler.writeMissingArgs(valueStack[valueTop - 1].count);
+			engine.symbols.pushArgCount(valueStack[valueTop - 1].count + 1);
+			break;
+		case 42:
+			formHandler.writeOptionalArgs(valueStack[valueTop - 1].count);
+			engine.symbols.pushArgCount(engine.symbols.popArgCount() + valueStack[valueTop - 1].count);
+			break;
+		case 83:
+			engine.symbols.pushCallDepth(0);
+			break;
+		case 84:
+			engine.symbols.pushCallDepth(0);
+			engine.symbols.pushArgCount(0);
+			break;
+		case 85:
+			engine.symbols.pushCallDepth(engine.symbols.popCallDepth());
+			break;
+		case 86:
+			engine.symbols.pushCallDepth(engine.symbols.popCallDepth());
+			engine.symbols.pushArgCount(0);
+			break;
+		case 215:
+			engine.symbols.popArgCount();
+			break;
+		case 228:
+			engine.symbols.popArgCount();
+			break;
+		default: break;
+	}
+}
+
+/**
+ * Runs the rule actions of the pass that writes the page.
+ */
+protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
+	keepValues(ruleNumber, valueStack, valueTop);
+	countArguments(ruleNumber, valueStack, valueTop);
+	switch (ruleNumber) {
+		case 17:
+			formHandler.writeComment(valueStack[valueTop].name);
+			break;
+		case 37:
+			formHandler.writeIndent();
+			break;
+		case 48:
+			outputHandler.emitBinary('+');
+			break;
+		case 49:
+			outputHandler.emitBinary('-');
+			break;
+		case 50:
+			outputHandler.emitBinary('*');
+			break;
+		case 51:
+			outputHandler.emitBinary('/');
+			break;
+		case 52:
+			outputHandler.emitBinary('>');
+			break;
+		case 53:
+			outputHandler.emitBinary('<');
+			break;
+		case 54:
+			outputHandler.emitBinary('\\');
+			break;
+		case 55:
+			outputHandler.emitBinary('=');
+			break;
+		case 56:
+			outputHandler.emitBinary('^');
+			break;
+		case 57:
+			outputHandler.emitBinary('&');
+			break;
+		case 58:
+			outputHandler.emitBinary('N');
+			break;
+		case 59:
+			outputHandler.emitBinary('L');
+			break;
+		case 60:
+			outputHandler.emitBinary('G');
+			break;
+		case 61:
+			outputHandler.emitBinary('A');
+			break;
+		case 62:
+			outputHandler.emitBinary('O');
+			break;
+		case 63:
+			outputHandler.emitBinary('X');
+			break;
+		case 64:
+			outputHandler.emitBinary('Q');
+			break;
+		case 65:
+			outputHandler.emitBinary('M');
+			break;
+		case 66:
+			outputHandler.emitBinary('I');
+			break;
+		case 67:
+			outputHandler.emitBinary('%');
+			break;
+		case 68:
+			outputHandler.emitNot();
+			break;
+		case 69:
+			outputHandler.emitNegate();
+			break;
+		case 74:
+			outputHandler.emitResult();
+			break;
+		case 75:
+			outputHandler.emitNumber(valueStack[valueTop]);
+			break;
+		case 76:
+			outputHandler.emitString(valueStack[valueTop].name);
+			break;
+		case 77:
+			outputHandler.emitBoolean("true");
+			break;
+		case 78:
+			outputHandler.emitBoolean("false");
+			break;
+		case 79:
+			outputHandler.emitDate(valueStack[valueTop].name);
+			break;
+		case 80:
+			outputHandler.emitNewVariant();
+			break;
+		case 81:
+			outputHandler.emitNull();
+			break;
+		case 82:
+			outputHandler.emitEmpty();
+			break;
+		case 87:
+			controlHandler.resolveMember(valueStack[valueTop]);
+			break;
+		case 88:
+			controlHandler.resolveMember(valueStack[valueTop - 2]);
+			break;
+		case 89:
+			controlHandler.resolveMember(valueStack[valueTop - 1]);
+			break;
+		case 90:
+			// declarationFlag is true after the parameter rules 216 to 218 and 229 to
+			// 231 and after rules 257 to 259. It is false after rules 213 to 215, 226
+			// to 228, 261 to 263, 267 and 270.
+			directiveHandler.emitLoad(valueStack[valueTop].name, declarationFlag);
+			break;
+		case 91:
+			directiveHandler.emitLoad(valueStack[valueTop - 2].name, declarationFlag);
+			break;
+		case 92:
+			formHandler.callFunction(valueStack[valueTop - 1].name);
+			break;
+		case 95:
+			formHandler.writeCallStatement(valueStack[valueTop - 2], false);
+			break;
+		case 96:
+			formHandler.writeCallStatement(valueStack[valueTop - 2], false);
+			break;
+		case 97:
+			controlHandler.callWithParentheses(valueStack[valueTop - 2]);
+			break;
+		case 98:
+			controlHandler.callWithParentheses(valueStack[valueTop - 2]);
+			break;
+		case 99:
+			formHandler.writeSubCall(valueStack[valueTop]);
+			break;
+		case 100:
+			formHandler.writeSubCall(valueStack[valueTop - 2]);
+			break;
+		case 101:
+			formHandler.writeCallWithArgs(valueStack[valueTop - 1]);
+			break;
+		case 102:
+			controlHandler.callWithoutArguments(valueStack[valueTop]);
+			break;
+		case 103:
+			controlHandler.callWithoutArguments(valueStack[valueTop - 2]);
+			break;
+		case 104:
+			controlHandler.callStatement(valueStack[valueTop - 1]);
+			break;
+		case 105:
+			controlHandler.callWithoutArguments(valueStack[valueTop]);
+			break;
+		case 106:
+			controlHandler.callWithoutArguments(valueStack[valueTop - 2]);
+			break;
+		case 107:
+			controlHandler.callWithParentheses(valueStack[valueTop - 1]);
+			break;
+		case 108:
+			formHandler.writeSubCall(valueStack[valueTop]);
+			break;
+		case 109:
+			formHandler.writeSubCall(valueStack[valueTop - 2]);
+			break;
+		case 110:
+			formHandler.writeCallStatement(valueStack[valueTop - 1], true);
+			break;
+		case 111:
+			controlHandler.readValue(valueStack[valueTop]);
+			break;
+		case 112:
+			controlHandler.resolveMember(valueStack[valueTop]);
+			break;
+		case 117:
+			controlHandler.assignMember(valueStack[valueTop - 2].name, true);
+			break;
+		case 118:
+			controlHandler.assignIndexedMember(valueStack[valueTop - 3].name, true);
+			break;
+		case 119:
+			formHandler.writeAssignment(valueStack[valueTop - 2], true);
+			break;
+		case 120:
+			formHandler.writeOutput();
+			break;
+		case 121:
+			formHandler.writeItemAssign(valueStack[valueTop - 3], true);
+			break;
+		case 122:
+			controlHandler.assignMember(valueStack[valueTop - 2].name, false);
+			break;
+		case 123:
+			controlHandler.assignIndexedMember(valueStack[valueTop - 3].name, false);
+			break;
+		case 124:
+			formHandler.writeItemAssign(valueStack[valueTop - 3], false);
+			break;
+		case 125:
+			formHandler.writeAssignment(valueStack[valueTop - 2], false);
+			break;
+		case 126:
+			controlHandler.resolveMember(valueStack[valueTop]);
+			break;
+		case 127:
+			controlHandler.newObject(valueStack[valueTop]);
+			break;
+		case 128:
+			controlHandler.newObject(valueStack[valueTop - 1]);
+			break;
+		case 131:
+			controlHandler.pushWith();
+			break;
+		case 132:
+			controlHandler.popWith();
+			break;
+		case 137:
+			directiveHandler.releaseVariable(valueStack[valueTop].name);
+			break;
+		case 138:
+			directiveHandler.dimArray(valueStack[valueTop - 2]);
+			break;
+		case 139:
+			directiveHandler.dimArray(valueStack[valueTop - 3]);
+			break;
+		case 140:
+			directiveHandler.releaseVariable(valueStack[valueTop].name);
+			break;
+		case 141:
+			directiveHandler.dimArray(valueStack[valueTop - 2]);
+			break;
+		case 142:
+			directiveHandler.dimArray(valueStack[valueTop - 3]);
+			break;
+		case 143:
+			directiveHandler.redimArray(valueStack[valueTop - 3]);
+			break;
+		case 144:
+			directiveHandler.redimArray(valueStack[valueTop - 3]);
+			break;
+		case 145:
+			directiveHandler.preserveArray(valueStack[valueTop - 3]);
+			break;
+		case 146:
+			directiveHandler.preserveArray(valueStack[valueTop - 3]);
+			break;
+		case 152:
+			directiveHandler.setSourceText(valueStack[valueTop - 2].name);
+			break;
+		case 153:
+			directiveHandler.setSourceText(valueStack[valueTop - 2].name);
+			break;
+		case 159:
+			formHandler.writeExitFor();
+			break;
+		case 160:
+			formHandler.writeForStart(valueStack[valueTop - 1]);
+			break;
+		case 161:
+			formHandler.writeForStart(valueStack[valueTop - 3]);
+			break;
+		case 164:
+			directiveHandler.emitLoad(valueStack[valueTop].name, false);
+			break;
+		case 165:
+			formHandler.writeForEnd();
+			break;
+		case 166:
+			directiveHandler.emitLoad(valueStack[valueTop - 2].name, false);
+			formHandler.writeForEachStart(valueStack[valueTop - 2]);
+			break;
+		case 167:
+			formHandler.writeIfEnd();
+			break;
+		case 174:
+			formHandler.writeIfStart();
+			break;
+		case 180:
+			formHandler.writeElseIf();
+			break;
+		case 181:
+			formHandler.writeElse();
+			break;
+		case 182:
+			formHandler.writeIfEnd();
+			break;
+		case 188:
+			formHandler.writeExitDo();
+			break;
+		case 193:
+			formHandler.writeLoopEnd();
+			break;
+		case 194:
+			formHandler.writeDoWhileEnd();
+			break;
+		case 195:
+			formHandler.writeDoUntilEnd();
+			break;
+		case 196:
+			formHandler.writeDoWhileStart();
+			break;
+		case 197:
+			formHandler.writeDoWhileStart();
+			break;
+		case 198:
+			formHandler.writeDoUntilStart();
+			break;
+		case 199:
+			formHandler.writeDoUntilStart();
+			break;
+		case 200:
+			formHandler.writeDoStart();
+			break;
+		case 201:
+			formHandler.writeDoStart();
+			break;
+		case 203:
+			formHandler.writeWhileEnd();
+			break;
+		case 204:
+			formHandler.writeWhileStart();
+			break;
+		case 205:
+			formHandler.writeWhileStart();
+			break;
+		case 209:
+			formHandler.writeReturn();
+			break;
+		case 210:
+			directiveHandler.exitFunction(true);
+			break;
+		case 216:
+			directiveHandler.enterFunction(valueStack[valueTop], true);
+			break;
+		case 217:
+			directiveHandler.enterFunction(valueStack[valueTop], true);
+			break;
+		case 218:
+			directiveHandler.enterFunction(valueStack[valueTop], true);
+			break;
+		case 222:
+			formHandler.writeReturn();
+			break;
+		case 223:
+			directiveHandler.exitFunction(false);
+			break;
+		case 229:
+			directiveHandler.enterFunction(valueStack[valueTop], false);
+			break;
+		case 230:
+			directiveHandler.enterFunction(valueStack[valueTop], false);
+			break;
+		case 231:
+			directiveHandler.enterFunction(valueStack[valueTop], false);
+			break;
+		case 232:
+			formHandler.writeErase(valueStack[valueTop].name);
+			break;
+		case 239:
+			formHandler.beginSelectCase();
+			break;
+		case 241:
+			formHandler.writeCaseElse();
+			break;
+		case 242:
+			formHandler.writeCaseBranch();
+			break;
+		case 243:
+			formHandler.writeCaseBranch();
+			break;
+		case 244:
+			formHandler.writeSelectEnd();
+			break;
+		case 245:
+			formHandler.writeResumeNext();
+			break;
+		case 246:
+			formHandler.writeOnErrorGoto0();
+			break;
+		case 249:
+			directiveHandler.enterNamedBlock(valueStack[valueTop - 1].name);
+			break;
+		case 250:
+			directiveHandler.enterNamedBlock(valueStack[valueTop - 1].name);
+			break;
+		case 251:
+			directiveHandler.exitBlock();
+			break;
+		case 264:
+			// The token code tells the handler which kind of property is begun:
+			// getToken here, letToken in rule 266 and setToken in rule 269.
+			directiveHandler.enterProperty(valueStack[valueTop].name, getToken);
+			break;
+		case 265:
+			directiveHandler.exitProperty();
+			break;
+		case 266:
+			directiveHandler.enterProperty(valueStack[valueTop].name, letToken);
+			break;
+		case 268:
+			directiveHandler.exitProperty();
+			break;
+		case 269:
+			directiveHandler.enterProperty(valueStack[valueTop].name, setToken);
+			break;
+		case 271:
+			directiveHandler.exitProperty();
+			break;
+		case 272:
+			formHandler.writeRandomize();
+			break;
+		case 273:
+			formHandler.writeRandomize();
+			break;
+		case 274:
+			formHandler.writeRandomizeSeed();
+			break;
+		default: break;
 	}
 }
 

@@ -476,7 +476,7 @@ public class VbTypes {
 	 				case VT_OBJECT: {
 	 					// An object going to a variant scores 5 if its type name is
 	 					// variant-compatible, otherwise 3.
-	 					if (TypeNames.isVariantCompatible(t_from.typeName)) {
+	 					if (VbCastGenerator.isCollectionType(t_from.typeName)) {
 	 						return 5;
 	 					} else {
 	 						return 3;
@@ -803,14 +803,14 @@ public class VbTypes {
 	 					if (t_from.typeName == null || t_to.typeName == null) {
 	 						return 4;
 	 					}
-	 					if (TypeNames.isVariantCompatible(t_from.typeName) && 
-	 						TypeNames.isVariantCompatible(t_to.typeName)) {
+	 					if (VbCastGenerator.isCollectionType(t_from.typeName) && 
+	 						VbCastGenerator.isCollectionType(t_to.typeName)) {
 	 						return 6;
 	 					}
 	 					if (t_from.typeName.equals(t_to.typeName)) {
 	 						return 6;
 	 					}
-	 					if (TypeNames.isVariantCompatible(t_from.typeName)) {
+	 					if (VbCastGenerator.isCollectionType(t_from.typeName)) {
 	 						return 3;
 	 					}
 	 					return 5;

@@ -29,6 +29,12 @@ public class VbVariable {
     public Vector dependents;
     public String lowerName = null;
     public String comment = null;
+    public boolean byRef;
+    public boolean predefined;
+    public int propertyAccess;
+    public boolean builtinConstant;
+    public boolean exported;
+    public boolean implicitCall, callResolved;
 
     // Alters the name to include _ characters around the name.
     public void decorateName() {

@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+*	Second pass over a page's script (mode 1): enters the scopes the first pass declared and
+*	declares the names that page-level code uses without a Dim.
+*/
+public class FormGenerator extends VbScriptParser {
+
+public FormGenerator(Vector tokenStream,CodeGenerator grammar) {
+	super(tokenStream, grammar);
+}
+
+protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
+	keepValues(ruleNumber, valueStack, valueTop);
+	switch (ruleNumber) {
+		case 90:
+		case 164:
+			directiveHandler.checkImplicitType(valueStack[valueTop].name);
+			break;
+		case 91:
+		case 119:
+		case 125:
+		case 166:
+			directiveHandler.checkImplicitType(valueStack[valueTop - 2].name);
+			break;
+		default:
+			enterScopes(ruleNumber, valueStack, valueTop);
+			break;
+	}
+}
+
+/**
+ * Enters and leaves the scopes of Functions, Subs, Classes and Properties, which the first pass
+ * declared.
+ */
+protected void enterScopes(int ruleNumber, Setting[] valueStack, int valueTop) {
+	switch (ruleNumber) {
+		case 216:
+		case 217:
+		case 218:
+			directiveHandler.checkSubroutine(valueStack[valueTop].name, true);
+			break;
+		case 229:
+		case 230:
+		case 231:
+			directiveHandler.checkSubroutine(valueStack[valueTop].name, false);
+			break;
+		case 249:
+		case 250:
+			directiveHandler.checkDefined(valueStack[valueTop - 1].name);
+			break;
+		case 264:
+			directiveHandler.checkPropertySet(valueStack[valueTop].name, getToken);
+			break;
+		case 266:
+			directiveHandler.checkPropertySet(valueStack[valueTop].name, letToken);
+			break;
+		case 269:
+			directiveHandler.checkPropertySet(valueStack[valueTop].name, setToken);
+			break;
+		case 210:
+		case 223:
+		case 251:
+		case 265:
+		case 268:
+		case 271:
+			engine.out.exitScope();
+			break;
+		default: break;
+	}
+}
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+*	Fourth pass over a page's script (mode 3): evaluates the expressions again with every name
+*	declared.
+*/
+public class InterfaceGenerator extends ClassGenerator {
+
+public InterfaceGenerator(Vector tokenStream,CodeGenerator grammar) {
+	super(tokenStream, grammar);
+}
+
+protected void load(String name) {
+	directiveHandler.emitSymbolLoad(name, declarationFlag);
+}
+
+}

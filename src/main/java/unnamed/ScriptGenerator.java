@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+*	First pass over a page's script (mode 0): declares the Subs, Functions, Classes,
+*	Properties, Consts, Dim'd names and parameters, so later passes find them wherever they
+*	are used.
+*/
+public class ScriptGenerator extends VbScriptParser {
+
+public ScriptGenerator(Vector tokenStream,CodeGenerator grammar) {
+	super(tokenStream, grammar);
+}
+
+protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
+	keepValues(ruleNumber, valueStack, valueTop);
+	switch (ruleNumber) {
+		case 90:
+			directiveHandler.declareInitialized(valueStack[valueTop].name, declarationFlag);
+			break;
+		case 91:
+			directiveHandler.declareInitialized(valueStack[valueTop - 2].name, declarationFlag);
+			break;
+		case 137:
+		case 140:
+			directiveHandler.markImplicitVariable(valueStack[valueTop].name);
+			break;
+		case 138:
+		case 141:
+			directiveHandler.markImplicitVariable(valueStack[valueTop - 2].name);
+			break;
+		case 139:
+		case 142:
+			directiveHandler.markImplicitVariable(valueStack[valueTop - 3].name);
+			break;
+		case 152:
+		case 153:
+			directiveHandler.markSubroutineName(valueStack[valueTop - 2].name);
+			break;
+		case 216:
+		case 217:
+		case 218:
+			directiveHandler.declareFunction(valueStack[valueTop].name, true);
+			break;
+		case 229:
+		case 230:
+		case 231:
+			directiveHandler.declareFunction(valueStack[valueTop].name, false);
+			break;
+		case 249:
+		case 250:
+			directiveHandler.markClassName(valueStack[valueTop - 1].name);
+			break;
+		case 264:
+			directiveHandler.declareProperty(valueStack[valueTop].name, getToken);
+			break;
+		case 266:
+			directiveHandler.declareProperty(valueStack[valueTop].name, letToken);
+			break;
+		case 269:
+			directiveHandler.declareProperty(valueStack[valueTop].name, setToken);
+			break;
+		case 210:
+		case 223:
+		case 251:
+		case 265:
+		case 268:
+		case 271:
+			engine.out.exitScope();
+			break;
+		default: break;
+	}
+}
+
+}
