@@ -248,6 +248,8 @@ public class AspPageGenerator {
 	 */
 	public void writeDeclaration(VbVariable var) {
 		if (var.generated || var.frozen) return; //generated or frozen variable.
+		// Only the pass that writes the page declares: the text of an earlier pass is dropped.
+		if (context.getEditor().getCount() != 4) return;
 		// var.comment is compared, ignoring case, with the current file name. Variables from other
 		// files are skipped here.
 		if (!var.comment.equalsIgnoreCase(this.context.fileName)) {

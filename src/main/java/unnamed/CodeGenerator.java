@@ -110,12 +110,14 @@ public class CodeGenerator implements ConversionCallback
 
   public void reportStatus(String s)
   {
-    page.getResult().addExpression(s);
+    // The earlier passes parse the same script, so only the pass that writes the page reports.
+    if (mode == 4)
+      page.getResult().addExpression(s);
   }
 
   public void write(String s)
   {
-    page.getResult().addExpression(s);
+    reportStatus(s);
   }
 
   public boolean hasPendingOutput()

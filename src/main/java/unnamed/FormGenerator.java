@@ -25,18 +25,6 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 		case 166:
 			directiveHandler.checkImplicitType(valueStack[valueTop - 2].name);
 			break;
-		default:
-			enterScopes(ruleNumber, valueStack, valueTop);
-			break;
-	}
-}
-
-/**
- * Enters and leaves the scopes of Functions, Subs, Classes and Properties, which the first pass
- * declared.
- */
-protected void enterScopes(int ruleNumber, Setting[] valueStack, int valueTop) {
-	switch (ruleNumber) {
 		case 216:
 		case 217:
 		case 218:

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
 *	Fourth pass over a page's script (mode 3): evaluates the expressions again with every name
-*	declared.
+*	declared, so the types inferred by the third pass reach the uses that came before them.
 */
 public class InterfaceGenerator extends ClassGenerator {
 
@@ -14,6 +14,10 @@ public InterfaceGenerator(Vector tokenStream,CodeGenerator grammar) {
 
 protected void load(String name) {
 	directiveHandler.emitSymbolLoad(name, declarationFlag);
+}
+
+protected void read(Setting setting) {
+	controlHandler.readTypedVariable(setting);
 }
 
 }

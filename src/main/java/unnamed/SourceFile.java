@@ -17,13 +17,17 @@ public class SourceFile {
 
     /**
      * This adds only the directory part of a relative path. With directory "out", the path
-     * "inc/sub/a.asp" makes it "out/inc/sub", while "a.asp" and "/a.asp" leave it unchanged.
+     * "inc/sub/a.asp" makes it "out/inc/sub", while "a.asp" leaves it unchanged. A path from the
+     * root of the web application, such as "/lib/a.inc", goes under the output root.
      */
     public void appendDirectory(String append) {
         append = append.replace('/', File.separatorChar);
         append = append.replace('\\', File.separatorChar);
         if (append.indexOf(File.separator) == -1) {
             return;
+        }
+        if (append.startsWith(File.separator)) {
+            directory = ObjectRegistry.defaultPath;
         }
         int index = append.lastIndexOf(File.separator);
         if (index == 0) {

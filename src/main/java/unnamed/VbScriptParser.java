@@ -699,18 +699,10 @@ protected void countArguments(int ruleNumber, Setting[] valueStack, int valueTop
 }
 
 /**
- * Runs the rule actions of the pass that writes the page.
+ * Evaluates operators, literals and New, pushing each result on the expression stack.
  */
-protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
-	keepValues(ruleNumber, valueStack, valueTop);
-	countArguments(ruleNumber, valueStack, valueTop);
+protected void evaluate(int ruleNumber, Setting[] valueStack, int valueTop) {
 	switch (ruleNumber) {
-		case 17:
-			formHandler.writeComment(valueStack[valueTop].name);
-			break;
-		case 37:
-			formHandler.writeIndent();
-			break;
 		case 48:
 			outputHandler.emitBinary('+');
 			break;
@@ -803,6 +795,93 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			break;
 		case 82:
 			outputHandler.emitEmpty();
+			break;
+		case 127:
+			controlHandler.newObject(valueStack[valueTop]);
+			break;
+		case 128:
+			controlHandler.newObject(valueStack[valueTop - 1]);
+			break;
+		default: break;
+	}
+}
+
+/**
+ * Enters and leaves the Functions, Subs, Classes and Properties.
+ */
+protected void enterBlocks(int ruleNumber, Setting[] valueStack, int valueTop) {
+	switch (ruleNumber) {
+		case 210:
+			directiveHandler.exitFunction(true);
+			break;
+		case 216:
+			directiveHandler.enterFunction(valueStack[valueTop], true);
+			break;
+		case 217:
+			directiveHandler.enterFunction(valueStack[valueTop], true);
+			break;
+		case 218:
+			directiveHandler.enterFunction(valueStack[valueTop], true);
+			break;
+		case 223:
+			directiveHandler.exitFunction(false);
+			break;
+		case 229:
+			directiveHandler.enterFunction(valueStack[valueTop], false);
+			break;
+		case 230:
+			directiveHandler.enterFunction(valueStack[valueTop], false);
+			break;
+		case 231:
+			directiveHandler.enterFunction(valueStack[valueTop], false);
+			break;
+		case 249:
+			directiveHandler.enterNamedBlock(valueStack[valueTop - 1].name);
+			break;
+		case 250:
+			directiveHandler.enterNamedBlock(valueStack[valueTop - 1].name);
+			break;
+		case 251:
+			directiveHandler.exitBlock();
+			break;
+		case 264:
+			// The token code tells the handler which kind of property is begun:
+			// getToken here, letToken in rule 266 and setToken in rule 269.
+			directiveHandler.enterProperty(valueStack[valueTop].name, getToken);
+			break;
+		case 265:
+			directiveHandler.exitProperty();
+			break;
+		case 266:
+			directiveHandler.enterProperty(valueStack[valueTop].name, letToken);
+			break;
+		case 268:
+			directiveHandler.exitProperty();
+			break;
+		case 269:
+			directiveHandler.enterProperty(valueStack[valueTop].name, setToken);
+			break;
+		case 271:
+			directiveHandler.exitProperty();
+			break;
+		default: break;
+	}
+}
+
+/**
+ * Runs the rule actions of the pass that writes the page.
+ */
+protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
+	keepValues(ruleNumber, valueStack, valueTop);
+	countArguments(ruleNumber, valueStack, valueTop);
+	evaluate(ruleNumber, valueStack, valueTop);
+	enterBlocks(ruleNumber, valueStack, valueTop);
+	switch (ruleNumber) {
+		case 17:
+			formHandler.writeComment(valueStack[valueTop].name);
+			break;
+		case 37:
+			formHandler.writeIndent();
 			break;
 		case 87:
 			controlHandler.resolveMember(valueStack[valueTop]);
@@ -908,12 +987,6 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			break;
 		case 126:
 			controlHandler.resolveMember(valueStack[valueTop]);
-			break;
-		case 127:
-			controlHandler.newObject(valueStack[valueTop]);
-			break;
-		case 128:
-			controlHandler.newObject(valueStack[valueTop - 1]);
 			break;
 		case 131:
 			controlHandler.pushWith();
@@ -1033,32 +1106,8 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 		case 209:
 			formHandler.writeReturn();
 			break;
-		case 210:
-			directiveHandler.exitFunction(true);
-			break;
-		case 216:
-			directiveHandler.enterFunction(valueStack[valueTop], true);
-			break;
-		case 217:
-			directiveHandler.enterFunction(valueStack[valueTop], true);
-			break;
-		case 218:
-			directiveHandler.enterFunction(valueStack[valueTop], true);
-			break;
 		case 222:
 			formHandler.writeReturn();
-			break;
-		case 223:
-			directiveHandler.exitFunction(false);
-			break;
-		case 229:
-			directiveHandler.enterFunction(valueStack[valueTop], false);
-			break;
-		case 230:
-			directiveHandler.enterFunction(valueStack[valueTop], false);
-			break;
-		case 231:
-			directiveHandler.enterFunction(valueStack[valueTop], false);
 			break;
 		case 232:
 			formHandler.writeErase(valueStack[valueTop].name);
@@ -1083,35 +1132,6 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			break;
 		case 246:
 			formHandler.writeOnErrorGoto0();
-			break;
-		case 249:
-			directiveHandler.enterNamedBlock(valueStack[valueTop - 1].name);
-			break;
-		case 250:
-			directiveHandler.enterNamedBlock(valueStack[valueTop - 1].name);
-			break;
-		case 251:
-			directiveHandler.exitBlock();
-			break;
-		case 264:
-			// The token code tells the handler which kind of property is begun:
-			// getToken here, letToken in rule 266 and setToken in rule 269.
-			directiveHandler.enterProperty(valueStack[valueTop].name, getToken);
-			break;
-		case 265:
-			directiveHandler.exitProperty();
-			break;
-		case 266:
-			directiveHandler.enterProperty(valueStack[valueTop].name, letToken);
-			break;
-		case 268:
-			directiveHandler.exitProperty();
-			break;
-		case 269:
-			directiveHandler.enterProperty(valueStack[valueTop].name, setToken);
-			break;
-		case 271:
-			directiveHandler.exitProperty();
 			break;
 		case 272:
 			formHandler.writeRandomize();

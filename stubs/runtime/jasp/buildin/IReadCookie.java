@@ -1,0 +1,8 @@
+// Part of the stand-in for the converter's runtime library (jasp.*): a cookie of Request.Cookies.
+package jasp.buildin;
+
+public interface IReadCookie {
+    String getValue();
+    String toString();
+    double toDouble();
+}

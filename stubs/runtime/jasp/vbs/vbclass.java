@@ -1,0 +1,8 @@
+// Part of the stand-in for the converter's runtime library (jasp.*): the base of the classes
+// converted from VBScript Class blocks.
+package jasp.vbs;
+
+public class vbclass {
+    // Class_Terminate; a converted class with one overrides this
+    public void destroy() throws Exception {}
+}
