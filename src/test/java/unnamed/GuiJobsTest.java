@@ -20,10 +20,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The window's jobs that need no conversion, driven through the program's own classes. Needs a
@@ -31,17 +28,8 @@ import org.junit.rules.TemporaryFolder;
  */
 public class GuiJobsTest {
 	static ResourceBundle res = ResourceBundle.getBundle("jasp.ui.resources.JASPUIResource");
-	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
-	static File home;
+	static File home = TestHome.HOME;
 	MainFrame frame;
-
-	@BeforeClass
-	public static void setHome() throws Exception {
-		// Set before UiConstants loads, which fixes the help page paths under this home.
-		home = tmp.getRoot();
-		AppUtil.appHome = home.getPath();
-	}
 
 	@Before
 	public void openFrame() throws Exception {
