@@ -128,7 +128,7 @@ public class OperatorEmitter extends VbCastGenerator
 		{cc.append("!(").append(operandText(cadd,resultType)).append(")");
 		}
 		else
-		{cc.append("~").append(operandText(cadd,resultType));
+		{cc.append("~(").append(operandText(cadd,resultType)).append(")");
 		}
 		if (resultType==13)
 			context.symbols.push("null",VbTypes.NULL_TYPE); //replace operand onto the stack
@@ -237,7 +237,12 @@ public class OperatorEmitter extends VbCastGenerator
 			if  ((upperPrecedence==0)||(upperPrecedence==14))
 				upperPrecedence=8;
 			buffer.append("(short)(").append(operandText(rightHand,upperPrecedence));
-			buffer.append(" % ").append(operandText(rightHand.getLeft(),upperPrecedence)).append(")");
+			// Mod binds less tightly than * / and \ in VBScript, so a computed right operand is
+			// grouped: 7 Mod 2 * 3 takes the remainder of 7 and 6.
+			if ((!rightHand.getLeft().constant)&&(rightHand.getLeft().getVariable()==null)) //expression: put it in parentheses
+				buffer.append(" % (").append(operandText(rightHand.getLeft(),upperPrecedence)).append("))");
+			else
+				buffer.append(" % ").append(operandText(rightHand.getLeft(),upperPrecedence)).append(")");
 			context.symbols.push(buffer,VbTypes.INT_TYPE);
 			break;
 		case '\\': //integer division
@@ -248,7 +253,12 @@ public class OperatorEmitter extends VbCastGenerator
 			// With both sides converted to code 5, the Java division drops the fraction: 7 \ 2
 			// gives 3.
 			buffer.append(operandText(rightHand,5));
-			buffer.append(" / ").append(operandText(rightHand.getLeft(),5));
+			// \ binds less tightly than * and / in VBScript, so a computed right operand is grouped:
+			// 7 \ 2 * 3 divides by 6.
+			if ((!rightHand.getLeft().constant)&&(rightHand.getLeft().getVariable()==null)) //expression: put it in parentheses
+				buffer.append(" / (").append(operandText(rightHand.getLeft(),5)).append(")");
+			else
+				buffer.append(" / ").append(operandText(rightHand.getLeft(),5));
 			context.symbols.push(buffer,VbTypes.INT_TYPE);
 			break;
 		case '/': //floating point division
@@ -256,11 +266,15 @@ public class OperatorEmitter extends VbCastGenerator
 			{this.context.symbols.push("null",VbTypes.NULL_TYPE);
 				return;
 			}
-			// Both branches emit the same double division. Integer-range operands get a fresh copy
-			// of the double type; the others get the type looked up for code 8.
+			// Integer-range operands are left as they are by the conversion to code 8 (only
+			// constants become double literals), so a left one that is not constant is cast to
+			// double, or Java would drop the fraction. They get a fresh copy of the double type,
+			// the others the type looked up for code 8.
 			if ((upperPrecedence<=5)&&
 				(upperPrecedence!=0)) //return in double-type
-			{buffer.append(operandText(rightHand,8));
+			{if (!rightHand.constant)
+				buffer.append("(double)");
+			buffer.append(operandText(rightHand,8));
 			buffer.append(" / ").append(operandText(rightHand.getLeft(),8));
 			context.symbols.push(buffer,VbTypes.DOUBLE_TYPE.copy());
 			}
@@ -281,10 +295,12 @@ public class OperatorEmitter extends VbCastGenerator
 		}
 		// Codes up to 5 keep their type, so two booleans stay boolean and Java's ^ acts on them as
 		// logical XOR. Wider or variant-like operands are converted to integer for a bitwise XOR.
+		// The operands are grouped, as And and Or bind more tightly than Xor in VBScript but less
+		// tightly than ^ in Java (&&, ||, |).
 		if ((upperPrecedence>5)||(upperPrecedence==0)||(upperPrecedence==14))
 			upperPrecedence=5; //force integer mode
-		buffer.append(operandText(rightHand,upperPrecedence));
-		buffer.append(" ^ ").append(operandText(rightHand.getLeft(),upperPrecedence));
+		buffer.append("(").append(operandText(rightHand,upperPrecedence));
+		buffer.append(") ^ (").append(operandText(rightHand.getLeft(),upperPrecedence)).append(")");
 		context.symbols.push(buffer,VbTypes.typeForCode(upperPrecedence));
 		break;
 		}
@@ -298,8 +314,9 @@ public class OperatorEmitter extends VbCastGenerator
 			return;
 		}
 		upperPrecedence=5; //force integer mode
-		buffer.append("~(").append(operandText(rightHand,upperPrecedence));
-		buffer.append(" ^ (~").append(operandText(rightHand.getLeft(),upperPrecedence)).append("))");
+		// a Imp b is (Not a) Or b, written as ~(a & ~b), with the operands grouped as for Xor.
+		buffer.append("~((").append(operandText(rightHand,upperPrecedence));
+		buffer.append(") & ~(").append(operandText(rightHand.getLeft(),upperPrecedence)).append("))");
 		context.symbols.push(buffer,VbTypes.typeForCode(upperPrecedence));
 		break;
 		}
@@ -316,8 +333,8 @@ public class OperatorEmitter extends VbCastGenerator
 			upperPrecedence=5; //force integer mode
 			// Eqv is the complement of XOR: for 5 and 3, 5 ^ 3 is 6 and ~6 is -7, whose low bits
 			// are set exactly where the inputs agree.
-			buffer.append("~(").append(operandText(rightHand,upperPrecedence));
-			buffer.append(" ^ ").append(operandText(rightHand.getLeft(),upperPrecedence)).append(")");
+			buffer.append("~((").append(operandText(rightHand,upperPrecedence));
+			buffer.append(") ^ (").append(operandText(rightHand.getLeft(),upperPrecedence)).append("))");
 			context.symbols.push(buffer,VbTypes.typeForCode(upperPrecedence));
 			break;
 		}

@@ -241,7 +241,8 @@ public class VbCastGenerator {
 			case 11:
 				return expr;
 			case 3:
-				return "\"" + value + "\"";
+				// The literal's text is true or false; VBScript writes True and False.
+				return quote(value.equalsIgnoreCase("true") ? "True" : "False");
 			default:
 				return expr;
 			}

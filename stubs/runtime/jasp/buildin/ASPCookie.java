@@ -16,6 +16,16 @@ public class ASPCookie implements IReadCookie, IWriteCookie {
 
     public String getValue() { return c.getValue() == null ? "" : URLDecoder.decode(c.getValue(), StandardCharsets.UTF_8); }
     public void setValue(String value) { c.setValue(URLEncoder.encode(value, StandardCharsets.UTF_8)); send(); }
+    // a cookie with keys holds key=value pairs joined by &
+    public String getItem(String key) {
+        for (String p : getValue().split("&")) if (p.split("=", 2)[0].equalsIgnoreCase(key)) return p.substring(p.indexOf('=') + 1);
+        return "";
+    }
+    public void setItem(String key, String value) {
+        StringBuilder b = new StringBuilder();
+        for (String p : getValue().split("&")) if (p.contains("=") && !p.split("=", 2)[0].equalsIgnoreCase(key)) b.append(p).append('&');
+        setValue(b.append(key).append('=').append(value).toString());
+    }
     public void setExpires(jasp.vbs.vbdate when) {
         c.setMaxAge((int) Math.max(0, Math.round((when.dblValue() - jasp.vbs.vb.Now().dblValue()) * 86400)));
         send();

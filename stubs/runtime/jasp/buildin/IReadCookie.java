@@ -3,6 +3,7 @@ package jasp.buildin;
 
 public interface IReadCookie {
     String getValue();
+    String getItem(String key);          // Request.Cookies(name)(key)
     String toString();
     double toDouble();
 }

@@ -4,6 +4,7 @@ package jasp.buildin;
 public interface IWriteCookie {
     String getValue();
     void setValue(String value);
+    void setItem(String key, String value);    // Response.Cookies(name)(key) = value
     void setExpires(jasp.vbs.vbdate when);
     void setPath(String path);
     void setDomain(String domain);
