@@ -79,7 +79,7 @@ public class ASP2JSP
 		    ObjectRegistry.compileAll();
 		    ObjectRegistry.processFile((String)null);
 		}else {
-		    currentRoot=(String)inputs.elementAt(0);
+		    currentRoot=new File((String)inputs.elementAt(0)).getAbsolutePath();
                     convertApplication();
 		}
 		if(stream !=null){
@@ -248,9 +248,9 @@ public class ASP2JSP
 		else if(args[i].equalsIgnoreCase("-v")){
 			// Consumes the virtual path, then the physical path; a repeated virtual path replaces
 			// the earlier mapping.
-			virtualPaths.put(args[++i],args[++i]);
+			virtualPaths.put(args[++i].toLowerCase(),args[++i]);
 		}else if(args[i].equalsIgnoreCase("/v")){
-			virtualPaths.put(args[++i],args[++i]);
+			virtualPaths.put(args[++i].toLowerCase(),args[++i]);
 		}else
 		    asps.addElement(args[i]);
 	}

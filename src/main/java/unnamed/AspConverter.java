@@ -276,6 +276,7 @@ public class AspConverter implements Runnable, Task {
    	}
    	catch(Throwable e)
    	{
+      	if (e instanceof ThreadDeath) throw (ThreadDeath) e;
       	e.printStackTrace();
       	progress.appendLog("ERROR: " + e.getClass().getName() + ": " + e.getMessage());
     	}

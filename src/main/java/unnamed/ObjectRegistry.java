@@ -222,6 +222,7 @@ public class ObjectRegistry {
               try{
                     u.runAllPasses();
                     }catch( Throwable e){
+                         if (e instanceof ThreadDeath) throw (ThreadDeath) e;
                          e.printStackTrace();
                          u.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
 
@@ -247,6 +248,7 @@ public class ObjectRegistry {
                 try{
                     u.convert();
                 }catch( Throwable e){
+                         if (e instanceof ThreadDeath) throw (ThreadDeath) e;
                          e.printStackTrace();
                          u.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
                     }

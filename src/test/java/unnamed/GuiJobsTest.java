@@ -6,11 +6,13 @@ import static org.junit.Assume.assumeFalse;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ResourceBundle;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JMenuBar;
@@ -224,6 +226,45 @@ public class GuiJobsTest {
 	public void documentShowsMessageWhenPageMissing() throws Exception {
 		assumeFalse(new File(UiConstants.INDEX_PAGE_PATH).exists());
 		assertEquals(res.getString("2030"), message(() -> frame.documentItem.doClick()));
+	}
+
+	/**
+	 * Starts the window through its Windows host and leaves it by the Exit button, File > Exit or
+	 * closing. It reads no test home, so the host sets os.name before the program reads it.
+	 */
+	public static class Exit {
+		public static void main(String[] args) throws Exception {
+			winhost.WindowsHost.main(args);
+			for (int i = 0; i < 100; i++, Thread.sleep(50))
+				for (Window w : Window.getWindows())
+					if (w instanceof MainFrame && w.isShowing()) {
+						MainFrame f = (MainFrame) w;
+						SwingUtilities.invokeLater(() -> {
+							if (args[0].equals("button"))
+								f.actionPanel.refreshButton.doClick();
+							else if (args[0].equals("menu"))
+								f.exitItem.doClick();
+							else
+								f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+						});
+						Thread.sleep(10000);
+						System.exit(3);
+					}
+			System.exit(3);
+		}
+	}
+
+	@Test
+	public void exitButtonMenuAndClosingEndTheProgram() throws Exception {
+		String java = System.getProperty("java.home") + "/bin/java";
+		for (String way : new String[] { "button", "menu", "close" }) {
+			Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), Exit.class.getName(), way)
+					.inheritIO().start();
+			boolean ended = p.waitFor(30, TimeUnit.SECONDS);
+			p.destroyForcibly();
+			assertTrue(way, ended);
+			assertEquals(way, 0, p.exitValue());
+		}
 	}
 
 	@Test

@@ -1,0 +1,144 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.GuiJobsTest.onEdt;
+import static unnamed.GuiJobsTest.waitFor;
+import static unnamed.GuiJobsTest.waitForLine;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ResourceBundle;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The window's Convert, Cancel and Report buttons, driven through the program's own classes.
+ * Needs a display (xvfb-run -a).
+ */
+public class ConvertWindowTest {
+	static ResourceBundle res = ResourceBundle.getBundle("jasp.ui.resources.JASPUIResource");
+	static File home = TestHome.HOME;
+	MainFrame frame;
+
+	@Before
+	public void openFrame() throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame = new MainFrame());
+	}
+
+	@After
+	public void closeWindows() throws Exception {
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+
+	/** An application whose page includes /lib/util.inc by #include virtual, and a sub-folder page. */
+	static File app() throws Exception {
+		return TestHome.app("Global.asa",
+				"<SCRIPT LANGUAGE=\"VBScript\" RUNAT=\"Server\">\nSub Session_OnStart\n    Session(\"n\") = 1\nEnd Sub\n</SCRIPT>\n",
+				"index.asp", "<!-- #include virtual=\"/lib/util.inc\" -->\n<p><%= Twice(2) %></p>\n<a href=\"sub/page.asp\">p</a>\n",
+				"shared/util.inc", "<%\nFunction Twice(n)\n    Twice = n * 2\nEnd Function\n%>\n",
+				"sub/page.asp", "<p><%= UCase(\"a\") %></p>\n",
+				"about.htm", "<a href=\"index.asp\">home</a>\n");
+	}
+
+	/** Fills the window, presses Convert and returns the progress dialog once it shows. */
+	ConvertProgressDialog start(File app, File out, boolean servlet) throws Exception {
+		PathConfigPanel p = frame.directoryPanel;
+		onEdt(() -> {
+			p.setSourceText(app.getPath());
+			p.setTargetText(out.getPath());
+			p.setNameText("shop");
+			(servlet ? p.alternateRadio : p.defaultRadio).setSelected(true);
+			frame.outputPanel.model.addRow("/lib", new File(app, "shared").getPath());
+		});
+		SwingUtilities.invokeLater(() -> frame.actionPanel.detailsButton.doClick());
+		ConvertProgressDialog d = waitFor(ConvertProgressDialog.class);
+		assertNotNull(d);
+		return d;
+	}
+
+	/** Converts and waits for the button to turn from Cancel to Done. */
+	ConvertProgressDialog convert(File app, File out, boolean servlet) throws Exception {
+		ConvertProgressDialog d = start(app, out, servlet);
+		for (int i = 0; i < 600 && !d.convertButton.getText().equals(res.getString("215")); i++)
+			Thread.sleep(50);
+		assertEquals(res.getString("215"), d.convertButton.getText());
+		assertTrue(d.reportButton.isEnabled());
+		return d;
+	}
+
+	@Test
+	public void convertToJspShowsProgressAndWritesPages() throws Exception {
+		File app = app(), out = new File(home, "win-jsp");
+		ConvertProgressDialog d = convert(app, out, false);
+		// Two pages, each parsed and converted, move the bar at least four times.
+		assertTrue(d.progressCount >= 4);
+		assertEquals(d.progressBar.getMaximum(), d.progressBar.getValue());
+		assertTrue(d.statusLabel.getText(), d.statusLabel.getText().startsWith("File(s): 3 Converted: 3"));
+		String log = d.logPanel.textArea.getText();
+		String index = app.getPath() + File.separator + "index.asp";
+		assertTrue(log, log.contains("Parsing " + index) && log.contains("Convert " + index + " done"));
+		assertTrue(log.contains("Please see "));
+		assertTrue(TestHome.read(new File(out, "index.jsp")).contains("<%@ include file=\"/lib/util.inc\" %>"));
+		assertTrue(TestHome.read(new File(out, "lib/util.inc")).contains("Twice"));
+		assertTrue(new File(out, "sub/page.jsp").exists());
+		assertEquals("<a href=\"index.jsp\">home</a>\n", TestHome.read(new File(out, "about.htm")));
+		assertTrue(new File(out, "WEB-INF/classes/Global.class").exists());
+		onEdt(() -> d.convertButton.doClick());
+		assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void convertToServletCompilesEveryPage() throws Exception {
+		File app = app(), out = new File(home, "win-servlet");
+		convert(app, out, true);
+		for (String f : new String[] { "index_asp", "sub_page_asp", "Global" })
+			assertTrue(f, new File(out, "WEB-INF/classes/" + f + ".class").exists());
+		assertTrue(TestHome.read(new File(out, "WEB-INF/classes/index_asp.java")).contains("Twice"));
+		assertFalse(new File(out, "index.jsp").exists());
+		assertTrue(TestHome.read(new File(home, "logs/jasp.log")).contains("=== J-ASP for :shop ==="));
+	}
+
+	@Test
+	public void cancelStopsTheConversion() throws Exception {
+		String[] pages = new String[2 * 120];
+		StringBuilder script = new StringBuilder("<%\nDim a, b\n");
+		for (int j = 0; j < 60; j++)
+			script.append("a = a & \"x").append(j).append("\"\nIf Len(a) > ").append(j).append(" Then\n  b = b + 1\nEnd If\n");
+		for (int i = 0; i < pages.length; i += 2) {
+			pages[i] = "p" + i + ".asp";
+			pages[i + 1] = script + "%>\n";
+		}
+		File app = TestHome.app(pages), out = new File(home, "win-cancel");
+		ConvertProgressDialog d = start(app, out, false);
+		for (int i = 0; i < 600 && !d.logPanel.textArea.getText().contains("Parsing"); i++)
+			Thread.sleep(10);
+		onEdt(() -> d.convertButton.doClick());
+		assertFalse(d.isShowing());
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("ASP2JSP"))
+				t.join(20000);
+		String[] written = out.list((dir, name) -> name.endsWith(".jsp"));
+		assertTrue(written.length + " pages", written.length < 120);
+		File report = new File(UiConstants.REPORT_PATH);
+		assertFalse(report.exists() && TestHome.read(report).contains(app.getPath()));
+	}
+
+	@Test
+	public void reportButtonOpensTheReportThroughRundll32() throws Exception {
+		ConvertProgressDialog d = convert(app(), new File(home, "win-report"), false);
+		File spy = new File(home, "report-spy.sh"), call = new File(home, "report-spy.sh.report");
+		Files.write(spy.toPath(), "echo \"$*\" > \"$0.$1\"\n".getBytes());
+		d.reportCommand = "sh " + spy + " report " + d.reportCommand;
+		onEdt(() -> d.reportButton.doClick());
+		assertEquals("report rundll32 url.dll,FileProtocolHandler " + UiConstants.REPORT_PATH, waitForLine(call));
+		assertTrue(TestHome.read(new File(UiConstants.REPORT_PATH)).contains("&nbsp;index.asp</td>"));
+	}
+}
