@@ -136,9 +136,9 @@ public class AspPageGenerator {
 			String currLine = lexer.readLine();
 			while(currLine !=null) {
 				if (currLine.length() > 0) {
-					// The last line gets no "\n", so the output does not gain a trailing newline.
-					// Empty lines are dropped.
-					if (lexer.isEnd()) {
+					// A last line that the text does not end with a newline gets no "\n", so the
+					// output does not gain a trailing newline. Empty lines are dropped.
+					if (lexer.isEnd() && !old.endsWith("\n")) {
 						sbf.append(padding).append("Response.Write(\"");
 						sbf.append(currLine).append("\");\n");
 					} else {
@@ -248,8 +248,9 @@ public class AspPageGenerator {
 	 */
 	public void writeDeclaration(VbVariable var) {
 		if (var.generated || var.frozen) return; //generated or frozen variable.
-		// Only the pass that writes the page declares: the text of an earlier pass is dropped.
-		if (context.getEditor().getCount() != 4) return;
+		// Only the pass that writes the page declares: an earlier pass notes the use, so a page
+		// variable that a procedure assigns or indexes is declared as a member.
+		if (context.getEditor().getCount() != 4) { useVariable(var); return; }
 		// var.comment is compared, ignoring case, with the current file name. Variables from other
 		// files are skipped here.
 		if (!var.comment.equalsIgnoreCase(this.context.fileName)) {
@@ -480,7 +481,7 @@ public class AspPageGenerator {
 		String currLine = lexer.readLine();
 		while(currLine != null) {
 			if (currLine.length() > 0) {
-				if (lexer.isEnd()) {
+				if (lexer.isEnd() && !old.endsWith("\n")) {
 				  sb.append(padding).append("Response.Write(\"");
 				  sb.append(currLine).append("\");\n");
 				} else {
@@ -792,9 +793,10 @@ public class AspPageGenerator {
 			}
 			String target = outputDir + File.separator + fileName;
 			// With parentLookup the page header, footer, static object fetches and generated body
-			// are left out.
+			// are left out, and the path below the output root is lowercased, as the include
+			// directive names it.
 			if (context.parentLookup) {
-			   target = target.toLowerCase();
+			   target = ObjectRegistry.defaultPath + target.substring(ObjectRegistry.defaultPath.length()).toLowerCase();
 			}
 			outFile = new File(target);
 			if (outFile.exists()) {

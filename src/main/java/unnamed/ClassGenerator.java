@@ -95,6 +95,10 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 		case 125:
 			formHandler.setVariable(valueStack[valueTop - 2], false);
 			break;
+		case 121:
+		case 124:
+			directiveHandler.declareVariable(valueStack[valueTop - 3].name);
+			break;
 		case 138:
 		case 141:
 			directiveHandler.declareArrayVariable(valueStack[valueTop - 2], true);

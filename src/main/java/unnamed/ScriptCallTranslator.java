@@ -1642,7 +1642,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (targetType.symbol == null) {
                 return;
             }
-            emitClassSubCall(target, setting, targetType.symbol, argCount, first);
+            inferClassSubCall(target, setting, targetType.symbol, argCount, first);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -198,6 +198,8 @@ public class ScriptStatementHandler {
 		if (argumentSpec.enabled) {
 			sym.count = context.symbols.popArgCount();
 		}
+		// A page array that a procedure dimensions must be a member of the page.
+		context.options.useVariable(sym);
 	}
 
 	public void assignFromStack(Setting argumentSpec) {
@@ -205,9 +207,12 @@ public class ScriptStatementHandler {
 		if (sym == null) {
 			sym = context.out.declare(argumentSpec.name);
 		}		
-		// The type is taken from the top stack token.
+		// The type and the value text are taken from the top stack token, so a use that comes
+		// before the Const is declared with its value.
 		sym.kind = 12;
-		sym.type = context.symbols.tokenAt(1).getCodType().copy();
+		Token t = context.symbols.tokenAt(1);
+		sym.type = t.getCodType().copy();
+		sym.initialValue = t.getBuffer().toString();
 	}
 
 	public void registerExportedVariable(VbVariable sym) {
@@ -697,8 +702,9 @@ public class ScriptStatementHandler {
 			prop.children = new Vector<VbVariable>();
 			prop.owner = null;
 		} else {
-			// A second declaration with a different token becomes a separate entry linked through
-			// nextOverload, reachable only by walking that chain.
+			// A declaration with a token not yet on the nextOverload chain becomes a separate entry
+			// linked at the end of that chain, reachable only by walking it.
+			while (var.index != tokenId && var.parentVar != null) var = var.parentVar;
 			if (var.index != tokenId) {
 				VbVariable alt = new VbVariable(name);
 				alt.staticOwner = classScope;

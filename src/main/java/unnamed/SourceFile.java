@@ -7,6 +7,8 @@ public class SourceFile {
 
     public String name;
 
+    private String path;
+
     public AspFileConverter context;
 
     private String directory;
@@ -44,9 +46,10 @@ public class SourceFile {
     public SourceFile(String _name, AspFileConverter _converter) {
         state = -1;
         referrers = null;
-        // The name is stored lowercased so that matches ignore case, but removeUnit still gets the
-        // name as passed.
+        // The name is stored lowercased so that matches ignore case, but removeUnit and the
+        // nested converter, which reads the file, still get the name as passed.
         name = _name.toLowerCase();
+        path = _name;
         context = null;
         if (directory == null) {
             directory = _converter.getOutputPath();
@@ -61,7 +64,7 @@ public class SourceFile {
         // -1.
         if (context == null) {
             context = new AspFileConverter();
-            context.loadAndPrepareNested(name, directory);
+            context.loadAndPrepareNested(path, directory);
             state = -1;
         }
         return context;

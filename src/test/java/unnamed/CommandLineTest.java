@@ -112,6 +112,17 @@ public class CommandLineTest {
 	}
 
 	@Test
+	public void includesWorkInFoldersWithCapitals() throws Exception {
+		File app = new File(TestHome.app("Site/Index.asp", "<!-- #include file=\"Inc/Top.inc\" -->\n<p><%= Greet() %></p>\n",
+				"Site/Inc/Top.inc", "<%\nFunction Greet()\n    Greet = \"Hi\"\nEnd Function\n%>\n"), "Site");
+		File out = new File(home, "Out" + System.nanoTime());
+		ASP2JSP.main(new String[] { "-out", out.getPath(), app.getPath() });
+		assertTrue(TestHome.read(new File(out, "index.jsp")).contains("<%@ include file=\"inc/top.inc\" %>"));
+		assertTrue(TestHome.read(new File(out, "inc/top.inc")).contains("Greet"));
+		assertTrue(TestHome.read(log), TestHome.read(log).contains("File(s): 2 Converted: 2 Not Converted: 0"));
+	}
+
+	@Test
 	public void missingFolderConvertsNothingButEndsWithReport() throws Exception {
 		File missing = new File(home, "no-such-app");
 		File[] out = new File[1];
