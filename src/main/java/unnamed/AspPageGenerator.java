@@ -107,6 +107,13 @@ public class AspPageGenerator {
 			parentPage.write(script);
 		} else if(currentProcedure != null) {
 			currentProcedure.appendBody(script);
+		} else if (className != null) {
+			// Code of a class body outside its procedures, such as a fixed array's bound, runs in
+			// the constructor.
+			if (constructorCode == null) {
+				constructorCode = new StringBuffer();
+			}
+			constructorCode.append("    ").append(script);
 		} else {
 			// start new section.
 			if (!this.inScriptBlock && !this.isGlobalAsa) {
@@ -263,7 +270,9 @@ public class AspPageGenerator {
 			// Optional variables, and kind 12 variables without a staticOwner, become class
 			// members. For kind 0 the initializer also goes into constructorCode. All other
 			// variables are declared in the procedure preamble or in the page init code.
-			if (var.optional || (var.kind == 12 && var.staticOwner == null)) {
+			// A name declared in a class body, outside its procedures, is a member too.
+			if (var.optional || (var.kind == 12 && var.staticOwner == null)
+					|| (className != null && currentProcedure == null)) {
 				if (this.memberDecls == null) {
 					memberDecls = new StringBuffer();
 				}
@@ -514,6 +523,7 @@ public class AspPageGenerator {
 				outFile.delete();
 			}
 			RandomAccessFile ras = new RandomAccessFile(outFile, "rw");
+			importObjectClasses();
 			String title = settings.getTitle();
 			String start = title + "public class Global extends ASPGlobal {\n";
 			ras.writeBytes(start);
@@ -649,6 +659,7 @@ public class AspPageGenerator {
 		   }
 		   RandomAccessFile ras = new RandomAccessFile(targetFile, "rw");
 		   String classDecl = "";
+		   importObjectClasses();
 		   String title = settings.getTitle();
 		   classDecl += title;
 		   classDecl += "import javax.servlet.jsp.*;\n";
@@ -798,19 +809,20 @@ public class AspPageGenerator {
 			if (context.parentLookup) {
 			   target = ObjectRegistry.defaultPath + target.substring(ObjectRegistry.defaultPath.length()).toLowerCase();
 			}
-			outFile = new File(target);
+			outFile = new File(target).getCanonicalFile();
 			if (outFile.exists()) {
 				outFile.delete();
 			} else {
 				outFile.getParentFile().mkdirs();
 			}
-			RandomAccessFile ras = new RandomAccessFile(target,"rw");
+			RandomAccessFile ras = new RandomAccessFile(outFile,"rw");
 			StringBuffer sbf = new StringBuffer();
 			if (!context.parentLookup) { //exclude parent page lookup.
 			  if (contentType != null) {
 			     sbf.append("<%@ page contentType=");
 			     sbf.append(contentType).append(" %>\n");
 			  }
+			  importObjectClasses();
 			  sbf.append(settings.getTitle());
 			  sbf.append("<%@ page extends=\"jasp.servlet.JspBase\" %>\n");
 			  sbf.append("<% \n");
@@ -1004,6 +1016,19 @@ public class AspPageGenerator {
 		header += "   * http://www.vendor.example/\n";
 		header += "   */\n\n";
 		return header;
+	}
+
+	/**
+	 * Imports the package of each server OBJECT's class, since its variable is written in Global
+	 * and in every page.
+	 */
+	private void importObjectClasses() {
+		Vector declVars = ObjectRegistry.objectClasses;
+		for (int i = 0; declVars != null && i < declVars.size(); i++) {
+			VbVariable vb = (VbVariable) declVars.elementAt(i);
+			if (vb.isPointer)
+				settings.setProjectName(vb.type.typeName);
+		}
 	}
 
 	public void setSettings(ProjectView settings) {

@@ -49,7 +49,21 @@ public class ScriptCallTranslator extends VbCastGenerator {
             return;
         }
 
-        // Generated variables are never passed to markUsed.
+        // An array element, or the result of a Function of the page, is read as an expression
+        // reads it, and the member is then taken from that value.
+        if (var.kind == 11 && var != context.out.getScope()) {
+            if (setting.enabled) {
+                translator.formHandler.callFunction(var.name);
+            } else {
+                context.symbols.push(context.getTypeName(var) + "()", var.type);
+            }
+            return;
+        }
+        if (var.array && setting.enabled) {
+            translator.formHandler.callFunction(var.name);
+            return;
+        }
+        // Generated variables are never passed to releaseVariable.
         if (!var.generated) {
             translator.directiveHandler.releaseVariable(var.name);
         }

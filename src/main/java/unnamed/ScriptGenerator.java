@@ -16,6 +16,9 @@ public ScriptGenerator(Vector tokenStream,CodeGenerator grammar) {
 protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 	keepValues(ruleNumber, valueStack, valueTop);
 	switch (ruleNumber) {
+		case 47:
+			engine.out.resolve(valueStack[valueTop].name).byRef = true;
+			break;
 		case 90:
 			directiveHandler.declareInitialized(valueStack[valueTop].name, declarationFlag);
 			break;

@@ -123,6 +123,23 @@ public class CommandLineTest {
 	}
 
 	@Test
+	public void includeThroughTheParentFolderIsWrittenFromASubfolder() throws Exception {
+		File out = TestHome.convert(TestHome.app("sub/p.asp", "<!--#include file=\"../common/f.inc\"-->\n<%= Hello() %>\n",
+				"common/f.inc", "<%\nFunction Hello()\n    Hello = \"hi\"\nEnd Function\n%>\n").getPath());
+		assertTrue(TestHome.read(new File(out, "common/f.inc")).contains("Hello"));
+		assertFalse(TestHome.read(log), TestHome.read(log).contains("Exception"));
+	}
+
+	@Test
+	public void serverObjectOfGlobalAsaImportsItsPackage() throws Exception {
+		File out = TestHome.convert(TestHome.app("Global.asa",
+				"<OBJECT RUNAT=\"Server\" SCOPE=\"Application\" ID=\"Fso\" PROGID=\"Scripting.FileSystemObject\"></OBJECT>\n",
+				"p.asp", "<% If IsObject(Fso) Then Response.Write \"y\" %>\n").getPath());
+		assertTrue(TestHome.read(new File(out, "WEB-INF/classes/Global.java")).contains("import jasp.io.*;"));
+		assertTrue(TestHome.read(new File(out, "p.jsp")).contains("<%@ page import=\"jasp.io.*\" %>"));
+	}
+
+	@Test
 	public void missingFolderConvertsNothingButEndsWithReport() throws Exception {
 		File missing = new File(home, "no-such-app");
 		File[] out = new File[1];

@@ -83,4 +83,22 @@ public class ExpressionsTest {
 		has(jsp, "d.Add(\"w\", new variant(1));", "b = Request.getForm(\"x\").toString();", "k = d.getCount();",
 				"d.setItem(\"w\", new variant(2));");
 	}
+
+	static final String CLASS_N = "\nClass N\nPublic V\nFunction T()\nT = V\nEnd Function\nEnd Class";
+
+	@Test
+	public void memberOfAnArrayElementIsReachedLateBound() throws Exception {
+		String jsp = convert("Dim ns(2), x\nSet ns(0) = New N\nns(0).V = 5\nx = ns(0).V\nResponse.Write ns(0).T()" + CLASS_N);
+		has(jsp, "operator.set(ns.getItem(0),\"V\",", "x.set(operator.get(ns.getItem(0),\"V\"));",
+				"Response.Write(operator.get(ns.getItem(0),\"T\"));");
+	}
+
+	@Test
+	public void memberOfAFunctionResultCallsTheFunction() throws Exception {
+		String jsp = convert("Response.Write Mk().T()\nResponse.Write MakeNode(3).T()\nResponse.Write GetDict().Count\n"
+				+ "Function Mk()\nSet Mk = New N\nEnd Function\nFunction MakeNode(k)\nSet MakeNode = New N\nEnd Function\n"
+				+ "Function GetDict()\nSet GetDict = Server.CreateObject(\"Scripting.Dictionary\")\nEnd Function" + CLASS_N);
+		has(jsp, "Response.Write(Mk().T());", "Response.Write(MakeNode(", "3)).T());",
+				"Response.Write(vb.CStr(GetDict().getCount()));");
+	}
 }

@@ -93,6 +93,24 @@ public class StatementsTest {
 	}
 
 	@Test
+	public void byRefParameterChangesTheCallersVariable() throws Exception {
+		has(jsp("Dim p\np = 1\nAddOne p\nResponse.Write p\nSub AddOne(ByRef x)\n x = x + 1\nEnd Sub"),
+				"AddOne(p);", "public void AddOne(variant x) throws Exception {\n        x.set(x.add(new variant(1)));");
+	}
+
+	@Test
+	public void publicMemberUsedOnlyOutsideItsClassIsDeclared() throws Exception {
+		has(jsp("Dim p\nSet p = New Pc\np.Nick = \"a\"\nClass Pc\n Public Nick\nEnd Class"),
+				"p.Nick = \"a\";", "public class Pc extends vbclass {\n    String Nick;");
+	}
+
+	@Test
+	public void fixedArrayMemberOfAClassGetsItsBoundInTheConstructor() throws Exception {
+		has(jsp("Class G\n Private cells(9)\n Public Sub SetCell(i, v)\n  cells(i) = v\n End Sub\nEnd Class"),
+				"public G() throws Exception {\n        cells = new vbarray();\n        cells = new vbarray(9);\n    }");
+	}
+
+	@Test
 	public void dimArraysRedimPreserveAndErase() throws Exception {
 		has(jsp("Dim n, arr(5), grid(2, 3), dyn()\nn = 1\narr(1) = \"a\"\ngrid(1, 2) = 5\n"
 				+ "ReDim dyn(3)\ndyn(0) = 1\nReDim Preserve dyn(6)\nErase arr"),
