@@ -116,19 +116,27 @@ public class ConvertWindowTest {
 			pages[i] = "p" + i + ".asp";
 			pages[i + 1] = script + "%>\n";
 		}
-		File app = TestHome.app(pages), out = new File(home, "win-cancel");
-		ConvertProgressDialog d = start(app, out, false);
-		for (int i = 0; i < 600 && !d.logPanel.textArea.getText().contains("Parsing"); i++)
-			Thread.sleep(10);
-		onEdt(() -> d.convertButton.doClick());
-		assertFalse(d.isShowing());
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getName().equals("ASP2JSP"))
-				t.join(20000);
-		String[] written = out.list((dir, name) -> name.endsWith(".jsp"));
-		assertTrue(written.length + " pages", written.length < 120);
-		File report = new File(UiConstants.REPORT_PATH);
-		assertFalse(report.exists() && TestHome.read(report).contains(app.getPath()));
+		for (boolean servlet : new boolean[] { false, true }) {
+			File app = TestHome.app(pages), out = new File(home, servlet ? "win-cancel-servlet" : "win-cancel");
+			File classes = new File(out, "WEB-INF/classes");
+			ConvertProgressDialog d = start(app, out, servlet);
+			// JSP mode is cancelled while it parses, servlet mode once it compiles (the first class).
+			for (int i = 0; i < 3000 && !(servlet ? classes.exists() && classes.list((dir, n) -> n.endsWith(".class")).length > 0
+					: d.logPanel.textArea.getText().contains("Parsing")); i++)
+				Thread.sleep(10);
+			Thread worker = null;
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getName().equals(servlet ? "ASP2Servlet" : "ASP2JSP"))
+					worker = t;
+			onEdt(() -> d.convertButton.doClick());
+			assertFalse(d.isShowing());
+			worker.join(5000);
+			assertFalse(worker.isAlive());
+			String[] written = (servlet ? classes : out).list((dir, n) -> n.endsWith(servlet ? ".java" : ".jsp"));
+			assertTrue(written.length + " pages", written.length < 120);
+			File report = new File(UiConstants.REPORT_PATH);
+			assertFalse(report.exists() && TestHome.read(report).contains(app.getPath()));
+		}
 	}
 
 	@Test
