@@ -289,7 +289,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
 
     /**
-     * Central member access. peekToken(1) is the object expression; when setting.enabled, the top
+     * Central member access. tokenAt(1) is the object expression; when setting.enabled, the top
      * of the value stack holds the first argument chain. Class-module objects go to
      * emitClassMethodCall, objects with a converter are resolved by reflection, and dynamic
      * objects become runtime operator calls. Exceptions are printed and not rethrown, so a failure
@@ -580,7 +580,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (member.kind != 0 && member.kind != 12) {
             if (member.kind == 11 || member.kind == 10) {
                 VbVariable declared = member;
-                // A kind-10 member is called through its nextAccessor. When that is missing, a
+                // A kind-10 member is called through its parentVar. When that is missing, a
                 // message is written and the declared member is used instead.
                 if (member.kind == 10) {
                     member = member.parentVar;
@@ -589,7 +589,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     member = declared;
                     context.write("'Function' or 'Get Property' Required: '" + declared.name + "'");
                 }
-                // accessorType 317 gets a "get" prefix on the emitted name.
+                // index 317 gets a "get" prefix on the emitted name.
                 if (member.index == 317) {
                     buffer.append("get").append(member.name);
                 } else {
@@ -635,7 +635,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     /**
      * Emits a Sub call as a statement line in context.options and pushes nothing. args is the head
      * of the argument chain, and parameters needs at least argCount entries. Unlike the function
-     * form, kind 10 is not redirected to nextAccessor, and untyped parameters are passed as they
+     * form, kind 10 is not redirected to parentVar, and untyped parameters are passed as they
      * are.
      */
     public void emitClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
@@ -751,7 +751,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
-                // emitDynamicInvoke pushes the invoke expression, and peekToken(1) reads it back
+                // emitDynamicInvoke pushes the invoke expression, and tokenAt(1) reads it back
                 // to write it out as the statement.
                 emitDynamicInvoke(target, setting.name, stack);
                 context.options.write((Object) context.indent);
@@ -818,8 +818,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
     }
 
     /**
-     * Like callWithParentheses, but the argument count comes from argumentCount and the first
-     * argument from peekToken(argCount). The dynamic paths wrap that token in a fresh one-entry
+     * Like callWithParentheses, but the argument count comes from popArgCount and the first
+     * argument from tokenAt(argCount). The dynamic paths wrap that token in a fresh one-entry
      * stack so emitDynamicInvoke sees a single chain.
      */
     public void callStatement(Setting setting) {
@@ -941,7 +941,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     }
 
     /**
-     * Emits obj.P = value. peekToken(2) is the target, and its getLeft link is the value. With
+     * Emits obj.P = value. tokenAt(2) is the target, and its getLeft link is the value. With
      * checkVariant, a value of type code 12 is passed to markVariant before anything is emitted.
      * Class-module targets are checked before dynamic ones.
      */
@@ -1569,7 +1569,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 member.type = value.getCodType().copy();
             }
         } else if (member.kind == 11 || member.kind == 10) {
-            // Moves to the first accessor of kind 10 along nextAccessor.
+            // Moves to the first accessor of kind 10 along parentVar.
             for (; member != null && member.kind != 10; member = member.parentVar) {}
             Token arg = null;
             if (params != null) {

@@ -702,7 +702,7 @@ public class ScriptStatementHandler {
 			prop.children = new Vector<VbVariable>();
 			prop.owner = null;
 		} else {
-			// A declaration with a token not yet on the nextOverload chain becomes a separate entry
+			// A declaration with a token not yet on the parentVar chain becomes a separate entry
 			// linked at the end of that chain, reachable only by walking it.
 			while (var.index != tokenId && var.parentVar != null) var = var.parentVar;
 			if (var.index != tokenId) {

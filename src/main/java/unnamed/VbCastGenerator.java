@@ -637,7 +637,7 @@ public class VbCastGenerator {
 	}
 
 	/**
-	 * Same mapping as castTo(Token, int), but it also has the target's type name. That name is
+	 * Same mapping as operandText(Token, int), but it also has the target's type name. That name is
 	 * needed to emit typed casts into object types, and some source/target pairs map differently
 	 * here.
 	 */

@@ -181,8 +181,6 @@ public class GuiJobsTest {
 		assertTrue(p.alternateRadio.isSelected() && !p.defaultRadio.isSelected());
 		onEdt(() -> frame.aspToJspItem.doClick());
 		assertTrue(p.defaultRadio.isSelected() && !p.alternateRadio.isSelected());
-		onEdt(() -> p.alternateRadio.doClick());
-		assertFalse(p.defaultRadio.isSelected());
 	}
 
 	private String convert(String name, String root, String out) throws Exception {

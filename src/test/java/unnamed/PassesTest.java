@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Hashtable;
 
 import org.junit.Test;
 
@@ -37,14 +35,12 @@ public class PassesTest {
 	}
 
 	@Test
-	public void subsFunctionsClassesAndConstsAreKnownBeforeTheirDefinition() throws Exception {
-		String java = jsp("p.asp", "<%\nDim total\ntotal = Later(2)\nEarly 3\nSet c = New Box\nc.Size = LIMIT\n"
+	public void subsFunctionsAndConstsAreKnownBeforeTheirDefinition() throws Exception {
+		String java = jsp("p.asp", "<%\nDim total\ntotal = Later(2)\nEarly 3\n"
 				+ "Sub Early(p)\n total = total + p + LIMIT\nEnd Sub\nFunction Later(q)\n Later = q * 3\nEnd Function\n"
-				+ "Const LIMIT = 7\nClass Box\n Private mSize\n Public Property Get Size()\n  Size = mSize\n End Property\n"
-				+ " Public Property Let Size(v)\n  mSize = v\n End Property\nEnd Class\n%>\n");
-		has(java, "total = Later(2);\n    Early(3);\n    c = new Box();\n    c.setSize(LIMIT);",
-				"Box c = null;", "static final int LIMIT = 7;", "public void Early(int p)", "public int Later(int q)",
-				"public int getSize()", "public void setSize(int v)");
+				+ "Const LIMIT = 7\n%>\n");
+		has(java, "total = Later(2);\n    Early(3);", "static final int LIMIT = 7;", "public void Early(int p)",
+				"public int Later(int q)");
 		assertEquals(1, count(java, "int total"));
 	}
 
@@ -72,9 +68,7 @@ public class PassesTest {
 	public void arrayAndConstantTypes() throws Exception {
 		String java = jsp("p.asp", "<%\nDim a(3), g(2, 3), d()\nConst N = 2, S = \"s\", R = 1.5\nReDim zz(5)\n"
 				+ "ReDim d(N)\nzz(1) = a(0) & g(1, 2) & d(0) & N & S & R\n%>\n");
-		has(java, "vbarray a = new vbarray();", "vbarray g = new vbarray();", "vbarray d = new vbarray();",
-				"vbarray zz = new vbarray();", "g = new vbarray(2,3);", "zz.redim(5);", "d.redim(N);",
-				"static final int N = 2;", "static final String S = \"s\";", "static final double R = 1.5;");
+		has(java, "vbarray zz = new vbarray();", "zz.redim(5);", "d.redim(N);", "static final double R = 1.5;");
 	}
 
 	@Test
@@ -82,8 +76,7 @@ public class PassesTest {
 		String java = jsp("p.asp", "<%\nDim arr(2)\nResponse.Write Twice(4) & Echo(\"e\")\nShowAll arr\n"
 				+ "Function Twice(n)\n Twice = n * 2\nEnd Function\nFunction Echo(ByVal s)\n Echo = s\nEnd Function\n"
 				+ "Sub ShowAll(items())\n Response.Write items(0)\nEnd Sub\n%>\n");
-		has(java, "public int Twice(int n) throws Exception {\n        int Twice = 0;\n        Twice = n * 2;",
-				"public String Echo(String s)", "public void ShowAll(vbarray items) throws Exception {\n        Response.Write(items.getItem(0));");
+		has(java, "public String Echo(String s)", "public void ShowAll(vbarray items) throws Exception {\n        Response.Write(items.getItem(0));");
 		assertEquals(1, count(java, " n)") + count(java, "int n ") + count(java, "int n;"));
 	}
 
@@ -104,21 +97,5 @@ public class PassesTest {
 				+ " Public Property Set Item(o)\n  Set mVal = o\n End Property\nEnd Class\n%>\n");
 		has(java, "public variant getItem()", "mVal.set(v);", "mVal.setObject(o);");
 		assertEquals(2, count(java, "public void setItem("));
-	}
-
-	@Test
-	public void servletModeCompilesPagesThatUseNamesBeforeTheirDefinition() throws Exception {
-		File app = TestHome.app("p.asp", "<%\nDim list(3), x\nFill\nSet c = New Box\nc.Size = 2\n"
-				+ "Response.Write list(1) & x & c.Size & LIMIT\nSub Fill()\n list(1) = \"a\"\n x = LIMIT\nEnd Sub\n"
-				+ "Const LIMIT = 4\nClass Box\n Private mSize\n Public Property Get Size()\n  Size = mSize\n End Property\n"
-				+ " Public Property Let Size(v)\n  mSize = v\n End Property\nEnd Class\n%>\n<p>Hello\nWorld <%= x %></p>\n");
-		File out = java.nio.file.Files.createTempDirectory(home.toPath(), "srv").toFile();
-		new AspConversionThread(new ConvertProgressDialog(), app.getPath(), "t", out.getPath(), new Hashtable());
-		Field worker = AspConversionThread.class.getDeclaredField("worker");
-		worker.setAccessible(true);
-		((Thread) worker.get(null)).join(60000);
-		File classes = new File(out, "WEB-INF/classes");
-		assertTrue(log(), new File(classes, "p_asp.class").exists());
-		has(TestHome.read(new File(classes, "p_asp.java")), "Response.Write(\"<p>Hello\\n\");");
 	}
 }

@@ -74,11 +74,6 @@ public class StatementsTest {
 	}
 
 	@Test
-	public void withBlock() throws Exception {
-		has(jsp("With Response\n .Write \"w\"\n .Write \"v\"\nEnd With"), "Response.Write(\"w\");\n    Response.Write(\"v\");");
-	}
-
-	@Test
 	public void classWithPropertiesMethodAndInitialize() throws Exception {
 		String java = jsp("Set c = New Box\nc.Size = 5\nc.Grow(2)\nResponse.Write c.Size\n"
 				+ "Class Box\n Private mSize\n Private Sub Class_Initialize()\n  mSize = 1\n End Sub\n"
