@@ -1,8 +1,13 @@
-// Part of the stand-in for the converter's runtime library: ADODB.Error (class and default property only).
+// Part of the stand-in for the converter's runtime library: ADODB.Error (its members, with plain
+// bodies; Description is the default property).
 package jasp.adodb;
 
 public class Error {
-    private String description = "";
-    public String getDescription() { return description; }
-    public void setDescription(String v) { description = v; }
+    public String getDescription() { return ""; }
+    public int getNumber() { return 0; }
+    public String getSource() { return ""; }
+    public String getSQLState() { return ""; }
+    public int getNativeError() { return 0; }
+    public String getHelpFile() { return ""; }
+    public int getHelpContext() { return 0; }
 }

@@ -1,8 +1,13 @@
-// Part of the stand-in for the converter's runtime library: ADODB.Property (class and default property only).
+// Part of the stand-in for the converter's runtime library: ADODB.Property (its members, with
+// plain bodies; Value is the default property).
 package jasp.adodb;
 
+import jasp.vbs.variant;
+
 public class Property {
-    private jasp.vbs.variant value = new jasp.vbs.variant();
-    public jasp.vbs.variant getValue() { return value; }
-    public void setValue(jasp.vbs.variant v) { value = v; }
+    public variant getValue() { return null; }
+    public void setValue(variant value) {}
+    public String getName() { return ""; }
+    public int getType() { return 0; }
+    public int getAttributes() { return 0; }
 }

@@ -1,4 +1,11 @@
-// Part of the stand-in for the converter's runtime library: Scripting.Drives (class only).
+// Part of the stand-in for the converter's runtime library: Scripting.Drives, the drives of the
+// FileSystemObject (Count, Item, For Each), with plain bodies.
 package jasp.io;
 
-public class Drives {}
+import java.util.Enumeration;
+
+public class Drives {
+    public int getCount() { return 0; }
+    public Drive getItem(Object letter) { return null; }
+    public Enumeration elements() { return null; }
+}

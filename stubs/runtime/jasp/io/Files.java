@@ -1,4 +1,11 @@
-// Part of the stand-in for the converter's runtime library: Scripting.Files (class only).
+// Part of the stand-in for the converter's runtime library: Scripting.Files, the files of a
+// Folder (Count, Item, For Each), with plain bodies.
 package jasp.io;
 
-public class Files {}
+import java.util.Enumeration;
+
+public class Files {
+    public int getCount() { return 0; }
+    public File getItem(Object name) { return null; }
+    public Enumeration elements() { return null; }
+}

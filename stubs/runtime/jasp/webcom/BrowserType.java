@@ -1,6 +1,7 @@
-// Part of the stand-in for the converter's runtime library: MSWC.BrowserType (class and capability lookup only).
+// Part of the stand-in for the converter's runtime library: MSWC.BrowserType (with a plain body;
+// the converter reads every capability, such as bc.browser, through getDynamicProp).
 package jasp.webcom;
 
 public class BrowserType {
-    public String getDynamicProp(String name) { throw new UnsupportedOperationException("BrowserType." + name + ": no browser capabilities file"); }
+    public String getDynamicProp(String name) { return ""; }
 }

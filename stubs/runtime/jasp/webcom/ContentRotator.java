@@ -1,4 +1,8 @@
-// Part of the stand-in for the converter's runtime library: MSWC.ContentRotator (class only).
+// Part of the stand-in for the converter's runtime library: MSWC.ContentRotator (its members,
+// with plain bodies).
 package jasp.webcom;
 
-public class ContentRotator {}
+public class ContentRotator {
+    public String ChooseContent(String schedule) { return ""; }
+    public void GetAllContent(String schedule) {}
+}
