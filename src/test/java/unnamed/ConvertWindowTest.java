@@ -67,7 +67,8 @@ public class ConvertWindowTest {
 	/** Converts and waits for the button to turn from Cancel to Done. */
 	ConvertProgressDialog convert(File app, File out, boolean servlet) throws Exception {
 		ConvertProgressDialog d = start(app, out, servlet);
-		for (int i = 0; i < 600 && !d.convertButton.getText().equals(res.getString("215")); i++)
+		// Done is shown, then Report enabled, from the converter's thread.
+		for (int i = 0; i < 600 && !(d.convertButton.getText().equals(res.getString("215")) && d.reportButton.isEnabled()); i++)
 			Thread.sleep(50);
 		assertEquals(res.getString("215"), d.convertButton.getText());
 		assertTrue(d.reportButton.isEnabled());

@@ -2,11 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.util.Hashtable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 
 /**
@@ -19,20 +14,9 @@ public class RuntimeComObjectsTest {
 		TestHome.HOME.getPath();
 	}
 
-	/** Converts the page to a servlet, checks that it compiled and returns its Java. */
+	/** Converts the script as one page to a servlet and returns its Java. */
 	static String servlet(String name, String script) throws Exception {
-		File app = TestHome.app(name + ".asp", "<%\n" + script + "\n%>\n");
-		File out = new File(TestHome.HOME, "servlets" + System.nanoTime());
-		CountDownLatch done = new CountDownLatch(1);
-		new AspConversionThread(new ConvertProgressDialog() {
-			public void onConversionDone() {
-				done.countDown();
-			}
-		}, app.getPath(), "app", out.getPath(), new Hashtable());
-		assertTrue(done.await(120, TimeUnit.SECONDS));
-		File classes = new File(out, "WEB-INF/classes");
-		assertTrue(name, new File(classes, name + "_asp.class").exists());
-		return TestHome.read(new File(classes, name + "_asp.java"));
+		return TestHome.servlet(name, "<%\n" + script + "\n%>\n");
 	}
 
 	static void has(String java, String... lines) {

@@ -3,6 +3,11 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * The program home that every test shares, and a way to convert a small application with the
@@ -57,5 +62,25 @@ public class TestHome {
 
 	public static String read(File f) throws IOException {
 		return new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
+	}
+
+	/**
+	 * Converts a one-page application in servlet mode, as the window's ASP to Servlet does, and
+	 * returns the page's Java: the page converts with no issue, nothing is thrown into the log, and
+	 * the servlet compiles.
+	 */
+	public static String servlet(String name, String page) throws Exception {
+		File app = app(name + ".asp", page), out = new File(HOME, "servlets" + System.nanoTime());
+		CountDownLatch done = new CountDownLatch(1);
+		new AspConversionThread(new ConvertProgressDialog() {
+			public void onConversionDone() {
+				done.countDown();
+			}
+		}, app.getPath(), "app", out.getPath(), new Hashtable());
+		assertTrue(done.await(120, TimeUnit.SECONDS));
+		String log = read(new File(HOME, "logs/jasp.log"));
+		assertTrue(log, log.contains("Converted: 1 Not Converted: 0") && !log.contains("Exception"));
+		assertTrue(name, new File(out, "WEB-INF/classes/" + name + "_asp.class").exists());
+		return read(new File(out, "WEB-INF/classes/" + name + "_asp.java"));
 	}
 }

@@ -1,9 +1,8 @@
 // Part of the stand-in for the converter's runtime library (jasp.*): the base of the Global
-// class converted from Global.asa. One instance per application runs its events.
+// class converted from Global.asa, with the ASP objects its events use. Signatures only; the
+// bodies are plain.
 package jasp.buildin;
 
-import javax.servlet.ServletContext;
-import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
 import jasp.vbs.vbErr;
@@ -14,7 +13,7 @@ public class ASPGlobal implements HttpSessionBindingListener {
     public ASPRequest Request;
     public ASPResponse Response;
     public ASPServer Server;
-    public vbErr Err = new vbErr();
+    public vbErr Err;
 
     // overridden by the converted class: its static objects, then its events
     public void application_init() throws Exception {}
@@ -24,28 +23,8 @@ public class ASPGlobal implements HttpSessionBindingListener {
     public void session_onend() throws Exception {}
 
     public void valueBound(HttpSessionBindingEvent e) {}
-    public synchronized void valueUnbound(HttpSessionBindingEvent e) {
-        Session = new ASPSession(e.getSession());
-        try { session_onend(); } catch (Exception x) { /* the session has ended anyway */ }
-    }
+    public synchronized void valueUnbound(HttpSessionBindingEvent e) {}
 
-    // for each request: loads the class Global once, and starts the application and new sessions
-    public static void begin(ASPApplication a, ASPSession s, ASPRequest q, ASPResponse r, ASPServer v, ClassLoader loader) throws Exception {
-        ServletContext ctx = a.context();
-        synchronized (ctx) {
-            ASPGlobal g = (ASPGlobal) ctx.getAttribute("jasp.global");
-            boolean start = g == null;
-            if (start) {
-                try { g = (ASPGlobal) Class.forName("Global", true, loader).getDeclaredConstructor().newInstance(); }
-                catch (ClassNotFoundException e) { g = new ASPGlobal(); }
-                ctx.setAttribute("jasp.global", g);
-            }
-            synchronized (g) {
-                g.Application = a; g.Session = s; g.Request = q; g.Response = r; g.Server = v;
-                if (start) { g.application_init(); g.application_onstart(); }
-                HttpSession hs = s.http();
-                if (hs.getAttribute("jasp.global") == null) { hs.setAttribute("jasp.global", g); g.session_init(); g.session_onstart(); }
-            }
-        }
-    }
+    // for each request: starts the application and new sessions
+    public static void begin(ASPApplication a, ASPSession s, ASPRequest q, ASPResponse r, ASPServer v, ClassLoader loader) throws Exception {}
 }

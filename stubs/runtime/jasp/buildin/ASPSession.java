@@ -1,5 +1,5 @@
-// Part of the stand-in for the converter's runtime library (jasp.*): the ASP Session object,
-// kept in the HTTP session. LCID and CodePage are only recorded.
+// Part of the stand-in for the converter's runtime library (jasp.*): the ASP Session object.
+// Signatures only; the bodies are plain.
 package jasp.buildin;
 
 import javax.servlet.http.HttpSession;
@@ -7,31 +7,21 @@ import jasp.util.Collection;
 import jasp.vbs.variant;
 
 public class ASPSession {
-    private final HttpSession s;
+    public ASPSession(HttpSession s) {}
 
-    public ASPSession(HttpSession s) { this.s = s; }
-
-    public variant getItem(Object key) { return getContents().getItem(key); }
-    public void setItem(String key, variant value) { getContents().setItem(key, value); }
-    public void setObject(String key, Object value) { getContents().setItem(key, value); }
-    public Collection getContents() { return shared("jasp.session.contents"); }
-    public Collection StaticObjects() { return shared("jasp.session.static"); }
-    public String getSessionID() { return s.getId(); }
-    public int getTimeout() { return s.getMaxInactiveInterval() / 60; }
-    public void setTimeout(int minutes) { s.setMaxInactiveInterval(minutes * 60); }
-    public void Abandon() { s.invalidate(); }
-    public int getLCID() { return number("jasp.session.lcid", 1033); }
-    public void setLCID(int lcid) { s.setAttribute("jasp.session.lcid", lcid); }
-    public int getCodePage() { return number("jasp.session.codepage", 1252); }
-    public void setCodePage(int cp) { s.setAttribute("jasp.session.codepage", cp); }
-
-    HttpSession http() { return s; }
-    private int number(String name, int dflt) { Object o = s.getAttribute(name); return o == null ? dflt : (Integer) o; }
-    private Collection shared(String name) {
-        synchronized (s) {
-            Collection c = (Collection) s.getAttribute(name);
-            if (c == null) s.setAttribute(name, c = new Collection());
-            return c;
-        }
-    }
+    public variant getItem(Object key) { return null; }
+    public void setItem(String key, variant value) {}
+    public void setObject(String key, Object value) {}
+    public Collection getContents() { return null; }
+    public variant getContents(Object key) { return null; }
+    public void setContents(String key, variant value) {}
+    public Collection StaticObjects() { return null; }
+    public String getSessionID() { return ""; }
+    public int getTimeout() { return 0; }
+    public void setTimeout(int minutes) {}
+    public void Abandon() {}
+    public int getLCID() { return 0; }
+    public void setLCID(int lcid) {}
+    public int getCodePage() { return 0; }
+    public void setCodePage(int cp) {}
 }

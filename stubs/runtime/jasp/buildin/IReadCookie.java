@@ -4,6 +4,9 @@ package jasp.buildin;
 public interface IReadCookie {
     String getValue();
     String getItem(String key);          // Request.Cookies(name)(key)
+    boolean getHasKeys();
+    int getCount();                      // the keys, for For Each
+    String getKey(int i);
     String toString();
     double toDouble();
 }

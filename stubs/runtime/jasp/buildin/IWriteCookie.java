@@ -5,6 +5,7 @@ public interface IWriteCookie {
     String getValue();
     void setValue(String value);
     void setItem(String key, String value);    // Response.Cookies(name)(key) = value
+    boolean getHasKeys();
     void setExpires(jasp.vbs.vbdate when);
     void setPath(String path);
     void setDomain(String domain);

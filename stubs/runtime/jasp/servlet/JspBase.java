@@ -1,5 +1,6 @@
 // Part of the stand-in for the converter's runtime library (jasp.*): the base class of the JSP
-// pages converted from ASP pages (<%@ page extends %>). jspinit sets up the ASP objects.
+// pages converted from ASP pages (<%@ page extends %>); jspinit sets up the ASP objects.
+// Signatures only; the bodies are plain.
 package jasp.servlet;
 
 import java.io.IOException;
@@ -11,13 +12,11 @@ import javax.servlet.jsp.HttpJspPage;
 import javax.servlet.jsp.JspWriter;
 
 public abstract class JspBase extends ServletBase implements HttpJspPage {
-    public void init() throws ServletException { jspInit(); }
-    public void destroy() { jspDestroy(); }
+    public void init() throws ServletException {}
+    public void destroy() {}
     public void jspInit() {}
     public void jspDestroy() {}
-    protected void service(HttpServletRequest q, HttpServletResponse r) throws ServletException, IOException { _jspService(q, r); }
+    protected void service(HttpServletRequest q, HttpServletResponse r) throws ServletException, IOException {}
 
-    public void jspinit(HttpServletRequest request, HttpServletResponse response, ServletContext application, JspWriter out) throws IOException {
-        start(request, response, out);
-    }
+    public void jspinit(HttpServletRequest request, HttpServletResponse response, ServletContext application, JspWriter out) throws IOException {}
 }

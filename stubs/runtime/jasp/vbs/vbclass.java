@@ -1,5 +1,5 @@
 // Part of the stand-in for the converter's runtime library (jasp.*): the base of the classes
-// converted from VBScript Class blocks.
+// converted from VBScript Class blocks. Signatures only; the bodies are plain.
 package jasp.vbs;
 
 public class vbclass {

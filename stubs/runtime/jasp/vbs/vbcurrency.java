@@ -1,12 +1,10 @@
-// Part of the stand-in for the converter's runtime library (jasp.*): a VBScript Currency, a
-// fixed-point number with four decimal places.
+// Part of the stand-in for the converter's runtime library (jasp.*): a VBScript Currency.
+// Signatures only; the bodies are plain.
 package jasp.vbs;
 
 public class vbcurrency {
-    private final long units;                // value * 10000
+    public vbcurrency(double d) {}
 
-    public vbcurrency(double d) { units = Math.round(d * 10000); }
-
-    public double dblValue() { return units / 10000.0; }
-    public String toString() { return variant.num(dblValue()); }
+    public double dblValue() { return 0; }
+    public String toString() { return ""; }
 }
