@@ -31,8 +31,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
     /**
      * Pushes the Java text and type for reading a named variable. When setting.enabled, the index
      * operand is popped first, so it must already be on the stack. An unknown name only reports
-     * "Object required" and pushes nothing. Arrays take the index text appended directly; other
-     * variables go through getItem on their converter.
+     * "Object required" and pushes nothing. An indexed array and a Function of the page are read
+     * as callFunction and emitLoad read them; other indexed variables go through getItem on their
+     * converter.
      */
     public void readValue(Setting setting) {
         // type 320 stands for the expression of the current With block
@@ -51,16 +52,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
         // An array element, or the result of a Function of the page, is read as an expression
         // reads it, and the member is then taken from that value.
-        if (var.kind == 11 && var != context.out.getScope()) {
-            if (setting.enabled) {
-                translator.formHandler.callFunction(var.name);
-            } else {
-                context.symbols.push(context.getTypeName(var) + "()", var.type);
-            }
+        boolean function = var.kind == 11 && var != context.out.getScope();
+        if (setting.enabled && (function || var.array)) {
+            translator.formHandler.callFunction(var.name);
             return;
         }
-        if (var.array && setting.enabled) {
-            translator.formHandler.callFunction(var.name);
+        if (function) {
+            translator.directiveHandler.emitLoad(var.name, false);
             return;
         }
         // Generated variables are never passed to releaseVariable.
@@ -103,8 +101,6 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 context.symbols.push(result, codType);
                 return;
-            } else {
-                result.append(context.getTypeName(var)).append(idxExpr);
             }
         } else {
             result.append(context.getTypeName(var));
