@@ -5,39 +5,18 @@ import static unnamed.GuiJobsTest.onEdt;
 import static unnamed.GuiJobsTest.waitFor;
 import static unnamed.GuiJobsTest.waitForLine;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ResourceBundle;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The window's Convert, Cancel and Report buttons, driven through the program's own classes.
  * Needs a display (xvfb-run -a).
  */
-public class ConvertWindowTest {
-	static ResourceBundle res = ResourceBundle.getBundle("jasp.ui.resources.JASPUIResource");
-	static File home = TestHome.HOME;
-	MainFrame frame;
-
-	@Before
-	public void openFrame() throws Exception {
-		SwingUtilities.invokeAndWait(() -> frame = new MainFrame());
-	}
-
-	@After
-	public void closeWindows() throws Exception {
-		onEdt(() -> {
-			for (Window w : Window.getWindows())
-				w.dispose();
-		});
-	}
-
+public class ConvertWindowTest extends WindowTest {
 	/** An application whose page includes /lib/util.inc by #include virtual, and a sub-folder page. */
 	static File app() throws Exception {
 		return TestHome.app("Global.asa",

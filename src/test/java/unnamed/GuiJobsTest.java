@@ -11,7 +11,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
@@ -20,32 +19,13 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The window's jobs that need no conversion, driven through the program's own classes. Needs a
  * display (xvfb-run -a). Modal dialogs are started with invokeLater and handled from this thread.
  */
-public class GuiJobsTest {
-	static ResourceBundle res = ResourceBundle.getBundle("jasp.ui.resources.JASPUIResource");
-	static File home = TestHome.HOME;
-	MainFrame frame;
-
-	@Before
-	public void openFrame() throws Exception {
-		SwingUtilities.invokeAndWait(() -> frame = new MainFrame());
-	}
-
-	@After
-	public void closeWindows() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-				w.dispose();
-		});
-	}
-
+public class GuiJobsTest extends WindowTest {
 	static <T> T find(Container c, Class<T> type) {
 		for (Component k : c.getComponents()) {
 			if (type.isInstance(k))
