@@ -101,7 +101,7 @@ public class ASP2JSP
 	    // currentRoot is the base that output paths are made relative to. For a single file it is
 	    // the file itself, so its output goes directly under outputDir.
 	    currentRoot=f.getAbsolutePath();
-	    convertDirectory( fileName );
+	    convertDirectory( currentRoot );
 	}else {
 	    currentRoot=f.getPath();
 	    convertFile(fileName);	    

@@ -37,7 +37,7 @@ public class AspConversionThread implements Runnable, Task {
 	{
 		this.listener = listener;
 		this.appName = appName;
-		this.rootPath = path;
+		this.rootPath = new File(path).getAbsolutePath();
 		this.queue = null;
 		this.settings = settings;
 		// A null or blank application name becomes "jasp0".

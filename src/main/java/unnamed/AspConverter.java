@@ -31,7 +31,7 @@ public class AspConverter implements Runnable, Task {
    {
       AspConverter.progress = progress;
       AspConverter.projectName = projectName;
-      sourceRoot = root;
+      sourceRoot = new File(root).getAbsolutePath();
       outputRoot = targetRoot;
       verbose = false;
       pendingFiles = null;

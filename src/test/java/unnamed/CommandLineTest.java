@@ -102,6 +102,17 @@ public class CommandLineTest {
 	}
 
 	@Test
+	public void severalInputsWithARelativeFolderKeepTheFolderLayout() throws Exception {
+		File app = TestHome.app("a.asp", "<p><%= UCase(\"a\") %></p>\n", "dot.gif", "GIF89a", "sub/b.asp", "<p>b</p>\n");
+		File other = TestHome.app("c.asp", "<p>c</p>\n");
+		String relative = Paths.get("").toAbsolutePath().relativize(app.toPath()).toString();
+		File out = TestHome.convert(relative, new File(other, "c.asp").getPath());
+		for (String f : new String[] { "a.jsp", "dot.gif", "sub/b.jsp", "c.jsp" })
+			assertTrue(f, new File(out, f).exists());
+		assertTrue(TestHome.read(log), TestHome.read(log).contains("File(s): 3 Converted: 3 Not Converted: 0"));
+	}
+
+	@Test
 	public void virtualPathMapsIncludeVirtualWhateverItsCase() throws Exception {
 		File shared = TestHome.app("util.inc", "<%\nFunction Twice(n)\n    Twice = n * 2\nEnd Function\n%>\n");
 		File app = TestHome.app("page.asp", "<!-- #include virtual=\"/lib/util.inc\" -->\n<p><%= Twice(2) %></p>\n");

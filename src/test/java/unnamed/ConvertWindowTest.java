@@ -7,6 +7,7 @@ import static unnamed.GuiJobsTest.waitForLine;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.swing.SwingUtilities;
 
@@ -84,6 +85,19 @@ public class ConvertWindowTest extends WindowTest {
 		assertTrue(TestHome.read(new File(out, "WEB-INF/classes/index_asp.java")).contains("Twice"));
 		assertFalse(new File(out, "index.jsp").exists());
 		assertTrue(TestHome.read(new File(home, "logs/jasp.log")).contains("=== J-ASP for :shop ==="));
+	}
+
+	@Test
+	public void applicationRootTypedRelativeKeepsTheLayoutInBothModes() throws Exception {
+		File app = Paths.get("").toAbsolutePath().relativize(app().toPath()).toFile();
+		for (boolean servlet : new boolean[] { false, true }) {
+			File out = new File(home, servlet ? "win-relative-servlet" : "win-relative-jsp");
+			ConvertProgressDialog d = convert(app, out, servlet);
+			for (String f : servlet ? new String[] { "WEB-INF/classes/index_asp.class", "WEB-INF/classes/sub_page_asp.class" }
+					: new String[] { "index.jsp", "sub/page.jsp", "about.htm" })
+				assertTrue(f, new File(out, f).exists());
+			onEdt(() -> d.convertButton.doClick());
+		}
 	}
 
 	@Test
