@@ -45,6 +45,8 @@ public class ReportWriter {
                 f.delete();
             writer = new PrintWriter(new FileWriter(reportPath));
         } catch (Exception e) {
+            ObjectRegistry.logMessage("ERROR: " + e.getClass().getName() + ": " + e.getMessage());
+            return;
         }
         writer.println("<html><head><META HTTP-EQUIV=\"Content-Type\" content=\"text/html;\">");
         // The stylesheet and the images under "style" are resolved relative to the report's own

@@ -67,7 +67,7 @@ import java.io.RandomAccessFile;
             String sourceLibDirName = appHome + File.separator + "lib";
             String[] files = new File(sourceLibDirName).list();
             String file = null;
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 file = sourceLibDirName + File.separator + files[i];
                 // Only the path used for matching is lowercased, so the filter ignores case while
                 // the copy keeps the original file name.

@@ -113,6 +113,27 @@ public class CommandLineTest {
 	}
 
 	@Test
+	public void homeWithoutLibAndLogsStillConvertsAndNamesTheReportError() throws Exception {
+		File lib = new File(home, "lib"), logs = new File(home, "logs");
+		File libAway = new File(home, "lib-away"), logsAway = new File(home, "logs-away");
+		File app = TestHome.app("p.asp", "<p><%= UCase(\"a\") %></p>\n");
+		assertTrue(lib.renameTo(libAway) && logs.renameTo(logsAway));
+		PrintStream old = System.err;
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(err, true));
+		File out;
+		try {
+			out = TestHome.convert(app.getPath());
+		} finally {
+			System.setErr(old);
+			assertTrue(libAway.renameTo(lib) && logsAway.renameTo(logs));
+		}
+		assertTrue(new File(out, "p.jsp").exists());
+		assertTrue(new File(out, "WEB-INF/classes").isDirectory());
+		assertTrue(err.toString(), err.toString().contains("ERROR: java.io.FileNotFoundException: " + report.getPath()));
+	}
+
+	@Test
 	public void virtualPathMapsIncludeVirtualWhateverItsCase() throws Exception {
 		File shared = TestHome.app("util.inc", "<%\nFunction Twice(n)\n    Twice = n * 2\nEnd Function\n%>\n");
 		File app = TestHome.app("page.asp", "<!-- #include virtual=\"/lib/util.inc\" -->\n<p><%= Twice(2) %></p>\n");
