@@ -35,7 +35,6 @@ public class AspConverter implements Runnable, Task {
       outputRoot = targetRoot;
       verbose = false;
       pendingFiles = null;
-      AspConverter.projectName = null;
       AspConverter.applicationVariables = applicationVariables;
       // Every static field must be assigned before this start, because run() reads them on the new
       // thread.

@@ -117,7 +117,7 @@ import java.io.RandomAccessFile;
             if (new File(webXmlFile).exists()) {
                 return;
             }
-            // Any failure while writing is ignored, and createWebAppDirs carries on without a
+            // Any failure while writing is printed, and createWebAppDirs carries on without a
             // web.xml.
             try {
                 writer = new PrintWriter(new FileWriter(webXmlFile));
@@ -146,6 +146,7 @@ import java.io.RandomAccessFile;
                 writer.println(WEB_APP_CLOSE);
                 writer.close();
             } catch (Exception exception) {
+                exception.printStackTrace();
             }
         }
 
@@ -164,16 +165,15 @@ import java.io.RandomAccessFile;
                 if (!(new File(sourceName)).exists()) {
                     return;
                 }
-                RandomAccessFile source = new RandomAccessFile(sourceName, "r");
-                RandomAccessFile dest = new RandomAccessFile(destName, "rw");
-                byte[] buf = new byte[65536];
-                // read returns -1 at end of file, and only bytesRead bytes are written because the
-                // last read may fill less than the 64 KiB buffer.
-                for (int bytesRead = -1; (bytesRead = source.read(buf)) != -1;) {
-                    dest.write(buf, 0, bytesRead);
+                try (RandomAccessFile source = new RandomAccessFile(sourceName, "r");
+                        RandomAccessFile dest = new RandomAccessFile(destName, "rw")) {
+                    byte[] buf = new byte[65536];
+                    // read returns -1 at end of file, and only bytesRead bytes are written because
+                    // the last read may fill less than the 64 KiB buffer.
+                    for (int bytesRead = -1; (bytesRead = source.read(buf)) != -1;) {
+                        dest.write(buf, 0, bytesRead);
+                    }
                 }
-                source.close();
-                dest.close();
             } catch (Exception exception) {
                 // Errors are printed, not rethrown, so the caller carries on as if the copy
                 // succeeded.
