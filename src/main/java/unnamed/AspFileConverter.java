@@ -155,8 +155,8 @@ public class AspFileConverter implements ProjectView {
     case 28592:
       return "\"text/html; charset=iso-8859-2\"";
     case 28594:
-      return "\"text/html; charset=iso-8869-4\"";
-    case 28585:
+      return "\"text/html; charset=iso-8859-4\"";
+    case 28595:
       return "\"text/html; charset=iso-8859-5\"";
     case 28597:
       return "\"text/html; charset=iso-8859-7\"";
@@ -422,8 +422,10 @@ public class AspFileConverter implements ProjectView {
     if (sharedVariables != null) {
       for (int i = 0; i < sharedVariables.size(); i++) {
         value = (VbVariable) sharedVariables.elementAt(i);
-        if (value.name.equalsIgnoreCase(item))
+        if (value.name.equalsIgnoreCase(item)) {
+          resolving = false;
           return value;
+        }
       }
     }
 
