@@ -215,7 +215,7 @@ public class AspPageParser {
                while (command != null) {
                    if (command.equalsIgnoreCase("codepage") ||
                         command.equalsIgnoreCase("lcid") ||
-                        command.equalsIgnoreCase("enablesessionsstate") ||
+                        command.equalsIgnoreCase("enablesessionstate") ||
                         command.equalsIgnoreCase("transaction") ||
                         command.equalsIgnoreCase("language") ) {
                       foundpagedir = true;
@@ -560,8 +560,7 @@ public class AspPageParser {
                 StringBuffer scriptBuffer = new StringBuffer();
                 String  scriptEndTag = scriptClose;
                 String text = currentLine.substring(tagClosePos + 1);
-                text = text.toLowerCase();
-                saveOffset = text.indexOf(scriptEndTag);
+                saveOffset = text.toLowerCase().indexOf(scriptEndTag);
                 // currentLine is replaced by the remainder after ">". The end-tag position found
                 // here and the resume offset set later are then both measured in that same string.
                 currentLine = text;
@@ -585,8 +584,8 @@ public class AspPageParser {
                 }
                 scriptBuffer.append(currentLine.substring(0, saveOffset));
                 // With a src attribute, the file's content replaces the inline body, which is
-                // discarded. The file is read in 64 KiB chunks and decoded with the platform
-                // default charset. The block gets offset 1 and the src value as closeTag.
+                // discarded. The file is read in 64 KiB chunks, one char per byte like the page
+                // itself. The block gets offset 1 and the src value as closeTag.
                 if (scriptSrc != null) {
                     try {
                        String path = ObjectRegistry.resolvePath(this.sourceDir,scriptSrc);
@@ -597,7 +596,7 @@ public class AspPageParser {
                        } else {
                            file = null;
                            StringBuffer srcBuffer = new StringBuffer();
-                           RandomAccessFile srcFile = new RandomAccessFile(path,"rw");
+                           RandomAccessFile srcFile = new RandomAccessFile(path,"r");
                            byte[] bytes = new byte[65536];
                            int count = -1;
                            boolean eof = false;
@@ -607,7 +606,7 @@ public class AspPageParser {
                                 if ( count == -1 ) {
                                     eof = true;
                                 } else {
-                                    srcBuffer.append(new String(bytes,0,count));
+                                    srcBuffer.append(new String(bytes,0,count,"ISO-8859-1"));
                                 }
                              } while (!eof);
                            } catch (Exception e) {
@@ -817,12 +816,20 @@ public class AspPageParser {
                   StringBuffer codeBuffer = new StringBuffer();
                   codeBuffer.append(currentLine.substring(currentOffset+codeOpen.length()));
                   this.sourceIndex++;
+                  if (this.sourceIndex >= this.sourceCount) {
+                      pageContext.getResult().addMessage("The Script block lacks the close of script tag (%>).", textBlock.offset+1);
+                      return;
+                  }
                   currentLine = this.sources[sourceIndex];
                   colseOffset = currentLine.indexOf(codeClose);
                   currentOffset   = 0;
                   while (colseOffset == -1) {
                       codeBuffer.append(currentLine);
                       this.sourceIndex++;
+                      if (this.sourceIndex >= this.sourceCount) {
+                          pageContext.getResult().addMessage("The Script block lacks the close of script tag (%>).", textBlock.offset+1);
+                          return;
+                      }
                       currentLine = this.sources[sourceIndex];
                       colseOffset = currentLine.indexOf(codeClose);
                       currentOffset = 0;
