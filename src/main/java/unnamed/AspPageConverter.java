@@ -24,21 +24,21 @@ public class AspPageConverter {
 
     public static void convertFile(String source, String target)
     {
+      RandomAccessFile   trg = null, src = null;
       try {
-          RandomAccessFile   trg;
           File    targetFile = new File(target);
 
           // An existing target is replaced. Otherwise its parent directories are created.
           if (targetFile.exists()) targetFile.delete();
           else {
-            String parentName = targetFile.getParent();
+            String parentName = targetFile.getAbsoluteFile().getParent();
             File parent = new File(parentName);
             parent.mkdirs();
           }
 
           trg = new RandomAccessFile(target, "rw");
 
-          RandomAccessFile   src = new RandomAccessFile(source, "r");
+          src = new RandomAccessFile(source, "r");
           String line = null;
           String editedContent = "";
           boolean txtMode = false;
@@ -69,13 +69,14 @@ public class AspPageConverter {
             }
           }
 
-          try {
-            src.close();
-            trg.close();
-          } catch (Exception pEx1) {
-          }
       } catch (Exception ex) {
         System.out.println(source + ": " + ex.getMessage());
+      } finally {
+          try {
+            if (src != null) src.close();
+            if (trg != null) trg.close();
+          } catch (Exception pEx1) {
+          }
       }
 
     }
@@ -88,20 +89,24 @@ public class AspPageConverter {
       if (targetFile.exists()) {
         try { targetFile.delete(); } catch (Exception e) { }
       } else {
-        String parentName = targetFile.getParent();
+        String parentName = targetFile.getAbsoluteFile().getParent();
         File parent = new File(parentName);
         if (!parent.exists()) parent.mkdirs();
       }
 
+	    RandomAccessFile src = null, trg = null;
 	    try {
-	      RandomAccessFile src = new RandomAccessFile(source, "r");
-	      RandomAccessFile trg = new RandomAccessFile(targetFile, "rw");
+	      src = new RandomAccessFile(source, "r");
+	      trg = new RandomAccessFile(targetFile, "rw");
 	      byte[] b = new byte[65536];
 	      while ((n = src.read(b)) != -1) trg.write(b, 0, n);
-	      src.close();
-	      trg.close();
 	    } catch (Exception e) {
 	      e.printStackTrace();
+	    } finally {
+	      try {
+	        if (src != null) src.close();
+	        if (trg != null) trg.close();
+	      } catch (Exception e) { }
 	    }
 
     }

@@ -507,6 +507,7 @@ public class AspPageGenerator {
 	 * Create global.asa servlet write.
 	 */
 	public void writeGlobalAsa(Vector localVars) {
+		RandomAccessFile ras = null;
 		try {
 			fileName = ObjectRegistry.defaultPath + File.separator + "WEB-INF" + 
 				File.separator + "classes";
@@ -522,7 +523,7 @@ public class AspPageGenerator {
 			if (outFile.exists()) {
 				outFile.delete();
 			}
-			RandomAccessFile ras = new RandomAccessFile(outFile, "rw");
+			ras = new RandomAccessFile(outFile, "rw");
 			importObjectClasses();
 			String title = settings.getTitle();
 			String start = title + "public class Global extends ASPGlobal {\n";
@@ -597,6 +598,8 @@ public class AspPageGenerator {
 			compileGlobal();
 		} catch(Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try { if (ras != null) ras.close(); } catch(Exception ex) { }
 		}
 		
 	}
@@ -639,6 +642,7 @@ public class AspPageGenerator {
 	}
 	
 	public void writeServlet(Vector localVars) {
+		RandomAccessFile ras = null;
 		try {
 		   if (this.isGlobalAsa) {
 			   writeGlobalAsa(localVars);
@@ -657,7 +661,7 @@ public class AspPageGenerator {
 		   if (targetFile.exists()) {
 			   targetFile.delete();
 		   }
-		   RandomAccessFile ras = new RandomAccessFile(targetFile, "rw");
+		   ras = new RandomAccessFile(targetFile, "rw");
 		   String classDecl = "";
 		   importObjectClasses();
 		   String title = settings.getTitle();
@@ -774,6 +778,8 @@ public class AspPageGenerator {
 		   compileServlet();   
 		} catch(Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try { if (ras != null) ras.close(); } catch(Exception ex) { }
 		}
 	}
 	
@@ -781,6 +787,7 @@ public class AspPageGenerator {
 	 * Create asp2jsp page.
 	 */
 	public void writeJspPage(Vector localVars) {
+		RandomAccessFile ras = null;
 		try {
 			File outFile = null;
 			Vector declVars = ObjectRegistry.objectClasses;
@@ -815,7 +822,7 @@ public class AspPageGenerator {
 			} else {
 				outFile.getParentFile().mkdirs();
 			}
-			RandomAccessFile ras = new RandomAccessFile(outFile,"rw");
+			ras = new RandomAccessFile(outFile,"rw");
 			StringBuffer sbf = new StringBuffer();
 			if (!context.parentLookup) { //exclude parent page lookup.
 			  if (contentType != null) {
@@ -950,9 +957,10 @@ public class AspPageGenerator {
 			  sbf.append("%>");
 			  ras.writeBytes(sbf.toString());
 			}
-			ras.close();
 		} catch(Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try { if (ras != null) ras.close(); } catch(Exception ex) { }
 		}
 	}
 	
