@@ -98,4 +98,32 @@ public class PassesTest {
 		has(java, "public variant getItem()", "mVal.set(v);", "mVal.setObject(o);");
 		assertEquals(2, count(java, "public void setItem("));
 	}
+
+	@Test
+	public void serverObjectsLeaveThePageAndItsIncludesSearchable() throws Exception {
+		String java = jsp("p.asp", "<!-- #include file=\"o.inc\" -->\n<object runat=\"server\" id=\"conn\" progid=\"ADODB.Connection\"></object>\n"
+				+ "<%\nResponse.Write Helper()\nconn.Close\n%>\n",
+				"o.inc", "<object runat=\"server\" id=\"rs\" progid=\"ADODB.Recordset\"></object>\n<%\nFunction Helper()\n Helper = rs.EOF\nEnd Function\n%>\n");
+		has(java, "<%@ page import=\"jasp.buildin.*\" %>", "Helper()));\n    conn.Close();");
+		assertFalse(java, java.contains("variant Helper"));
+	}
+
+	@Test
+	public void pageDirectivesAndServerScriptsKeepThePage() throws Exception {
+		String java = jsp("p.asp", "<%@ EnableSessionState=False %>\n<p>Hi</p>\n"
+				+ "<script language=\"vbscript\" runat=\"server\">Response.Write \"MiXeD\"</script><B>After</B>\n");
+		has(java, "<p>Hi</p>", "<B>After</B>", "Response.Write(\"MiXeD\");");
+		assertFalse(java, java.contains("EnableSessionState"));
+		String utf8 = new String("\u0429".getBytes("UTF-8"), "ISO-8859-1");
+		java = jsp("p.asp", "<%@ CodePage=65001 %>\n<script language=\"vbscript\" runat=\"server\" src=\"s.vbs\"></script>\n",
+				"s.vbs", "Response.Write \"" + utf8 + "\"\n");
+		has(java, "charset=utf-8", "Response.Write(\"" + utf8 + "\");");
+	}
+
+	@Test
+	public void aCodeBlockLeftOpenIsReported() throws Exception {
+		TestHome.page("p.jsp", "p.asp", "<p>a</p>\n<%\nResponse.Write \"x\"\n");
+		String log = log();
+		assertTrue(log, log.contains("line 2: The Script block lacks the close of script tag (%>).") && log.contains("p.asp failed"));
+	}
 }
