@@ -559,6 +559,7 @@ public class AspFileConverter implements ProjectView {
     variablesDeclared = true;
     type = VbTypes.mapObjectType(type);
     i.setTypeName(type);
+    setProjectName(type);
     if (sharedVariables == null)
       sharedVariables = new Vector();
     sharedVariables.addElement(i);
