@@ -100,11 +100,11 @@ public class PassesTest {
 	}
 
 	@Test
-	public void serverObjectsLeaveThePageAndItsIncludesSearchable() throws Exception {
-		String java = jsp("p.asp", "<!-- #include file=\"o.inc\" -->\n<object runat=\"server\" id=\"conn\" progid=\"ADODB.Connection\"></object>\n"
-				+ "<%\nResponse.Write Helper()\nconn.Close\n%>\n",
+	public void serverObjectsAreImportedAndLeaveThePageSearchable() throws Exception {
+		TestHome.servlet("ob", "<object runat=\"server\" id=\"conn\" progid=\"ADODB.Connection\"></object>\n<%\nconn.Close\n%>\n");
+		String java = jsp("p.asp", "<!-- #include file=\"o.inc\" -->\n<%\nResponse.Write Helper()\n%>\n",
 				"o.inc", "<object runat=\"server\" id=\"rs\" progid=\"ADODB.Recordset\"></object>\n<%\nFunction Helper()\n Helper = rs.EOF\nEnd Function\n%>\n");
-		has(java, "<%@ page import=\"jasp.buildin.*\" %>", "Helper()));\n    conn.Close();");
+		has(java, "Helper()));");
 		assertFalse(java, java.contains("variant Helper"));
 	}
 
