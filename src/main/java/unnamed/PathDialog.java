@@ -377,8 +377,9 @@ public class PathDialog extends JDialog {
 
       if (i == PathSearcher.dirWritable) {
 
-        // A writable directory is still rejected if its text contains "/".
-        if (phyDir.indexOf("/") != -1) {
+        // A writable directory is still rejected if its text contains "/" where "/" is not the
+        // file separator (on Windows it is the virtual path's separator, not a folder's).
+        if (phyDir.indexOf("/") != -1 && File.separatorChar != '/') {
           JOptionPane.showMessageDialog(
               owner, bundle.getString("506"), bundle.getString(
               "503"), JOptionPane.ERROR_MESSAGE);
@@ -422,12 +423,12 @@ public class PathDialog extends JDialog {
 
       // phyDir is never empty here, because every path with an empty physical field clears tableOk
       // first. On Windows a leading separator gets the drive prefix of user.dir, e.g. user.dir
-      // "C:\work" and "\data" give "C:\data". This runs after the dialog is hidden, so callers
-      // read the rewritten text.
+      // "C:\work" and "\data" give "C:\data"; a user.dir without a drive leaves the path as it is.
+      // This runs after the dialog is hidden, so callers read the rewritten text.
       if (((phyDir.charAt(0)) == (File.separatorChar)) && AppUtil.isWindows()) {
         String winDrive = System.getProperty("user.dir");
 
-        if (winDrive != null) {
+        if (winDrive != null && winDrive.indexOf(':') == 1) {
           String tempDrive = winDrive.substring(0, 3);
 
           if (i == PathSearcher.dirWritable) {

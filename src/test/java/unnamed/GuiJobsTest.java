@@ -115,15 +115,16 @@ public class GuiJobsTest extends WindowTest {
 		SwingUtilities.invokeLater(() -> list.getAddButton().doClick());
 		PathDialog d = waitFor(PathDialog.class);
 		assertNotNull(d);
-		// A relative folder name: the dialog refuses a physical path holding "/".
-		onEdt(() -> {
+		// An absolute folder; a refusal would show its message instead and add no row.
+		String dir = home.getAbsolutePath();
+		SwingUtilities.invokeLater(() -> {
 			d.setVirtualPath("docs");
-			d.setPhysicalPath("src");
+			d.setPhysicalPath(dir);
 			d.onOk(null);
 		});
 		onEdt(() -> {});
 		assertEquals(1, list.getRows().size());
-		assertEquals("src", list.toMap().get("/docs"));
+		assertEquals(dir, list.toMap().get("/docs"));
 		onEdt(() -> list.getTable().getTable().changeSelection(0, 0, false, false));
 		onEdt(() -> list.getDeleteButton().doClick());
 		assertEquals(0, list.getRows().size());
@@ -230,6 +231,36 @@ public class GuiJobsTest extends WindowTest {
 					}
 			System.exit(3);
 		}
+	}
+
+	/**
+	 * Starts the window through its Windows host, adds the folder args[0] as a virtual path and
+	 * prints the physical path that the table keeps.
+	 */
+	public static class AddPath {
+		public static void main(String[] args) throws Exception {
+			winhost.WindowsHost.main(new String[0]);
+			MainFrame f = waitFor(MainFrame.class);
+			SwingUtilities.invokeLater(() -> f.outputPanel.getAddButton().doClick());
+			PathDialog d = waitFor(PathDialog.class);
+			SwingUtilities.invokeLater(() -> {
+				d.setVirtualPath("/docs");
+				d.setPhysicalPath(args[0]);
+				d.onOk(null);
+			});
+			onEdt(() -> {});
+			System.out.println(f.outputPanel.toMap().get("/docs"));
+			System.exit(0);
+		}
+	}
+
+	@Test
+	public void windowsHostKeepsAnAbsoluteFolder() throws Exception {
+		String java = System.getProperty("java.home") + "/bin/java", dir = home.getAbsolutePath();
+		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), AddPath.class.getName(), dir)
+				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+		assertEquals(dir, new String(p.getInputStream().readAllBytes()).trim());
 	}
 
 	@Test
