@@ -349,13 +349,13 @@ public class AppUtil {
     }
     //handle case of simple file (not URL)
     else if (proto.equalsIgnoreCase("file")) {
-      // Drops the first character and the trailing "/" + class path + ".class" (1 + 6 = 7 extra
-      // characters).
-      declLoc = path.substring(1, path.length() - (className.length() + 7));
+      // Drops the "/" before a Windows drive letter ("/C:/app/classes/...") and the trailing "/" +
+      // class path + ".class" (1 + 6 = 7 extra characters).
+      declLoc = path.substring(path.indexOf(':') == 2 ? 1 : 0, path.length() - (className.length() + 7));
     } else if (proto.equalsIgnoreCase("jar")) {
-      // Drops "file:/" (6 characters) and the trailing "!/" + class path + ".class" (2 + 6 = 8
-      // extra characters).
-      declLoc = path.substring(6, path.length() - (className.length() + 8));
+      // Drops "file:", and the "/" after it before a Windows drive letter ("file:/C:/app/lib/..."),
+      // and the trailing "!/" + class path + ".class" (2 + 6 = 8 extra characters).
+      declLoc = path.substring(path.indexOf(':', 5) == 7 ? 6 : 5, path.length() - (className.length() + 8));
     }
 
     declLoc = declLoc.replace('/', File.separatorChar);
