@@ -57,13 +57,13 @@ public class AboutPanel extends JPanel {
 
 		String installPath = AppUtil.getAppHome();
 		ImageIcon image;
-		// logoLabel stays null when the application home is unknown. That null selects the layout
-		// without a logo row.
+		// logoLabel stays null when the application home is unknown or the logo image is missing.
+		// That null selects the layout without a logo row.
 		if (installPath != null) {
 			installPath = installPath + File.separator + resources.getString("119");
 			image = new ImageIcon(installPath);
-			if (image != null) {
-				logoLabel = new JLabel("J-ASP");
+			if (image.getIconWidth() > 0) {
+				logoLabel = new JLabel("J-ASP", image, SwingConstants.CENTER);
 			}
 		}
 		versionLabel.setText(resources.getString("114"));

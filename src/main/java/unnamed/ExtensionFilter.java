@@ -24,7 +24,7 @@ public class ExtensionFilter implements FilenameFilter {
     static public String[] fileOrFiles(File value) {
         if (value == null)
             return null;
-        File dir = new File(value.getParent());
+        File dir = value.getAbsoluteFile().getParentFile();
         String s = value.getName();
         // A name starting with * lists the parent directory for files ending in the rest, so
         // "*.asp" matches "x.ASP". Any other name is returned as its path alone.

@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public class PathSearcher {
 
-  private Vector items;
+  private Vector items = new Vector();
 
   public static int dirWritable = 1;
   /** Known to not exist */
@@ -91,6 +91,7 @@ public class PathSearcher {
     Hashtable orderly = new Hashtable(path.length());
 
     String delimiters = ResourceStrings.message1001;
+    items = new Vector();
 
     if (type == 2)
       delimiters = ResourceStrings.message1002;
@@ -108,8 +109,6 @@ public class PathSearcher {
 
     if (orderly.size() > 0) {
 
-      items = new Vector();
-
       if (type == 1) {
 
         for (Enumeration e = orderly.keys(); e.hasMoreElements(); ) {
@@ -125,7 +124,7 @@ public class PathSearcher {
 
             // On Windows, ':' at index 1 followed by a separator at index 2 is a drive prefix, and
             // neither character is added. A ':' at index 1 with no separator after it yields
-            // resultDrive.
+            // resultDrive. A separator is never added, at index 1 and 2 as at any other.
             if (ndx == 1) {
 
               if (orderly.get(new Integer(1)).equals(":")) {
@@ -139,24 +138,13 @@ public class PathSearcher {
                 } else {
                   status = resultDrive;
                 }
-              } else {      // : does not follow first character
+              } else if (!isThePathSep) {      // : does not follow first character
                 items.add(orderly.get(new Integer(ndx)));
               }//end, else
 
             } else if (ndx == 2) {
 
-              if (orderly.get(new Integer(2)).equals(File.separator)) {
-
-                String firstStr = (String)orderly.get(new Integer(1));
-
-                if (firstStr != null) {
-
-                  if (!firstStr.equals(":"))
-                    items.add(orderly.get(new Integer(ndx)));
-                } else {
-                  items.add(orderly.get(new Integer(ndx)));
-                }
-              } else {
+              if (!isThePathSep) {
                 items.add(orderly.get(new Integer(ndx)));
               }
             } else if (!isThePathSep)
