@@ -163,11 +163,11 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
     }
 
     /**
-     * Starts the conversion if it has not run yet, then closes the dialog.
+     * Stops the conversion if it is still running, then closes the dialog.
      */
     public void onConvertClicked(ActionEvent actionevent) {
-        // The button only shows the "218" text before a run. After onConversionDone it shows
-        // "215", so a click just closes the dialog.
+        // The converter starts in buildUi, and the button shows the "218" (Cancel) text while it
+        // runs. After onConversionDone it shows "215" (Done), so a click just closes the dialog.
         if (convertButton.getText().equals(messages.getString("218"))) {
             converter.execute();
         }
@@ -194,8 +194,8 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
      * Switches the buttons to their state after the conversion.
      */
     public void onConversionDone() {
-        // Changing the text is what stops onConvertClicked from starting the converter a second
-        // time.
+        // Changing the text is what stops onConvertClicked from calling the converter's execute
+        // a second time.
         convertButton.setText(messages.getString("215"));
         convertButton.setMnemonic(messages.getString("216").charAt(0));
         convertButton.setToolTipText(messages.getString("217"));
