@@ -115,7 +115,7 @@ public class ExpressionStack {
         }
 
         StringBuffer str = new StringBuffer();
-        for (int i = 0; i < callArgs.size() + 1; i++) {
+        while (!callArgs.empty()) {
             str.append(callArgs.pop());
         }
 
@@ -292,8 +292,8 @@ public class ExpressionStack {
         if (rootNode != null) {
             rootNode.clear();
             rootNode = null;
-            topNode = null;
         }
+        topNode = null;
     }
 
     public ExpressionStack() {

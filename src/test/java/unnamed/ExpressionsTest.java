@@ -101,4 +101,11 @@ public class ExpressionsTest {
 		has(jsp, "Response.Write(Mk().T());", "Response.Write(MakeNode(", "3)).T());",
 				"Response.Write(vb.CStr(GetDict().getCount()));");
 	}
+
+	@Test
+	public void everyIndexOfAChainedItemIsKept() throws Exception {
+		String jsp = convert("Dim d, x\nSet d = Server.CreateObject(\"Scripting.Dictionary\")\nx = d(\"a\")(\"b\")(\"c\").Count");
+		has(jsp, "(\"a\")", "(\"b\")", "(\"c\")");
+	}
+
 }
