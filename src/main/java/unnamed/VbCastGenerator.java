@@ -585,7 +585,7 @@ public class VbCastGenerator {
 				return "(String)null";
 			case 2:
 				// Appending "" turns a Java char expression into a String.
-				return stuff + "";
+				return "(" + stuff + " + \"\")";
 			default:
 				return stuff;
 			}
@@ -704,7 +704,7 @@ public class VbCastGenerator {
 				if (isCollectionType(origin.typeName)) {
 					return "vb.CByte(new variant(" + stuffs + "))";
 				} else {
-					return stuffs;
+					return "vb.CByte(" + stuffs + ")";
 				}
 			case 0:
 			case 14:
@@ -734,6 +734,7 @@ public class VbCastGenerator {
 			case 1:
 			case 4:
 				return stuffs;
+			case 3:
 			case 7:
 			case 8:
 			case 9:

@@ -108,4 +108,9 @@ public class ExpressionsTest {
 		has(jsp, "(\"a\")", "(\"b\")", "(\"c\")");
 	}
 
+	@Test
+	public void aComparisonStoredInAnIntegerIsConverted() throws Exception {
+		String java = TestHome.servlet("cmp", "<%\nDim a, k\na = 5\nk = CInt(a)\nk = a > 3\n%>\n");
+		has(java, "k = vb.CInt(a > 3);");
+	}
 }
