@@ -499,7 +499,7 @@ public class OperatorEmitter extends VbCastGenerator
 				{buffer.append(rightHand.getBuffer()).append(".dblValue()");
 				}
 				buffer.append(" - ");
-				if (vInnerType!=10)
+				if (vInnerType!=9)
 					buffer.append(operandText(rightHand.getLeft(),8)); //must cast this up to double
 				else
 				{buffer.append(rightHand.getLeft().getBuffer()).append(".dblValue()");
