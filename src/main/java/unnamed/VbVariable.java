@@ -188,6 +188,8 @@ public class VbVariable {
             generated += ";\n";
 	    return generated;
         } 
+        if (type == null)
+            type = VbTypes.VARIANT_TYPE;
 	if (this.kind == 14) {
 	    generated = getTypeName() + " " + this.name;
 	    generated += " = ";
@@ -211,8 +213,6 @@ public class VbVariable {
         else {
             generated = getTypeName() + " " + this.name;
         }
-        if (type == null)
-            type = VbTypes.VARIANT_TYPE;
         generated += ";\n";
         return generated;
     }
