@@ -434,9 +434,10 @@ public class VbTypes {
 	 	boolean fuzzy = true;
 	 	
 	 	// Scores only as many parameters as there are arguments. sig is indexed by argument
-	 	// position, so a method with fewer parameters than arguments throws
-	 	// ArrayIndexOutOfBoundsException. Costs add up: if the formals are INT and DOUBLE, two INT
-	 	// arguments score 6 + 5 = 11.
+	 	// position, so a method with fewer parameters than arguments is skipped with a score of
+	 	// 0. Costs add up: if the formals are INT and DOUBLE, two INT arguments score 6 + 5 = 11.
+	 	if (sig.length < args.size())
+	 		return 0;
 	 	for (int j = 0; j < args.size() ; j++) {
 	 		formtyp = new TypeDescriptor(sig[j].getName());
 	 		weight += conversionCost((TypeDescriptor)args.elementAt(j), formtyp);
