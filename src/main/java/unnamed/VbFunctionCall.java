@@ -514,14 +514,12 @@ public class VbFunctionCall {
 				if (params != null) {
 					result.append("(");
 					result.append("new pVector()");
-					Token current = null;
-					for (int i = 0; i < params.size(); i++) {
-						current = (Token) params.pop();
-						while (current != null) {
-							result.append(".add(").append(current.getBuffer())
-									.append(")");
-							current = current.getLeft();
-						}
+					// Only the call's own argument list, the top chain, holds the elements.
+					Token current = (Token) params.pop();
+					while (current != null) {
+						result.append(".add(").append(current.getBuffer())
+								.append(")");
+						current = current.getLeft();
 					}
 					result.append(")");
 				} else
@@ -626,8 +624,12 @@ public class VbFunctionCall {
 				interpreter.symbols.push(result,
 						new TypeDescriptor(objectClassName));
 		} catch (Exception e) {
-			// Any exception during emission is printed and not rethrown.
+			// Any exception during emission is printed and not rethrown. It is reported, and the
+			// bare function name is pushed, as for a wrong number of arguments.
 			e.printStackTrace();
+			interpreter.reportStatus("Wrong number of arguments or invalid property assignment: '"
+					+ funcName[functionId] + "'");
+			interpreter.symbols.push(funcName[functionId], VbTypes.typeForCode(returnTypeOf(functionId)));
 		}
 	}
 }

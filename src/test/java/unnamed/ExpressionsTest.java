@@ -46,6 +46,13 @@ public class ExpressionsTest {
 	}
 
 	@Test
+	public void arrayTakesOnlyItsOwnArguments() throws Exception {
+		// the index lists after the call are no elements of the array
+		String jsp = convert("Dim a\na = Array(Array(1, 2), 3)(0)(1)");
+		has(jsp, "vb.Array(new pVector().add(vb.Array(new pVector().add(1).add(2))).add(3))");
+	}
+
+	@Test
 	public void literalsOfEachKind() throws Exception {
 		String jsp = convert("Dim n, m, h, s, t, d, e, u, o\nn = 42\nm = 1.5\nh = &HFF\ns = \"say \"\"hi\"\"\"\n"
 				+ "t = True\nd = #1/2/2003#\ne = Empty\nu = Null\nSet o = Nothing");
