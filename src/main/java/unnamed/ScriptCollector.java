@@ -75,13 +75,14 @@ public class ScriptCollector  {
          context = new Vector();
       }
       int flags = 0;
+      // Without a lexer the entry is recorded with flags 0 and the source view's name.
+      String name = source.getName();
       if (emulate != null) {
          flags = emulate.getFlags();
+         name = emulate.peekRaw();
       }
 
-      // peekRaw is read from the lexer here, so setContext must have been called before raw text
-      // is added.
-      context.addElement(new Diagnostic(htm, emulate.peekRaw(), flags, false));
+      context.addElement(new Diagnostic(htm, name, flags, false));
       return;
    }
 
@@ -114,11 +115,13 @@ public class ScriptCollector  {
          context = new Vector();
       }
       int flags = 0;
+      String name = source.getName();
       if (emulate != null) {
          flags = emulate.getFlags();
+         name = emulate.peekRaw();
       }
 
-      context.addElement(new Diagnostic(expression, emulate.peekRaw(), flags, true));
+      context.addElement(new Diagnostic(expression, name, flags, true));
       return;
    }
 

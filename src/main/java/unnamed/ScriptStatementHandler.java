@@ -378,6 +378,9 @@ public class ScriptStatementHandler {
 						state.scriptHandler.emitCall(functionIndex, false);
 						return;
 					}
+					// Any other unknown name is declared implicitly, as emitIdentifier does.
+					sym = context.out.declare(name);
+					sym.kind = 0;
 				}
 
 				// Kind 11 symbols, the kind declareFunction gives vb56 functions, are loaded as
