@@ -168,7 +168,7 @@ public class VbRuntime
 			y = 1900;
 
 			// Count years (accounting for leap year)
-			while (n > 365)
+			while (n > (isLeapYear(y) ? 366 : 365))
 			{
 				// One year:  less 365 and if a leap year less another day
 				n -= 365;
@@ -217,7 +217,7 @@ public class VbRuntime
 				y = 1899;
 
 				// Count years backwards (accounting for leap year)
-				while (n < -365)
+				while (n <= (isLeapYear(y) ? -366 : -365))
 				{
 					// One year:  plus 365 and if a leap year plus another day
 					n += 365;
@@ -530,6 +530,9 @@ public class VbRuntime
 							{
 								// Let Double parse the exponent form
 								value = new Double(key).doubleValue();
+
+								// Double has already applied the sign
+								minus = 0;
 
 								// Manageable string, stop the scan
 								i = size;
@@ -1519,9 +1522,8 @@ public class VbRuntime
 			storage_type = 8;
 
 		// Check the divisor
-		if (((int) left.getNumber()) == 0)
+		if (left.getNumber() == 0)
 		{
-			// This test truncates, so any divisor between -1 and 1 exclusive is treated as zero.
 			context.reportStatus(" Division by Zero");
 			context.symbols.push("0", VbTypes.DOUBLE_TYPE);
 
