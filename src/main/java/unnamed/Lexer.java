@@ -74,7 +74,7 @@ public class Lexer {
         return false;
     }
     public boolean isOctalDigit(char ch) {
-        return ch >= '0' && ch <= '8';
+        return ch >= '0' && ch <= '7';
     }
     private boolean isOctal(char ch) {
         return ch >= '0' && ch <= '7';
@@ -199,7 +199,8 @@ public class Lexer {
                 ch = nextChar();
                 if (ch != '+' && ch != '-' && !isDigit(ch)) {
                     System.out.println("Invalid Number ");
-                    unread();
+                    if (ch != '\0')
+                        unread();
                 }
             }
             ch = nextChar();
@@ -248,7 +249,7 @@ public class Lexer {
                         ch = nextChar(); // Get next character
                         continue; // skip over quote
                     }
-                    if (!isEnd())
+                    if (ch != '\0')
                         unread();
                 }
                 else {
@@ -310,7 +311,7 @@ public class Lexer {
             }
             break;
         }
-        if (isEnd())
+        if (ch == '\0')
             return source.substring(start, position);
         else
             return source.substring(start, position - 1);

@@ -45,6 +45,13 @@ public class PassesTest {
 	}
 
 	@Test
+	public void aMetaContentTypeClosedBySlashKeepsItsValue() throws Exception {
+		String java = jsp("p.asp", "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/></head>\n"
+				+ "<% Response.Write \"hi\" %>\n</html>\n");
+		has(java, "<%@ page contentType=\"text/html; charset=utf-8\" %>");
+	}
+
+	@Test
 	public void implicitNamesArePageMembersOrProcedureLocals() throws Exception {
 		String java = jsp("p.asp", "<%\nSub SetIt()\n shared = 7\nEnd Sub\nSub ReadIt()\n Response.Write shared\nEnd Sub\n"
 				+ "Function Loc()\n tmpx = 1\n Loc = tmpx\nEnd Function\nSetIt\nReadIt\nResponse.Write shared & Loc()\n%>\n");
