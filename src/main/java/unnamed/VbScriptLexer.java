@@ -82,7 +82,8 @@ public class VbScriptLexer extends Lexer {
 			SourceFile file = FileRegistry.lookup(text.openTag);
 			if (file != null) {
 				// The included file is only advanced when its state is behind the current step.
-				// Exceptions from a step are caught, so the pop below always runs.
+				// Exceptions from a step are caught and recorded on the page, so the pop below
+				// always runs.
 				if (file.getState() < this.context.mode) {
 					this.context.page.adoptChild(file);
 					try {
@@ -105,6 +106,7 @@ public class VbScriptLexer extends Lexer {
 								break;
 						}
 					} catch (Exception e) {
+						this.context.page.getResult().addStatement(e.getClass().getName() + " : " + e.getMessage());
 					}
 					this.context.page.releaseChild(file);
 				}
@@ -121,9 +123,9 @@ public class VbScriptLexer extends Lexer {
 					parsedIncludeFile = true;
 				}
 			}
-			// In step 0 the spliced tokens now sit at tokenIndex, so that entry is loaded in place
-			// of a marker.
-			if (this.context.mode == 0 && parsedIncludeFile) {
+			// The spliced tokens now sit at tokenIndex, so that entry is loaded in place of a
+			// marker.
+			if (parsedIncludeFile) {
 				processCurrentToken();
 				return;
 			}
@@ -364,7 +366,7 @@ public class VbScriptLexer extends Lexer {
 				return 273;
 			}
 			if (c == '<') {
-				return 283;
+				return 280;
 			}
 			unread();
 			if (tokenType == 10 || tokenType == 0) { // '=' at the start of a line
@@ -384,8 +386,9 @@ public class VbScriptLexer extends Lexer {
 			}
 			return 10;
 		}
-		// An underscore before a line end joins lines, and any line ends after it are skipped too.
-		// Otherwise '_' is returned as a plain character.
+		// An underscore before a line end joins lines, and any line ends after it are skipped too,
+		// except at the end of the entry, where the line end is returned. Otherwise '_' is
+		// returned as a plain character.
 		if (c == '_') {
 			// line continuation: skip blanks between _ and the line end
 			skipBlanks();
@@ -393,7 +396,7 @@ public class VbScriptLexer extends Lexer {
 			if (isNewline(c)) {
 				tokenEnd++;
 				n = scanToken();
-				while (n == 10) {
+				while (n == 10 && !isEnd()) {
 					tokenEnd++;
 					n = scanToken();
 				}

@@ -45,6 +45,20 @@ public class PassesTest {
 	}
 
 	@Test
+	public void equalsLessThanComparesLessOrEqual() throws Exception {
+		String java = jsp("p.asp", "<%\nDim a, b\na = 1\nb = 2\nIf a =< b Then\n Response.Write \"le\"\nEnd If\n%>\n");
+		has(java, "if (a <= b) {");
+	}
+
+	@Test(timeout = 60000)
+	public void anIncludeWhoseLastLineIsContinuedEndsThere() throws Exception {
+		String inc = TestHome.page("inc/c.inc", "p.asp", "<!-- #include file=\"inc/c.inc\" -->\n<%\nResponse.Write Total\n%>\n",
+				"inc/c.inc", "<%\nDim Total\nTotal = 1 + _\n  2 _\n%>");
+		has(inc, "Total = 1 + 2;");
+		assertTrue(log(), log().contains("Converted: 2 Not Converted: 0"));
+	}
+
+	@Test
 	public void aMetaContentTypeClosedBySlashKeepsItsValue() throws Exception {
 		String java = jsp("p.asp", "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/></head>\n"
 				+ "<% Response.Write \"hi\" %>\n</html>\n");
