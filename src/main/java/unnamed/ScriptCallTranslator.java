@@ -1218,7 +1218,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         buffer.append("operator.invoke(").append(target.getBuffer()).append(",\"").append(name).append("\",");
         if (params != null) {
             buffer.append("new pVector()");
-            for (int i = 0; i < params.size(); i++) {
+            for (int i = params.size(); i > 0; i--) {
                 for (Token arg = (Token) params.pop(); arg != null; arg = arg.getLeft()) {
                     buffer.append(".add(").append(arg.getBuffer()).append(")");
                 }
@@ -1240,7 +1240,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         buffer.append("operator.set(").append(target.getBuffer()).append(",\"").append(name).append("\",");
         if (params != null) {
             buffer.append("new pVector()");
-            for (int i = 0; i < params.size(); i++) {
+            for (int i = params.size(); i > 0; i--) {
                 for (Token arg = (Token) params.pop(); arg != null; arg = arg.getLeft()) {
                     buffer.append(".add(").append(arg.getBuffer()).append(")");
                 }

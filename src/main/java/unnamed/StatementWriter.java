@@ -240,7 +240,7 @@ public class StatementWriter
                 sb.append("(");
                 while (t != null)
                 {
-                    sb.append("(").append(t.getBuffer());
+                    sb.append(t.getBuffer());
                     t = t.getLeft();
                     if (t != null)
                         sb.append(", ");
@@ -2669,7 +2669,8 @@ public class StatementWriter
                 context.reportStatus("the array dims are not match: "
                         + this.context.getTypeName(var));
             }
-            for (int i = 0; i < stack.size(); i++)
+            cDims = stack.size();
+            for (int i = 0; i < cDims; i++)
             {
                 t = (Token) stack.pop();
                 sb.append(".elementAt(");
@@ -2766,13 +2767,14 @@ public class StatementWriter
             }
             sb.append(")");
 
-            for (int i = 0; i < stack.size(); i++)
+            cDims = stack.size();
+            for (int i = 0; i < cDims; i++)
             {
                 t = (Token) stack.pop();
                 sb.append("(");
                 while (t != null)
                 {
-                    sb.append("(").append(t.getBuffer());
+                    sb.append(t.getBuffer());
                     t = t.getLeft();
                     if (t != null)
                         sb.append(", ");
@@ -2816,7 +2818,8 @@ public class StatementWriter
                 td = VbTypes.VARIANT_TYPE.copy();
             }
 
-                for (int i = 0; i < stack.size(); i++)
+                cDims = stack.size();
+                for (int i = 0; i < cDims; i++)
                 {
                     t = (Token) stack.pop();
 
