@@ -771,9 +771,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 return;
             }
             int endsRequest = 0;
-            if (!setting.name.equalsIgnoreCase("Redirect") && !setting.name.equalsIgnoreCase("End")
-                    || targetType.typeName.equals("jasp.buildin.ASPResponse")
-                    || targetType.typeName.equals("jasp.buildin.Response")) {}
+            if ((setting.name.equalsIgnoreCase("Redirect") || setting.name.equalsIgnoreCase("End"))
+                    && (targetType.typeName.equals("jasp.buildin.ASPResponse")
+                    || targetType.typeName.equals("jasp.buildin.Response"))) endsRequest = 1;
             Vector methods = converter.findMethods(setting.name, argCount);
             if (methods != null && methods.size() != 0) {
                 buffer.append(target.getBuffer()).append(".");
@@ -851,9 +851,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
             Vector methods = converter.findMethods(setting.name, argCount);
             int endsRequest = 0;
-            if (!setting.name.equalsIgnoreCase("Redirect") && !setting.name.equalsIgnoreCase("End")
-                    || targetType.typeName.equals("jasp.buildin.ASPResponse")
-                    || targetType.typeName.equals("jasp.buildin.Response")) {}
+            if ((setting.name.equalsIgnoreCase("Redirect") || setting.name.equalsIgnoreCase("End"))
+                    && (targetType.typeName.equals("jasp.buildin.ASPResponse")
+                    || targetType.typeName.equals("jasp.buildin.Response"))) endsRequest = 1;
             if (methods != null) {
                 buffer.append(target.getBuffer()).append(".");
                 Method method = (Method) methods.elementAt(VbTypes.bestOverload(first, methods));
@@ -933,6 +933,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(method.getName()).append("()");
         }
         buffer.append(";\n");
+        // Response.End has no arguments and comes here; it ends the request as Redirect does in
+        // callStatement.
+        if (setting.name.equalsIgnoreCase("End") && (targetType.typeName.equals("jasp.buildin.ASPResponse")
+                || targetType.typeName.equals("jasp.buildin.Response"))) {
+            VbVariable function = context.out.getScope();
+            buffer.append(context.indent).append("if(true) return");
+            buffer.append(function != null && function.kind == 11 ? " " + function.name : "").append(";\n");
+        }
         context.options.write((Object) new StringBuffer().append(context.indent).append((Object) buffer).toString());
     }
 

@@ -147,6 +147,14 @@ public class StatementsTest {
 	}
 
 	@Test
+	public void redirectAndEndReturnFromThePageSubAndFunction() throws Exception {
+		String java = TestHome.servlet("ends", "<%\nIf Len(\"a\") = 1 Then Response.Redirect \"a.asp\"\nResponse.End\nResponse.Write Pick(1)\n"
+				+ "Sub Go\n Response.Redirect(\"b.asp\")\nEnd Sub\nFunction Pick(n)\n Pick = n\n Response.End()\nEnd Function\n%>\n");
+		has(java, "Response.Redirect(\"a.asp\");\n            if(true) return;", "Response.End();\n        if(true) return;",
+				"Response.Redirect(\"b.asp\");\n        if(true) return;", "Response.End();\n        if(true) return Pick;");
+	}
+
+	@Test
 	public void furtherArgumentGroupsAreAllWritten() throws Exception {
 		has(jsp("Dim x, y, ns(2)\nx = F(1, 2)(3, 4)\ny = ns(0).T(1)(2)(3)\nns(0).P(1)(2)(3) = 5\n"
 				+ "Function F(a, b)\n F = a\nEnd Function"),
