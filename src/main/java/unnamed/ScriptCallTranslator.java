@@ -72,7 +72,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
             if (!var.array) {
-                BeanMemberCache converter = var.type.converter;
+                BeanMemberCache converter = var.type != null ? var.type.converter : null;
                 TypeDescriptor codType = null;
                 // Without a converter, the getItem text is still emitted, typed ERROR_TYPE.
                 if (converter == null) {
@@ -144,7 +144,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (var.array) {
                 result.append(context.getTypeName(var)).append(idxExpr);
             } else {
-                BeanMemberCache converter = var.type.converter;
+                BeanMemberCache converter = var.type != null ? var.type.converter : null;
                 TypeDescriptor codType = null;
                 if (converter == null) {
                     result.append(context.getTypeName(var)).append(".getItem");
@@ -218,7 +218,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (var.array) {
                 result.append(context.getTypeName(var)).append(idxExpr);
             } else {
-                BeanMemberCache converter = var.type.converter;
+                BeanMemberCache converter = var.type != null ? var.type.converter : null;
                 TypeDescriptor codType = null;
                 if (converter == null) {
                     result.append(context.getTypeName(var)).append(".getItem");
@@ -1785,12 +1785,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
             withStack = new Stack<>();
         }
         VbVariable var = context.out.resolve(setting.name);
+        if (var == null) {
+            context.reportStatus("Object required: '" + setting.name + "'");
+            return;
+        }
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        if (var != null) {
-            context.options.useVariable(var);
-        }
+        context.options.useVariable(var);
         Token token = new Token(context.getTypeName(var), var.type);
         withStack.push(token);
     }

@@ -489,7 +489,7 @@ public class StatementWriter
                 BeanMemberCache lastType = var.type != null ? var.type.converter : null;
                 if (lastType == null)
                 {
-                    lastType = TypeRegistry.getClassInfo("jasp.util.variant");
+                    lastType = TypeRegistry.getClassInfo("jasp.vbs.variant");
                 }
 
                 while(true){
