@@ -142,9 +142,20 @@ public class PathSearcher {
                 items.add(orderly.get(new Integer(ndx)));
               }//end, else
 
-            } else if (ndx == 2) {
+            } else if (ndx == 2 && !isThePathSep) {
 
-              if (!isThePathSep) {
+              if (orderly.get(new Integer(2)).equals(File.separator)) {
+
+                String firstStr = (String)orderly.get(new Integer(1));
+
+                if (firstStr != null) {
+
+                  if (!firstStr.equals(":"))
+                    items.add(orderly.get(new Integer(ndx)));
+                } else {
+                  items.add(orderly.get(new Integer(ndx)));
+                }
+              } else {
                 items.add(orderly.get(new Integer(ndx)));
               }
             } else if (!isThePathSep)
