@@ -526,7 +526,7 @@ public class VbFunctionCall {
 					result.append("()");
 				TypeDescriptor arrayType = VbTypes.typeForCode(VbTypes.VT_ARRAY);
 				interpreter.symbols.push(result,
-						arrayType);
+						appendIndexes(result, params) ? VbTypes.VARIANT_TYPE.copy() : arrayType);
 				return;
 			case CODE_415: // vb.CreateObject
 				// Only a constant class name can be mapped to a Java class at conversion time,
@@ -609,9 +609,11 @@ public class VbFunctionCall {
 				}
 			} else
 				result.append("()");
-			// Push type: the chosen overload's Java return type, else the code worked out above,
-			// or for a constructor the mapped class name.
-			if (objectClassName == null) {
+			// Push type: an item of the result is a variant, else the chosen overload's Java return
+			// type, else the code worked out above, or for a constructor the mapped class name.
+			if (appendIndexes(result, params))
+				interpreter.symbols.push(result, VbTypes.VARIANT_TYPE.copy());
+			else if (objectClassName == null) {
 				if (met != null)
 					interpreter.symbols
 							.push(result,
@@ -631,5 +633,23 @@ public class VbFunctionCall {
 					+ funcName[functionId] + "'");
 			interpreter.symbols.push(funcName[functionId], VbTypes.typeForCode(returnTypeOf(functionId)));
 		}
+	}
+
+	/**
+	 * Index groups left after the call's own argument list, as in Split(s, ",")(1), read an item
+	 * of its result: getItem for one index, elementAt for more. Returns whether there were any.
+	 */
+	private boolean appendIndexes(StringBuffer result, Stack params) {
+		boolean indexed = false;
+		while (params != null && !params.empty()) {
+			Token arg = (Token) params.pop();
+			result.append(arg != null && arg.getLeft() != null ? ".elementAt(" : ".getItem(");
+			for (; arg != null; arg = arg.getLeft())
+				result.append(this.context.outputHandler.operandText(arg, VbTypes.INT_TYPE))
+						.append(arg.getLeft() != null ? ", " : "");
+			result.append(")");
+			indexed = true;
+		}
+		return indexed;
 	}
 }

@@ -47,9 +47,10 @@ public class ExpressionsTest {
 
 	@Test
 	public void arrayTakesOnlyItsOwnArguments() throws Exception {
-		// the index lists after the call are no elements of the array
-		String jsp = convert("Dim a\na = Array(Array(1, 2), 3)(0)(1)");
-		has(jsp, "vb.Array(new pVector().add(vb.Array(new pVector().add(1).add(2))).add(3))");
+		// the index lists after a call are no elements of the array: they read an item of the result
+		String java = TestHome.servlet("idx", "<%\nDim a, s\na = Array(Array(1, 2), 3)(0)(1)\ns = Split(\"a,b\", \",\")(1)\n%>\n");
+		has(java, "a.set(vb.Array(new pVector().add(vb.Array(new pVector().add(1).add(2))).add(3)).getItem(0).getItem(1));",
+				"s.set(vb.Split(\"a,b\", \",\").getItem(1));");
 	}
 
 	@Test
