@@ -52,6 +52,7 @@ public class ConvertWindowTest extends WindowTest {
 			Thread.sleep(50);
 		assertEquals(res.getString("215"), d.convertButton.getText());
 		assertTrue(d.reportButton.isEnabled());
+		TestHome.awaitWorker();
 		return d;
 	}
 

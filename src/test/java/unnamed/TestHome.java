@@ -60,6 +60,16 @@ public class TestHome {
 		return read(new File(convert(app(namesAndTexts).getPath()), output));
 	}
 
+	/**
+	 * Waits for the converter's thread to end. It stops itself after Done through a static field,
+	 * which a conversion started before that would have set to its own thread.
+	 */
+	static void awaitWorker() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("ASP2Servlet") || t.getName().equals("ASP2JSP"))
+				t.join(5000);
+	}
+
 	public static String read(File f) throws IOException {
 		return new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
 	}
@@ -78,6 +88,7 @@ public class TestHome {
 			}
 		}, app.getPath(), "app", out.getPath(), new Hashtable());
 		assertTrue(done.await(120, TimeUnit.SECONDS));
+		awaitWorker();
 		String log = read(new File(HOME, "logs/jasp.log"));
 		assertTrue(log, log.contains("Converted: 1 Not Converted: 0") && !log.contains("Exception"));
 		assertTrue(name, new File(out, "WEB-INF/classes/" + name + "_asp.class").exists());
