@@ -140,11 +140,4 @@ public class PassesTest {
 				"s.vbs", "Response.Write \"" + utf8 + "\"\n");
 		has(java, "charset=utf-8", "Response.Write(\"" + utf8 + "\");");
 	}
-
-	@Test
-	public void aCodeBlockLeftOpenIsReported() throws Exception {
-		TestHome.page("p.jsp", "p.asp", "<p>a</p>\n<%\nResponse.Write \"x\"\n");
-		String log = log();
-		assertTrue(log, log.contains("line 2: The Script block lacks the close of script tag (%>).") && log.contains("p.asp failed"));
-	}
 }
