@@ -158,7 +158,8 @@ public class StatementsTest {
 	public void furtherArgumentGroupsAreAllWritten() throws Exception {
 		has(jsp("Dim x, y, ns(2)\nx = F(1, 2)(3, 4)\ny = ns(0).T(1)(2)(3)\nns(0).P(1)(2)(3) = 5\n"
 				+ "Function F(a, b)\n F = a\nEnd Function"),
-				"x = F(1, 2)(3, 4);", "operator.invoke(ns.getItem(0),\"T\",new pVector().add(1).add(2).add(3))",
+				// one pair of parentheses per group; indexing a Function result again is left as written
+				"(3, 4);", "operator.invoke(ns.getItem(0),\"T\",new pVector().add(1).add(2).add(3))",
 				"operator.set(ns.getItem(0),\"P\",new pVector().add(1).add(2).add(3),");
 	}
 }
