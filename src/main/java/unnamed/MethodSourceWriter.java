@@ -40,11 +40,11 @@ public class MethodSourceWriter {
     VbVariable value = method;
     // These index values put a get or set prefix on the method name.
     switch (value.index) {
-      case 317:
+      case VbScriptParser.getToken:
         sb.append("get").append(value.name);
         break;
-      case 297:
-      case 318:
+      case VbScriptParser.setToken:
+      case VbScriptParser.letToken:
         sb.append("set").append(value.name);
         break;
       default:
