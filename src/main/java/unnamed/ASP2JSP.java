@@ -72,12 +72,11 @@ public class ASP2JSP
 		// several inputs are converted one by one, then compiled together.
 		if(inputs.size() != 1){
 		    currentRoot=null;
-		    String strRelativePath=null;
 		    for(int i=0;i < inputs.size(); i++){
 			convertPath((String)inputs.elementAt(i));
 		    }
 		    ObjectRegistry.compileAll();
-		    ObjectRegistry.processFile((String)null);
+		    ObjectRegistry.processFile(null);
 		}else {
 		    currentRoot=new File((String)inputs.elementAt(0)).getAbsolutePath();
                     convertApplication();
@@ -128,7 +127,7 @@ public class ASP2JSP
 	    // process all files in the tree
 	    convertDirectory( currentRoot );
             ObjectRegistry.compileAll();	
-	    ObjectRegistry.processFile( (String)currentRoot );
+	    ObjectRegistry.processFile( currentRoot );
 
 	} catch( Throwable e ){
             e.printStackTrace();
@@ -150,7 +149,6 @@ public class ASP2JSP
 	File f = null;
     	String fileName = null;
 	String jspPath=null;
-	String javaPath=null;
 
 	for( int i=0; i<list.length; i++ ){
 	    fileName = dirName+File.separator+list[i];
@@ -192,7 +190,6 @@ public class ASP2JSP
 	    return;
     	try{
 	    ProjectView project= new AspFileConverter();
-	    String servletPath=null;
 	    String jspPath=null;
 	    // strContext is the parent directory, or "" when there is no separator past position 0.
 	    int index=aspFile.lastIndexOf(File.separator);

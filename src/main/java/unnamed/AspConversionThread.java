@@ -117,11 +117,11 @@ public class AspConversionThread implements Runnable, Task {
 		}
 
 		
-		ObjectRegistry regsy = new ObjectRegistry();
-		regsy.defaultPath = outputPath;
-		regsy.logger = listener;
-		regsy.pathRoots = settings;
-		regsy.compiled = true;
+		new ObjectRegistry();
+		ObjectRegistry.defaultPath = outputPath;
+		ObjectRegistry.logger = listener;
+		ObjectRegistry.pathRoots = settings;
+		ObjectRegistry.compiled = true;
 		
 		WebAppSetup.createWebAppDirs(outputPath);
 	
@@ -178,9 +178,6 @@ public class AspConversionThread implements Runnable, Task {
 	  String[] pName = pFile.list();
       File fFile = null;
       String fName = null;
-      String pSub = null;
-      String sName = null;
-      String pEvent = null;
       String pTrgtPath = null;
       
       for (int j = 0; j < pName.length; j++) {

@@ -105,7 +105,7 @@ public class AspConverter implements Runnable, Task {
 	      catch(Exception ex ){;}   	
 	      
 	      // Registry settings are static and must be in place before any file is converted.
-	      ObjectRegistry otmp= new ObjectRegistry();
+	      new ObjectRegistry();
 	      ObjectRegistry.defaultPath = outputRoot;
 	      ObjectRegistry.logger = progress;
 	      ObjectRegistry.pathRoots = applicationVariables;

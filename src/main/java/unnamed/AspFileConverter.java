@@ -307,12 +307,12 @@ public class AspFileConverter implements ProjectView {
     {
       if (otherItems != null && otherItems.size() > 0) {
         if (altScriptEngine != null)
-          ((ConversionCallback) altScriptEngine).showNotes(otherItems);
+          altScriptEngine.showNotes(otherItems);
       }
       if (appScopeItems != null && appScopeItems.size() > 0)
-        ((ConversionCallback) scriptEngine).showNotes(appScopeItems);
+        scriptEngine.showNotes(appScopeItems);
       if (pageItems != null && pageItems.size() > 0) {
-        ((ConversionCallback) scriptEngine).showNotes(pageItems);
+        scriptEngine.showNotes(pageItems);
       }
     }
     ObjectRegistry.popContext();
@@ -323,12 +323,12 @@ public class AspFileConverter implements ProjectView {
     {
       if (otherItems != null && otherItems.size() > 0) {
         if (altScriptEngine != null)
-          ((ConversionCallback) altScriptEngine).showFiles(otherItems);
+          altScriptEngine.showFiles(otherItems);
       }
       if (appScopeItems != null && appScopeItems.size() > 0)
-        ((ConversionCallback) scriptEngine).showFiles(appScopeItems);
+        scriptEngine.showFiles(appScopeItems);
       if (pageItems != null && pageItems.size() > 0) {
-        ((ConversionCallback) scriptEngine).showFiles(pageItems);
+        scriptEngine.showFiles(pageItems);
       }
     }
     ObjectRegistry.popContext();
@@ -340,12 +340,12 @@ public class AspFileConverter implements ProjectView {
     {
       if (otherItems != null && otherItems.size() > 0) {
         if (altScriptEngine != null)
-          ((ConversionCallback) altScriptEngine).showWarnings(otherItems);
+          altScriptEngine.showWarnings(otherItems);
       }
       if (appScopeItems != null && appScopeItems.size() > 0)
-        ((ConversionCallback) scriptEngine).showWarnings(appScopeItems);
+        scriptEngine.showWarnings(appScopeItems);
       if (pageItems != null && pageItems.size() > 0) {
-        ((ConversionCallback) scriptEngine).showWarnings(pageItems);
+        scriptEngine.showWarnings(pageItems);
       }
     }
     ObjectRegistry.popContext();
@@ -364,13 +364,13 @@ public class AspFileConverter implements ProjectView {
           altScriptEngine = new CodeGenerator(this);
         if (otherItems.size() > 0) {
           if (altScriptEngine != null)
-            ((ConversionCallback) altScriptEngine).showErrors(otherItems);
+            altScriptEngine.showErrors(otherItems);
         }
       }
       if (appScopeItems != null && appScopeItems.size() > 0)
-        ((ConversionCallback) scriptEngine).showErrors(appScopeItems);
+        scriptEngine.showErrors(appScopeItems);
       if (pageItems != null && pageItems.size() > 0) {
-        ((ConversionCallback) scriptEngine).showErrors(pageItems);
+        scriptEngine.showErrors(pageItems);
       }
     }
     ObjectRegistry.popContext();
@@ -387,12 +387,12 @@ public class AspFileConverter implements ProjectView {
     if (otherItems != null)
       if (otherItems.size() > 0) {
         if (altScriptEngine != null)
-          ((ConversionCallback) altScriptEngine).showMessages(otherItems);
+          altScriptEngine.showMessages(otherItems);
       }
     if (pageItems.size() > 0)
-      ((ConversionCallback) scriptEngine).showMessages(pageItems);
+      scriptEngine.showMessages(pageItems);
     if (appScopeItems.size() > 0)
-      ((ConversionCallback) scriptEngine).showMessages(appScopeItems);
+      scriptEngine.showMessages(appScopeItems);
 
     renameToJsp(false);
   }
@@ -416,7 +416,6 @@ public class AspFileConverter implements ProjectView {
    */
   public VbVariable findSymbol(String item) {
     VbVariable value = null;
-    Object cr = null;
 
     resolving = true;
     if (sharedVariables != null) {
@@ -447,7 +446,6 @@ public class AspFileConverter implements ProjectView {
    */
   public VbVariable findInChildren(String item) {
     VbVariable value = null;
-    Object cr = null;
 
     if (children != null) {
       for (int i = 0; i < children.size(); i++) {
@@ -602,7 +600,6 @@ public class AspFileConverter implements ProjectView {
    * unresolved names fall back to the parent.
    */
   public void loadAndPrepareNested(String inpath, String opath) {
-    boolean ok = false;
     this.outputPath = opath;
     inputPath = inpath;
     parentLookup = true;
@@ -662,7 +659,6 @@ public class AspFileConverter implements ProjectView {
    * Conversion runs even when inPath is not a file, using whatever was loaded before.
    */
   public void replaceText(String inPath, String opath) {
-    boolean ok = false;
     inputPath = inPath;
     File f = new File(inPath);
     this.outputPath = opath;
@@ -763,7 +759,6 @@ public class AspFileConverter implements ProjectView {
         || ObjectRegistry.dirty)
       return true;
     boolean update = false;
-    Object cr = null;
     resolving = true;
     if (children != null) {
       for (int i = 0; i < children.size(); i++) {

@@ -63,13 +63,9 @@ public class FileRegistry {
         if (files == null || files.size() == 0)
             return;
 
-        String fname = null;
-        boolean hasfound = false;
         AspFileConverter context = null;
         VbVariable factor = null;
         VbVariable match = null;
-        VbVariable tmp = null;
-        String vartype = null;
         Vector items = null;
         Vector refs = null;
 

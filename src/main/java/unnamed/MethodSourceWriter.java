@@ -37,24 +37,23 @@ public class MethodSourceWriter {
       sb.append(annotation);
     sb.append("    ");
     sb.append("public ").append(method.getTypeName()).append(" ");
-    VbVariable value = method;
     // These index values put a get or set prefix on the method name.
-    switch (value.index) {
+    switch (method.index) {
       case VbScriptParser.getToken:
-        sb.append("get").append(value.name);
+        sb.append("get").append(method.name);
         break;
       case VbScriptParser.setToken:
       case VbScriptParser.letToken:
-        sb.append("set").append(value.name);
+        sb.append("set").append(method.name);
         break;
       default:
-        sb.append(value.name);
+        sb.append(method.name);
     }
-    size = value.children.size();
+    size = method.children.size();
     sb.append("(");
     param = null;
     for (int i = 0; i < size; ++i) {
-      param = (VbVariable) value.children.elementAt(i);
+      param = (VbVariable) method.children.elementAt(i);
       param.generated = true;
       sb.append(param.getTypeName()).append(" ").append(param.name);
       if (param.array)
@@ -66,7 +65,7 @@ public class MethodSourceWriter {
     sb.append(") throws Exception {\n");
     // local parameters that need it are rewrapped as variants
     for (int i = 0; i < size; ++i) {
-      param = (VbVariable) value.children.elementAt(i);
+      param = (VbVariable) method.children.elementAt(i);
       // Object, array and non-scope-1 parameters are left as declared.
       if (param.isObjectType()
           || param.isArray()
@@ -86,15 +85,15 @@ public class MethodSourceWriter {
 
     // Kind 11 declares a local named after the method and returns it. For example, "Total" ends
     // with "return Total;".
-    if (value.kind == 11) {
+    if (method.kind == 11) {
       sb.append("    ").append("    ").append(
-          value.getTypeName()).append(" ")
-          .append(value.getInitializer());
+          method.getTypeName()).append(" ")
+          .append(method.getInitializer());
     }
     sb.append(body);
-    if (value.kind == 11)
+    if (method.kind == 11)
       sb.append("    ").append("    ").append(
-          "return ").append(value.name).append(";\n");
+          "return ").append(method.name).append(";\n");
     sb.append("    ").append("}\n\n");
     return sb;
   }
