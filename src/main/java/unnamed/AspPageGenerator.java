@@ -550,7 +550,7 @@ public class AspPageGenerator {
 						// sequence 100 places the object in Application.StaticObjects. Any other
 						// sequence places it in Session.StaticObjects. writeServlet and
 						// writeJspPage read the objects back by the same name.
-						if (vb.sequence == 100) {
+						if (vb.sequence == AspFileConverter.APPLICATION_SCOPE) {
 							initApp += "        " + vb.name + " = new ";
 							initApp += vb.getTypeName() + "();\n";
 							initApp += "  Application.StaticObjects().setItem(\"";
@@ -694,7 +694,7 @@ public class AspPageGenerator {
 			 for (int i = 0 ; i < declVars.size() ; i ++) {
 				 vb = (VbVariable)declVars.elementAt(i);
 				 if (vb.isPointer) {
-				   if (vb.sequence == 100) {
+				   if (vb.sequence == AspFileConverter.APPLICATION_SCOPE) {
 				     currLine += innerPad + vb.name + " = (" + vb.getTypeName() + ")Application.StaticObjects().getItem(";
 				     currLine += "\"" + vb.name + "\").getObj();\n"; 
 				   } else {
@@ -866,7 +866,7 @@ public class AspPageGenerator {
 				for (int i = 0; i < declVars.size(); i ++) {
 					vb = (VbVariable)declVars.elementAt(i);
 				    if (vb.isPointer) {
-					  if (vb.sequence == 100) {
+					  if (vb.sequence == AspFileConverter.APPLICATION_SCOPE) {
 					    sb.append("    ").append(vb.name);
 					    sb.append(" = (").append(vb.getTypeName()).append(")Application.StaticObjects().getItem(\"");
 						sb.append(vb.name).append("\").getObj();\n");	

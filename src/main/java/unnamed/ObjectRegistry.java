@@ -282,13 +282,13 @@ public class ObjectRegistry {
         // unchanged.
         if (scope != null) {
             if (scope.equalsIgnoreCase("Session")) {
-                sy.sequence = 101;
+                sy.sequence = AspFileConverter.SESSION_SCOPE;
             }
             if (scope.equalsIgnoreCase("Application")) {
-                sy.sequence = 100;
+                sy.sequence = AspFileConverter.APPLICATION_SCOPE;
             }
         } else {
-            sy.sequence = 102;
+            sy.sequence = AspFileConverter.PAGE_SCOPE;
         }
     }
 

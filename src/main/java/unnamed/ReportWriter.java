@@ -174,7 +174,7 @@ public class ReportWriter {
                 }
                 writer.println("<td>" + relativePath(bx.fileName) + "</td>");
                 // A line of 0, the same as ProjectView.NO_LINE, is shown as an empty cell.
-                if (bx.line == 0) {
+                if (bx.line == ProjectView.NO_LINE) {
                     writer.println("<td></td>");
                 } else {
                     writer.println("<td>" + bx.line + "</td>");
