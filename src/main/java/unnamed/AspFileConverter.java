@@ -307,12 +307,12 @@ public class AspFileConverter implements ProjectView {
     {
       if (otherItems != null && otherItems.size() > 0) {
         if (altScriptEngine != null)
-          altScriptEngine.showNotes(otherItems);
+          altScriptEngine.runTypeRecheckPass(otherItems);
       }
       if (appScopeItems != null && appScopeItems.size() > 0)
-        scriptEngine.showNotes(appScopeItems);
+        scriptEngine.runTypeRecheckPass(appScopeItems);
       if (pageItems != null && pageItems.size() > 0) {
-        scriptEngine.showNotes(pageItems);
+        scriptEngine.runTypeRecheckPass(pageItems);
       }
     }
     ObjectRegistry.popContext();
@@ -323,12 +323,12 @@ public class AspFileConverter implements ProjectView {
     {
       if (otherItems != null && otherItems.size() > 0) {
         if (altScriptEngine != null)
-          altScriptEngine.showFiles(otherItems);
+          altScriptEngine.runTypeInferencePass(otherItems);
       }
       if (appScopeItems != null && appScopeItems.size() > 0)
-        scriptEngine.showFiles(appScopeItems);
+        scriptEngine.runTypeInferencePass(appScopeItems);
       if (pageItems != null && pageItems.size() > 0) {
-        scriptEngine.showFiles(pageItems);
+        scriptEngine.runTypeInferencePass(pageItems);
       }
     }
     ObjectRegistry.popContext();
@@ -340,12 +340,12 @@ public class AspFileConverter implements ProjectView {
     {
       if (otherItems != null && otherItems.size() > 0) {
         if (altScriptEngine != null)
-          altScriptEngine.showWarnings(otherItems);
+          altScriptEngine.runImplicitDeclarationPass(otherItems);
       }
       if (appScopeItems != null && appScopeItems.size() > 0)
-        scriptEngine.showWarnings(appScopeItems);
+        scriptEngine.runImplicitDeclarationPass(appScopeItems);
       if (pageItems != null && pageItems.size() > 0) {
-        scriptEngine.showWarnings(pageItems);
+        scriptEngine.runImplicitDeclarationPass(pageItems);
       }
     }
     ObjectRegistry.popContext();
@@ -364,13 +364,13 @@ public class AspFileConverter implements ProjectView {
           altScriptEngine = new CodeGenerator(this);
         if (otherItems.size() > 0) {
           if (altScriptEngine != null)
-            altScriptEngine.showErrors(otherItems);
+            altScriptEngine.runDeclarationPass(otherItems);
         }
       }
       if (appScopeItems != null && appScopeItems.size() > 0)
-        scriptEngine.showErrors(appScopeItems);
+        scriptEngine.runDeclarationPass(appScopeItems);
       if (pageItems != null && pageItems.size() > 0) {
-        scriptEngine.showErrors(pageItems);
+        scriptEngine.runDeclarationPass(pageItems);
       }
     }
     ObjectRegistry.popContext();
@@ -387,12 +387,12 @@ public class AspFileConverter implements ProjectView {
     if (otherItems != null)
       if (otherItems.size() > 0) {
         if (altScriptEngine != null)
-          altScriptEngine.showMessages(otherItems);
+          altScriptEngine.runWritingPass(otherItems);
       }
     if (pageItems.size() > 0)
-      scriptEngine.showMessages(pageItems);
+      scriptEngine.runWritingPass(pageItems);
     if (appScopeItems.size() > 0)
-      scriptEngine.showMessages(appScopeItems);
+      scriptEngine.runWritingPass(appScopeItems);
 
     renameToJsp(false);
   }

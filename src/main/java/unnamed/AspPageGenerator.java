@@ -257,7 +257,7 @@ public class AspPageGenerator {
 		if (var.generated || var.frozen) return; //generated or frozen variable.
 		// Only the pass that writes the page declares: an earlier pass notes the use, so a page
 		// variable that a procedure assigns or indexes is declared as a member.
-		if (context.getEditor().getCount() != 4) { useVariable(var); return; }
+		if (context.getEditor().getMode() != 4) { useVariable(var); return; }
 		// var.comment is compared, ignoring case, with the current file name. Variables from other
 		// files are skipped here.
 		if (!var.comment.equalsIgnoreCase(this.context.fileName)) {
@@ -377,7 +377,7 @@ public class AspPageGenerator {
 		// the earlier preamble. The warning is issued only in editor mode 4.
 		if (found != -1) {
 			procedures.remove(last);
-			if (context.getEditor().getCount() == 4) {
+			if (context.getEditor().getMode() == 4) {
 				context.getResult().addRaw("'" + var.name + "' is redefined");
 			}
 			method.appendPreamble(last.preamble);

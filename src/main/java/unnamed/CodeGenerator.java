@@ -8,7 +8,7 @@ public class CodeGenerator implements ConversionCallback
 
   public SymbolTable  out;
   public AspPageGenerator  options;
-  private VbScriptParser  expressionGen = null;
+  private VbScriptParser  writingParser = null;
   public String indent = "    ";
 
   public final String  indentUnit   = "    ";
@@ -17,7 +17,7 @@ public class CodeGenerator implements ConversionCallback
   public AspFileConverter   page;
   // which of the generators (0-4) was started last
   public int mode = 0;
-  public int getCount() { return mode; }
+  public int getMode() { return mode; }
 
   public CodeGenerator(AspFileConverter aDocument)
   {
@@ -33,49 +33,49 @@ public class CodeGenerator implements ConversionCallback
     if (ObjectRegistry.compiled) indent = "        ";
   }
 
-  public void showErrors(Vector errors)
+  public void runDeclarationPass(Vector blocks)
   {
     out.reset();
     mode = 0;
 
-    // The generator is not kept; only showMessages stores its parser. Modes 0 and 1 leave symbols
+    // The generator is not kept; only runWritingPass stores its parser. Modes 0 and 1 leave symbols
     // as an earlier call set it.
-    new ScriptGenerator(errors, this);
+    new ScriptGenerator(blocks, this);
   }
 
-  public void showWarnings(Vector missingFiles)
+  public void runImplicitDeclarationPass(Vector blocks)
   {
     out.reset();
     mode = 1;
 
-    new FormGenerator(missingFiles, this);
+    new FormGenerator(blocks, this);
   }
 
-  public void showFiles(Vector missingFiles)
+  public void runTypeInferencePass(Vector blocks)
   {
     out.reset();
     mode = 2;
     symbols = new ExpressionStack();
 
-    new ClassGenerator(missingFiles, this);
+    new ClassGenerator(blocks, this);
   }
 
-  public void showNotes(Vector missingFiles)
+  public void runTypeRecheckPass(Vector blocks)
   {
     out.reset();
     mode = 3;
     symbols = new ExpressionStack();
 
-    new InterfaceGenerator(missingFiles, this);
+    new InterfaceGenerator(blocks, this);
   }
 
-  public void showMessages(Vector messages)
+  public void runWritingPass(Vector blocks)
   {
     out.reset();
     mode = 4;
     symbols = new ExpressionStack();
 
-    expressionGen = new VbScriptParser(messages, this);
+    writingParser = new VbScriptParser(blocks, this);
   }
 
   /**
@@ -130,7 +130,7 @@ public class CodeGenerator implements ConversionCallback
     return out;
   }
 
-  public ExpressionStack getStack()
+  public ExpressionStack getExpressionStack()
   {
     return symbols;
   }

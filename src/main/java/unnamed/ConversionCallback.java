@@ -7,21 +7,21 @@ package unnamed;
 
         public SymbolTable getCommand();
 
-        public ExpressionStack getStack();
+        public ExpressionStack getExpressionStack();
 
         /**
-         * The show methods take a raw Vector, so the element type of each list is not checked at
+         * The pass methods take a raw Vector, so the element type of each list is not checked at
          * compile time.
          */
-        public void showErrors(java.util.Vector vec);
+        public void runDeclarationPass(java.util.Vector vec);
 
-        public void showWarnings(java.util.Vector vec);
+        public void runImplicitDeclarationPass(java.util.Vector vec);
 
-        public void showFiles(java.util.Vector vec);
+        public void runTypeInferencePass(java.util.Vector vec);
 
-        public void showNotes(java.util.Vector vec);
+        public void runTypeRecheckPass(java.util.Vector vec);
 
-        public void showMessages(java.util.Vector vec);
+        public void runWritingPass(java.util.Vector vec);
 
         public void finish();
 
@@ -29,5 +29,5 @@ package unnamed;
 
         public void reportStatus(String note);
 
-        public int getCount();
+        public int getMode();
     }
