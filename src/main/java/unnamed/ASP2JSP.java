@@ -117,7 +117,7 @@ public class ASP2JSP
 		    ObjectRegistry.parsed=true;
 		    fileName = f.getAbsolutePath();
 		    AspFileConverter newfile = new AspFileConverter();
-		    newfile.replaceText( fileName, outputDir );		   
+		    newfile.convertGlobalAsa( fileName, outputDir );		   
 		}catch( Exception ep ){
 			ep.printStackTrace();
 			log.appendLog( "ERROR: " + ep.getClass().getName() + ": " + ep.getMessage() ); 			
@@ -206,12 +206,12 @@ public class ASP2JSP
 	    else	    
 	    	strRelativePath=strContext.substring(currentRoot.length());
 	    jspPath=outputDir+File.separator+strRelativePath;	
-	    project.addFile(outputDir);
+	    project.setOutputDir(outputDir);
 	    // Files already registered are not converted again.
 	    if(FileRegistry.isRegistered(aspFile)){
 		return;
 	    }
-	    project.matchesPath( aspFile, jspPath );
+	    project.loadAndPrepare( aspFile, jspPath );
     	} catch( Throwable e ){
             e.printStackTrace();
 	    log.appendLog( "ERROR: " + e.getClass().getName() + ": " + e.getMessage() );

@@ -136,7 +136,7 @@ public class AspConversionThread implements Runnable, Task {
 				ObjectRegistry.parsed = true;
 				AspFileConverter tool = new AspFileConverter();
 
-				tool.replaceText(globalAsa, rootPath);
+				tool.convertGlobalAsa(globalAsa, rootPath);
 			}
 			catch (Exception x) {
 				listener.appendLog("ERROR: "+x.getClass().getName()+": "+x.getMessage());
@@ -243,8 +243,8 @@ public class AspConversionThread implements Runnable, Task {
 				
 				// This local appName is the page's parent directory and hides the static field.
 				String appName = suffix.substring(0, suffix.lastIndexOf(File.separator));
-				ssv.removeFile(pName.toLowerCase());
-				ssv.matchesPath(suffix, appName);
+				ssv.setPageClassName(pName.toLowerCase());
+				ssv.loadAndPrepare(suffix, appName);
 			
 		}		
    	}

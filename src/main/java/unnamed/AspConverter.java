@@ -126,7 +126,7 @@ public class AspConverter implements Runnable, Task {
 	            ObjectRegistry.parsed = true;
 	            String srcValue = src.getAbsolutePath();
 	            AspFileConverter gdf = new AspFileConverter();
-	            gdf.replaceText(srcValue, outputRoot);
+	            gdf.convertGlobalAsa(srcValue, outputRoot);
 	         }  
 	         catch (Exception e)
 	         {
@@ -266,12 +266,12 @@ public class AspConverter implements Runnable, Task {
 	         outputLocation = srcLocation.substring(sourceRoot.length());
 	      }
 	      outputLocation = outputRoot + File.separator + outputLocation;
-	      dp.addFile(outputRoot);
-	      // Files that are already registered are skipped, but only after addFile has run.
+	      dp.setOutputDir(outputRoot);
+	      // Files that are already registered are skipped, but only after setOutputDir has run.
 	      if (FileRegistry.isRegistered(srcPath)) {
 	         return;
 	      }
-	      dp.matchesPath(srcPath, outputLocation);
+	      dp.loadAndPrepare(srcPath, outputLocation);
    	}
    	catch(Throwable e)
    	{

@@ -380,7 +380,7 @@ public class AspFileConverter implements ProjectView {
    * Output is regenerated: messages are shown for other, page and application items, then the JSP
    * page is written with sharedVariables.
    */
-  public void reset() {
+  public void generate() {
 
     context.reset();
     context.setParentPath(fileName);
@@ -401,11 +401,11 @@ public class AspFileConverter implements ProjectView {
     this.fileName = fileName;
   }
 
-  public void addFile(String name) {
+  public void setOutputDir(String name) {
     context.setOutputDir(name);
   }
 
-  public void removeFile(String className) {
+  public void setPageClassName(String className) {
     context.setPageClassName(className);
   }
 
@@ -464,7 +464,7 @@ public class AspFileConverter implements ProjectView {
    * Loads the file as global.asa: the lines are read with "\n" restored, the directory is taken
    * from the last separator or else user.dir, and all passes run at once. Exceptions are printed.
    */
-  public void addError(String fileName) {
+  public void loadGlobalAsa(String fileName) {
     try {
       RandomAccessFile fileReader = new RandomAccessFile(fileName, "r");
       Vector fileContent = new Vector(10);
@@ -504,16 +504,16 @@ public class AspFileConverter implements ProjectView {
 
   /**
    * A nested load (parentLookup) is not registered as a unit. A missing file is recorded through
-   * setSource. '/' is normalised before the name is split. Items are classified but no pass runs.
+   * addMessage. '/' is normalised before the name is split. Items are classified but no pass runs.
    * Exceptions are dropped silently.
    */
-  public void addComObject(String fileName) {
+  public void loadFile(String fileName) {
     try {
       if (!parentLookup)
         ObjectRegistry.addUnit(this);
       File directory = new File(fileName);
       if (!directory.exists()) {
-        setSource("the file doesn't exist: '" + fileName
+        addMessage("the file doesn't exist: '" + fileName
             + "'");
         return;
       }
@@ -552,7 +552,7 @@ public class AspFileConverter implements ProjectView {
    * unchanged, and null gives PAGE_SCOPE. Duplicate names are appended, and findSymbol returns the
    * first one.
    */
-  public void addIssue(String name, String scope, String type) {
+  public void addServerObject(String name, String scope, String type) {
     VbVariable i = new VbVariable(name);
     variablesDeclared = true;
     type = VbTypes.mapObjectType(type);
@@ -577,13 +577,13 @@ public class AspFileConverter implements ProjectView {
    * Returns false and reports a missing path. An existing directory returns true without loading
    * anything.
    */
-  public boolean matchesPath(String path, String outputPath) {
+  public boolean loadAndPrepare(String path, String outputPath) {
     boolean ok = false;
     inputPath = path;
     this.outputPath = outputPath;
     File f = new File(path);
     if (f.isFile())
-      addComObject(path);
+      loadFile(path);
     if (!f.exists()) {
 
       getResult().addStatement("File not find: '"
@@ -605,7 +605,7 @@ public class AspFileConverter implements ProjectView {
     parentLookup = true;
     File f = new File(inpath);
     if (f.isFile())
-      addComObject(inpath);
+      loadFile(inpath);
 
     if (!f.exists()) {
 
@@ -639,7 +639,7 @@ public class AspFileConverter implements ProjectView {
     ObjectRegistry.pushContext(this);
     {
 
-      reset();
+      generate();
     }
 
     ObjectRegistry.popContext();
@@ -658,28 +658,28 @@ public class AspFileConverter implements ProjectView {
   /**
    * Conversion runs even when inPath is not a file, using whatever was loaded before.
    */
-  public void replaceText(String inPath, String opath) {
+  public void convertGlobalAsa(String inPath, String opath) {
     inputPath = inPath;
     File f = new File(inPath);
     this.outputPath = opath;
     if (f.isFile())
-      addError(inPath);
+      loadGlobalAsa(inPath);
 
     context.setOutputDir(opath);
     convert();
   }
 
-  public Vector getFiles() {
+  public Vector getMessages() {
     return messages;
   }
 
-  public void setSource(String source) {
+  public void addMessage(String source) {
     if (messages == null)
       messages = new Vector();
     messages.addElement(source);
   }
 
-  public void setFiles(Vector source) {
+  public void setBlocks(Vector source) {
     blocks = source;
   }
 
@@ -687,15 +687,15 @@ public class AspFileConverter implements ProjectView {
     return reporter;
   }
 
-  public void setIncludes(Hashtable settings) {
+  public void setDirectives(Hashtable settings) {
     this.settings = settings;
   }
 
-  public Hashtable getIncludes() {
+  public Hashtable getDirectives() {
     return settings;
   }
 
-  public AspPageGenerator getOptions() {
+  public AspPageGenerator getPageGenerator() {
     return context;
   }
 
@@ -715,7 +715,7 @@ public class AspFileConverter implements ProjectView {
     return altScriptEngine;
   }
 
-  public Vector getIssues() {
+  public Vector getSharedVariables() {
     return sharedVariables;
   }
 
@@ -815,7 +815,7 @@ public class AspFileConverter implements ProjectView {
    * Emits Java imports when compiled or parsed is set, otherwise JSP directives. For example,
    * "jasp.util.*" becomes "import jasp.util.*;" or "<%@ page import=\"jasp.util.*\" %>".
    */
-  public String getTitle() {
+  public String getImportText() {
     String result = "";
     Vector imports = new Vector();
     collectImports(imports);

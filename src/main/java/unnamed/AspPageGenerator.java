@@ -525,7 +525,7 @@ public class AspPageGenerator {
 			}
 			ras = new RandomAccessFile(outFile, "rw");
 			importObjectClasses();
-			String title = settings.getTitle();
+			String title = settings.getImportText();
 			String start = title + "public class Global extends ASPGlobal {\n";
 			ras.writeBytes(start);
 			String currText = "";
@@ -664,7 +664,7 @@ public class AspPageGenerator {
 		   ras = new RandomAccessFile(targetFile, "rw");
 		   String classDecl = "";
 		   importObjectClasses();
-		   String title = settings.getTitle();
+		   String title = settings.getImportText();
 		   classDecl += title;
 		   classDecl += "import javax.servlet.jsp.*;\n";
 		   classDecl += "import javax.servlet.*;\n";
@@ -830,7 +830,7 @@ public class AspPageGenerator {
 			     sbf.append(contentType).append(" %>\n");
 			  }
 			  importObjectClasses();
-			  sbf.append(settings.getTitle());
+			  sbf.append(settings.getImportText());
 			  sbf.append("<%@ page extends=\"jasp.servlet.JspBase\" %>\n");
 			  sbf.append("<% \n");
 			  sbf.append(" try {\n");
@@ -1048,7 +1048,7 @@ public class AspPageGenerator {
 	 */
 	private Object buildLocaleSettings(String mPad) {
 		StringBuffer buffer = new StringBuffer();
-		Hashtable vars = settings.getIncludes();
+		Hashtable vars = settings.getDirectives();
 		if (vars == null) return buffer;
 		Enumeration enumeration = vars.keys();
 		Object key = null;

@@ -209,7 +209,7 @@ public class AspPageParser {
          while (command != null) {              //逐个读取单词，直到找到"@"
              if (command.equals("@")) {         //页面指令的开始
                // The table is handed to the page context before any option is put into it.
-               pageContext.setIncludes(temp);   //将指令值表交给页面上下文
+               pageContext.setDirectives(temp);   //将指令值表交给页面上下文
                command = scanner.readWord();
                command = command.trim();
                while (command != null) {
@@ -750,7 +750,7 @@ public class AspPageParser {
                  if (ObjectRegistry.parsed) {
                     ObjectRegistry.registerClass(id,scope,progID);
                  } else {
-                    pageContext.addIssue(id,scope,progID);
+                    pageContext.addServerObject(id,scope,progID);
                  }
              } else {
                  this.sourceIndex = saveSourceIndex;

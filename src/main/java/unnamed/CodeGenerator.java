@@ -27,7 +27,7 @@ public class CodeGenerator implements ConversionCallback
 
     stack = new Stack();
     page = aDocument;
-    options = page.getOptions();
+    options = page.getPageGenerator();
 
     // Compiled output starts two indent units deep instead of one.
     if (ObjectRegistry.compiled) indent = "        ";

@@ -51,9 +51,9 @@ public interface ProjectView {
     String getName();
 
     /**
-     * Install a list of files.
+     * Install the list of parsed blocks.
      */
-    void setFiles(Vector list);
+    void setBlocks(Vector list);
 
     /**
      * Obtain a collector that collects result data.
@@ -61,38 +61,38 @@ public interface ProjectView {
     ScriptCollector getResult();
 
     /**
-     * Install the includes hashtable.
+     * Install the table of page directive values.
      */
-    void setIncludes(Hashtable list);
+    void setDirectives(Hashtable list);
 
     /**
-     * Obtain the contents of the installed includes list.
+     * Obtain the installed table of page directive values.
      *
-     * @see ProjectView#setIncludes(Hashtable)
+     * @see ProjectView#setDirectives(Hashtable)
      */
-    Hashtable getIncludes();
+    Hashtable getDirectives();
 
     /**
-     * Obtain the options of this project.
+     * Obtain the page generator of this project.
      *
      * @see AspPageGenerator
      */
-    AspPageGenerator getOptions();
+    AspPageGenerator getPageGenerator();
 
     /**
-     * Reset the project into a pristine state.
+     * Run the writing pass and write the page.
      */
-    void reset();
+    void generate();
 
     /**
-     * Append a file to the list of files that are part of the current project.
+     * Set the directory the page is written to.
      */
-    void addFile(String fname);
+    void setOutputDir(String fname);
 
     /**
-     * Remove a file from the list of files that are part of the current project.
+     * Set the class name of the generated servlet.
      */
-    void removeFile(String fname);
+    void setPageClassName(String fname);
 
     /**
      * Retrieve a found variable of the specified name, if it is defined.
@@ -100,42 +100,42 @@ public interface ProjectView {
     VbVariable findSymbol(String name);
 
     /**
-     * Add an error to the log.
+     * Load a Global.asa file and run all passes over it.
      */
-    void addError(String msg);
+    void loadGlobalAsa(String fileName);
 
     /**
-     * Add a COM object name to include in the report.
+     * Load and parse a source file.
      */
-    void addComObject(String msg);
+    void loadFile(String fileName);
 
     /**
-     * Issue a warning, error or information item for a certain entity.
+     * Declare a server object of the page.
      *
-     * @param file  The file name where the issue was detected.
-     * @param place The place that the issue was discovered.
-     * @param msg   The message describing the nature of the issue.
+     * @param name  The object's id.
+     * @param scope The object's scope.
+     * @param type  The object's PROGID or CLASSID.
      */
-    void addIssue(String file, String place, String msg);
+    void addServerObject(String name, String scope, String type);
 
     /**
-     * Compare an input name with a pattern to see if they match.
+     * Load a source file and set the directory its output goes to.
      *
-     * @param input The name to look at.
-     * @param pblm  The name to compare it with.
-     * @return  Returns the value 'true' if the two strings match.
+     * @param path       The source file.
+     * @param outputPath The output directory.
+     * @return  Returns the value 'true' if the file exists.
      */
-    boolean matchesPath(String input, String pblm);
+    boolean loadAndPrepare(String path, String outputPath);
 
     /**
-     * Replaces the text from source to target.
+     * Load and convert a Global.asa file.
      */
-    void replaceText(String source, String target);
+    void convertGlobalAsa(String source, String target);
 
     /**
-     * Set the source at the viewer.
+     * Add a message about the source.
      */
-    void setSource(String source);
+    void addMessage(String source);
 
     /**
      * Get the editor that is used to display the original ASP code.
@@ -148,19 +148,19 @@ public interface ProjectView {
     ConversionCallback getViewer();
 
     /**
-     * Obtain the issues that have been collected.
+     * Obtain the server objects that the page declared.
      */
-    java.util.Vector getIssues();
+    java.util.Vector getSharedVariables();
 
     /**
-     * Obtain the collection of all files that are tied to this project.
+     * Obtain the messages that have been added.
      */
-    java.util.Vector getFiles();
+    java.util.Vector getMessages();
 
     /**
-     * Returns the title of the current project.
+     * Returns the import lines of the page.
      */
-    String getTitle();
+    String getImportText();
 
     /**
      * Set the new name of this project.
