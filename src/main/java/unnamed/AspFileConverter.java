@@ -24,7 +24,7 @@ public class AspFileConverter implements ProjectView {
   public AspFileConverter parent = null;
   public Vector pending;
   public Vector sharedVariables;
-  public Hashtable settings;
+  public Hashtable directives;
   public int lineCount = 0;
   public static final int APPLICATION_SCOPE = 100;
   public static final int SESSION_SCOPE = 101;
@@ -37,7 +37,7 @@ public class AspFileConverter implements ProjectView {
   private Vector appScopeItems;
   private Vector pageItems;
   private Vector otherItems = new Vector(5);
-  public AspPageGenerator context;
+  public AspPageGenerator pageGenerator;
   private ScriptCollector reporter = null;
   private Vector messages = null;
   public String inputPath = null;
@@ -50,8 +50,8 @@ public class AspFileConverter implements ProjectView {
    * imports are seeded last.
    */
   public AspFileConverter() {
-    context = new AspPageGenerator(this);
-    context.setSettings(this);
+    pageGenerator = new AspPageGenerator(this);
+    pageGenerator.setProjectView(this);
     appScopeItems = new Vector();
     pageItems = new Vector();
     reporter = new ScriptCollector(this);
@@ -59,18 +59,18 @@ public class AspFileConverter implements ProjectView {
   }
 
   /**
-   * Lists are emptied and then dropped, so any later call that touches context, pageItems or
+   * Lists are emptied and then dropped, so any later call that touches pageGenerator, pageItems or
    * appScopeItems throws NullPointerException. otherItems is emptied but kept.
    */
   public void release() {
-    if (context != null)
-      context.reset();
+    if (pageGenerator != null)
+      pageGenerator.reset();
     appScopeItems.removeAllElements();
     pageItems.removeAllElements();
     otherItems.removeAllElements();
     if (parsedItems != null)
       parsedItems.removeAllElements();
-    context = null;
+    pageGenerator = null;
     parsedItems = null;
     appScopeItems = null;
     pageItems = null;
@@ -100,8 +100,8 @@ public class AspFileConverter implements ProjectView {
     String fn = fileName;
     if (asp != -1)
       fn = fn.substring(0, asp) + ".jsp";
-    context.setFileName(fn);
-    context.writeJspPage(sharedVariables);
+    pageGenerator.setFileName(fn);
+    pageGenerator.writeJspPage(sharedVariables);
 
   }
 
@@ -246,8 +246,8 @@ public class AspFileConverter implements ProjectView {
     try {
       int n = parsedItems.size();
       String language = "vbscript";
-      if (settings != null && settings.get("language") != null)
-        language = (String) settings.get("language");
+      if (directives != null && directives.get("language") != null)
+        language = (String) directives.get("language");
       engineType = 1;
       if (language.equalsIgnoreCase("vbscript")) {
         scriptEngine = new CodeGenerator(this);
@@ -258,17 +258,17 @@ public class AspFileConverter implements ProjectView {
       JspText si = null;
       String codepage = null;
       boolean set = false;
-      if (settings != null && settings.get("codepage") != null)
+      if (directives != null && directives.get("codepage") != null)
         set = true;
       // A codepage setting takes precedence. An unknown one leaves set false so a meta tag in a
       // kind 3 block can still supply the content type. Only the first such tag is used.
       if (set == true) {
-        codepage = settings.get("codepage").toString();
+        codepage = directives.get("codepage").toString();
         codepage = getContentTypeForCodepage(codepage);
         if (codepage == null)
           set = false;
         else
-          context.setContentType(codepage);
+          pageGenerator.setContentType(codepage);
       }
       for (int i = 0; i < n; ++i) {
         si = (JspText) parsedItems.elementAt(i);
@@ -283,7 +283,7 @@ public class AspFileConverter implements ProjectView {
                 set = false;
               else {
                 set = true;
-                context.setContentType(codepage);
+                pageGenerator.setContentType(codepage);
               }
             }
           }
@@ -382,8 +382,8 @@ public class AspFileConverter implements ProjectView {
    */
   public void generate() {
 
-    context.reset();
-    context.setParentPath(fileName);
+    pageGenerator.reset();
+    pageGenerator.setParentPath(fileName);
     if (otherItems != null)
       if (otherItems.size() > 0) {
         if (altScriptEngine != null)
@@ -402,11 +402,11 @@ public class AspFileConverter implements ProjectView {
   }
 
   public void setOutputDir(String name) {
-    context.setOutputDir(name);
+    pageGenerator.setOutputDir(name);
   }
 
   public void setPageClassName(String className) {
-    context.setPageClassName(className);
+    pageGenerator.setPageClassName(className);
   }
 
   /**
@@ -481,7 +481,7 @@ public class AspFileConverter implements ProjectView {
         directory = fileName.substring(0, pos);
       } else
         directory = System.getProperty("user.dir");
-      context.serverLanguage = fileName;
+      pageGenerator.globalAsaPath = fileName;
       fileName2 = fileName.substring(pos + 1);
       this.fileName = fileName2;
       lineCount = fileContent.size();
@@ -491,7 +491,7 @@ public class AspFileConverter implements ProjectView {
       ap.reset();
       parsedItems = ap.blocks;
 
-      context.isGlobalAsa = true;
+      pageGenerator.isGlobalAsa = true;
 
       classifyItems();
       runAllPasses();
@@ -590,7 +590,7 @@ public class AspFileConverter implements ProjectView {
           + path + "'");
       return ok;
     }
-    context.setOutputDir(outputPath);
+    pageGenerator.setOutputDir(outputPath);
     ok = true;
     return ok;
   }
@@ -613,7 +613,7 @@ public class AspFileConverter implements ProjectView {
           + inpath + "'");
       return;
     }
-    context.setOutputDir(opath);
+    pageGenerator.setOutputDir(opath);
   }
 
   /**
@@ -665,7 +665,7 @@ public class AspFileConverter implements ProjectView {
     if (f.isFile())
       loadGlobalAsa(inPath);
 
-    context.setOutputDir(opath);
+    pageGenerator.setOutputDir(opath);
     convert();
   }
 
@@ -687,16 +687,16 @@ public class AspFileConverter implements ProjectView {
     return reporter;
   }
 
-  public void setDirectives(Hashtable settings) {
-    this.settings = settings;
+  public void setDirectives(Hashtable directives) {
+    this.directives = directives;
   }
 
   public Hashtable getDirectives() {
-    return settings;
+    return directives;
   }
 
   public AspPageGenerator getPageGenerator() {
-    return context;
+    return pageGenerator;
   }
 
   public String getName() {
@@ -734,8 +734,8 @@ public class AspFileConverter implements ProjectView {
           sb.append(child.context.generateBody());
       }
     }
-    if (context.constructorCode != null)
-      sb.append(context.constructorCode);
+    if (pageGenerator.constructorCode != null)
+      sb.append(pageGenerator.constructorCode);
     resolving = false;
     return sb.toString();
   }
@@ -755,7 +755,7 @@ public class AspFileConverter implements ProjectView {
    * mid-lookup has pending work.
    */
   public boolean hasPendingWork() {
-    if (context.hasInitCode || variablesDeclared
+    if (pageGenerator.hasInitCode || variablesDeclared
         || ObjectRegistry.dirty)
       return true;
     boolean update = false;

@@ -23,7 +23,7 @@ public class AspPageGenerator {
 	private Vector procedures;
 	private MethodSourceWriter currentProcedure = null;
 	private Vector childPages;
-	private AspPageGenerator parentPage = null;
+	private AspPageGenerator activeChildPage = null;
 	private StringBuffer memberDecls = null;
 	private StringBuffer initCode = null;
 	public StringBuffer constructorCode = null;
@@ -32,10 +32,10 @@ public class AspPageGenerator {
 	private String contentType = null;
 	private Vector declaredVars; //tracked variables.
 	public boolean isGlobalAsa = false;
-	public String serverLanguage = null;
+	public String globalAsaPath = null;
 	private String pageClassName = null;
 	private static String version = "2.3";
-	private ProjectView settings;
+	private ProjectView projectView;
 	private int lastLineNo = -1;
 	
 	public AspPageGenerator(AspFileConverter context) {
@@ -103,8 +103,8 @@ public class AspPageGenerator {
 		if (scriptBuffer == null) {
 			scriptBuffer = new StringBuffer();
 		}
-		if (this.parentPage != null) {
-			parentPage.write(script);
+		if (this.activeChildPage != null) {
+			activeChildPage.write(script);
 		} else if(currentProcedure != null) {
 			currentProcedure.appendBody(script);
 		} else if (className != null) {
@@ -168,9 +168,9 @@ public class AspPageGenerator {
 		// Kind 0 tokens are written as an include directive naming token.value. All other kinds
 		// write token.value itself.
 		if (token.kind == 0) { //directly write string value.
-			if (parentPage != null) {
+			if (activeChildPage != null) {
 				String old = "<%@ include file=\"" + token.value + "\" %>";
-				parentPage.writeResponseLines(padding, old);
+				activeChildPage.writeResponseLines(padding, old);
 			} else if (currentProcedure != null) {
 				// should not process at here!
 				return;
@@ -195,9 +195,9 @@ public class AspPageGenerator {
 				bodyBuffer.append("<%@ include file=\"" + token.value + "\" %>");
 			}
 		} else {
-			if (parentPage != null) {
+			if (activeChildPage != null) {
 				//process procedure in child page.
-				parentPage.writeResponseLines(padding, token.value);
+				activeChildPage.writeResponseLines(padding, token.value);
 			} else if (currentProcedure != null) {
 				emitResponseWrites(padding);
 			} else if (scriptBuffer != null) {
@@ -234,8 +234,8 @@ public class AspPageGenerator {
 	 * Append text(<HTML>) and so on.
 	 */
 	public void appendText(String text, String end) {
-		if (this.parentPage != null) {
-			this.parentPage.appendText(text, end);
+		if (this.activeChildPage != null) {
+			this.activeChildPage.appendText(text, end);
 		} else if (currentProcedure != null) {
 			write(end + text);
 		} else {
@@ -264,8 +264,8 @@ public class AspPageGenerator {
 			return; //not in this file.
 		}
 		if (var.kind != 0 && var.kind != 12) return ;
-		if (this.parentPage != null) {
-			parentPage.writeDeclaration(var); //delegate to child page.
+		if (this.activeChildPage != null) {
+			activeChildPage.writeDeclaration(var); //delegate to child page.
 		} else {
 			// Optional variables, and kind 12 variables without a staticOwner, become class
 			// members. For kind 0 the initializer also goes into constructorCode. All other
@@ -321,7 +321,7 @@ public class AspPageGenerator {
 	public void useVariable(VbVariable var) {
 		if (!this.context.fileName.equalsIgnoreCase(var.comment)) {
 			//variable from another file, inside a child page or procedure it must be declared at module level.
-			if (this.parentPage != null || this.currentProcedure != null) {
+			if (this.activeChildPage != null || this.currentProcedure != null) {
 				// Setting optional makes writeDeclaration declare the variable as a member instead of
 				// a local.
 				var.optional = true; //must declared at this module.
@@ -330,8 +330,8 @@ public class AspPageGenerator {
 			}
 		} else {
 			if (var.kind != 0 && var.kind != 12) return;
-			if (this.parentPage != null) {
-				this.parentPage.useVariable(var);
+			if (this.activeChildPage != null) {
+				this.activeChildPage.useVariable(var);
 			} else {
 				//inside a procedure, variables of an outer body are promoted to optional.
 				if (this.currentProcedure != null) {
@@ -351,8 +351,8 @@ public class AspPageGenerator {
 	 * @param method
 	 */
 	public void addProcedure(MethodSourceWriter method) {
-		if (this.parentPage != null) {
-			this.parentPage.addProcedure(method);
+		if (this.activeChildPage != null) {
+			this.activeChildPage.addProcedure(method);
 			return;
 		}
 		// From here on, write and appendText go into this procedure until endProcedure.
@@ -393,8 +393,8 @@ public class AspPageGenerator {
 	 * Close procedure.
 	 */
 	public void endProcedure() {
-		if (this.parentPage != null) {
-			this.parentPage.endProcedure();
+		if (this.activeChildPage != null) {
+			this.activeChildPage.endProcedure();
 		} else {
 			this.currentProcedure = null;
 		}
@@ -404,10 +404,10 @@ public class AspPageGenerator {
 	 * Append a new child page.
 	 */
 	public void addChildPage(AspPageGenerator generator) {
-		// The naming is inverted: this page keeps the new generator as parentPage and forwards
+		// This page keeps the new generator as activeChildPage and forwards
 		// every later append, variable and procedure to it until detachParent runs. The generator
 		// is also listed in childPages, so its class source is written into this page's output.
-		this.parentPage = generator;
+		this.activeChildPage = generator;
 		if (this.childPages == null) {
 			childPages = new Vector();
 		}
@@ -425,7 +425,7 @@ public class AspPageGenerator {
 	public void detachParent() {
 		// Must be called before writing this page. Until then all output is forwarded to the
 		// child.
-		this.parentPage = null;
+		this.activeChildPage = null;
 	}
 	
 	public Object buildClassSource() {
@@ -525,7 +525,7 @@ public class AspPageGenerator {
 			}
 			ras = new RandomAccessFile(outFile, "rw");
 			importObjectClasses();
-			String title = settings.getImportText();
+			String title = projectView.getImportText();
 			String start = title + "public class Global extends ASPGlobal {\n";
 			ras.writeBytes(start);
 			String currText = "";
@@ -664,7 +664,7 @@ public class AspPageGenerator {
 		   ras = new RandomAccessFile(targetFile, "rw");
 		   String classDecl = "";
 		   importObjectClasses();
-		   String title = settings.getImportText();
+		   String title = projectView.getImportText();
 		   classDecl += title;
 		   classDecl += "import javax.servlet.jsp.*;\n";
 		   classDecl += "import javax.servlet.*;\n";
@@ -830,7 +830,7 @@ public class AspPageGenerator {
 			     sbf.append(contentType).append(" %>\n");
 			  }
 			  importObjectClasses();
-			  sbf.append(settings.getImportText());
+			  sbf.append(projectView.getImportText());
 			  sbf.append("<%@ page extends=\"jasp.servlet.JspBase\" %>\n");
 			  sbf.append("<% \n");
 			  sbf.append(" try {\n");
@@ -983,8 +983,8 @@ public class AspPageGenerator {
 	 * @param content
 	 */
 	public void appendContent(String content) {
-		if (this.parentPage != null) {
-			this.parentPage.appendContent(content);
+		if (this.activeChildPage != null) {
+			this.activeChildPage.appendContent(content);
 		} else if (scriptBuffer != null) {
 			// Raw content ends any open scriptlet before it is appended.
 			if (this.inScriptBlock) {
@@ -1035,12 +1035,12 @@ public class AspPageGenerator {
 		for (int i = 0; declVars != null && i < declVars.size(); i++) {
 			VbVariable vb = (VbVariable) declVars.elementAt(i);
 			if (vb.isPointer)
-				settings.setProjectName(vb.type.typeName);
+				projectView.setProjectName(vb.type.typeName);
 		}
 	}
 
-	public void setSettings(ProjectView settings) {
-		this.settings = settings;
+	public void setProjectView(ProjectView projectView) {
+		this.projectView = projectView;
 	}
 	
 	/**
@@ -1048,7 +1048,7 @@ public class AspPageGenerator {
 	 */
 	private Object buildLocaleSettings(String mPad) {
 		StringBuffer buffer = new StringBuffer();
-		Hashtable vars = settings.getDirectives();
+		Hashtable vars = projectView.getDirectives();
 		if (vars == null) return buffer;
 		Enumeration enumeration = vars.keys();
 		Object key = null;
@@ -1080,12 +1080,12 @@ public class AspPageGenerator {
 	}
 	
 	/**
-	 * Only per-page buffers and links are cleared. Names, settings, lastLineNo, declaredVars,
+	 * Only per-page buffers and links are cleared. Names, projectView, lastLineNo, declaredVars,
 	 * hasInitCode and isGlobalAsa keep their values.
 	 */
 	public void reset() {
 		this.bodyBuffer = null;  //index html page body.
-		this.parentPage = null;
+		this.activeChildPage = null;
 		this.childPages = null;
 		this.procedures = null;
 		this.currentProcedure = null;
