@@ -75,8 +75,8 @@ public class ASP2JSP
 		    for(int i=0;i < inputs.size(); i++){
 			convertPath((String)inputs.elementAt(i));
 		    }
-		    ObjectRegistry.compileAll();
-		    ObjectRegistry.processFile(null);
+		    ObjectRegistry.convertAll();
+		    ObjectRegistry.writeReportAndDispose(null);
 		}else {
 		    currentRoot=new File((String)inputs.elementAt(0)).getAbsolutePath();
                     convertApplication();
@@ -112,9 +112,9 @@ public class ASP2JSP
 	    File f = new File(fileName);
 	    if( f.exists()){
 		try{		
-		    // Global.asa is parsed first with parsed set; the flag is cleared before the rest of
+		    // Global.asa is parsed first with globalAsaMode set; the flag is cleared before the rest of
 		    // the tree is walked. A failure is logged and the walk still runs.
-		    ObjectRegistry.parsed=true;
+		    ObjectRegistry.globalAsaMode=true;
 		    fileName = f.getAbsolutePath();
 		    AspFileConverter newfile = new AspFileConverter();
 		    newfile.convertGlobalAsa( fileName, outputDir );		   
@@ -123,11 +123,11 @@ public class ASP2JSP
 			log.appendLog( "ERROR: " + ep.getClass().getName() + ": " + ep.getMessage() ); 			
 		}
 	    }
-	    ObjectRegistry.parsed=false;
+	    ObjectRegistry.globalAsaMode=false;
 	    // process all files in the tree
 	    convertDirectory( currentRoot );
-            ObjectRegistry.compileAll();	
-	    ObjectRegistry.processFile( currentRoot );
+            ObjectRegistry.convertAll();	
+	    ObjectRegistry.writeReportAndDispose( currentRoot );
 
 	} catch( Throwable e ){
             e.printStackTrace();

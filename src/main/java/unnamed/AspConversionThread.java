@@ -131,9 +131,9 @@ public class AspConversionThread implements Runnable, Task {
 			
 			try {
 			
-				// The parsed flag is set only while Global.asa is converted, and it is cleared
+				// The globalAsaMode flag is set only while Global.asa is converted, and it is cleared
 				// below even if that step fails.
-				ObjectRegistry.parsed = true;
+				ObjectRegistry.globalAsaMode = true;
 				AspFileConverter tool = new AspFileConverter();
 
 				tool.convertGlobalAsa(globalAsa, rootPath);
@@ -143,13 +143,13 @@ public class AspConversionThread implements Runnable, Task {
 				System.err.println("ERROR: "+x.getClass().getName()+" : "+x.getMessage());
 			}
 		}
-		ObjectRegistry.parsed = false;
+		ObjectRegistry.globalAsaMode = false;
 		
 		// Pages are converted first, then compiled, then rootPath is processed, in that order.
 		convertPath(rootPath);
 		
-		ObjectRegistry.compileAll();
-		ObjectRegistry.processFile(rootPath);
+		ObjectRegistry.convertAll();
+		ObjectRegistry.writeReportAndDispose(rootPath);
 		
 		if (logger!=null){
 			logger.close();

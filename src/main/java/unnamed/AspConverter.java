@@ -73,8 +73,8 @@ public class AspConverter implements Runnable, Task {
    
    /**
     * The order matters. The error log is set up first, then the registry, then Global.asa, then
-    * the source tree. compileAll runs only after every page has been converted, and processFile
-    * runs last.
+    * the source tree. convertAll runs only after every page has been loaded, and
+    * writeReportAndDispose runs last.
     */
    private static void convertApplication() 
    {
@@ -121,9 +121,9 @@ public class AspConverter implements Runnable, Task {
 	      if (src.exists()) {
 	         try
 	         {
-	            // parsed is true only while Global.asa is converted and is reset before the tree
+	            // globalAsaMode is true only while Global.asa is converted and is reset before the tree
 	            // walk.
-	            ObjectRegistry.parsed = true;
+	            ObjectRegistry.globalAsaMode = true;
 	            String srcValue = src.getAbsolutePath();
 	            AspFileConverter gdf = new AspFileConverter();
 	            gdf.convertGlobalAsa(srcValue, outputRoot);
@@ -137,13 +137,13 @@ public class AspConverter implements Runnable, Task {
 	      	}
 	   	
 	      
-	      ObjectRegistry.parsed = false;
+	      ObjectRegistry.globalAsaMode = false;
 	      
 	   	convertPath(sourceRoot);
 	   	
-	   	ObjectRegistry.compileAll();
+	   	ObjectRegistry.convertAll();
 	   	
-	   	ObjectRegistry.processFile(sourceRoot);
+	   	ObjectRegistry.writeReportAndDispose(sourceRoot);
 	      
 	      if (out!=null)
 	      {

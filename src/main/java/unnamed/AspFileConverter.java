@@ -635,7 +635,7 @@ public class AspFileConverter implements ProjectView {
    * Returns false if the reporter is dirty after generation. The report is emitted in both cases.
    */
   public boolean convert() {
-    ObjectRegistry.showStatusAndFlush("Converting: " + inputPath);
+    ObjectRegistry.showStatusAndAdvance("Converting: " + inputPath);
     ObjectRegistry.pushContext(this);
     {
 
@@ -812,7 +812,7 @@ public class AspFileConverter implements ProjectView {
   }
 
   /**
-   * Emits Java imports when compiled or parsed is set, otherwise JSP directives. For example,
+   * Emits Java imports when compiled or globalAsaMode is set, otherwise JSP directives. For example,
    * "jasp.util.*" becomes "import jasp.util.*;" or "<%@ page import=\"jasp.util.*\" %>".
    */
   public String getImportText() {
@@ -823,7 +823,7 @@ public class AspFileConverter implements ProjectView {
       return result;
     int nvar = imports.size();
     for (int i = 0; i < nvar; i++) {
-      if (ObjectRegistry.compiled || ObjectRegistry.parsed)
+      if (ObjectRegistry.compiled || ObjectRegistry.globalAsaMode)
         result += "import "
             + (String) imports.elementAt(i) + ";\n";
       else

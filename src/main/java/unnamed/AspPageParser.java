@@ -413,7 +413,7 @@ public class AspPageParser {
                      // page context, and its blocks are spliced in at this position. Otherwise a
                      // kind 0 block is added in its place, holding the lowercased path and, in
                      // openTag, the include's name.
-                     if (ObjectRegistry.compiled || ObjectRegistry.noCleanup || ObjectRegistry.parsed) {
+                     if (ObjectRegistry.compiled || ObjectRegistry.noCleanup || ObjectRegistry.globalAsaMode) {
                          AspPageParser includeParser = null;
                          if (optionName.equalsIgnoreCase("file")) {
                              includeParser = new AspPageParser(this.pageContext,this.sourceDir,fileName);
@@ -722,9 +722,9 @@ public class AspPageParser {
                 word = scr.readWord();
              }
              // A server object produces no block. Its body up to "</object>" is skipped. It is
-             // registered globally when ObjectRegistry.parsed is set, and with the page context
-             // otherwise. This case does not recurse, so text after "</object>" on that line is
-             // not parsed.
+             // registered globally when ObjectRegistry.globalAsaMode is set, and with the page
+             // context otherwise. This case does not recurse, so text after "</object>" on that line
+             // is not parsed.
              if (server) {
                  int oEndOffset = -1;
                  String text = currentLine.substring(tagClosePos+1);
@@ -747,7 +747,7 @@ public class AspPageParser {
                                                    "close of tag symbol (>).",saveSourceIndex+1);
                      return;
                  }
-                 if (ObjectRegistry.parsed) {
+                 if (ObjectRegistry.globalAsaMode) {
                     ObjectRegistry.registerClass(id,scope,progID);
                  } else {
                     pageContext.addServerObject(id,scope,progID);

@@ -137,7 +137,7 @@ public class CodeGenerator implements ConversionCallback
 
   public void reportError(String s)
   {
-    ObjectRegistry.addExcludedName(s);
+    ObjectRegistry.addComObject(s);
   }
   public String getTypeName(VbVariable var) {
     return var.name;

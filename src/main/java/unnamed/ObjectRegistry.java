@@ -14,7 +14,7 @@ public class ObjectRegistry {
 
     // built in objects
     public static Vector objectClasses;
-    public static boolean parsed=false;
+    public static boolean globalAsaMode=false;
     public static boolean dirty =false;
     public static boolean noCleanup = false;
     public static boolean compiled = false;
@@ -23,7 +23,7 @@ public class ObjectRegistry {
     private static Vector units;
     private static  ProjectView currentContext = null;
     public static Stack contextStack ;
-    public static Vector excludedNames = null;
+    public static Vector comObjects = null;
     public static String defaultPath = null;
 
     /**
@@ -37,10 +37,10 @@ public class ObjectRegistry {
         pathRoots = null;
         currentContext = null;
         registerBuiltins();
-        parsed = false;
+        globalAsaMode = false;
         contextStack = new Stack();
         logger = null;
-        excludedNames = null;
+        comObjects = null;
         defaultPath = null;
         new FileRegistry();
         new TypeRegistry();
@@ -59,8 +59,8 @@ public class ObjectRegistry {
      }
   }
 
-     public static void showStatusAndFlush(String text) {
-         // Each call advances progress by one against the maximum set in compileAll.
+     public static void showStatusAndAdvance(String text) {
+         // Each call advances progress by one against the maximum set in convertAll.
          if (logger != null) {
              logger.setStatus(text);
              logger.incrementProgress();
@@ -202,7 +202,7 @@ public class ObjectRegistry {
 
     }
 
-   public static void compileAll() {
+   public static void convertAll() {
         try {
             // The progress maximum is two steps per unit plus one per registered file; 3 units and
             // 4 files give 10.
@@ -230,7 +230,7 @@ public class ObjectRegistry {
 
                
 
-                showStatusAndFlush("Parsing: " + u.inputPath);
+                showStatusAndAdvance("Parsing: " + u.inputPath);
                 if (logger != null) {
                     logger.appendLog("Parsing " + u.inputPath);
                 }
@@ -369,21 +369,21 @@ public class ObjectRegistry {
         v.setTypeName("jasp.vbs.vbErr");
     }
 
-    public static void addExcludedName(String sub) {
-        if (excludedNames == null) {
-            excludedNames = new Vector();
+    public static void addComObject(String name) {
+        if (comObjects == null) {
+            comObjects = new Vector();
         }
 
         // Stored lowercased and at most once.
-        if (!excludedNames.contains(sub.toLowerCase())) {
-            excludedNames.addElement(sub.toLowerCase());
+        if (!comObjects.contains(name.toLowerCase())) {
+            comObjects.addElement(name.toLowerCase());
         }
     }
 
-    public static void processFile(String importPath) {
+    public static void writeReportAndDispose(String reportTitle) {
        // Writes the report first; disposeAll then releases every unit and file context.
        new ReportWriter();
-       ReportWriter.setTitle(importPath);
+       ReportWriter.setTitle(reportTitle);
         ReportWriter.writeReport();
         disposeAll();
     }
@@ -391,7 +391,7 @@ public class ObjectRegistry {
     public static void logConversionSummary(int total,int failed){
       // A total of 10 with 3 failed prints Converted: 7 Not Converted: 3.
       logMessage("File(s): "+total+" Converted: "+(total-failed)+" Not Converted: "+failed );
-      showStatusAndFlush("File(s): "+total+" Converted: "+(total-failed)+" Not Converted: "+failed );
+      showStatusAndAdvance("File(s): "+total+" Converted: "+(total-failed)+" Not Converted: "+failed );
     }
 
     public static void disposeAll(){

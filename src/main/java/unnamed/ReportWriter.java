@@ -265,10 +265,10 @@ public class ReportWriter {
     }
 
     /**
-     * Lists ObjectRegistry.excludedNames. Nothing is written when that list is null or empty.
+     * Lists ObjectRegistry.comObjects. Nothing is written when that list is null or empty.
      */
     private static void writeComObjects() {
-        Vector comObjects = ObjectRegistry.excludedNames;
+        Vector comObjects = ObjectRegistry.comObjects;
         if ((comObjects == null) || (comObjects.size() <= 0))
             return;
         writer.println("<p> ActiveX/COM Objects: <p>");
