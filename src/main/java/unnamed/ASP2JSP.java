@@ -15,7 +15,7 @@ public class ASP2JSP
    private static boolean   verbose = false;
    private static String    outputDir=null;
    private static Thread    worker = null;
-   private static ConvertProgressDialog log=new ConvertProgressDialog();
+   private static ConvertProgressDialog progress=new ConvertProgressDialog();
    private static Hashtable virtualPaths=null;
    private static Vector inputs=null;
     /**
@@ -58,7 +58,7 @@ public class ASP2JSP
                 // are created or any file is converted.
                 new ObjectRegistry();
                 ObjectRegistry.defaultPath=outputDir;
-	        ObjectRegistry.logger=log;
+	        ObjectRegistry.logger=progress;
 		ObjectRegistry.pathRoots=virtualPaths;
 		ObjectRegistry.compiled=false;
 		WebAppSetup.createWebAppDirs(outputDir);
@@ -120,7 +120,7 @@ public class ASP2JSP
 		    newfile.convertGlobalAsa( fileName, outputDir );		   
 		}catch( Exception ep ){
 			ep.printStackTrace();
-			log.appendLog( "ERROR: " + ep.getClass().getName() + ": " + ep.getMessage() ); 			
+			progress.appendLog( "ERROR: " + ep.getClass().getName() + ": " + ep.getMessage() ); 			
 		}
 	    }
 	    ObjectRegistry.globalAsaMode=false;
@@ -140,7 +140,7 @@ public class ASP2JSP
 		if(dir.exists()){
 			convertFile(dirName);
 		}else{
-			log.appendLog( "Path not found: " + dirName );
+			progress.appendLog( "Path not found: " + dirName );
 		}
 		return;
 	}
@@ -168,12 +168,12 @@ public class ASP2JSP
 		    convertFile(f.getAbsolutePath());
 		}else if(lower.endsWith(".htm")||lower.endsWith(".html")||lower.endsWith(".js")){
 		    AspPageConverter.convertFile( f.getAbsolutePath(), jspPath );
-		    log.appendLog( "Parse " + f.getAbsolutePath() + " done " );
+		    progress.appendLog( "Parse " + f.getAbsolutePath() + " done " );
 		}else if(lower.endsWith(".inc") || lower.endsWith(".asa"))
 		    continue;
 		else{
 		    AspPageConverter.copyFile( f.getAbsolutePath(), jspPath );
-		    log.appendLog( "Copy " + f.getAbsolutePath() + " done " );
+		    progress.appendLog( "Copy " + f.getAbsolutePath() + " done " );
 		}
 	    }
 	}
@@ -214,7 +214,7 @@ public class ASP2JSP
 	    project.loadAndPrepare( aspFile, jspPath );
     	} catch( Throwable e ){
             e.printStackTrace();
-	    log.appendLog( "ERROR: " + e.getClass().getName() + ": " + e.getMessage() );
+	    progress.appendLog( "ERROR: " + e.getClass().getName() + ": " + e.getMessage() );
     	}
     }
 

@@ -165,86 +165,85 @@ public class AspConversionThread implements Runnable, Task {
 
    private static void convertPath(String path) {
    	 
-	  File   pFile = new File(path);
+	  File   dir = new File(path);
 	  // A single file path is converted directly. A missing path is only logged.
-	  if (!pFile.exists() || !pFile.isDirectory()) {
-		if (pFile.exists()) {
+	  if (!dir.exists() || !dir.isDirectory()) {
+		if (dir.exists()) {
 			convertFile(path);
 		} else {
 			listener.appendLog("Path not found: "+path);		
 		}
 		return;
 	  }
-	  String[] pName = pFile.list();
-      File fFile = null;
-      String fName = null;
-      String pTrgtPath = null;
+	  String[] names = dir.list();
+      File file = null;
+      String fileName = null;
+      String targetPath = null;
       
-      for (int j = 0; j < pName.length; j++) {
+      for (int j = 0; j < names.length; j++) {
          
-         fName = path + File.separator + pName[j];
-         fFile = new File(fName);
-         if (fFile.isDirectory()) {
-            convertPath(fFile.getAbsolutePath());
+         fileName = path + File.separator + names[j];
+         file = new File(fileName);
+         if (file.isDirectory()) {
+            convertPath(file.getAbsolutePath());
             continue;
          }
 		 
 		// Assumes each path starts with rootPath. Subdirectories are visited through absolute
 		// paths, so rootPath has to be absolute as well.
-		String pSubPath = fName.substring(rootPath.length());
-		pTrgtPath = outputPath + File.separator + pSubPath;
-		String lName = fName.toLowerCase();
+		String relativePath = fileName.substring(rootPath.length());
+		targetPath = outputPath + File.separator + relativePath;
+		String lowerName = fileName.toLowerCase();
 				
 		// The extension check ignores case. .asp pages are converted, .inc and .asa files are
 		// skipped, and every other file is copied to the output tree.
-		if (lName.endsWith(".asp")) {
-			convertFile(fFile.getAbsolutePath());
+		if (lowerName.endsWith(".asp")) {
+			convertFile(file.getAbsolutePath());
 		    continue;	
-		} else if (lName.endsWith(".inc") ||
-					lName.endsWith(".asa")) {
+		} else if (lowerName.endsWith(".inc") ||
+					lowerName.endsWith(".asa")) {
 			continue;			
 		} 
-		AspPageConverter.copyFile(fFile.getAbsolutePath(), pTrgtPath);
-		listener.appendLog("Copy "+fFile.getAbsolutePath()+" done ");
+		AspPageConverter.copyFile(file.getAbsolutePath(), targetPath);
+		listener.appendLog("Copy "+file.getAbsolutePath()+" done ");
 		
    }
  }
     
    
    
-   private static void convertFile(String suffix){
-      compilePage(suffix);  
+   private static void convertFile(String pagePath){
+      compilePage(pagePath);  
    }
    
-  private static void compilePage(String suffix){
+  private static void compilePage(String pagePath){
    	
       	   	
    	try{   		
-		String appBase = rootPath;
 		// The page name is the path below the root with separators and dots turned into
 		// underscores. With root "/site", "/site/dir/a.asp" becomes "dir_a_asp". If the path
 		// equals the root, the last path segment is used.
-		String pName = suffix.substring(appBase.length());
-		if (pName == null || pName.length() == 0) {
-			int wInx = suffix.lastIndexOf(File.separator);
-			if (wInx == -1) pName = suffix;
-			else pName = suffix.substring(wInx + 1);
+		String className = pagePath.substring(rootPath.length());
+		if (className == null || className.length() == 0) {
+			int pos = pagePath.lastIndexOf(File.separator);
+			if (pos == -1) className = pagePath;
+			else className = pagePath.substring(pos + 1);
 		}
-		if (pName.startsWith(File.separator)) pName = pName.substring(1);
+		if (className.startsWith(File.separator)) className = className.substring(1);
 		// normalize the names based on the paths
-		pName = pName.
+		className = className.
 			replace(File.separatorChar, '_').
 			replace('/', '_').
 			replace('.', '_');
    		  
-   	   if(!FileRegistry.isRegistered(suffix)){
+   	   if(!FileRegistry.isRegistered(pagePath)){
    	   	  
-   	   	      ProjectView ssv = new AspFileConverter();
+   	   	      ProjectView page = new AspFileConverter();
 				
 				// This local appName is the page's parent directory and hides the static field.
-				String appName = suffix.substring(0, suffix.lastIndexOf(File.separator));
-				ssv.setPageClassName(pName.toLowerCase());
-				ssv.loadAndPrepare(suffix, appName);
+				String appName = pagePath.substring(0, pagePath.lastIndexOf(File.separator));
+				page.setPageClassName(className.toLowerCase());
+				page.loadAndPrepare(pagePath, appName);
 			
 		}		
    	}

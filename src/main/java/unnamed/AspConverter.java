@@ -125,8 +125,8 @@ public class AspConverter implements Runnable, Task {
 	            // walk.
 	            ObjectRegistry.globalAsaMode = true;
 	            String srcValue = src.getAbsolutePath();
-	            AspFileConverter gdf = new AspFileConverter();
-	            gdf.convertGlobalAsa(srcValue, outputRoot);
+	            AspFileConverter converter = new AspFileConverter();
+	            converter.convertGlobalAsa(srcValue, outputRoot);
 	         }  
 	         catch (Exception e)
 	         {
@@ -243,7 +243,7 @@ public class AspConverter implements Runnable, Task {
    	
    	try
    	{
-	   	ProjectView dp = new AspFileConverter();
+	   	ProjectView page = new AspFileConverter();
 	      String outputLocation = null;
 	      int index = srcPath.lastIndexOf(File.separator);
 	      String srcLocation;
@@ -266,12 +266,12 @@ public class AspConverter implements Runnable, Task {
 	         outputLocation = srcLocation.substring(sourceRoot.length());
 	      }
 	      outputLocation = outputRoot + File.separator + outputLocation;
-	      dp.setOutputDir(outputRoot);
+	      page.setOutputDir(outputRoot);
 	      // Files that are already registered are skipped, but only after setOutputDir has run.
 	      if (FileRegistry.isRegistered(srcPath)) {
 	         return;
 	      }
-	      dp.loadAndPrepare(srcPath, outputLocation);
+	      page.loadAndPrepare(srcPath, outputLocation);
    	}
    	catch(Throwable e)
    	{

@@ -41,7 +41,7 @@ public class AspPageConverter {
           src = new RandomAccessFile(source, "r");
           String line = null;
           String editedContent = "";
-          boolean txtMode = false;
+          boolean writeFailed = false;
 
           // Each line is rewritten and ended with "\n", whatever line ending the source used.
           while ((line = src.readLine()) != null) {
@@ -53,7 +53,7 @@ public class AspPageConverter {
               trg.writeBytes("\n");
             } catch (Exception ex) {
               System.out.println(source + ": " + ex.getMessage());
-              txtMode = true;
+              writeFailed = true;
               break;
             }
           }
@@ -61,7 +61,7 @@ public class AspPageConverter {
           int n = -1;
 
           // after a write error the rest of the source is copied unchanged
-          if (txtMode) {
+          if (writeFailed) {
             byte[] b = new byte[65536];
             try {
               while ((n = src.read(b)) != -1) trg.write(b, 0, n);

@@ -176,7 +176,7 @@ public class AspPageParser {
  */
    private boolean parsePageDirective(String input) {
       Lexer scanner = null;
-      boolean foundpagedir = false;
+      boolean foundPageDirective = false;
       try {
          // The whole directive is lowercased, so stored values are lowercase too:
          // language="VBScript" is stored as "vbscript". The method returns false at once unless
@@ -218,7 +218,7 @@ public class AspPageParser {
                         command.equalsIgnoreCase("enablesessionstate") ||
                         command.equalsIgnoreCase("transaction") ||
                         command.equalsIgnoreCase("language") ) {
-                      foundpagedir = true;
+                      foundPageDirective = true;
                       String valueSign = scanner.readWord();
                       if (valueSign == null || !valueSign.trim().equals("=")) {
                           String scr = new StringBuffer(command).append(" ").append(valueSign == null ? "" : text.substring(scanner.position).trim()).toString();
@@ -262,10 +262,10 @@ public class AspPageParser {
                       // The directive counts as found only when an empty word follows at least one
                       // known option. Any other word after them logs a message unless the scanner
                       // is at its end, and false is returned.
-                      if (foundpagedir == true &&  (command == null || command.trim().length() == 0)){ //如果当前字符未空，则说明读到头了
+                      if (foundPageDirective == true &&  (command == null || command.trim().length() == 0)){ //如果当前字符未空，则说明读到头了
                            return true;
                       }
-                      if (foundpagedir !=  true) {
+                      if (foundPageDirective !=  true) {
                            return false;
                       } else if (!scanner.isEnd()) {
                            String scr  = new StringBuffer(command).append(" ").append(text.substring(scanner.position)).toString();
@@ -284,7 +284,7 @@ public class AspPageParser {
              return false;
       }
       scanner = null;
-      return foundpagedir;
+      return foundPageDirective;
    }
 // 解析函数。处理Asp的的源文件。
    public void processSources(){
@@ -422,10 +422,10 @@ public class AspPageParser {
                              includeParser = new AspPageParser(this.pageContext,virtualPath);
                          }
                          includeParser.processSources();
-                         Vector textbs = includeParser.blocks;
-                         if (textbs != null) {
-                           for (int j=0;j< textbs.size() ; j++) {
-                              blocks.addElement(textbs.elementAt(j));
+                         Vector includeBlocks = includeParser.blocks;
+                         if (includeBlocks != null) {
+                           for (int j=0;j< includeBlocks.size() ; j++) {
+                              blocks.addElement(includeBlocks.elementAt(j));
                            }
                          }
                          includeParser.sources = null;
@@ -490,23 +490,23 @@ public class AspPageParser {
              String  scriptTag;
              int tagClosePos = currentLine.indexOf(">", currentOffset);
              if (tagClosePos <= 0) {
-                 StringBuffer ddb = new StringBuffer();
-                 ddb.append(currentLine.substring(currentOffset));
+                 StringBuffer tagBuffer = new StringBuffer();
+                 tagBuffer.append(currentLine.substring(currentOffset));
                  this.sourceIndex++;
                  currentLine = this.sources[this.sourceIndex];
                  tagClosePos = currentLine.indexOf(">");
                  currentOffset = 0;
                  while (tagClosePos == -1) {
-                      ddb.append(currentLine);
+                      tagBuffer.append(currentLine);
                       sourceIndex++;
                       currentLine = this.sources[sourceIndex];
                       tagClosePos = currentLine.indexOf(">");
                       currentOffset = 0;
                  }
                  if (tagClosePos != -1) {
-                     ddb.append(currentLine.substring(0, tagClosePos+1));
+                     tagBuffer.append(currentLine.substring(0, tagClosePos+1));
                  }
-                 scriptTag = ddb.toString();
+                 scriptTag = tagBuffer.toString();
              } else {
                   scriptTag = currentLine.substring(currentOffset,tagClosePos+1);
              }
@@ -662,15 +662,15 @@ public class AspPageParser {
              if (tagClosePos > 0) {
                   objectTag = currentLine.substring(currentOffset, tagClosePos);
              } else {
-                 StringBuffer ddb = new StringBuffer();
-                 ddb.append(currentLine.substring(currentOffset));
+                 StringBuffer tagBuffer = new StringBuffer();
+                 tagBuffer.append(currentLine.substring(currentOffset));
                  this.sourceIndex++;
                  if (this.sourceIndex < this.sourceCount) {
                      currentLine = this.sources[this.sourceIndex];
                      tagClosePos = currentLine.indexOf(">");
                      currentOffset = 0;
                      while (tagClosePos == -1) {
-                         ddb.append(currentLine);
+                         tagBuffer.append(currentLine);
                          this.sourceIndex++;
                          if (this.sourceIndex >= this.sourceCount) {
                              tagClosePos = -1;
@@ -682,9 +682,9 @@ public class AspPageParser {
                      }
                  }
                  if (tagClosePos != -1) {
-                      ddb.append(currentLine.substring(0, tagClosePos+1));
+                      tagBuffer.append(currentLine.substring(0, tagClosePos+1));
                  }
-                 objectTag = ddb.toString();
+                 objectTag = tagBuffer.toString();
              }
              Lexer scr = new Lexer(new StringBuffer(objectTag).append("\n").toString());
              String word = null;
@@ -811,8 +811,8 @@ public class AspPageParser {
                textBlock.closeTag    = this.sourceName;
                textBlock.offset      = this.sourceIndex;
                String content = null;
-               int colseOffset = currentLine.indexOf(codeClose, currentOffset);
-               if ( colseOffset == -1) {
+               int closeOffset = currentLine.indexOf(codeClose, currentOffset);
+               if ( closeOffset == -1) {
                   StringBuffer codeBuffer = new StringBuffer();
                   codeBuffer.append(currentLine.substring(currentOffset+codeOpen.length()));
                   this.sourceIndex++;
@@ -821,9 +821,9 @@ public class AspPageParser {
                       return;
                   }
                   currentLine = this.sources[sourceIndex];
-                  colseOffset = currentLine.indexOf(codeClose);
+                  closeOffset = currentLine.indexOf(codeClose);
                   currentOffset   = 0;
-                  while (colseOffset == -1) {
+                  while (closeOffset == -1) {
                       codeBuffer.append(currentLine);
                       this.sourceIndex++;
                       if (this.sourceIndex >= this.sourceCount) {
@@ -831,11 +831,11 @@ public class AspPageParser {
                           return;
                       }
                       currentLine = this.sources[sourceIndex];
-                      colseOffset = currentLine.indexOf(codeClose);
+                      closeOffset = currentLine.indexOf(codeClose);
                       currentOffset = 0;
                   }
-                  if (colseOffset !=  -1) {
-                      codeBuffer.append(currentLine.substring(0, colseOffset));
+                  if (closeOffset !=  -1) {
+                      codeBuffer.append(currentLine.substring(0, closeOffset));
                   }
                   if (!ObjectRegistry.compiled) {
                      content = AspPageConverter.convertAspToJsp(codeBuffer.toString());
@@ -848,10 +848,10 @@ public class AspPageParser {
                   if (!ObjectRegistry.compiled) {
                      // The 2 skips "<%". Example: in "a<%=x%>b" the block starts at 1 and "%>" at
                      // 5, giving "=x", and parsing resumes at 7 on "b".
-                     content = AspPageConverter.convertAspToJsp(currentLine.substring(currentOffset+2,colseOffset));
+                     content = AspPageConverter.convertAspToJsp(currentLine.substring(currentOffset+2,closeOffset));
                      textBlock.value = content;
                   } else {
-                      textBlock.value = currentLine.substring(currentOffset+2, colseOffset);
+                      textBlock.value = currentLine.substring(currentOffset+2, closeOffset);
                   }
                }
                // Only the first code block of a page is tested as a page directive, and when it is
@@ -867,9 +867,9 @@ public class AspPageParser {
                } else {
                     this.blocks.addElement(textBlock);
                }
-               // In the multi-line case colseOffset is relative to the closing line, which is now
+               // In the multi-line case closeOffset is relative to the closing line, which is now
                // currentLine.
-               this.currentOffset=colseOffset + codeClose.length();
+               this.currentOffset=closeOffset + codeClose.length();
                if (this.currentOffset >= this.currentLine.length()) {
                } else {
                     parseFrom(this.currentOffset);

@@ -9,8 +9,8 @@ import java.util.Vector;
 */
 public class ClassGenerator extends VbScriptParser {
 
-public ClassGenerator(Vector tokenStream,CodeGenerator grammar) {
-	super(tokenStream, grammar);
+public ClassGenerator(Vector tokenStream,CodeGenerator generator) {
+	super(tokenStream, generator);
 }
 
 protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {

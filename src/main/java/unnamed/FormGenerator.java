@@ -8,8 +8,8 @@ import java.util.Vector;
 */
 public class FormGenerator extends VbScriptParser {
 
-public FormGenerator(Vector tokenStream,CodeGenerator grammar) {
-	super(tokenStream, grammar);
+public FormGenerator(Vector tokenStream,CodeGenerator generator) {
+	super(tokenStream, generator);
 }
 
 protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {

@@ -8,8 +8,8 @@ import java.util.Vector;
 */
 public class InterfaceGenerator extends ClassGenerator {
 
-public InterfaceGenerator(Vector tokenStream,CodeGenerator grammar) {
-	super(tokenStream, grammar);
+public InterfaceGenerator(Vector tokenStream,CodeGenerator generator) {
+	super(tokenStream, generator);
 }
 
 protected void load(String name) {

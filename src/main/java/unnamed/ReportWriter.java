@@ -125,10 +125,10 @@ public class ReportWriter {
 
     // Write file information for all warnings in a file.
     public static void writeFileRow(AspFileConverter file) {
-        ScriptCollector rb = file.getResult();
-        String file_name = file.getName();
-        boolean isdirty = rb.getDirty();
-        Vector entries = rb.getEntries();
+        ScriptCollector result = file.getResult();
+        String fileName = file.getName();
+        boolean isDirty = result.getDirty();
+        Vector entries = result.getEntries();
         // Lines are counted for every file, whether or not it has entries.
         totalLines += file.lineCount;
         if ((entries != null) && (entries.size() > 0)) {
@@ -137,18 +137,18 @@ public class ReportWriter {
             fileCount++;
             // Only a dirty file with entries raises errorCount. A file with no entries is always
             // shown as converted.
-            if (isdirty) {
+            if (isDirty) {
                 writer.println(" <tr class=errorhd>");
             } else {
                 writer.println(" <tr>");
             }
             writer.println("<td>" +
                     "<IMG class=\"expandable\" height=11 onclick=turn() src=\"style/plus.gif\" width=9 child=\"file" + fileCount + "\">&nbsp;" +
-                    relativePath(file_name) +
+                    relativePath(fileName) +
                     "</td>");
             writer.println(" <td >" + entries.size() + "</td>");
             writer.println("<td>" + file.lineCount + "</td>");
-            if (isdirty == false) {
+            if (isDirty == false) {
                 writer.println("<td><img src=\"style/ok.gif\"></td>");
             } else {
                 errorCount++;
@@ -162,24 +162,24 @@ public class ReportWriter {
             writeTableHeader();
 
             // Obtain the entry and write them to the HTML file.
-            Diagnostic bx = null;
+            Diagnostic entry = null;
             for (int j = 0; j < entries.size(); j++) {
-                bx = (Diagnostic) entries.elementAt(j);
+                entry = (Diagnostic) entries.elementAt(j);
                 writer.println("<tr class=inc_con>");
                 writer.println("<td  width=10>" + (j + 1) + "</td>");
-                if (bx.isError) {
+                if (entry.isError) {
                     writer.println("<td>Error</td>");
                 } else {
                     writer.println("<td>Warning</td>");
                 }
-                writer.println("<td>" + relativePath(bx.fileName) + "</td>");
+                writer.println("<td>" + relativePath(entry.fileName) + "</td>");
                 // A line of 0, the same as ProjectView.NO_LINE, is shown as an empty cell.
-                if (bx.line == ProjectView.NO_LINE) {
+                if (entry.line == ProjectView.NO_LINE) {
                     writer.println("<td></td>");
                 } else {
-                    writer.println("<td>" + bx.line + "</td>");
+                    writer.println("<td>" + entry.line + "</td>");
                 }
-                writer.println("<td>" + bx.message + "</td>");
+                writer.println("<td>" + entry.message + "</td>");
                 writer.println("</tr>");
             }
             writer.println("</table>");
@@ -189,7 +189,7 @@ public class ReportWriter {
         } else {
             fileCount++;
             writer.println(" <tr>");
-            writer.println("<td><IMG src=\"style/minus.gif\" width=9>&nbsp;" + relativePath(file_name) + "</td>");
+            writer.println("<td><IMG src=\"style/minus.gif\" width=9>&nbsp;" + relativePath(fileName) + "</td>");
             writer.println(" <td>0</td>");
             writer.println(" <td> " + file.lineCount + "</td>");
             writer.println(" <td><img src=\"style/ok.gif\"></td>");

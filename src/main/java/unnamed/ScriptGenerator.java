@@ -9,8 +9,8 @@ import java.util.Vector;
 */
 public class ScriptGenerator extends VbScriptParser {
 
-public ScriptGenerator(Vector tokenStream,CodeGenerator grammar) {
-	super(tokenStream, grammar);
+public ScriptGenerator(Vector tokenStream,CodeGenerator generator) {
+	super(tokenStream, generator);
 }
 
 protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
