@@ -14,7 +14,6 @@ public class ASP2JSP
    private static String    currentRoot;
    private static boolean   verbose = false;
    private static String    outputDir=null;
-   private static Thread    worker = null;
    private static ConvertProgressDialog progress=new ConvertProgressDialog();
    private static Hashtable virtualPaths=null;
    private static Vector inputs=null;

@@ -469,7 +469,6 @@ public class AspFileConverter implements ProjectView {
       RandomAccessFile fileReader = new RandomAccessFile(fileName, "r");
       Vector fileContent = new Vector(10);
       String tmp = null;
-      String fileName2 = null;
       do {
         tmp = fileReader.readLine();
         if (tmp != null)
@@ -482,8 +481,7 @@ public class AspFileConverter implements ProjectView {
       } else
         directory = System.getProperty("user.dir");
       pageGenerator.globalAsaPath = fileName;
-      fileName2 = fileName.substring(pos + 1);
-      this.fileName = fileName2;
+      this.fileName = fileName.substring(pos + 1);
       lineCount = fileContent.size();
       AspPageParser ap = new AspPageParser(fileContent, fileName);
       ap.setPageContext(this);
@@ -519,7 +517,6 @@ public class AspFileConverter implements ProjectView {
       }
       RandomAccessFile fileReader = new RandomAccessFile(fileName, "r");
       Vector fileContent = new Vector(10);
-      String fileName2 = null;
       String tmp = null;
       do {
         tmp = fileReader.readLine();
@@ -533,8 +530,7 @@ public class AspFileConverter implements ProjectView {
         this.directory = fileName.substring(0, pos);
       } else
         this.directory = System.getProperty("user.dir");
-      fileName2 = fileName.substring(pos + 1);
-      this.fileName = fileName2;
+      this.fileName = fileName.substring(pos + 1);
       lineCount = fileContent.size();
       AspPageParser ap = new AspPageParser(fileContent, fileName);
       ap.setPageContext(this);

@@ -34,7 +34,6 @@ public class AspPageGenerator {
 	public boolean isGlobalAsa = false;
 	public String globalAsaPath = null;
 	private String pageClassName = null;
-	private static String version = "2.3";
 	private ProjectView projectView;
 	private int lastLineNo = -1;
 	

@@ -7,8 +7,6 @@ public class Diagnostic {
 
     public int line;
 
-    private int column;
-
     public String message;
 
     public boolean isError;
@@ -16,7 +14,6 @@ public class Diagnostic {
     public String fileName;
 
     public Diagnostic(String pMessage, String pFileName, int pLine, boolean pIsError) {
-        column = 0;
         line = 0;
         message = null;
         isError = false;

@@ -7,7 +7,6 @@ import java.io.File;
  */
 public class FileHolder {
 	private File file;
-	private Object cache;
 
 	public FileHolder(File file) {
 		this.file = file;
