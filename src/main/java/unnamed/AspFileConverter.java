@@ -255,7 +255,7 @@ public class AspFileConverter implements ProjectView {
       } else {
         engineType = 11;
       }
-      JspText si = null;
+      JspText item = null;
       String codepage = null;
       boolean set = false;
       if (directives != null && directives.get("codepage") != null)
@@ -271,14 +271,14 @@ public class AspFileConverter implements ProjectView {
           pageGenerator.setContentType(codepage);
       }
       for (int i = 0; i < n; ++i) {
-        si = (JspText) parsedItems.elementAt(i);
-        if (si.kind == 0
-            || si.kind == 1
-            || si.kind == 3) {
-          pageItems.addElement(si);
-          if (si.kind == 3) {
+        item = (JspText) parsedItems.elementAt(i);
+        if (item.kind == 0
+            || item.kind == 1
+            || item.kind == 3) {
+          pageItems.addElement(item);
+          if (item.kind == 3) {
             if (set == false) {
-              codepage = findMetaCharset(si.value);
+              codepage = findMetaCharset(item.value);
               if (codepage == null)
                 set = false;
               else {
@@ -287,10 +287,10 @@ public class AspFileConverter implements ProjectView {
               }
             }
           }
-        } else if (si.kind == 100 + engineType)
-          appScopeItems.addElement(si);
+        } else if (item.kind == 100 + engineType)
+          appScopeItems.addElement(item);
         else
-          otherItems.addElement(si);
+          otherItems.addElement(item);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -483,11 +483,11 @@ public class AspFileConverter implements ProjectView {
       pageGenerator.globalAsaPath = fileName;
       this.fileName = fileName.substring(pos + 1);
       lineCount = fileContent.size();
-      AspPageParser ap = new AspPageParser(fileContent, fileName);
-      ap.setPageContext(this);
-      ap.processSources();
-      ap.reset();
-      parsedItems = ap.blocks;
+      AspPageParser parser = new AspPageParser(fileContent, fileName);
+      parser.setPageContext(this);
+      parser.processSources();
+      parser.reset();
+      parsedItems = parser.blocks;
 
       pageGenerator.isGlobalAsa = true;
 
@@ -532,11 +532,11 @@ public class AspFileConverter implements ProjectView {
         this.directory = System.getProperty("user.dir");
       this.fileName = fileName.substring(pos + 1);
       lineCount = fileContent.size();
-      AspPageParser ap = new AspPageParser(fileContent, fileName);
-      ap.setPageContext(this);
-      ap.processSources();
-      ap.reset();
-      parsedItems = ap.blocks;
+      AspPageParser parser = new AspPageParser(fileContent, fileName);
+      parser.setPageContext(this);
+      parser.processSources();
+      parser.reset();
+      parsedItems = parser.blocks;
       classifyItems();
     } catch (Exception e) {
     }
@@ -549,24 +549,24 @@ public class AspFileConverter implements ProjectView {
    * first one.
    */
   public void addServerObject(String name, String scope, String type) {
-    VbVariable i = new VbVariable(name);
+    VbVariable object = new VbVariable(name);
     variablesDeclared = true;
     type = VbTypes.mapObjectType(type);
-    i.setTypeName(type);
+    object.setTypeName(type);
     setProjectName(type);
     if (sharedVariables == null)
       sharedVariables = new Vector();
-    sharedVariables.addElement(i);
+    sharedVariables.addElement(object);
     if (scope != null) {
       if (scope.equalsIgnoreCase("Session"))
-        i.sequence = SESSION_SCOPE;
+        object.sequence = SESSION_SCOPE;
       if (scope.equalsIgnoreCase("Application"))
-        i.sequence = APPLICATION_SCOPE;
+        object.sequence = APPLICATION_SCOPE;
     } else
-      i.sequence = PAGE_SCOPE;
-    i.kind = 0;
-    i.depth = 0;
-    i.generated = true;
+      object.sequence = PAGE_SCOPE;
+    object.kind = 0;
+    object.depth = 0;
+    object.generated = true;
   }
 
   /**
