@@ -312,7 +312,7 @@ public class AspPageGenerator {
 					initCode.append("    ").append(var.describe());
 				}
 			}
-			// Marking the variable makes the guard at 231 emit it at most once.
+			// Marking the variable makes the guard at the top of this method emit it at most once.
 			var.generated = true; //marked this variable was generated.
 		}
 	}
@@ -944,7 +944,7 @@ public class AspPageGenerator {
 				ras.writeBytes(sb.toString());
 				ras.writeBytes("%> \n");
 			}
-			// This footer closes the try opened in the header at 748. Both are guarded by the same
+			// This footer closes the try opened in the header above. Both are guarded by the same
 			// parentLookup test and must stay paired, or the generated page will not compile.
 			if (!context.parentLookup) {
 			  sbf = new StringBuffer();
