@@ -22,7 +22,7 @@ public class AspConversionThread implements Runnable, Task {
 	private static String outputPath = null;
 	private static ConvertProgressDialog listener = null;
 	private static Thread worker = null;
-	private static Hashtable settings = null;
+	private static Hashtable virtualPaths = null;
 
 
 	/**
@@ -33,13 +33,13 @@ public class AspConversionThread implements Runnable, Task {
 		String path,
 		String appName,
 		String dest,
-		Hashtable settings)
+		Hashtable virtualPaths)
 	{
 		this.listener = listener;
 		this.appName = appName;
 		this.rootPath = new File(path).getAbsolutePath();
 		this.queue = null;
-		this.settings = settings;
+		this.virtualPaths = virtualPaths;
 		// A null or blank application name becomes "jasp0".
 		if (appName != null && appName.trim().length() == 0) {
 			this.appName = "jasp0";
@@ -120,7 +120,7 @@ public class AspConversionThread implements Runnable, Task {
 		new ObjectRegistry();
 		ObjectRegistry.defaultPath = outputPath;
 		ObjectRegistry.logger = listener;
-		ObjectRegistry.pathRoots = settings;
+		ObjectRegistry.pathRoots = virtualPaths;
 		ObjectRegistry.compiled = true;
 		
 		WebAppSetup.createWebAppDirs(outputPath);

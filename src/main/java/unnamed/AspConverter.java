@@ -23,11 +23,11 @@ public class AspConverter implements Runnable, Task {
     */
    private static Thread            worker                  = null;
    private static ConvertProgressDialog progress                = null;
-   private static Hashtable         applicationVariables    = null;
+   private static Hashtable         virtualPaths            = null;
 
    
    public AspConverter(ConvertProgressDialog progress, String root, String targetRoot, 
-                     String projectName, Hashtable applicationVariables) 
+                     String projectName, Hashtable virtualPaths) 
    {
       AspConverter.progress = progress;
       AspConverter.projectName = projectName;
@@ -35,7 +35,7 @@ public class AspConverter implements Runnable, Task {
       outputRoot = targetRoot;
       verbose = false;
       pendingFiles = null;
-      AspConverter.applicationVariables = applicationVariables;
+      AspConverter.virtualPaths = virtualPaths;
       // Every static field must be assigned before this start, because run() reads them on the new
       // thread.
       worker = new Thread(this, "ASP2JSP");
@@ -108,7 +108,7 @@ public class AspConverter implements Runnable, Task {
 	      new ObjectRegistry();
 	      ObjectRegistry.defaultPath = outputRoot;
 	      ObjectRegistry.logger = progress;
-	      ObjectRegistry.pathRoots = applicationVariables;
+	      ObjectRegistry.pathRoots = virtualPaths;
 	      ObjectRegistry.compiled = false;
 	      WebAppSetup.createWebAppDirs(outputRoot);
 	      

@@ -64,17 +64,17 @@ public class FileRegistry {
             return;
 
         AspFileConverter context = null;
-        VbVariable factor = null;
+        VbVariable symbol = null;
         VbVariable match = null;
         Vector items = null;
         Vector refs = null;
 
         // Takes a snapshot of the values, so the loop walks a fixed array rather than the live
         // table.
-        Object keys[] = files.values().toArray();
+        Object entries[] = files.values().toArray();
         SourceFile file = null;
-        for (int i = 0; i < keys.length; i++) {
-            file = (SourceFile) keys[i];
+        for (int i = 0; i < entries.length; i++) {
+            file = (SourceFile) entries[i];
             context = file.getContext();
 
             // Get all variables from the file context.
@@ -88,22 +88,22 @@ public class FileRegistry {
 
             // Now start iterating over all those variables.
             for (int j = 0; j < items.size(); j++) {
-                factor = (VbVariable) items.elementAt(j);
+                symbol = (VbVariable) items.elementAt(j);
                 // For all these referring files,
                 // look up this symbol. If found, propagate the type.
                 for (int k = 0; k < refs.size(); k++) {
-                    match = ((AspFileConverter) refs.elementAt(k)).resolveVariable(factor);
+                    match = ((AspFileConverter) refs.elementAt(k)).resolveVariable(symbol);
                     // Skips a symbol the referrer does not know (null) and one that resolves to
                     // this very variable.
-                    if (match == factor || match == null)
+                    if (match == symbol || match == null)
                         continue;
 
                     // Don't set type if it equals the type in this file.
-                    if (match.type == factor.type)
+                    if (match.type == symbol.type)
                         continue;
                     // The type from the defining file always wins over the type seen in the
                     // referring file.
-                    match.type = factor.type;
+                    match.type = symbol.type;
                 }
 
             }
