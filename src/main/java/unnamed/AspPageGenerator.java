@@ -608,11 +608,11 @@ public class AspPageGenerator {
 			// Compiles with the running JVM's class path. The class is written next to its source.
 			// Failure is reported through the context result. Exceptions are only printed.
 			sun.tools.javac.Main compiler = new sun.tools.javac.Main(System.err, "J-ASP");
-			String found = ObjectRegistry.defaultPath + File.separator + "WEB-INF" 
+			String classesDir = ObjectRegistry.defaultPath + File.separator + "WEB-INF" 
 			           + File.separator + "classes";
 			String classPath = System.getProperty("java.class.path");
-			String[] args = {"-d",found,"-classpath",classPath,
-					found + File.separator + "Global.java"};
+			String[] args = {"-d",classesDir,"-classpath",classPath,
+					classesDir + File.separator + "Global.java"};
 			boolean result = compiler.compile(args);
 			if (result) {
 				ObjectRegistry.logMessage("Compile global_asa.java done");
@@ -629,11 +629,11 @@ public class AspPageGenerator {
 	 */
 	private void compileServlet() {
 		sun.tools.javac.Main compiler = new sun.tools.javac.Main(System.err, "J-ASP");
-		String found = ObjectRegistry.defaultPath + File.separator + "WEB-INF" 
+		String classesDir = ObjectRegistry.defaultPath + File.separator + "WEB-INF" 
 		           + File.separator + "classes";
 		String classPath = System.getProperty("java.class.path");
-		String[] args = {"-d",found,"-classpath",classPath,
-				found + File.separator + pageClassName + ".java"};
+		String[] args = {"-d",classesDir,"-classpath",classPath,
+				classesDir + File.separator + pageClassName + ".java"};
 		boolean result = compiler.compile(args);
 		if (!result) {
 			context.getResult().addStatement("Compile " + pageClassName + ".java failure !!!");
@@ -1045,7 +1045,7 @@ public class AspPageGenerator {
 	/**
 	 * setting session locale properties.
 	 */
-	private Object buildLocaleSettings(String mPad) {
+	private Object buildLocaleSettings(String padding) {
 		StringBuffer buffer = new StringBuffer();
 		Hashtable vars = projectView.getDirectives();
 		if (vars == null) return buffer;
@@ -1059,18 +1059,18 @@ public class AspPageGenerator {
 			// order is unspecified, so the setLCID and setCodePage calls may come in either order.
 			if (k.equalsIgnoreCase("lcid")) {
 				try {
-				   int lcid1 = Integer.valueOf(value);
-				   buffer.append(mPad).append("Session.setLCID(");
-				   buffer.append(lcid1).append(");\n");
+				   int number = Integer.valueOf(value);
+				   buffer.append(padding).append("Session.setLCID(");
+				   buffer.append(number).append(");\n");
 				} catch(Exception ex) {
 					continue;
 				}
 			}
 			if (k.equalsIgnoreCase("codepage")) {
 				try {
-				   int lcid1 = Integer.valueOf(value);
-				   buffer.append(mPad).append("Session.setCodePage(");
-				   buffer.append(lcid1).append(");\n");
+				   int number = Integer.valueOf(value);
+				   buffer.append(padding).append("Session.setCodePage(");
+				   buffer.append(number).append(");\n");
 				} catch(Exception ex) {
 				}
 			}	

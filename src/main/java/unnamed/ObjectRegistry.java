@@ -156,17 +156,17 @@ public class ObjectRegistry {
         return units;
     }
 
-    public static void addUnit(ProjectView u) {
-        units.addElement(u);
+    public static void addUnit(ProjectView unit) {
+        units.addElement(unit);
     }
 
     public static ProjectView getCurrentContext() {
         return currentContext;
     }
 
-    public static void pushContext(ProjectView uu) {
-        currentContext = uu;
-        contextStack.push(uu);
+    public static void pushContext(ProjectView unit) {
+        currentContext = unit;
+        contextStack.push(unit);
     }
 
 
@@ -186,16 +186,16 @@ public class ObjectRegistry {
     }
 
     public static void removeUnit(String filePath) {
-        AspFileConverter u = null;
+        AspFileConverter unit = null;
 
         for (int i = 0; i < units.size(); i++) {
             // Every entry must be an AspFileConverter or the cast fails. Only the first
             // case-insensitive match is removed.
-            u = (AspFileConverter) units.elementAt(i);
-            if (u.inputPath.toLowerCase().equals(
+            unit = (AspFileConverter) units.elementAt(i);
+            if (unit.inputPath.toLowerCase().equals(
                     filePath.toLowerCase())) {
-                units.remove(u);
-                u = null;
+                units.remove(unit);
+                unit = null;
                 break;
             }
         }
@@ -214,25 +214,25 @@ public class ObjectRegistry {
                 logger.setMaximum(count);
             }
 
-            AspFileConverter u;
+            AspFileConverter unit;
             for (int i = 0; i < units.size(); i++) {
-                u = (AspFileConverter) units.elementAt(i);
+                unit = (AspFileConverter) units.elementAt(i);
 
               // A failure in one unit is recorded in its result and the loop moves on to the next.
               try{
-                    u.runAllPasses();
+                    unit.runAllPasses();
                     }catch( Throwable e){
                          if (e instanceof ThreadDeath) throw (ThreadDeath) e;
                          e.printStackTrace();
-                         u.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
+                         unit.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
 
                      }
 
                
 
-                showStatusAndAdvance("Parsing: " + u.inputPath);
+                showStatusAndAdvance("Parsing: " + unit.inputPath);
                 if (logger != null) {
-                    logger.appendLog("Parsing " + u.inputPath);
+                    logger.appendLog("Parsing " + unit.inputPath);
                 }
 
             }
@@ -244,13 +244,13 @@ public class ObjectRegistry {
             }
 
             for (int i = 0; i < units.size(); i++) {
-                u = (AspFileConverter) units.elementAt(i);              
+                unit = (AspFileConverter) units.elementAt(i);              
                 try{
-                    u.convert();
+                    unit.convert();
                 }catch( Throwable e){
                          if (e instanceof ThreadDeath) throw (ThreadDeath) e;
                          e.printStackTrace();
-                         u.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
+                         unit.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
                     }
                     
             }
@@ -270,38 +270,38 @@ public class ObjectRegistry {
 
     public static void registerClass(String name, String scope, String type) {
         dirty = true;
-        String vv = capitalize(name);
-        VbVariable sy;
-        sy = new VbVariable(vv);
-        sy.type = new TypeDescriptor(VbTypes.mapObjectType(type));
-        sy.frozen = true;
-        sy.generated = true;
-        sy.isPointer = true;
-        objectClasses.addElement(sy);
+        String capitalized = capitalize(name);
+        VbVariable object;
+        object = new VbVariable(capitalized);
+        object.type = new TypeDescriptor(VbTypes.mapObjectType(type));
+        object.frozen = true;
+        object.generated = true;
+        object.isPointer = true;
+        objectClasses.addElement(object);
         // Application gives 100, Session 101 and no scope 102; any other scope leaves the sequence
         // unchanged.
         if (scope != null) {
             if (scope.equalsIgnoreCase("Session")) {
-                sy.sequence = AspFileConverter.SESSION_SCOPE;
+                object.sequence = AspFileConverter.SESSION_SCOPE;
             }
             if (scope.equalsIgnoreCase("Application")) {
-                sy.sequence = AspFileConverter.APPLICATION_SCOPE;
+                object.sequence = AspFileConverter.APPLICATION_SCOPE;
             }
         } else {
-            sy.sequence = AspFileConverter.PAGE_SCOPE;
+            object.sequence = AspFileConverter.PAGE_SCOPE;
         }
     }
 
     public static VbVariable findClass(String classname) {
-        VbVariable cs = null;
-        String cls = null;
-        cls = classname.toLowerCase();
+        VbVariable object = null;
+        String lowerName = null;
+        lowerName = classname.toLowerCase();
         // The first match wins, so built-ins registered first take precedence over a later class
         // of the same name.
         for (int i = 0; i < objectClasses.size(); i++) {
-            cs = (VbVariable) objectClasses.elementAt(i);
-            if (cs.lowerName.equals(cls)) {
-                return cs;
+            object = (VbVariable) objectClasses.elementAt(i);
+            if (object.lowerName.equals(lowerName)) {
+                return object;
             }
         }
         return null;
