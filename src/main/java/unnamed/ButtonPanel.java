@@ -22,9 +22,9 @@ public class ButtonPanel extends JPanel {
   Runtime runtime = Runtime.getRuntime();
   String browserCommand = "rundll32 url.dll,FileProtocolHandler";
   GridBagLayout layout = new GridBagLayout();
-  JButton viewButton = new JButton();
-  JButton refreshButton = new JButton();
-  JButton detailsButton = new JButton();
+  JButton helpButton = new JButton();
+  JButton exitButton = new JButton();
+  JButton convertButton = new JButton();
   /**
    * Loaded once per class for the default locale. A missing key throws inside buildLayout, the
    * constructor prints it, and the panel stays partly built.
@@ -48,54 +48,54 @@ public class ButtonPanel extends JPanel {
     this.setLayout(layout);
     this.setMinimumSize(new Dimension(588, 43));
     this.setMaximumSize(new Dimension(588, 43));
-    viewButton.setText(messages.getString("200"));
-    viewButton.setMaximumSize(new Dimension(73, 27));
-    viewButton.setMinimumSize(new Dimension(73, 27));
+    helpButton.setText(messages.getString("200"));
+    helpButton.setMaximumSize(new Dimension(73, 27));
+    helpButton.setMinimumSize(new Dimension(73, 27));
     // The mnemonic is the first character of the string, so an empty value throws.
-    viewButton.setMnemonic(messages.getString("201").charAt(
+    helpButton.setMnemonic(messages.getString("201").charAt(
         0));
-    viewButton.setToolTipText(messages.getString("202"));
-    viewButton.addActionListener(new ActionListener() {
+    helpButton.setToolTipText(messages.getString("202"));
+    helpButton.addActionListener(new ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
         openInBrowser(e);
       }
     });
-    detailsButton.setMinimumSize(new Dimension(73, 27));
-    detailsButton.setText(messages.getString("209"));
-    detailsButton.setMnemonic(messages.getString("210")
+    convertButton.setMinimumSize(new Dimension(73, 27));
+    convertButton.setText(messages.getString("209"));
+    convertButton.setMnemonic(messages.getString("210")
         .charAt(0));
-    detailsButton.setToolTipText(messages.getString("211"));
-    detailsButton.addActionListener(new ActionListener(){
+    convertButton.setToolTipText(messages.getString("211"));
+    convertButton.addActionListener(new ActionListener(){
 
       public void actionPerformed(ActionEvent e) {
-        showDetails(e);
+        convert(e);
       }
     });
-    refreshButton.setMinimumSize(new Dimension(73, 27));
-    refreshButton.setText(messages.getString("212"));
-    refreshButton.setMaximumSize(new Dimension(73, 27));
-    refreshButton.setToolTipText(messages.getString("214"));
-    refreshButton.setMnemonic(messages.getString("213")
+    exitButton.setMinimumSize(new Dimension(73, 27));
+    exitButton.setText(messages.getString("212"));
+    exitButton.setMaximumSize(new Dimension(73, 27));
+    exitButton.setToolTipText(messages.getString("214"));
+    exitButton.setMnemonic(messages.getString("213")
         .charAt(0));
-    refreshButton.addActionListener(new ActionListener(){
+    exitButton.addActionListener(new ActionListener(){
 
       public void actionPerformed(ActionEvent e) {
-        refresh(e);
+        exit(e);
       }
     });
-    this.add(viewButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
+    this.add(helpButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
         GridBagConstraints.SOUTHWEST,
         GridBagConstraints.NONE, new Insets(8, 16, 8, 0),
         20, 0));
-    // Weight 1.0 gives this column all spare width, keeping view at the left and refresh at the
+    // Weight 1.0 gives this column all spare width, keeping Help at the left and Exit at the
     // right.
-    this.add(detailsButton,
+    this.add(convertButton,
         new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
             GridBagConstraints.SOUTHEAST,
             GridBagConstraints.NONE,
             new Insets(8, 0, 8, 10), 15, 0));
-    this.add(refreshButton, new GridBagConstraints(2, 0, 1, 1, 0.0,
+    this.add(exitButton, new GridBagConstraints(2, 0, 1, 1, 0.0,
         0.0,
         GridBagConstraints.SOUTHEAST,
         GridBagConstraints.HORIZONTAL, new Insets(8,
@@ -107,7 +107,7 @@ public class ButtonPanel extends JPanel {
    * Opens only when the directory panel is ready. The dialog is centred, clamped to 0 when larger
    * than the screen.
    */
-  void showDetails(ActionEvent e) {
+  void convert(ActionEvent e) {
     if (owner.directoryPanel.validateInput()) {
       ConvertProgressDialog dialog = new ConvertProgressDialog(owner);
       Dimension dlgSize = dialog.getSize();
@@ -142,7 +142,7 @@ public class ButtonPanel extends JPanel {
   /**
    * This button closes the application through owner.exit.
    */
-  void refresh(ActionEvent e) {
+  void exit(ActionEvent e) {
     owner.exit();
   }
 

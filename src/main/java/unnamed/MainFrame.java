@@ -231,7 +231,7 @@ public class MainFrame extends JFrame implements MenuListener{
     }
     //exit JASP 
     public void exitApplication( ActionEvent e ){
-	actionPanel.refresh( e );
+	actionPanel.exit( e );
     }
     
    

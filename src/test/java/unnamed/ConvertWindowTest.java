@@ -38,7 +38,7 @@ public class ConvertWindowTest extends WindowTest {
 			(servlet ? p.alternateRadio : p.defaultRadio).setSelected(true);
 			frame.outputPanel.model.addRow("/lib", new File(app, "shared").getPath());
 		});
-		SwingUtilities.invokeLater(() -> frame.actionPanel.detailsButton.doClick());
+		SwingUtilities.invokeLater(() -> frame.actionPanel.convertButton.doClick());
 		ConvertProgressDialog d = waitFor(ConvertProgressDialog.class);
 		assertNotNull(d);
 		return d;

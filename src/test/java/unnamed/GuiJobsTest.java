@@ -82,8 +82,8 @@ public class GuiJobsTest extends WindowTest {
 		assertTrue(p.nameLabel.isShowing());
 		assertEquals(res.getString("302"), p.nameLabel.getText());
 		assertTrue(frame.outputPanel.getTable().isShowing());
-		for (JButton b : new JButton[] { frame.actionPanel.viewButton, frame.actionPanel.detailsButton,
-				frame.actionPanel.refreshButton, frame.outputPanel.getAddButton(), frame.outputPanel.getDeleteButton() })
+		for (JButton b : new JButton[] { frame.actionPanel.helpButton, frame.actionPanel.convertButton,
+				frame.actionPanel.exitButton, frame.outputPanel.getAddButton(), frame.outputPanel.getDeleteButton() })
 			assertTrue(b.getText(), b.isShowing());
 	}
 
@@ -171,7 +171,7 @@ public class GuiJobsTest extends WindowTest {
 			p.setSourceText(root);
 			p.setTargetText(out);
 		});
-		return message(() -> frame.actionPanel.detailsButton.doClick());
+		return message(() -> frame.actionPanel.convertButton.doClick());
 	}
 
 	@Test
@@ -195,7 +195,7 @@ public class GuiJobsTest extends WindowTest {
 		Files.write(spy.toPath(), "echo \"$*\" > \"$0.$1\"\n".getBytes());
 		frame.actionPanel.browserCommand = "sh " + spy + " help " + frame.actionPanel.browserCommand;
 		frame.browserCommand = "sh " + spy + " web " + frame.browserCommand;
-		onEdt(() -> frame.actionPanel.viewButton.doClick());
+		onEdt(() -> frame.actionPanel.helpButton.doClick());
 		assertEquals("help rundll32 url.dll,FileProtocolHandler " + page.getPath(), waitForLine(help));
 		onEdt(() -> frame.onlineHelpItem.doClick());
 		assertTrue(waitForLine(web).matches("web rundll32 url\\.dll,FileProtocolHandler http://\\S+"));
@@ -220,7 +220,7 @@ public class GuiJobsTest extends WindowTest {
 						MainFrame f = (MainFrame) w;
 						SwingUtilities.invokeLater(() -> {
 							if (args[0].equals("button"))
-								f.actionPanel.refreshButton.doClick();
+								f.actionPanel.exitButton.doClick();
 							else if (args[0].equals("menu"))
 								f.exitItem.doClick();
 							else
