@@ -28,7 +28,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
     public JProgressBar progressBar;
     public JLabel statusLabel;
     public OutputScrollPane logPanel;
-    public JButton convertButton;
+    public JButton cancelButton;
     public JButton reportButton;
     public int progressCount;
     private MainFrame mainFrame;
@@ -42,7 +42,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         progressCount = 0;
         progressBar = new JProgressBar();
         logPanel = new OutputScrollPane(this);
-        convertButton = new JButton();
+        cancelButton = new JButton();
         reportButton = new JButton();
         statusLabel = new JLabel();
     }
@@ -95,18 +95,18 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         JPanel buttonsPanel = new JPanel();
         buttonsPanel.setLayout(layout);
 
-        convertButton = new JButton();
-        convertButton.setText(messages.getString("218"));
-        convertButton.setMnemonic(messages.getString("219").charAt(0));
-        convertButton.setToolTipText(messages.getString("220"));
-        convertButton.setMaximumSize(new Dimension(73, 27));
-        convertButton.setMinimumSize(new Dimension(73, 27));
-        convertButton.addActionListener(new ActionListener() {
+        cancelButton = new JButton();
+        cancelButton.setText(messages.getString("218"));
+        cancelButton.setMnemonic(messages.getString("219").charAt(0));
+        cancelButton.setToolTipText(messages.getString("220"));
+        cancelButton.setMaximumSize(new Dimension(73, 27));
+        cancelButton.setMinimumSize(new Dimension(73, 27));
+        cancelButton.addActionListener(new ActionListener() {
 
             private final ConvertProgressDialog dialog;
 
             public void actionPerformed(ActionEvent actionevent) {
-                dialog.onConvertClicked(actionevent);
+                dialog.onCancelClicked(actionevent);
             }
 
            
@@ -141,7 +141,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         });
         buttonsPanel.add(reportButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 14, 0, new Insets(8, 0, 8, 10), 5, 0));
 
-        buttonsPanel.add(convertButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 14, 0, new Insets(8, 0, 8, 16), 10, 0));
+        buttonsPanel.add(cancelButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 14, 0, new Insets(8, 0, 8, 16), 10, 0));
 
         buttonsPanel.setBackground(UiConstants.BORDER_COLOR);
 
@@ -165,10 +165,10 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
     /**
      * Stops the conversion if it is still running, then closes the dialog.
      */
-    public void onConvertClicked(ActionEvent actionevent) {
+    public void onCancelClicked(ActionEvent actionevent) {
         // The converter starts in buildUi, and the button shows the "218" (Cancel) text while it
         // runs. After onConversionDone it shows "215" (Done), so a click just closes the dialog.
-        if (convertButton.getText().equals(messages.getString("218"))) {
+        if (cancelButton.getText().equals(messages.getString("218"))) {
             converter.execute();
         }
         dispose();
@@ -194,11 +194,11 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
      * Switches the buttons to their state after the conversion.
      */
     public void onConversionDone() {
-        // Changing the text is what stops onConvertClicked from calling the converter's execute
+        // Changing the text is what stops onCancelClicked from calling the converter's execute
         // a second time.
-        convertButton.setText(messages.getString("215"));
-        convertButton.setMnemonic(messages.getString("216").charAt(0));
-        convertButton.setToolTipText(messages.getString("217"));
+        cancelButton.setText(messages.getString("215"));
+        cancelButton.setMnemonic(messages.getString("216").charAt(0));
+        cancelButton.setToolTipText(messages.getString("217"));
         reportButton.setEnabled(true);
     }
 

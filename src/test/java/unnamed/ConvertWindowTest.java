@@ -48,9 +48,9 @@ public class ConvertWindowTest extends WindowTest {
 	ConvertProgressDialog convert(File app, File out, boolean servlet) throws Exception {
 		ConvertProgressDialog d = start(app, out, servlet);
 		// Done is shown, then Report enabled, from the converter's thread.
-		for (int i = 0; i < 600 && !(d.convertButton.getText().equals(res.getString("215")) && d.reportButton.isEnabled()); i++)
+		for (int i = 0; i < 600 && !(d.cancelButton.getText().equals(res.getString("215")) && d.reportButton.isEnabled()); i++)
 			Thread.sleep(50);
-		assertEquals(res.getString("215"), d.convertButton.getText());
+		assertEquals(res.getString("215"), d.cancelButton.getText());
 		assertTrue(d.reportButton.isEnabled());
 		TestHome.awaitWorker();
 		return d;
@@ -73,7 +73,7 @@ public class ConvertWindowTest extends WindowTest {
 		assertTrue(new File(out, "sub/page.jsp").exists());
 		assertEquals("<a href=\"index.jsp\">home</a>\n", TestHome.read(new File(out, "about.htm")));
 		assertTrue(new File(out, "WEB-INF/classes/Global.class").exists());
-		onEdt(() -> d.convertButton.doClick());
+		onEdt(() -> d.cancelButton.doClick());
 		assertFalse(d.isShowing());
 	}
 
@@ -97,7 +97,7 @@ public class ConvertWindowTest extends WindowTest {
 			for (String f : servlet ? new String[] { "WEB-INF/classes/index_asp.class", "WEB-INF/classes/sub_page_asp.class" }
 					: new String[] { "index.jsp", "sub/page.jsp", "about.htm" })
 				assertTrue(f, new File(out, f).exists());
-			onEdt(() -> d.convertButton.doClick());
+			onEdt(() -> d.cancelButton.doClick());
 		}
 	}
 
@@ -123,7 +123,7 @@ public class ConvertWindowTest extends WindowTest {
 			for (Thread t : Thread.getAllStackTraces().keySet())
 				if (t.getName().equals(servlet ? "ASP2Servlet" : "ASP2JSP"))
 					worker = t;
-			onEdt(() -> d.convertButton.doClick());
+			onEdt(() -> d.cancelButton.doClick());
 			assertFalse(d.isShowing());
 			worker.join(5000);
 			assertFalse(worker.isAlive());
