@@ -151,7 +151,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         // label, bar and log it updates must already exist.
         Hashtable taskData = mainFrame.outputPanel.toMap();
 
-        if (mainFrame.directoryPanel.defaultRadio.isSelected()) {
+        if (mainFrame.directoryPanel.jspRadio.isSelected()) {
             setTitle("Migrates from ASP to JSP ");
             // AspConverter takes source, target, root, while AspConversionThread below takes
             // source, root, target; keep each order when editing.

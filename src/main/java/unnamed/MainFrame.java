@@ -224,10 +224,10 @@ public class MainFrame extends JFrame implements MenuListener{
     public void selectAspToJsp( ActionEvent e ){
     	// The menu only drives the panel's radio buttons; changes in the panel are not copied back
     	// to the menu.
-    	directoryPanel.defaultRadio.setSelected( true );
+    	directoryPanel.jspRadio.setSelected( true );
     }
     public void selectAspToServlet( ActionEvent e ){
-    	directoryPanel.alternateRadio.setSelected( true );
+    	directoryPanel.servletRadio.setSelected( true );
     }
     //exit JASP 
     public void exitApplication( ActionEvent e ){

@@ -36,8 +36,8 @@ public class PathConfigPanel extends JPanel
    JButton sourceBrowseButton = new JButton();
    JButton targetBrowseButton = new JButton();
    DirectoryChooser sourceChooser, targetChooser;
-   public JRadioButton defaultRadio;
-   public JRadioButton alternateRadio;
+   public JRadioButton jspRadio;
+   public JRadioButton servletRadio;
    /**
     * The bundle is loaded once at class initialisation, so a missing bundle makes the class fail
     * to load.
@@ -185,16 +185,16 @@ private void buildLayout() throws java.lang.Exception
          }
 
       });
-      defaultRadio = new JRadioButton(resources.getString("208"));
+      jspRadio = new JRadioButton(resources.getString("208"));
 
-      defaultRadio.setSize(new Dimension(73,25));
-      defaultRadio.setSelected(true);
-      defaultRadio.setToolTipText(resources.getString("225"));
-      alternateRadio = new JRadioButton(resources.getString("2008"));
+      jspRadio.setSize(new Dimension(73,25));
+      jspRadio.setSelected(true);
+      jspRadio.setToolTipText(resources.getString("225"));
+      servletRadio = new JRadioButton(resources.getString("2008"));
 
-      alternateRadio.setSize(new Dimension(73,25));
-      alternateRadio.setSelected(false);
-      alternateRadio.setToolTipText(resources.getString("226"));
+      servletRadio.setSize(new Dimension(73,25));
+      servletRadio.setSelected(false);
+      servletRadio.setToolTipText(resources.getString("226"));
 
       // Labels go in column 0 and fields in column 1. Weight 1.0 lets the fields take the spare
       // width. Browse buttons go in column 2, and the radio panel sits in row 3 under the fields.
@@ -252,16 +252,16 @@ private void buildLayout() throws java.lang.Exception
       radioPanel.setLayout(layout);
 
       ButtonGroup group = new ButtonGroup();
-      group.add(defaultRadio);
-      group.add(alternateRadio);
+      group.add(jspRadio);
+      group.add(servletRadio);
 
-      radioPanel.add(defaultRadio,
+      radioPanel.add(jspRadio,
                      new GridBagConstraints(0,0,1,1,0.0,0.0,
                                             GridBagConstraints.SOUTHWEST,
                                             GridBagConstraints.NONE,
                                             new Insets(0,0,0,16),0,0));
 
-      radioPanel.add(alternateRadio,
+      radioPanel.add(servletRadio,
                      new GridBagConstraints(2,0,1,1,1.0,0.0,
                                             GridBagConstraints.SOUTHEAST,
                                             GridBagConstraints.NONE,

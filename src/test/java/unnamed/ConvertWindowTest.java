@@ -35,7 +35,7 @@ public class ConvertWindowTest extends WindowTest {
 			p.setSourceText(app.getPath());
 			p.setTargetText(out.getPath());
 			p.setNameText("shop");
-			(servlet ? p.alternateRadio : p.defaultRadio).setSelected(true);
+			(servlet ? p.servletRadio : p.jspRadio).setSelected(true);
 			frame.outputPanel.model.addRow("/lib", new File(app, "shared").getPath());
 		});
 		SwingUtilities.invokeLater(() -> frame.actionPanel.convertButton.doClick());

@@ -157,11 +157,11 @@ public class GuiJobsTest extends WindowTest {
 	@Test
 	public void optionsChooseServletOrJsp() throws Exception {
 		PathConfigPanel p = frame.directoryPanel;
-		assertTrue(p.defaultRadio.isSelected());
+		assertTrue(p.jspRadio.isSelected());
 		onEdt(() -> frame.aspToServletItem.doClick());
-		assertTrue(p.alternateRadio.isSelected() && !p.defaultRadio.isSelected());
+		assertTrue(p.servletRadio.isSelected() && !p.jspRadio.isSelected());
 		onEdt(() -> frame.aspToJspItem.doClick());
-		assertTrue(p.defaultRadio.isSelected() && !p.alternateRadio.isSelected());
+		assertTrue(p.jspRadio.isSelected() && !p.servletRadio.isSelected());
 	}
 
 	private String convert(String name, String root, String out) throws Exception {
