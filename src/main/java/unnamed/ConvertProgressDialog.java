@@ -149,7 +149,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
 
         // The converter is created last because it receives this dialog as its listener, so the
         // label, bar and log it updates must already exist.
-        Hashtable taskData = mainFrame.outputPanel.toMap();
+        Hashtable taskData = mainFrame.pathListPanel.toMap();
 
         if (mainFrame.directoryPanel.jspRadio.isSelected()) {
             setTitle("Migrates from ASP to JSP ");

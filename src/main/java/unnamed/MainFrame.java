@@ -26,7 +26,7 @@ public class MainFrame extends JFrame implements MenuListener{
     BackgroundPanel mainPanel;
     public PathConfigPanel directoryPanel;
     public ButtonPanel actionPanel;
-    public ValueListPanel outputPanel;
+    public ValueListPanel pathListPanel;
     ImageIcon icon;
 
     private InfoDialog aboutDialog;
@@ -56,9 +56,9 @@ public class MainFrame extends JFrame implements MenuListener{
     public MainFrame() {
         layout = new GridBagLayout();
         mainPanel = new BackgroundPanel();
-        // directoryPanel must exist before outputPanel, which takes it as an argument.
+        // directoryPanel must exist before pathListPanel, which takes it as an argument.
         directoryPanel=new PathConfigPanel(this);
-        outputPanel=new ValueListPanel(this,directoryPanel);
+        pathListPanel=new ValueListPanel(this,directoryPanel);
         actionPanel=new ButtonPanel(this);
 	busy=false;
         // A layout failure is only printed; the frame is still shown, possibly incomplete.
@@ -190,7 +190,7 @@ public class MainFrame extends JFrame implements MenuListener{
 		new GridBagConstraints(0 , 1 , 1 , 1 , 1.0 , 0.0 , GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,new Insets( 6 , 6 , 0 , 6 ) , 0 , 0 ));
 
 
-      	mainPanel.add( outputPanel,
+      	mainPanel.add( pathListPanel,
         	new GridBagConstraints(0 , 2 , 1 , 1, 1.0 , 0.0 , GridBagConstraints.NORTHEAST, GridBagConstraints.BOTH,new Insets ( 6 , 6 , 0 , 6 ) , 0 , 0 ));
 
         mainPanel.add( actionPanel,

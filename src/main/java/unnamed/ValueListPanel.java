@@ -65,7 +65,7 @@ public class ValueListPanel extends JPanel {
 		addButton.setToolTipText(resources.getString("1021"));
 		addButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				parent.outputPanel.getTable().setSelectedRow(-1);
+				parent.pathListPanel.getTable().setSelectedRow(-1);
 				onAdd(e);
 			}
 		});

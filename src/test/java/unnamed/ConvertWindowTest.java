@@ -36,7 +36,7 @@ public class ConvertWindowTest extends WindowTest {
 			p.setTargetText(out.getPath());
 			p.setNameText("shop");
 			(servlet ? p.servletRadio : p.jspRadio).setSelected(true);
-			frame.outputPanel.model.addRow("/lib", new File(app, "shared").getPath());
+			frame.pathListPanel.model.addRow("/lib", new File(app, "shared").getPath());
 		});
 		SwingUtilities.invokeLater(() -> frame.actionPanel.convertButton.doClick());
 		ConvertProgressDialog d = waitFor(ConvertProgressDialog.class);

@@ -81,9 +81,9 @@ public class GuiJobsTest extends WindowTest {
 			assertTrue(f.isShowing() && f.getHeight() > 0 && f.getY() + f.getHeight() <= p.getHeight());
 		assertTrue(p.nameLabel.isShowing());
 		assertEquals(res.getString("302"), p.nameLabel.getText());
-		assertTrue(frame.outputPanel.getTable().isShowing());
+		assertTrue(frame.pathListPanel.getTable().isShowing());
 		for (JButton b : new JButton[] { frame.actionPanel.helpButton, frame.actionPanel.convertButton,
-				frame.actionPanel.exitButton, frame.outputPanel.getAddButton(), frame.outputPanel.getDeleteButton() })
+				frame.actionPanel.exitButton, frame.pathListPanel.getAddButton(), frame.pathListPanel.getDeleteButton() })
 			assertTrue(b.getText(), b.isShowing());
 	}
 
@@ -111,7 +111,7 @@ public class GuiJobsTest extends WindowTest {
 
 	@Test
 	public void addAndRemoveVirtualPath() throws Exception {
-		ValueListPanel list = frame.outputPanel;
+		ValueListPanel list = frame.pathListPanel;
 		SwingUtilities.invokeLater(() -> list.getAddButton().doClick());
 		PathDialog d = waitFor(PathDialog.class);
 		assertNotNull(d);
@@ -132,8 +132,8 @@ public class GuiJobsTest extends WindowTest {
 
 	@Test
 	public void pathDialogRefusesBadVirtualPaths() throws Exception {
-		frame.outputPanel.model.addRow("/docs", "src");
-		PathDialog d = new PathDialog(frame, frame.outputPanel);
+		frame.pathListPanel.model.addRow("/docs", "src");
+		PathDialog d = new PathDialog(frame, frame.pathListPanel);
 		SwingUtilities.invokeLater(() -> d.setVisible(true));
 		assertNotNull(waitFor(PathDialog.class));
 		assertEquals(res.getString("506"), message(() -> {
@@ -241,7 +241,7 @@ public class GuiJobsTest extends WindowTest {
 		public static void main(String[] args) throws Exception {
 			winhost.WindowsHost.main(new String[0]);
 			MainFrame f = waitFor(MainFrame.class);
-			SwingUtilities.invokeLater(() -> f.outputPanel.getAddButton().doClick());
+			SwingUtilities.invokeLater(() -> f.pathListPanel.getAddButton().doClick());
 			PathDialog d = waitFor(PathDialog.class);
 			SwingUtilities.invokeLater(() -> {
 				d.setVirtualPath("/docs");
@@ -249,7 +249,7 @@ public class GuiJobsTest extends WindowTest {
 				d.onOk(null);
 			});
 			onEdt(() -> {});
-			System.out.println(f.outputPanel.toMap().get("/docs"));
+			System.out.println(f.pathListPanel.toMap().get("/docs"));
 			System.exit(0);
 		}
 	}
