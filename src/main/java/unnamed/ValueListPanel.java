@@ -31,14 +31,14 @@ public class ValueListPanel extends JPanel {
 			"jasp.ui.resources.JASPUIResource", Locale.getDefault());
 
 	VirtualPathPanel table = new VirtualPathPanel(model, this);
-	PathConfigPanel host = null;
+	PathConfigPanel directoryPanel = null;
 
 	/**
 	 * Exceptions from building are only printed; the panel may then be left partly laid out.
 	 */
-	public ValueListPanel(MainFrame p, PathConfigPanel h) {
+	public ValueListPanel(MainFrame p, PathConfigPanel d) {
 		this.parent = p;
-		this.host = h;
+		this.directoryPanel = d;
 		try {
 			buildLayout();
 		} catch (Exception e) {
@@ -114,38 +114,38 @@ public class ValueListPanel extends JPanel {
 			// With no rows the browse button hands focus straight to Add, since the table has
 			// nothing to land on.
 			if (getRows().isEmpty()) {
-				host.getTargetBrowseButton().setNextFocusableComponent(
+				directoryPanel.getTargetBrowseButton().setNextFocusableComponent(
 						addButton);
 			} else {
-				host.getTargetBrowseButton().setNextFocusableComponent(
+				directoryPanel.getTargetBrowseButton().setNextFocusableComponent(
 						getTable().getTable());
 			}
 
 			// Binds a shift-tab and a tab stroke, both read from resources, on the table itself.
 			// Re-putting the same names replaces the earlier actions, so repeated adds leave one
 			// binding each.
-			final String nameP = resources.getString("1022");
-			KeyStroke strokeShiftTab = KeyStroke.getKeyStroke(resources
+			final String tabActionName = resources.getString("1022");
+			KeyStroke tabStroke = KeyStroke.getKeyStroke(resources
 					.getString("1023"));
 			getTable().getTable().getInputMap(WHEN_FOCUSED).put(
-					strokeShiftTab, nameP);
+					tabStroke, tabActionName);
 			getTable().getTable().getActionMap().put(
-					nameP,
+					tabActionName,
 					new AbstractAction(resources.getString("1022")) {
 						public void actionPerformed(ActionEvent e) {
 							focusAddButton(e);
 						}
 					});
-			final String name = resources.getString("1024");
-			KeyStroke strokeTab = KeyStroke.getKeyStroke(resources
+			final String shiftTabActionName = resources.getString("1024");
+			KeyStroke shiftTabStroke = KeyStroke.getKeyStroke(resources
 					.getString("1025"));
 			getTable().getTable().getInputMap(WHEN_FOCUSED).put(
-					strokeTab, name);
+					shiftTabStroke, shiftTabActionName);
 			getTable().getTable().getActionMap().put(
-					name,
+					shiftTabActionName,
 					new AbstractAction(resources.getString("1024")) {
 						public void actionPerformed(ActionEvent e) {
-							focusHost(e);
+							focusTargetBrowseButton(e);
 						}
 					});
 		}
@@ -180,8 +180,8 @@ public class ValueListPanel extends JPanel {
 		this.getTable().getTable().clearSelection();
 	}
 
-	void focusHost(ActionEvent e) {
-		host.getTargetBrowseButton().requestFocus();
+	void focusTargetBrowseButton(ActionEvent e) {
+		directoryPanel.getTargetBrowseButton().requestFocus();
 		this.getTable().getTable().clearSelection();
 	}
 
@@ -223,29 +223,29 @@ public class ValueListPanel extends JPanel {
 	public void setRows(Vector rows) {
         model.setRows(rows);
 		// The browse button always hands focus to the table here, even when rows is empty.
-		host.getTargetBrowseButton().setNextFocusableComponent(
+		directoryPanel.getTargetBrowseButton().setNextFocusableComponent(
 				getTable().getTable());
-		final String nameP = resources.getString("1022");
-		KeyStroke strokeShiftTab = KeyStroke.getKeyStroke(resources
+		final String tabActionName = resources.getString("1022");
+		KeyStroke tabStroke = KeyStroke.getKeyStroke(resources
 				.getString("1023"));
 		getTable().getTable().getInputMap(WHEN_FOCUSED).put(
-				strokeShiftTab, nameP);
+				tabStroke, tabActionName);
 		getTable().getTable().getActionMap().put(
-				nameP,
+				tabActionName,
 				new AbstractAction(resources.getString("1022")) {
 					public void actionPerformed(ActionEvent e) {
 						focusAddButton(e);
 					}
 				});
-		final String name = resources.getString("1024");
-		KeyStroke strokeTab = KeyStroke.getKeyStroke(resources
+		final String shiftTabActionName = resources.getString("1024");
+		KeyStroke shiftTabStroke = KeyStroke.getKeyStroke(resources
 				.getString("1025"));
-		getTable().getTable().getInputMap(WHEN_FOCUSED).put(strokeTab, name);
+		getTable().getTable().getInputMap(WHEN_FOCUSED).put(shiftTabStroke, shiftTabActionName);
 		getTable().getTable().getActionMap().put(
-				name,
+				shiftTabActionName,
 				new AbstractAction(resources.getString("1024")) {
 					public void actionPerformed(ActionEvent e) {
-						focusHost(e);
+						focusTargetBrowseButton(e);
 					}
 				});
 	}
