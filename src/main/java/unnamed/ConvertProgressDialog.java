@@ -149,16 +149,16 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
 
         // The converter is created last because it receives this dialog as its listener, so the
         // label, bar and log it updates must already exist.
-        Hashtable taskData = mainFrame.pathListPanel.toMap();
+        Hashtable virtualPaths = mainFrame.pathListPanel.toMap();
 
         if (mainFrame.directoryPanel.jspRadio.isSelected()) {
             setTitle("Migrates from ASP to JSP ");
             // AspConverter takes source, target, root, while AspConversionThread below takes
             // source, root, target; keep each order when editing.
-            converter = new AspConverter(this, mainFrame.directoryPanel.sourceField.getText(), mainFrame.directoryPanel.targetField.getText(), mainFrame.directoryPanel.nameField.getText(), taskData);
+            converter = new AspConverter(this, mainFrame.directoryPanel.sourceField.getText(), mainFrame.directoryPanel.targetField.getText(), mainFrame.directoryPanel.nameField.getText(), virtualPaths);
         } else {
             setTitle("Migrates from ASP to Servlet");
-            converter = new AspConversionThread(this, mainFrame.directoryPanel.sourceField.getText(), mainFrame.directoryPanel.nameField.getText(), mainFrame.directoryPanel.targetField.getText(), taskData);
+            converter = new AspConversionThread(this, mainFrame.directoryPanel.sourceField.getText(), mainFrame.directoryPanel.nameField.getText(), mainFrame.directoryPanel.targetField.getText(), virtualPaths);
         }
     }
 

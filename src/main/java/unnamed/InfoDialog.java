@@ -21,7 +21,7 @@ public class InfoDialog extends JDialog {
 
     private MainFrame owner;
     private JButton okButton;
-    private AboutPanel optionsPanel;
+    private AboutPanel aboutPanel;
     private GridBagLayout layout;
     /**
      * The bundle is loaded once per class for the default locale, and its keys are numeric
@@ -34,7 +34,7 @@ public class InfoDialog extends JDialog {
         owner = _owner;
 
         okButton = new JButton();
-        optionsPanel = new AboutPanel();
+        aboutPanel = new AboutPanel();
         layout = new GridBagLayout();
         // Being modal, the dialog blocks input to the owner until OK disposes it.
         setModal(true);
@@ -90,7 +90,7 @@ public class InfoDialog extends JDialog {
                
             }
         });
-        dialogPanel.add(optionsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(10, 10, 6, 10), 0, 0));
+        dialogPanel.add(aboutPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(10, 10, 6, 10), 0, 0));
 
         // Anchor 14 is SOUTHEAST and fill 0 is NONE, so the button keeps its size in the lower
         // right.

@@ -31,10 +31,10 @@ public class PairTableModel extends AbstractTableModel {
 	}
 
 	public void addRow(String param, String value) {
-		Vector rowZero = new Vector();
-		rowZero.addElement(param);
-		rowZero.addElement(value);
-		rows.addElement(rowZero);
+		Vector row = new Vector();
+		row.addElement(param);
+		row.addElement(value);
+		rows.addElement(row);
 		modified = false;
 		fireStateChanged();
 	}

@@ -256,8 +256,8 @@ public class PathDialog extends JDialog {
    * @param e java.awt.event.ActionEvent object.
    */
   void onOk(ActionEvent e) {
-    PathSearcher searchPath = new PathSearcher();
-    int i = 0;
+    PathSearcher searcher = new PathSearcher();
+    int result = 0;
     boolean tableOk = true;
     boolean returnVal = true;
     String virtPath = getVirtualPath();
@@ -298,9 +298,9 @@ public class PathDialog extends JDialog {
     // tableOk and returnVal carry the outcome between steps. A step that shows an error clears one
     // of them, so later steps skip their checks and the dialog stays open.
     if (returnVal && tableOk && !virtPath.equals("")) {
-      i = searchPath.parsePath(virtPath, 2);
+      result = searcher.parsePath(virtPath, 2);
 
-      if (i == PathSearcher.resultRelative) {
+      if (result == PathSearcher.resultRelative) {
         // Only the field gets the leading slash; virtPath keeps the typed text for the rest of
         // this method.
         virtualPathField.setText("/" + virtualPathField.getText());
@@ -308,8 +308,8 @@ public class PathDialog extends JDialog {
       }
 
       // Both branches reject the path with the same message.
-      if (i == PathSearcher.resultFound) {
-        searchPath.getItems().toString();
+      if (result == PathSearcher.resultFound) {
+        searcher.getItems().toString();
 
         if (virtPath.indexOf(" ") != -1) {
           JOptionPane.showMessageDialog(
@@ -331,7 +331,7 @@ public class PathDialog extends JDialog {
         }
       }
 
-      if (i == PathSearcher.resultNone) {
+      if (result == PathSearcher.resultNone) {
         returnVal = true;
       }
 
@@ -372,10 +372,10 @@ public class PathDialog extends JDialog {
     // Only the dirWritable and resultNone results set confirmed. Every other result leaves the
     // dialog open.
     if (tableOk && returnVal) {
-      i = 0;
-      i = searchPath.checkPath(phyDir);
+      result = 0;
+      result = searcher.checkPath(phyDir);
 
-      if (i == PathSearcher.dirWritable) {
+      if (result == PathSearcher.dirWritable) {
 
         // A writable directory is still rejected if its text contains "/" where "/" is not the
         // file separator (on Windows it is the virtual path's separator, not a folder's).
@@ -394,7 +394,7 @@ public class PathDialog extends JDialog {
         }
       }
 
-      if (i == PathSearcher.pathMissing) {
+      if (result == PathSearcher.pathMissing) {
         physicalPathField.requestFocus();
         JOptionPane.showMessageDialog(
             owner, bundle.getString("506"), bundle.getString(
@@ -405,7 +405,7 @@ public class PathDialog extends JDialog {
         validationPending = true;
       }
 
-      if (i == PathSearcher.dirReadOnly) {
+      if (result == PathSearcher.dirReadOnly) {
         physicalPathField.requestFocus();
         JOptionPane.showMessageDialog(
             owner, bundle.getString("506"), bundle.getString(
@@ -415,7 +415,7 @@ public class PathDialog extends JDialog {
         returnVal = false;
       }
 
-      if (i == PathSearcher.resultNone) {
+      if (result == PathSearcher.resultNone) {
         confirmed = true;
         this.setVisible(false);
         returnVal = true;
@@ -426,18 +426,18 @@ public class PathDialog extends JDialog {
       // "C:\work" and "\data" give "C:\data"; a user.dir without a drive leaves the path as it is.
       // This runs after the dialog is hidden, so callers read the rewritten text.
       if (((phyDir.charAt(0)) == (File.separatorChar)) && AppUtil.isWindows()) {
-        String winDrive = System.getProperty("user.dir");
+        String userDir = System.getProperty("user.dir");
 
-        if (winDrive != null && winDrive.indexOf(':') == 1) {
-          String tempDrive = winDrive.substring(0, 3);
+        if (userDir != null && userDir.indexOf(':') == 1) {
+          String drive = userDir.substring(0, 3);
 
-          if (i == PathSearcher.dirWritable) {
+          if (result == PathSearcher.dirWritable) {
 
             if (phyDir.length() > 1) {
-              physicalPathField.setText(tempDrive + phyDir.substring(1));
+              physicalPathField.setText(drive + phyDir.substring(1));
             }
             else {
-              physicalPathField.setText(tempDrive);
+              physicalPathField.setText(drive);
             }
           }
         }
@@ -547,7 +547,7 @@ public class PathDialog extends JDialog {
       JTextField theField = (JTextField) input;
       String phyPath = theField.getText();
 
-      PathSearcher searchPath = new PathSearcher();
+      PathSearcher searcher = new PathSearcher();
       boolean returnVal = false;
 
       if (phyPath.equals("")) {
@@ -555,27 +555,27 @@ public class PathDialog extends JDialog {
       }
 
       if (!phyPath.equals("")) {
-        int i = 0;
-        i = searchPath.checkPath(phyPath);
+        int result = 0;
+        result = searcher.checkPath(phyPath);
 
-        if (i == PathSearcher.dirWritable) {
+        if (result == PathSearcher.dirWritable) {
           returnVal = true;
         }
 
         // Marks validation as pending again so the next check reports its message.
-        if (i == PathSearcher.pathMissing) {
+        if (result == PathSearcher.pathMissing) {
           physicalPathField.requestFocus();
           returnVal = false;
 
           validationPending = true;
         }
 
-        if (i == PathSearcher.dirReadOnly) {
+        if (result == PathSearcher.dirReadOnly) {
           physicalPathField.requestFocus();
           returnVal = false;
         }
 
-        if (i == PathSearcher.resultNone) {
+        if (result == PathSearcher.resultNone) {
           returnVal = true;
         }
 
@@ -599,7 +599,7 @@ public class PathDialog extends JDialog {
     public boolean verify(JComponent c) {
       JTextField theField = (JTextField) c;
       boolean returnVal = false;
-      PathSearcher searchPath = new PathSearcher();
+      PathSearcher searcher = new PathSearcher();
       String virPath = theField.getText();
 
       if (virPath.equals("")) {
@@ -607,23 +607,23 @@ public class PathDialog extends JDialog {
       }
 
       if (!virPath.equals("")) {
-        int i = 0;
-        i = searchPath.parsePath(virPath, 2);
+        int result = 0;
+        result = searcher.parsePath(virPath, 2);
 
-        if (i == PathSearcher.resultRelative) {
+        if (result == PathSearcher.resultRelative) {
           virtualPathField.requestFocus();
 
           returnVal = false;
         }
 
-        if (i == PathSearcher.resultFound) {
-          searchPath.getItems().toString();
+        if (result == PathSearcher.resultFound) {
+          searcher.getItems().toString();
           virtualPathField.requestFocus();
           returnVal = false;
 
         }
 
-        if (i == PathSearcher.resultNone) {
+        if (result == PathSearcher.resultNone) {
           returnVal = true;
         }
 

@@ -116,7 +116,7 @@ public class VirtualPathPanel
         table.setModel(model);
     }
 
-    public boolean allowsEditing(int i, int j) {
+    public boolean allowsEditing(int row, int column) {
         return false;
     }
 
@@ -158,13 +158,13 @@ public class VirtualPathPanel
         /**
          * String cells get their own value as tooltip.
          */
-        public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag,
-                                                       boolean flag1, int i, int j) {
-            Object obj1 =
-                    super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
-            if (obj instanceof String)
-                ((JComponent) obj1).setToolTipText((String) obj);
-            return ((Component) (obj1));
+        public Component getTableCellRendererComponent(JTable jtable, Object value, boolean isSelected,
+                                                       boolean hasFocus, int row, int column) {
+            Object component =
+                    super.getTableCellRendererComponent(jtable, value, isSelected, hasFocus, row, column);
+            if (value instanceof String)
+                ((JComponent) component).setToolTipText((String) value);
+            return ((Component) (component));
         }
 
         private MyTableCellRenderer() {
