@@ -29,7 +29,6 @@ public class MainFrame extends JFrame implements MenuListener{
     public ValueListPanel pathListPanel;
     ImageIcon icon;
 
-    private InfoDialog aboutDialog;
     public boolean busy;
 
     //Menu

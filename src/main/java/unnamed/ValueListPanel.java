@@ -162,11 +162,8 @@ public class ValueListPanel extends JPanel {
 		getTable().keepSelection = true;
 		try {
 			int currRow = table.getSelectedRow();
-			int rowCount = model.getRowCount();
 			// -1 means no selection; the click then removes nothing.
 			if (currRow >= 0) {
-				Vector vals = (Vector) (model.getRows().elementAt(currRow));
-
 				model.removeRow(currRow);
 				table.setSelectedRow(-1);
 			}

@@ -160,11 +160,11 @@ public class VirtualPathPanel
          */
         public Component getTableCellRendererComponent(JTable jtable, Object value, boolean isSelected,
                                                        boolean hasFocus, int row, int column) {
-            Object component =
+            Component component =
                     super.getTableCellRendererComponent(jtable, value, isSelected, hasFocus, row, column);
             if (value instanceof String)
                 ((JComponent) component).setToolTipText((String) value);
-            return ((Component) (component));
+            return component;
         }
 
         private MyTableCellRenderer() {
