@@ -103,17 +103,8 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         cancelButton.setMinimumSize(new Dimension(73, 27));
         cancelButton.addActionListener(new ActionListener() {
 
-            private final ConvertProgressDialog dialog;
-
             public void actionPerformed(ActionEvent actionevent) {
-                dialog.onCancelClicked(actionevent);
-            }
-
-           
-            {
-               
-                dialog = ConvertProgressDialog.this;
-               
+                onCancelClicked(actionevent);
             }
         });
         reportButton = new JButton();
@@ -126,17 +117,8 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
 
         reportButton.addActionListener(new ActionListener() {
 
-            private final ConvertProgressDialog dialog;
-
             public void actionPerformed(ActionEvent actionevent) {
-                dialog.onReportClicked(actionevent);
-            }
-
-           
-            {
-               
-                dialog = ConvertProgressDialog.this;
-               
+                onReportClicked(actionevent);
             }
         });
         buttonsPanel.add(reportButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 14, 0, new Insets(8, 0, 8, 10), 5, 0));

@@ -75,19 +75,8 @@ public class InfoDialog extends JDialog {
         okButton.setMinimumSize(new Dimension(60, 25));
         okButton.addActionListener(new ActionListener() {
 
-            private final InfoDialog dialog;
-
             public void actionPerformed(ActionEvent actionevent) {
-                dialog.onOkClicked(actionevent);
-            }
-
-            
-            {
-              
-                // The instance initializer binds the final field to the enclosing dialog before
-                // any click can arrive.
-                dialog = InfoDialog.this;
-               
+                onOkClicked(actionevent);
             }
         });
         dialogPanel.add(aboutPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(10, 10, 6, 10), 0, 0));

@@ -134,14 +134,8 @@ public class PathDialog extends JDialog {
 
     browseButton.addActionListener(
         new ActionListener() {
-          private final PathDialog owner;
-
-          {
-            owner = PathDialog.this;
-          }
-
           public void actionPerformed(ActionEvent e) {
-            owner.onBrowse(e);
+            onBrowse(e);
           }
         });
 
@@ -157,14 +151,8 @@ public class PathDialog extends JDialog {
     okButton.setToolTipText(bundle.getString("1013"));
     okButton.addActionListener(
         new ActionListener() {
-          private final PathDialog owner;
-
-          {
-            owner = PathDialog.this;
-          }
-
           public void actionPerformed(ActionEvent e) {
-            owner.onOk(e);
+            onOk(e);
           }
         });
 
@@ -179,14 +167,8 @@ public class PathDialog extends JDialog {
 
     cancelButton.addActionListener(
         new ActionListener() {
-          private final PathDialog owner;
-
-          {
-            owner = PathDialog.this;
-          }
-
           public void actionPerformed(ActionEvent e) {
-            owner.onCancel(e);
+            onCancel(e);
           }
         });
 
