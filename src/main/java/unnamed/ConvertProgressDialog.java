@@ -163,7 +163,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         try {
             if ((new File(UiConstants.REPORT_PATH)).exists()) {
                 // exec starts the handler and returns without waiting for it.
-                runtime.exec((new StringBuffer()).append(reportCommand).append(" ").append(UiConstants.REPORT_PATH).toString());
+                runtime.exec(reportCommand + " " + UiConstants.REPORT_PATH);
             } else {
                 JOptionPane.showMessageDialog(mainFrame, "Not found the Migration Report");
             }
@@ -190,7 +190,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
 
     public void appendLog(String text) {
         // Each entry goes on its own line of the log.
-        logPanel.textArea.append((new StringBuffer()).append(text).append("\n").toString());
+        logPanel.textArea.append(text + "\n");
     }
 
     public void completeProgress() {

@@ -26,11 +26,11 @@ public class UiConstants {
 		 * These paths are built once, when the class loads, from the application home at that
 		 * moment.
 		 */
-		public static final String GUI_HELP_PATH = (new StringBuffer()).append(AppUtil.getAppHome()).append(File.separator).append("docs").append(File.separator).append("jaspgui.htm").toString();
+		public static final String GUI_HELP_PATH = AppUtil.getAppHome() + File.separator + "docs" + File.separator + "jaspgui.htm";
 	 
-		public static final String INDEX_PAGE_PATH = (new StringBuffer()).append(AppUtil.getAppHome()).append(File.separator).append("docs").append(File.separator).append("index.htm").toString();
+		public static final String INDEX_PAGE_PATH = AppUtil.getAppHome() + File.separator + "docs" + File.separator + "index.htm";
 	 
-		public static final String REPORT_PATH = (new StringBuffer()).append(AppUtil.getAppHome()).append(File.separator).append("logs").append(File.separator).append("report.htm").toString();
+		public static final String REPORT_PATH = AppUtil.getAppHome() + File.separator + "logs" + File.separator + "report.htm";
 	 
 		public static final String HOME_URL = "http://www.vendor.example/jasp/";
 	 
