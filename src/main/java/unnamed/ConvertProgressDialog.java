@@ -73,24 +73,24 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         InfoPanel infoPanel = new InfoPanel();
 
         statusLabel.setText("Converting ...");
-        infoPanel.add(statusLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(6, 6, 0, 6), 0, 0));
-        infoPanel.add(progressBar, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(6, 6, 12, 6), 0, 0));
+        infoPanel.add(statusLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(6, 6, 0, 6), 0, 0));
+        infoPanel.add(progressBar, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(6, 6, 12, 6), 0, 0));
         // The range starts at 0 to 100 until setMaximum supplies the real number of steps.
         progressBar.setMaximum(100);
         progressBar.setMinimum(0);
         progressBar.setForeground(new Color(51, 102, 153));
         progressBar.setStringPainted(true);
-        progressBar.setBorder(new EtchedBorder(1));
+        progressBar.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
 
-        setSize(600, 370);
+        setSize(UiConstants.DIALOG_WIDTH, UiConstants.DIALOG_HEIGHT);
         getContentPane().setLayout(layout);
         contentPanel = new MainPanel();
 
         logPanel = new OutputScrollPane(this);
-        infoPanel.add(logPanel, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, 10, 1, new Insets(6, 6, 6, 6), 0, 0));
+        infoPanel.add(logPanel, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 6, 6, 6), 0, 0));
 
-        getContentPane().add(contentPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        contentPanel.add(infoPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 1, new Insets(10, 6, 0, 6), 0, 0));
+        getContentPane().add(contentPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        contentPanel.add(infoPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 6, 0, 6), 0, 0));
 
         JPanel buttonsPanel = new JPanel();
         buttonsPanel.setLayout(layout);
@@ -121,13 +121,13 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
                 onReportClicked(actionevent);
             }
         });
-        buttonsPanel.add(reportButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 14, 0, new Insets(8, 0, 8, 10), 5, 0));
+        buttonsPanel.add(reportButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(8, 0, 8, 10), 5, 0));
 
-        buttonsPanel.add(cancelButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 14, 0, new Insets(8, 0, 8, 16), 10, 0));
+        buttonsPanel.add(cancelButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(8, 0, 8, 16), 10, 0));
 
         buttonsPanel.setBackground(UiConstants.BORDER_COLOR);
 
-        contentPanel.add(buttonsPanel, new GridBagConstraints(0, 3, 1, 1, 1.0D, 0.0D, 10, 1, new Insets(6, 6, 10, 6), 0, 0));
+        contentPanel.add(buttonsPanel, new GridBagConstraints(0, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 6, 10, 6), 0, 0));
 
         // The converter is created last because it receives this dialog as its listener, so the
         // label, bar and log it updates must already exist.

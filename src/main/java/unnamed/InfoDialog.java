@@ -65,7 +65,7 @@ public class InfoDialog extends JDialog {
         setSize(320, 220);
         dialogPanel.setBackground(UiConstants.BORDER_COLOR);
         dialogPanel.setLayout(new GridBagLayout());
-        getContentPane().add(dialogPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        getContentPane().add(dialogPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
         okButton.setText(messages.getString("1011"));
         // The mnemonic is the first character of the resource string, so that string must not be
@@ -79,11 +79,10 @@ public class InfoDialog extends JDialog {
                 onOkClicked(actionevent);
             }
         });
-        dialogPanel.add(aboutPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(10, 10, 6, 10), 0, 0));
+        dialogPanel.add(aboutPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 6, 10), 0, 0));
 
-        // Anchor 14 is SOUTHEAST and fill 0 is NONE, so the button keeps its size in the lower
-        // right.
-        dialogPanel.add(okButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 14, 0, new Insets(0, 10, 10, 10), 0, 0));
+        // The button keeps its size in the lower right.
+        dialogPanel.add(okButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(0, 10, 10, 10), 0, 0));
     }
 
     /**

@@ -15,8 +15,7 @@ public class UiConstants {
 		public static final Color TEXT_COLOR = Color.black;
 	 
 		/**
-		 * The progress dialog sets the same 600 by 370 size with literals rather than these
-		 * constants.
+		 * The size of the progress dialog.
 		 */
 		public static final int DIALOG_WIDTH = 600;
 	 

@@ -59,24 +59,21 @@ public class VirtualPathPanel
         setPreferredSize(new Dimension(115, 115));
         setEnabled(true);
         setLayout(layout);
-        // 22 is VERTICAL_SCROLLBAR_ALWAYS.
-        scrollPane.setVerticalScrollBarPolicy(22);
+        scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         scrollPane.setAutoscrolls(true);
         scrollPane.setMinimumSize(new Dimension(255, 120));
-        // Anchor 10 is CENTER and fill 1 is BOTH. With both weights at 1.0 the scroll pane takes
-        // all the space, leaving 10 pixels above and below.
-        add(scrollPane, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(10, 0, 10, 0), 0, 0));
+        // With both weights at 1.0 the scroll pane takes all the space, leaving 10 pixels above and
+        // below.
+        add(scrollPane, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 0, 10, 0), 0, 0));
         table.setPreferredScrollableViewportSize(new Dimension(240, 120));
         table.getTableHeader().setReorderingAllowed(false);
         // setCellSelectionEnabled below sets both row and column selection allowed to true,
         // overriding this call.
         table.setRowSelectionAllowed(false);
-        // 4 is AUTO_RESIZE_ALL_COLUMNS.
-        table.setAutoResizeMode(4);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         table.setCellSelectionEnabled(true);
         table.setRowHeight(20);
-        // 0 is SINGLE_SELECTION.
-        table.setSelectionMode(0);
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // The constructor sets selectable to true before this runs, so the listener is always
         // added.
         if (selectable)

@@ -12,6 +12,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
+import javax.swing.WindowConstants;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import unnamed.AppUtil;
@@ -22,9 +23,8 @@ public class jaspApp implements WindowListener {
     private static ResourceBundle bundle;
 
     public jaspApp() {
-        // 0 is DO_NOTHING_ON_CLOSE, so closing the window only calls windowClosing below, which
-        // ends the program.
-        frame.setDefaultCloseOperation(0);
+        // Closing the window only calls windowClosing below, which ends the program.
+        frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension frameSize = frame.getSize();
         
