@@ -88,13 +88,13 @@ public class PathSearcher {
 
     // Keys are character positions, so each occurrence of a delimiter gets its own entry.
     // Delimiters found at different positions never collide.
-    Hashtable orderly = new Hashtable(path.length());
+    Hashtable hits = new Hashtable(path.length());
 
-    String delimiters = ResourceStrings.message1001;
+    String delimiters = ResourceStrings.fileDelimiters;
     items = new Vector();
 
     if (type == 2)
-      delimiters = ResourceStrings.message1002;
+      delimiters = ResourceStrings.urlDelimiters;
 
     for (int ndx = 0; ndx < delimiters.length(); ++ndx) {
       char delimiter = delimiters.charAt(ndx);
@@ -102,20 +102,20 @@ public class PathSearcher {
       for (int subndx = 0; subndx < path.length(); ++subndx) {
         if (delimiter == path.charAt(subndx)) {
           char[] hit = {path.charAt(subndx)};
-          orderly.put(new Integer(subndx), new String(hit));
+          hits.put(new Integer(subndx), new String(hit));
         }
       }//end, for subndx
     }//end, for ndx
 
-    if (orderly.size() > 0) {
+    if (hits.size() > 0) {
 
       if (type == 1) {
 
-        for (Enumeration e = orderly.keys(); e.hasMoreElements(); ) {
+        for (Enumeration e = hits.keys(); e.hasMoreElements(); ) {
 
           int ndx = ((Integer)e.nextElement()).intValue();
 
-          String ustring = (String)orderly.get(new Integer(ndx));
+          String ustring = (String)hits.get(new Integer(ndx));
 
           boolean isThePathSep = ustring.equals(File.separator);
 
@@ -127,9 +127,9 @@ public class PathSearcher {
             // resultDrive. A separator is never added, at index 1 and 2 as at any other.
             if (ndx == 1) {
 
-              if (orderly.get(new Integer(1)).equals(":")) {
+              if (hits.get(new Integer(1)).equals(":")) {
 
-                String secondstr = (String)orderly.get(new Integer(2));
+                String secondstr = (String)hits.get(new Integer(2));
 
                 if (secondstr != null) {
 
@@ -139,24 +139,24 @@ public class PathSearcher {
                   status = resultDrive;
                 }
               } else if (!isThePathSep) {      // : does not follow first character
-                items.add(orderly.get(new Integer(ndx)));
+                items.add(hits.get(new Integer(ndx)));
               }//end, else
 
             } else if (ndx == 2 && !isThePathSep) {
 
-              if (orderly.get(new Integer(2)).equals(File.separator)) {
+              if (hits.get(new Integer(2)).equals(File.separator)) {
 
-                String firstStr = (String)orderly.get(new Integer(1));
+                String firstStr = (String)hits.get(new Integer(1));
 
                 if (firstStr != null) {
 
                   if (!firstStr.equals(":"))
-                    items.add(orderly.get(new Integer(ndx)));
+                    items.add(hits.get(new Integer(ndx)));
                 } else {
-                  items.add(orderly.get(new Integer(ndx)));
+                  items.add(hits.get(new Integer(ndx)));
                 }
               } else {
-                items.add(orderly.get(new Integer(ndx)));
+                items.add(hits.get(new Integer(ndx)));
               }
             } else if (!isThePathSep)
               items.add(ustring);
@@ -171,22 +171,22 @@ public class PathSearcher {
 
       else if (type == 2) {
 
-        for (Enumeration en = orderly.keys(); en.hasMoreElements(); ) {
+        for (Enumeration en = hits.keys(); en.hasMoreElements(); ) {
 
           int ndx = ((Integer)en.nextElement()).intValue();
 
-          // A '/' is added only when the next position also holds a '/'. orderly.get returns null
+          // A '/' is added only when the next position also holds a '/'. hits.get returns null
           // when no delimiter sits at ndx + 1. The NullPointerException from equals is caught
           // there, and the lone '/' is dropped.
-          if (((String)orderly.get(new Integer(ndx))).equals("/")) {
+          if (((String)hits.get(new Integer(ndx))).equals("/")) {
 
             try {
-              if (orderly.get(new Integer(ndx + 1)).equals("/"))
-                items.add(orderly.get(new Integer(ndx + 1)));
+              if (hits.get(new Integer(ndx + 1)).equals("/"))
+                items.add(hits.get(new Integer(ndx + 1)));
             } catch (java.lang.NullPointerException e) {//no delimiter follows
             }
           } else
-            items.add(orderly.get(new Integer(ndx)));
+            items.add(hits.get(new Integer(ndx)));
         }
 
         // A relative URL is reported only when no delimiters were kept.
