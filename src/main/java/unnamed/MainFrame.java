@@ -70,8 +70,8 @@ public class MainFrame extends JFrame implements MenuListener{
     public ImageIcon loadIcon(String name){
 	// The path starts with a slash, so it is resolved from the classpath root. getResource returns
 	// null when the file is absent, and ImageIcon then throws.
-	String icon="/resources/"+name;
-        return new ImageIcon(getClass().getResource(icon));
+	String path="/resources/"+name;
+        return new ImageIcon(getClass().getResource(path));
     }
     private void buildLayout() throws Exception{
         // A missing icon is ignored; the frame keeps the default icon.

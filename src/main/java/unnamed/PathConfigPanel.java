@@ -315,17 +315,17 @@ public JButton getTargetBrowseButton(){
     */
    public JTextField getFocusedField()
    {
-   	JTextField ctf = null;
+   	JTextField focused = null;
    	
    	if (nameField.hasFocus())
-   		ctf = nameField;
+   		focused = nameField;
    	
    	if (sourceField.hasFocus())
-   		ctf = sourceField;
+   		focused = sourceField;
    	else if (targetField.hasFocus())
-   		ctf = targetField;
+   		focused = targetField;
    	
-   	return ctf;
+   	return focused;
    }
 
    /**

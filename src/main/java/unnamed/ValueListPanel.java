@@ -203,11 +203,11 @@ public class ValueListPanel extends JPanel {
 	public Hashtable toMap() {
 		Hashtable h = new Hashtable();
 		Vector allRows = model.getRows();
-		Vector col = null;
+		Vector row = null;
 		for (int i = 0; i < allRows.size(); i++) {
-			col = (Vector)allRows.elementAt(i);
-			String key = (String)col.elementAt(0);
-			String value = (String)col.elementAt(1);
+			row = (Vector)allRows.elementAt(i);
+			String key = (String)row.elementAt(0);
+			String value = (String)row.elementAt(1);
 			h.put(key.toLowerCase(),value);
 		}
 		return h;
