@@ -28,7 +28,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
     public JProgressBar progressBar;
     public JLabel statusLabel;
     public OutputScrollPane logPanel;
-    public JButton convertButton;
+    public JButton cancelButton;
     public JButton reportButton;
     public int progressCount;
     private MainFrame mainFrame;
@@ -42,7 +42,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         progressCount = 0;
         progressBar = new JProgressBar();
         logPanel = new OutputScrollPane(this);
-        convertButton = new JButton();
+        cancelButton = new JButton();
         reportButton = new JButton();
         statusLabel = new JLabel();
     }
@@ -73,47 +73,38 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         InfoPanel infoPanel = new InfoPanel();
 
         statusLabel.setText("Converting ...");
-        infoPanel.add(statusLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(6, 6, 0, 6), 0, 0));
-        infoPanel.add(progressBar, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(6, 6, 12, 6), 0, 0));
+        infoPanel.add(statusLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(6, 6, 0, 6), 0, 0));
+        infoPanel.add(progressBar, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(6, 6, 12, 6), 0, 0));
         // The range starts at 0 to 100 until setMaximum supplies the real number of steps.
         progressBar.setMaximum(100);
         progressBar.setMinimum(0);
         progressBar.setForeground(new Color(51, 102, 153));
         progressBar.setStringPainted(true);
-        progressBar.setBorder(new EtchedBorder(1));
+        progressBar.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
 
-        setSize(600, 370);
+        setSize(UiConstants.DIALOG_WIDTH, UiConstants.DIALOG_HEIGHT);
         getContentPane().setLayout(layout);
         contentPanel = new MainPanel();
 
         logPanel = new OutputScrollPane(this);
-        infoPanel.add(logPanel, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, 10, 1, new Insets(6, 6, 6, 6), 0, 0));
+        infoPanel.add(logPanel, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 6, 6, 6), 0, 0));
 
-        getContentPane().add(contentPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        contentPanel.add(infoPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 1, new Insets(10, 6, 0, 6), 0, 0));
+        getContentPane().add(contentPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        contentPanel.add(infoPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 6, 0, 6), 0, 0));
 
         JPanel buttonsPanel = new JPanel();
         buttonsPanel.setLayout(layout);
 
-        convertButton = new JButton();
-        convertButton.setText(messages.getString("218"));
-        convertButton.setMnemonic(messages.getString("219").charAt(0));
-        convertButton.setToolTipText(messages.getString("220"));
-        convertButton.setMaximumSize(new Dimension(73, 27));
-        convertButton.setMinimumSize(new Dimension(73, 27));
-        convertButton.addActionListener(new ActionListener() {
-
-            private final ConvertProgressDialog dialog;
+        cancelButton = new JButton();
+        cancelButton.setText(messages.getString("218"));
+        cancelButton.setMnemonic(messages.getString("219").charAt(0));
+        cancelButton.setToolTipText(messages.getString("220"));
+        cancelButton.setMaximumSize(new Dimension(73, 27));
+        cancelButton.setMinimumSize(new Dimension(73, 27));
+        cancelButton.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent actionevent) {
-                dialog.onConvertClicked(actionevent);
-            }
-
-           
-            {
-               
-                dialog = ConvertProgressDialog.this;
-               
+                onCancelClicked(actionevent);
             }
         });
         reportButton = new JButton();
@@ -126,49 +117,40 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
 
         reportButton.addActionListener(new ActionListener() {
 
-            private final ConvertProgressDialog dialog;
-
             public void actionPerformed(ActionEvent actionevent) {
-                dialog.onReportClicked(actionevent);
-            }
-
-           
-            {
-               
-                dialog = ConvertProgressDialog.this;
-               
+                onReportClicked(actionevent);
             }
         });
-        buttonsPanel.add(reportButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 14, 0, new Insets(8, 0, 8, 10), 5, 0));
+        buttonsPanel.add(reportButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(8, 0, 8, 10), 5, 0));
 
-        buttonsPanel.add(convertButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 14, 0, new Insets(8, 0, 8, 16), 10, 0));
+        buttonsPanel.add(cancelButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(8, 0, 8, 16), 10, 0));
 
         buttonsPanel.setBackground(UiConstants.BORDER_COLOR);
 
-        contentPanel.add(buttonsPanel, new GridBagConstraints(0, 3, 1, 1, 1.0D, 0.0D, 10, 1, new Insets(6, 6, 10, 6), 0, 0));
+        contentPanel.add(buttonsPanel, new GridBagConstraints(0, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 6, 10, 6), 0, 0));
 
         // The converter is created last because it receives this dialog as its listener, so the
         // label, bar and log it updates must already exist.
-        Hashtable taskData = mainFrame.outputPanel.toMap();
+        Hashtable virtualPaths = mainFrame.pathListPanel.toMap();
 
-        if (mainFrame.directoryPanel.defaultRadio.isSelected()) {
+        if (mainFrame.directoryPanel.jspRadio.isSelected()) {
             setTitle("Migrates from ASP to JSP ");
             // AspConverter takes source, target, root, while AspConversionThread below takes
             // source, root, target; keep each order when editing.
-            converter = new AspConverter(this, mainFrame.directoryPanel.sourceField.getText(), mainFrame.directoryPanel.targetField.getText(), mainFrame.directoryPanel.nameField.getText(), taskData);
+            converter = new AspConverter(this, mainFrame.directoryPanel.sourceField.getText(), mainFrame.directoryPanel.targetField.getText(), mainFrame.directoryPanel.nameField.getText(), virtualPaths);
         } else {
             setTitle("Migrates from ASP to Servlet");
-            converter = new AspConversionThread(this, mainFrame.directoryPanel.sourceField.getText(), mainFrame.directoryPanel.nameField.getText(), mainFrame.directoryPanel.targetField.getText(), taskData);
+            converter = new AspConversionThread(this, mainFrame.directoryPanel.sourceField.getText(), mainFrame.directoryPanel.nameField.getText(), mainFrame.directoryPanel.targetField.getText(), virtualPaths);
         }
     }
 
     /**
      * Stops the conversion if it is still running, then closes the dialog.
      */
-    public void onConvertClicked(ActionEvent actionevent) {
+    public void onCancelClicked(ActionEvent actionevent) {
         // The converter starts in buildUi, and the button shows the "218" (Cancel) text while it
         // runs. After onConversionDone it shows "215" (Done), so a click just closes the dialog.
-        if (convertButton.getText().equals(messages.getString("218"))) {
+        if (cancelButton.getText().equals(messages.getString("218"))) {
             converter.execute();
         }
         dispose();
@@ -181,7 +163,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
         try {
             if ((new File(UiConstants.REPORT_PATH)).exists()) {
                 // exec starts the handler and returns without waiting for it.
-                runtime.exec((new StringBuffer()).append(reportCommand).append(" ").append(UiConstants.REPORT_PATH).toString());
+                runtime.exec(reportCommand + " " + UiConstants.REPORT_PATH);
             } else {
                 JOptionPane.showMessageDialog(mainFrame, "Not found the Migration Report");
             }
@@ -194,11 +176,11 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
      * Switches the buttons to their state after the conversion.
      */
     public void onConversionDone() {
-        // Changing the text is what stops onConvertClicked from calling the converter's execute
+        // Changing the text is what stops onCancelClicked from calling the converter's execute
         // a second time.
-        convertButton.setText(messages.getString("215"));
-        convertButton.setMnemonic(messages.getString("216").charAt(0));
-        convertButton.setToolTipText(messages.getString("217"));
+        cancelButton.setText(messages.getString("215"));
+        cancelButton.setMnemonic(messages.getString("216").charAt(0));
+        cancelButton.setToolTipText(messages.getString("217"));
         reportButton.setEnabled(true);
     }
 
@@ -208,7 +190,7 @@ public class ConvertProgressDialog extends JDialog implements ProgressListener {
 
     public void appendLog(String text) {
         // Each entry goes on its own line of the log.
-        logPanel.textArea.append((new StringBuffer()).append(text).append("\n").toString());
+        logPanel.textArea.append(text + "\n");
     }
 
     public void completeProgress() {

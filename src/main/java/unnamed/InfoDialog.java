@@ -21,7 +21,7 @@ public class InfoDialog extends JDialog {
 
     private MainFrame owner;
     private JButton okButton;
-    private AboutPanel optionsPanel;
+    private AboutPanel aboutPanel;
     private GridBagLayout layout;
     /**
      * The bundle is loaded once per class for the default locale, and its keys are numeric
@@ -34,7 +34,7 @@ public class InfoDialog extends JDialog {
         owner = _owner;
 
         okButton = new JButton();
-        optionsPanel = new AboutPanel();
+        aboutPanel = new AboutPanel();
         layout = new GridBagLayout();
         // Being modal, the dialog blocks input to the owner until OK disposes it.
         setModal(true);
@@ -65,7 +65,7 @@ public class InfoDialog extends JDialog {
         setSize(320, 220);
         dialogPanel.setBackground(UiConstants.BORDER_COLOR);
         dialogPanel.setLayout(new GridBagLayout());
-        getContentPane().add(dialogPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        getContentPane().add(dialogPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
         okButton.setText(messages.getString("1011"));
         // The mnemonic is the first character of the resource string, so that string must not be
@@ -75,26 +75,14 @@ public class InfoDialog extends JDialog {
         okButton.setMinimumSize(new Dimension(60, 25));
         okButton.addActionListener(new ActionListener() {
 
-            private final InfoDialog dialog;
-
             public void actionPerformed(ActionEvent actionevent) {
-                dialog.onOkClicked(actionevent);
-            }
-
-            
-            {
-              
-                // The instance initializer binds the final field to the enclosing dialog before
-                // any click can arrive.
-                dialog = InfoDialog.this;
-               
+                onOkClicked(actionevent);
             }
         });
-        dialogPanel.add(optionsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(10, 10, 6, 10), 0, 0));
+        dialogPanel.add(aboutPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 6, 10), 0, 0));
 
-        // Anchor 14 is SOUTHEAST and fill 0 is NONE, so the button keeps its size in the lower
-        // right.
-        dialogPanel.add(okButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 14, 0, new Insets(0, 10, 10, 10), 0, 0));
+        // The button keeps its size in the lower right.
+        dialogPanel.add(okButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(0, 10, 10, 10), 0, 0));
     }
 
     /**

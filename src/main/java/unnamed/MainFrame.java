@@ -26,10 +26,9 @@ public class MainFrame extends JFrame implements MenuListener{
     BackgroundPanel mainPanel;
     public PathConfigPanel directoryPanel;
     public ButtonPanel actionPanel;
-    public ValueListPanel outputPanel;
+    public ValueListPanel pathListPanel;
     ImageIcon icon;
 
-    private InfoDialog aboutDialog;
     public boolean busy;
 
     //Menu
@@ -56,9 +55,9 @@ public class MainFrame extends JFrame implements MenuListener{
     public MainFrame() {
         layout = new GridBagLayout();
         mainPanel = new BackgroundPanel();
-        // directoryPanel must exist before outputPanel, which takes it as an argument.
+        // directoryPanel must exist before pathListPanel, which takes it as an argument.
         directoryPanel=new PathConfigPanel(this);
-        outputPanel=new ValueListPanel(this,directoryPanel);
+        pathListPanel=new ValueListPanel(this,directoryPanel);
         actionPanel=new ButtonPanel(this);
 	busy=false;
         // A layout failure is only printed; the frame is still shown, possibly incomplete.
@@ -71,8 +70,8 @@ public class MainFrame extends JFrame implements MenuListener{
     public ImageIcon loadIcon(String name){
 	// The path starts with a slash, so it is resolved from the classpath root. getResource returns
 	// null when the file is absent, and ImageIcon then throws.
-	String icon="/resources/"+name;
-        return new ImageIcon(getClass().getResource(icon));
+	String path="/resources/"+name;
+        return new ImageIcon(getClass().getResource(path));
     }
     private void buildLayout() throws Exception{
         // A missing icon is ignored; the frame keeps the default icon.
@@ -190,7 +189,7 @@ public class MainFrame extends JFrame implements MenuListener{
 		new GridBagConstraints(0 , 1 , 1 , 1 , 1.0 , 0.0 , GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,new Insets( 6 , 6 , 0 , 6 ) , 0 , 0 ));
 
 
-      	mainPanel.add( outputPanel,
+      	mainPanel.add( pathListPanel,
         	new GridBagConstraints(0 , 2 , 1 , 1, 1.0 , 0.0 , GridBagConstraints.NORTHEAST, GridBagConstraints.BOTH,new Insets ( 6 , 6 , 0 , 6 ) , 0 , 0 ));
 
         mainPanel.add( actionPanel,
@@ -224,14 +223,14 @@ public class MainFrame extends JFrame implements MenuListener{
     public void selectAspToJsp( ActionEvent e ){
     	// The menu only drives the panel's radio buttons; changes in the panel are not copied back
     	// to the menu.
-    	directoryPanel.defaultRadio.setSelected( true );
+    	directoryPanel.jspRadio.setSelected( true );
     }
     public void selectAspToServlet( ActionEvent e ){
-    	directoryPanel.alternateRadio.setSelected( true );
+    	directoryPanel.servletRadio.setSelected( true );
     }
     //exit JASP 
     public void exitApplication( ActionEvent e ){
-	actionPanel.refresh( e );
+	actionPanel.exit( e );
     }
     
    

@@ -15,8 +15,7 @@ public class UiConstants {
 		public static final Color TEXT_COLOR = Color.black;
 	 
 		/**
-		 * The progress dialog sets the same 600 by 370 size with literals rather than these
-		 * constants.
+		 * The size of the progress dialog.
 		 */
 		public static final int DIALOG_WIDTH = 600;
 	 
@@ -26,11 +25,11 @@ public class UiConstants {
 		 * These paths are built once, when the class loads, from the application home at that
 		 * moment.
 		 */
-		public static final String GUI_HELP_PATH = (new StringBuffer()).append(AppUtil.getAppHome()).append(File.separator).append("docs").append(File.separator).append("jaspgui.htm").toString();
+		public static final String GUI_HELP_PATH = AppUtil.getAppHome() + File.separator + "docs" + File.separator + "jaspgui.htm";
 	 
-		public static final String INDEX_PAGE_PATH = (new StringBuffer()).append(AppUtil.getAppHome()).append(File.separator).append("docs").append(File.separator).append("index.htm").toString();
+		public static final String INDEX_PAGE_PATH = AppUtil.getAppHome() + File.separator + "docs" + File.separator + "index.htm";
 	 
-		public static final String REPORT_PATH = (new StringBuffer()).append(AppUtil.getAppHome()).append(File.separator).append("logs").append(File.separator).append("report.htm").toString();
+		public static final String REPORT_PATH = AppUtil.getAppHome() + File.separator + "logs" + File.separator + "report.htm";
 	 
 		public static final String HOME_URL = "http://www.vendor.example/jasp/";
 	 

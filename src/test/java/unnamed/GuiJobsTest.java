@@ -81,9 +81,9 @@ public class GuiJobsTest extends WindowTest {
 			assertTrue(f.isShowing() && f.getHeight() > 0 && f.getY() + f.getHeight() <= p.getHeight());
 		assertTrue(p.nameLabel.isShowing());
 		assertEquals(res.getString("302"), p.nameLabel.getText());
-		assertTrue(frame.outputPanel.getTable().isShowing());
-		for (JButton b : new JButton[] { frame.actionPanel.viewButton, frame.actionPanel.detailsButton,
-				frame.actionPanel.refreshButton, frame.outputPanel.getAddButton(), frame.outputPanel.getDeleteButton() })
+		assertTrue(frame.pathListPanel.getTable().isShowing());
+		for (JButton b : new JButton[] { frame.actionPanel.helpButton, frame.actionPanel.convertButton,
+				frame.actionPanel.exitButton, frame.pathListPanel.getAddButton(), frame.pathListPanel.getDeleteButton() })
 			assertTrue(b.getText(), b.isShowing());
 	}
 
@@ -111,7 +111,7 @@ public class GuiJobsTest extends WindowTest {
 
 	@Test
 	public void addAndRemoveVirtualPath() throws Exception {
-		ValueListPanel list = frame.outputPanel;
+		ValueListPanel list = frame.pathListPanel;
 		SwingUtilities.invokeLater(() -> list.getAddButton().doClick());
 		PathDialog d = waitFor(PathDialog.class);
 		assertNotNull(d);
@@ -132,8 +132,8 @@ public class GuiJobsTest extends WindowTest {
 
 	@Test
 	public void pathDialogRefusesBadVirtualPaths() throws Exception {
-		frame.outputPanel.model.addRow("/docs", "src");
-		PathDialog d = new PathDialog(frame, frame.outputPanel);
+		frame.pathListPanel.model.addRow("/docs", "src");
+		PathDialog d = new PathDialog(frame, frame.pathListPanel);
 		SwingUtilities.invokeLater(() -> d.setVisible(true));
 		assertNotNull(waitFor(PathDialog.class));
 		assertEquals(res.getString("506"), message(() -> {
@@ -157,11 +157,11 @@ public class GuiJobsTest extends WindowTest {
 	@Test
 	public void optionsChooseServletOrJsp() throws Exception {
 		PathConfigPanel p = frame.directoryPanel;
-		assertTrue(p.defaultRadio.isSelected());
+		assertTrue(p.jspRadio.isSelected());
 		onEdt(() -> frame.aspToServletItem.doClick());
-		assertTrue(p.alternateRadio.isSelected() && !p.defaultRadio.isSelected());
+		assertTrue(p.servletRadio.isSelected() && !p.jspRadio.isSelected());
 		onEdt(() -> frame.aspToJspItem.doClick());
-		assertTrue(p.defaultRadio.isSelected() && !p.alternateRadio.isSelected());
+		assertTrue(p.jspRadio.isSelected() && !p.servletRadio.isSelected());
 	}
 
 	private String convert(String name, String root, String out) throws Exception {
@@ -171,7 +171,7 @@ public class GuiJobsTest extends WindowTest {
 			p.setSourceText(root);
 			p.setTargetText(out);
 		});
-		return message(() -> frame.actionPanel.detailsButton.doClick());
+		return message(() -> frame.actionPanel.convertButton.doClick());
 	}
 
 	@Test
@@ -195,7 +195,7 @@ public class GuiJobsTest extends WindowTest {
 		Files.write(spy.toPath(), "echo \"$*\" > \"$0.$1\"\n".getBytes());
 		frame.actionPanel.browserCommand = "sh " + spy + " help " + frame.actionPanel.browserCommand;
 		frame.browserCommand = "sh " + spy + " web " + frame.browserCommand;
-		onEdt(() -> frame.actionPanel.viewButton.doClick());
+		onEdt(() -> frame.actionPanel.helpButton.doClick());
 		assertEquals("help rundll32 url.dll,FileProtocolHandler " + page.getPath(), waitForLine(help));
 		onEdt(() -> frame.onlineHelpItem.doClick());
 		assertTrue(waitForLine(web).matches("web rundll32 url\\.dll,FileProtocolHandler http://\\S+"));
@@ -220,7 +220,7 @@ public class GuiJobsTest extends WindowTest {
 						MainFrame f = (MainFrame) w;
 						SwingUtilities.invokeLater(() -> {
 							if (args[0].equals("button"))
-								f.actionPanel.refreshButton.doClick();
+								f.actionPanel.exitButton.doClick();
 							else if (args[0].equals("menu"))
 								f.exitItem.doClick();
 							else
@@ -241,7 +241,7 @@ public class GuiJobsTest extends WindowTest {
 		public static void main(String[] args) throws Exception {
 			winhost.WindowsHost.main(new String[0]);
 			MainFrame f = waitFor(MainFrame.class);
-			SwingUtilities.invokeLater(() -> f.outputPanel.getAddButton().doClick());
+			SwingUtilities.invokeLater(() -> f.pathListPanel.getAddButton().doClick());
 			PathDialog d = waitFor(PathDialog.class);
 			SwingUtilities.invokeLater(() -> {
 				d.setVirtualPath("/docs");
@@ -249,7 +249,7 @@ public class GuiJobsTest extends WindowTest {
 				d.onOk(null);
 			});
 			onEdt(() -> {});
-			System.out.println(f.outputPanel.toMap().get("/docs"));
+			System.out.println(f.pathListPanel.toMap().get("/docs"));
 			System.exit(0);
 		}
 	}
