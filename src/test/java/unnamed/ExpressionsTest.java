@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The expression layer (job 11): operators, literals, constant folding, conversions between types,
+ * The expression layer: operators, literals, constant folding, conversions between types,
  * member access on the ASP objects and With, read from the Java that a converted page holds.
  */
 public class ExpressionsTest {
