@@ -21,111 +21,111 @@ public class VbFunctionCall {
 	 * Codes are grouped by hundreds, as the trailing names show: conversions below 100, date and
 	 * time 1xx, formatting 2xx, math 3xx, miscellaneous 4xx, strings 5xx.
 	 */
-	static final int CODE_1 = 1; // vb.CCur
-	static final int CODE_2 = 2; // vb.CDbl
-	static final int CODE_3 = 3; // vb.Oct
-	static final int CODE_4 = 4; // vb.CDate
-	static final int CODE_5 = 5; // vb.CInt
-	static final int CODE_6 = 6; // vb.Int
-	static final int CODE_7 = 7; // vb.CLng
-	static final int CODE_8 = 8; // vb.CByte
-	static final int CODE_10 = 10; // vb.Chr
-	static final int CODE_11 = 11; // vb.CSng
-	static final int CODE_12 = 12; // vb.Hex
-	static final int CODE_13 = 13; // vb.Asc
-	static final int CODE_14 = 14; // vb.Sgn
-	static final int CODE_15 = 15; // vb.Fix
-	static final int CODE_16 = 16; // vb.CStr
-	static final int CODE_17 = 17; // vb.CBool
-	static final int CODE_18 = 18; // vb.AscB
-	static final int CODE_19 = 19; // vb.AscW
-	static final int CODE_20 = 20; // vb.ChrB
-	static final int CODE_21 = 21; // vb.ChrW
-	static final int CODE_101 = 101; // vb.Now
-	static final int CODE_102 = 102; // vb.Date
-	static final int CODE_103 = 103; // vb.Time
-	static final int CODE_104 = 104; // vb.DateAdd
-	static final int CODE_105 = 105; // vb.DateDiff
-	static final int CODE_106 = 106; // vb.DatePart
-	static final int CODE_107 = 107; // vb.DateSerial
-	static final int CODE_108 = 108; // vb.DateValue
-	static final int CODE_109 = 109; // vb.Day
-	static final int CODE_110 = 110; // vb.Hour
-	static final int CODE_111 = 111; // vb.Month
-	static final int CODE_112 = 112; // vb.MonthName
-	static final int CODE_113 = 113; // vb.Minute
-	static final int CODE_114 = 114; // vb.Timer
-	static final int CODE_115 = 115; // vb.TimeSerial
-	static final int CODE_116 = 116; // vb.TimeValue
-	static final int CODE_117 = 117; // vb.Weekday
-	static final int CODE_118 = 118; // vb.WeekdayName
-	static final int CODE_119 = 119; // vb.Year
-	static final int CODE_120 = 120; // vb.Second
-	static final int CODE_201 = 201; // vb.FormatCurrency
-	static final int CODE_202 = 202; // vb.FormatNumber
-	static final int CODE_203 = 203; // vb.FormatDateTime
-	static final int CODE_204 = 204; // vb.FormatPercent
-	static final int CODE_301 = 301; // vb.Log
-	static final int CODE_302 = 302; // vb.Atn
-	static final int CODE_303 = 303; // vb.Rnd
-	static final int CODE_304 = 304; // vb.Sin
-	static final int CODE_305 = 305; // vb.Sqr
-	static final int CODE_306 = 306; // vb.Cos
-	static final int CODE_307 = 307; // vb.Abs
-	static final int CODE_308 = 308; // vb.Exp
-	static final int CODE_309 = 309; // vb.Tan
-	static final int CODE_401 = 401; // vb.RGB
-	static final int CODE_402 = 402; // vb.IsObject
-	static final int CODE_403 = 403; // vb.Array
-	static final int CODE_404 = 404; // vb.Round
-	static final int CODE_405 = 405; // vb.IsNumeric
-	static final int CODE_406 = 406; // vb.IsDate
-	static final int CODE_407 = 407; // vb.Eval
-	static final int CODE_408 = 408; // vb.IsNull
-	static final int CODE_409 = 409; // vb.TypeName
-	static final int CODE_410 = 410; // vb.IsArray
-	static final int CODE_411 = 411; // vb.IsEmpty
-	static final int CODE_412 = 412; // vb.UBound
-	static final int CODE_413 = 413; // vb.VarType
-	static final int CODE_414 = 414; // vb.LBound
-	static final int CODE_415 = 415; // vb.CreateObject
-	static final int CODE_416 = 416; // vb.GetLocale
-	static final int CODE_417 = 417; // vb.GetObject
-	static final int CODE_418 = 418; // vb.GetRef
-	static final int CODE_419 = 419; // vb.InputBox
-	static final int CODE_420 = 420; // vb.LoadPicture
-	static final int CODE_421 = 421; // vb.MsgBox
-	static final int CODE_422 = 422; // vb.ScriptEngine
-	static final int CODE_423 = 423; // vb.ScriptEngineBuildVersion
-	static final int CODE_424 = 424; // vb.ScriptEngineMajorVersion
-	static final int CODE_425 = 425; // vb.ScriptEngineMinorVersion
-	static final int CODE_426 = 426; // vb.SetLocale
-	static final int CODE_501 = 501; // vb.Replace
-	static final int CODE_502 = 502; // vb.Filter
-	static final int CODE_503 = 503; // vb.LCase
-	static final int CODE_504 = 504; // vb.StrComp
-	static final int CODE_505 = 505; // vb.LenB
-	static final int CODE_506 = 506; // vb.StrReverse
-	static final int CODE_507 = 507; // vb.InStrRev
-	static final int CODE_508 = 508; // vb.LTrim
-	static final int CODE_509 = 509; // vb.RTrim
-	static final int CODE_510 = 510; // vb.InStr
-	static final int CODE_511 = 511; // vb.Space
-	static final int CODE_512 = 512; // vb.UCase
-	static final int CODE_513 = 513; // vb.LeftB
-	static final int CODE_514 = 514; // vb.InStrB
-	static final int CODE_515 = 515; // vb.Right
-	static final int CODE_516 = 516; // vb.Len
-	static final int CODE_517 = 517; // vb.String
-	static final int CODE_518 = 518; // vb.Trim
-	static final int CODE_519 = 519; // vb.Left
-	static final int CODE_520 = 520; // vb.RightB
-	static final int CODE_521 = 521; // vb.Split
-	static final int CODE_522 = 522; // vb.Mid
-	static final int CODE_523 = 523; // vb.Join
-	static final int CODE_524 = 524; // vb.MidB
-	static final int CODE_525 = 525; // vb.Escape
-	static final int CODE_526 = 526; // vb.Unescape
+	static final int FN_CCUR = 1; // vb.CCur
+	static final int FN_CDBL = 2; // vb.CDbl
+	static final int FN_OCT = 3; // vb.Oct
+	static final int FN_CDATE = 4; // vb.CDate
+	static final int FN_CINT = 5; // vb.CInt
+	static final int FN_INT = 6; // vb.Int
+	static final int FN_CLNG = 7; // vb.CLng
+	static final int FN_CBYTE = 8; // vb.CByte
+	static final int FN_CHR = 10; // vb.Chr
+	static final int FN_CSNG = 11; // vb.CSng
+	static final int FN_HEX = 12; // vb.Hex
+	static final int FN_ASC = 13; // vb.Asc
+	static final int FN_SGN = 14; // vb.Sgn
+	static final int FN_FIX = 15; // vb.Fix
+	static final int FN_CSTR = 16; // vb.CStr
+	static final int FN_CBOOL = 17; // vb.CBool
+	static final int FN_ASCB = 18; // vb.AscB
+	static final int FN_ASCW = 19; // vb.AscW
+	static final int FN_CHRB = 20; // vb.ChrB
+	static final int FN_CHRW = 21; // vb.ChrW
+	static final int FN_NOW = 101; // vb.Now
+	static final int FN_DATE = 102; // vb.Date
+	static final int FN_TIME = 103; // vb.Time
+	static final int FN_DATEADD = 104; // vb.DateAdd
+	static final int FN_DATEDIFF = 105; // vb.DateDiff
+	static final int FN_DATEPART = 106; // vb.DatePart
+	static final int FN_DATESERIAL = 107; // vb.DateSerial
+	static final int FN_DATEVALUE = 108; // vb.DateValue
+	static final int FN_DAY = 109; // vb.Day
+	static final int FN_HOUR = 110; // vb.Hour
+	static final int FN_MONTH = 111; // vb.Month
+	static final int FN_MONTHNAME = 112; // vb.MonthName
+	static final int FN_MINUTE = 113; // vb.Minute
+	static final int FN_TIMER = 114; // vb.Timer
+	static final int FN_TIMESERIAL = 115; // vb.TimeSerial
+	static final int FN_TIMEVALUE = 116; // vb.TimeValue
+	static final int FN_WEEKDAY = 117; // vb.Weekday
+	static final int FN_WEEKDAYNAME = 118; // vb.WeekdayName
+	static final int FN_YEAR = 119; // vb.Year
+	static final int FN_SECOND = 120; // vb.Second
+	static final int FN_FORMATCURRENCY = 201; // vb.FormatCurrency
+	static final int FN_FORMATNUMBER = 202; // vb.FormatNumber
+	static final int FN_FORMATDATETIME = 203; // vb.FormatDateTime
+	static final int FN_FORMATPERCENT = 204; // vb.FormatPercent
+	static final int FN_LOG = 301; // vb.Log
+	static final int FN_ATN = 302; // vb.Atn
+	static final int FN_RND = 303; // vb.Rnd
+	static final int FN_SIN = 304; // vb.Sin
+	static final int FN_SQR = 305; // vb.Sqr
+	static final int FN_COS = 306; // vb.Cos
+	static final int FN_ABS = 307; // vb.Abs
+	static final int FN_EXP = 308; // vb.Exp
+	static final int FN_TAN = 309; // vb.Tan
+	static final int FN_RGB = 401; // vb.RGB
+	static final int FN_ISOBJECT = 402; // vb.IsObject
+	static final int FN_ARRAY = 403; // vb.Array
+	static final int FN_ROUND = 404; // vb.Round
+	static final int FN_ISNUMERIC = 405; // vb.IsNumeric
+	static final int FN_ISDATE = 406; // vb.IsDate
+	static final int FN_EVAL = 407; // vb.Eval
+	static final int FN_ISNULL = 408; // vb.IsNull
+	static final int FN_TYPENAME = 409; // vb.TypeName
+	static final int FN_ISARRAY = 410; // vb.IsArray
+	static final int FN_ISEMPTY = 411; // vb.IsEmpty
+	static final int FN_UBOUND = 412; // vb.UBound
+	static final int FN_VARTYPE = 413; // vb.VarType
+	static final int FN_LBOUND = 414; // vb.LBound
+	static final int FN_CREATEOBJECT = 415; // vb.CreateObject
+	static final int FN_GETLOCALE = 416; // vb.GetLocale
+	static final int FN_GETOBJECT = 417; // vb.GetObject
+	static final int FN_GETREF = 418; // vb.GetRef
+	static final int FN_INPUTBOX = 419; // vb.InputBox
+	static final int FN_LOADPICTURE = 420; // vb.LoadPicture
+	static final int FN_MSGBOX = 421; // vb.MsgBox
+	static final int FN_SCRIPTENGINE = 422; // vb.ScriptEngine
+	static final int FN_SCRIPTENGINEBUILDVERSION = 423; // vb.ScriptEngineBuildVersion
+	static final int FN_SCRIPTENGINEMAJORVERSION = 424; // vb.ScriptEngineMajorVersion
+	static final int FN_SCRIPTENGINEMINORVERSION = 425; // vb.ScriptEngineMinorVersion
+	static final int FN_SETLOCALE = 426; // vb.SetLocale
+	static final int FN_REPLACE = 501; // vb.Replace
+	static final int FN_FILTER = 502; // vb.Filter
+	static final int FN_LCASE = 503; // vb.LCase
+	static final int FN_STRCOMP = 504; // vb.StrComp
+	static final int FN_LENB = 505; // vb.LenB
+	static final int FN_STRREVERSE = 506; // vb.StrReverse
+	static final int FN_INSTRREV = 507; // vb.InStrRev
+	static final int FN_LTRIM = 508; // vb.LTrim
+	static final int FN_RTRIM = 509; // vb.RTrim
+	static final int FN_INSTR = 510; // vb.InStr
+	static final int FN_SPACE = 511; // vb.Space
+	static final int FN_UCASE = 512; // vb.UCase
+	static final int FN_LEFTB = 513; // vb.LeftB
+	static final int FN_INSTRB = 514; // vb.InStrB
+	static final int FN_RIGHT = 515; // vb.Right
+	static final int FN_LEN = 516; // vb.Len
+	static final int FN_STRING = 517; // vb.String
+	static final int FN_TRIM = 518; // vb.Trim
+	static final int FN_LEFT = 519; // vb.Left
+	static final int FN_RIGHTB = 520; // vb.RightB
+	static final int FN_SPLIT = 521; // vb.Split
+	static final int FN_MID = 522; // vb.Mid
+	static final int FN_JOIN = 523; // vb.Join
+	static final int FN_MIDB = 524; // vb.MidB
+	static final int FN_ESCAPE = 525; // vb.Escape
+	static final int FN_UNESCAPE = 526; // vb.Unescape
 	/**
 	 * Must stay sorted by lowercase name, because indexOfFunction does a binary search on it. It
 	 * must also stay index-aligned with funcCodes, so a new name and its code go in at the same
@@ -157,24 +157,24 @@ public class VbFunctionCall {
 	private static String[] bytefunc = { "AscB", "AscW", "ChrB", "ChrW",
 			"InStrB", "LeftB", "LenB", "MidB", "RightB" };
 	// function code for each entry of funcName, by index
-	private static int[] funcCodes = { CODE_307, CODE_403, CODE_13, CODE_18,
-			CODE_19, CODE_302, CODE_17, CODE_8, CODE_1, CODE_4, CODE_2,
-			CODE_10, CODE_20, CODE_21, CODE_5, CODE_7, CODE_306, CODE_415,
-			CODE_11, CODE_16, CODE_102, CODE_104, CODE_105, CODE_106,
-			CODE_107, CODE_108, CODE_109, CODE_525, CODE_407, CODE_308,
-			CODE_502, CODE_15, CODE_201, CODE_203, CODE_202, CODE_204,
-			CODE_416, CODE_417, CODE_418, CODE_12, CODE_110, CODE_419,
-			CODE_510, CODE_514, CODE_507, CODE_6, CODE_410, CODE_406,
-			CODE_411, CODE_408, CODE_405, CODE_402, CODE_523, CODE_414,
-			CODE_503, CODE_519, CODE_513, CODE_516, CODE_505, CODE_420,
-			CODE_301, CODE_508, CODE_522, CODE_524, CODE_113, CODE_111,
-			CODE_112, CODE_421, CODE_101, CODE_3, CODE_501, CODE_401,
-			CODE_515, CODE_520, CODE_303, CODE_404, CODE_509, CODE_422,
-			CODE_423, CODE_424, CODE_425, CODE_120, CODE_426, CODE_14,
-			CODE_304, CODE_511, CODE_521, CODE_305, CODE_504, CODE_517,
-			CODE_506, CODE_309, CODE_103, CODE_114, CODE_115, CODE_116,
-			CODE_518, CODE_409, CODE_412, CODE_512, CODE_526, CODE_413,
-			CODE_117, CODE_118, CODE_119 };
+	private static int[] funcCodes = { FN_ABS, FN_ARRAY, FN_ASC, FN_ASCB,
+			FN_ASCW, FN_ATN, FN_CBOOL, FN_CBYTE, FN_CCUR, FN_CDATE, FN_CDBL,
+			FN_CHR, FN_CHRB, FN_CHRW, FN_CINT, FN_CLNG, FN_COS, FN_CREATEOBJECT,
+			FN_CSNG, FN_CSTR, FN_DATE, FN_DATEADD, FN_DATEDIFF, FN_DATEPART,
+			FN_DATESERIAL, FN_DATEVALUE, FN_DAY, FN_ESCAPE, FN_EVAL, FN_EXP,
+			FN_FILTER, FN_FIX, FN_FORMATCURRENCY, FN_FORMATDATETIME, FN_FORMATNUMBER, FN_FORMATPERCENT,
+			FN_GETLOCALE, FN_GETOBJECT, FN_GETREF, FN_HEX, FN_HOUR, FN_INPUTBOX,
+			FN_INSTR, FN_INSTRB, FN_INSTRREV, FN_INT, FN_ISARRAY, FN_ISDATE,
+			FN_ISEMPTY, FN_ISNULL, FN_ISNUMERIC, FN_ISOBJECT, FN_JOIN, FN_LBOUND,
+			FN_LCASE, FN_LEFT, FN_LEFTB, FN_LEN, FN_LENB, FN_LOADPICTURE,
+			FN_LOG, FN_LTRIM, FN_MID, FN_MIDB, FN_MINUTE, FN_MONTH,
+			FN_MONTHNAME, FN_MSGBOX, FN_NOW, FN_OCT, FN_REPLACE, FN_RGB,
+			FN_RIGHT, FN_RIGHTB, FN_RND, FN_ROUND, FN_RTRIM, FN_SCRIPTENGINE,
+			FN_SCRIPTENGINEBUILDVERSION, FN_SCRIPTENGINEMAJORVERSION, FN_SCRIPTENGINEMINORVERSION, FN_SECOND, FN_SETLOCALE, FN_SGN,
+			FN_SIN, FN_SPACE, FN_SPLIT, FN_SQR, FN_STRCOMP, FN_STRING,
+			FN_STRREVERSE, FN_TAN, FN_TIME, FN_TIMER, FN_TIMESERIAL, FN_TIMEVALUE,
+			FN_TRIM, FN_TYPENAME, FN_UBOUND, FN_UCASE, FN_UNESCAPE, FN_VARTYPE,
+			FN_WEEKDAY, FN_WEEKDAYNAME, FN_YEAR };
 
 	public VbFunctionCall(ConverterContext context) {
 		super();
@@ -226,229 +226,229 @@ public class VbFunctionCall {
 		// be a real index, not the -1 of a failed lookup. The returned numbers are later passed to
 		// VbTypes.typeForCode.
 		switch (funcCodes[functionId]) {
-		case CODE_1: // vb.CCur
+		case FN_CCUR: // vb.CCur
 			result = 8;
 			break;
-		case CODE_2: // vb.CDbl
+		case FN_CDBL: // vb.CDbl
 			result = 8;
 			break;
-		case CODE_3: // vb.Oct
+		case FN_OCT: // vb.Oct
 			result = 11;
 			break;
-		case CODE_4: // vb.CDate
+		case FN_CDATE: // vb.CDate
 			result = 10;
 			break;
-		case CODE_5: // vb.CInt
+		case FN_CINT: // vb.CInt
 			result = 4;
 			break;
-		case CODE_6: // vb.Int
+		case FN_INT: // vb.Int
 			result = 4;
 			break;
-		case CODE_7: // vb.CLng
+		case FN_CLNG: // vb.CLng
 			result = 5;
 			break;
-		case CODE_8: // vb.CByte
+		case FN_CBYTE: // vb.CByte
 			result = 1;
 			break;
-		case CODE_10: // vb.Chr
-		case CODE_20: // vb.ChrB
-		case CODE_21: // vb.ChrW
+		case FN_CHR: // vb.Chr
+		case FN_CHRB: // vb.ChrB
+		case FN_CHRW: // vb.ChrW
 			result = 11;
 			break;
-		case CODE_11: // vb.CSng
+		case FN_CSNG: // vb.CSng
 			result = 7;
 			break;
-		case CODE_12: // vb.Hex
+		case FN_HEX: // vb.Hex
 			result = 11;
 			break;
-		case CODE_13: // vb.Asc
-		case CODE_18: // vb.AscB
-		case CODE_19: // vb.AscW
-		case CODE_302: // vb.Atn
-		case CODE_307: // vb.Abs
+		case FN_ASC: // vb.Asc
+		case FN_ASCB: // vb.AscB
+		case FN_ASCW: // vb.AscW
+		case FN_ATN: // vb.Atn
+		case FN_ABS: // vb.Abs
 			result = 8;
 			break;
-		case CODE_14: // vb.Sgn
+		case FN_SGN: // vb.Sgn
 			result = 5;
 			break;
-		case CODE_15: // vb.Fix
+		case FN_FIX: // vb.Fix
 			result = 8;
 			break;
-		case CODE_16: // vb.CStr
+		case FN_CSTR: // vb.CStr
 			result = 11;
 			break;
-		case CODE_17: // vb.CBool
+		case FN_CBOOL: // vb.CBool
 			result = 3;
 			break;
-		case CODE_101: // vb.Now
+		case FN_NOW: // vb.Now
 			result = 10;
 			break;
-		case CODE_102: // vb.Date
-		case CODE_104: // vb.DateAdd
-		case CODE_105: // vb.DateDiff
-		case CODE_106: // vb.DatePart
-		case CODE_107: // vb.DateSerial
-		case CODE_108: // vb.DateValue
+		case FN_DATE: // vb.Date
+		case FN_DATEADD: // vb.DateAdd
+		case FN_DATEDIFF: // vb.DateDiff
+		case FN_DATEPART: // vb.DatePart
+		case FN_DATESERIAL: // vb.DateSerial
+		case FN_DATEVALUE: // vb.DateValue
 			result = 10;
 			break;
-		case CODE_103: // vb.Time
-		case CODE_115: // vb.TimeSerial
-		case CODE_116: // vb.TimeValue
+		case FN_TIME: // vb.Time
+		case FN_TIMESERIAL: // vb.TimeSerial
+		case FN_TIMEVALUE: // vb.TimeValue
 			result = 10;
 			break;
-		case CODE_109: // vb.Day
+		case FN_DAY: // vb.Day
 			result = 5;
 			break;
-		case CODE_110: // vb.Hour
+		case FN_HOUR: // vb.Hour
 			result = 5;
 			break;
-		case CODE_111: // vb.Month
-		case CODE_113: // vb.Minute
+		case FN_MONTH: // vb.Month
+		case FN_MINUTE: // vb.Minute
 			result = 5;
 			break;
-		case CODE_112: // vb.MonthName
+		case FN_MONTHNAME: // vb.MonthName
 			result = 11;
 			break;
-		case CODE_114: // vb.Timer
+		case FN_TIMER: // vb.Timer
 			result = 8;
 			break;
-		case CODE_117: // vb.Weekday
+		case FN_WEEKDAY: // vb.Weekday
 			result = 5;
 			break;
-		case CODE_118: // vb.WeekdayName
+		case FN_WEEKDAYNAME: // vb.WeekdayName
 			result = 11;
 			break;
-		case CODE_119: // vb.Year
+		case FN_YEAR: // vb.Year
 			result = 5;
 			break;
-		case CODE_120: // vb.Second
+		case FN_SECOND: // vb.Second
 			result = 5;
 			break;
-		case CODE_201: // vb.FormatCurrency
-		case CODE_202: // vb.FormatNumber
-		case CODE_203: // vb.FormatDateTime
-		case CODE_204: // vb.FormatPercent
+		case FN_FORMATCURRENCY: // vb.FormatCurrency
+		case FN_FORMATNUMBER: // vb.FormatNumber
+		case FN_FORMATDATETIME: // vb.FormatDateTime
+		case FN_FORMATPERCENT: // vb.FormatPercent
 			result = 11;
 			break;
-		case CODE_301: // vb.Log
-		case CODE_420: // vb.LoadPicture
+		case FN_LOG: // vb.Log
+		case FN_LOADPICTURE: // vb.LoadPicture
 			result = 8;
 			break;
-		case CODE_303: // vb.Rnd
-		case CODE_404: // vb.Round
+		case FN_RND: // vb.Rnd
+		case FN_ROUND: // vb.Round
 			result = 8;
 			break;
-		case CODE_304: // vb.Sin
+		case FN_SIN: // vb.Sin
 			result = 8;
 			break;
-		case CODE_305: // vb.Sqr
+		case FN_SQR: // vb.Sqr
 			result = 8;
 			break;
-		case CODE_306: // vb.Cos
+		case FN_COS: // vb.Cos
 			result = 8;
 			break;
-		case CODE_308: // vb.Exp
-		case CODE_407: // vb.Eval
+		case FN_EXP: // vb.Exp
+		case FN_EVAL: // vb.Eval
 			result = 8;
 			break;
-		case CODE_309: // vb.Tan
+		case FN_TAN: // vb.Tan
 			result = 8;
 			break;
-		case CODE_401: // vb.RGB
+		case FN_RGB: // vb.RGB
 			result = 5;
 			break;
-		case CODE_402: // vb.IsObject
-		case CODE_405: // vb.IsNumeric
-		case CODE_406: // vb.IsDate
-		case CODE_408: // vb.IsNull
-		case CODE_410: // vb.IsArray
-		case CODE_411: // vb.IsEmpty
+		case FN_ISOBJECT: // vb.IsObject
+		case FN_ISNUMERIC: // vb.IsNumeric
+		case FN_ISDATE: // vb.IsDate
+		case FN_ISNULL: // vb.IsNull
+		case FN_ISARRAY: // vb.IsArray
+		case FN_ISEMPTY: // vb.IsEmpty
 			result = 3;
 			break;
-		case CODE_403: // vb.Array
+		case FN_ARRAY: // vb.Array
 			result = 0;
 			break;
-		case CODE_409: // vb.TypeName
-		case CODE_518: // vb.Trim
+		case FN_TYPENAME: // vb.TypeName
+		case FN_TRIM: // vb.Trim
 			result = 11;
 			break;
-		case CODE_412: // vb.UBound
+		case FN_UBOUND: // vb.UBound
 			result = 5;
 			break;
-		case CODE_413: // vb.VarType
+		case FN_VARTYPE: // vb.VarType
 			result = 11;
 			break;
-		case CODE_414: // vb.LBound
+		case FN_LBOUND: // vb.LBound
 			result = 5;
 			break;
-		case CODE_415: // vb.CreateObject
+		case FN_CREATEOBJECT: // vb.CreateObject
 			result = 12;
 			break;
-		case CODE_416: // vb.GetLocale
-		case CODE_417: // vb.GetObject
-		case CODE_418: // vb.GetRef
+		case FN_GETLOCALE: // vb.GetLocale
+		case FN_GETOBJECT: // vb.GetObject
+		case FN_GETREF: // vb.GetRef
 			result = 12;
 			break;
-		case CODE_419: // vb.InputBox
-		case CODE_507: // vb.InStrRev
-		case CODE_510: // vb.InStr
-		case CODE_514: // vb.InStrB
+		case FN_INPUTBOX: // vb.InputBox
+		case FN_INSTRREV: // vb.InStrRev
+		case FN_INSTR: // vb.InStr
+		case FN_INSTRB: // vb.InStrB
 			result = 5;
 			break;
-		case CODE_422: // vb.ScriptEngine
-		case CODE_509: // vb.RTrim
+		case FN_SCRIPTENGINE: // vb.ScriptEngine
+		case FN_RTRIM: // vb.RTrim
 			result = 11;
 			break;
-		case CODE_423: // vb.ScriptEngineBuildVersion
-		case CODE_424: // vb.ScriptEngineMajorVersion
-		case CODE_425: // vb.ScriptEngineMinorVersion
+		case FN_SCRIPTENGINEBUILDVERSION: // vb.ScriptEngineBuildVersion
+		case FN_SCRIPTENGINEMAJORVERSION: // vb.ScriptEngineMajorVersion
+		case FN_SCRIPTENGINEMINORVERSION: // vb.ScriptEngineMinorVersion
 			result = 5;
 			break;
-		case CODE_501: // vb.Replace
+		case FN_REPLACE: // vb.Replace
 			result = 11;
 			break;
-		case CODE_502: // vb.Filter
+		case FN_FILTER: // vb.Filter
 			result = 11;
 			break;
-		case CODE_503: // vb.LCase
-		case CODE_513: // vb.LeftB
-		case CODE_519: // vb.Left
+		case FN_LCASE: // vb.LCase
+		case FN_LEFTB: // vb.LeftB
+		case FN_LEFT: // vb.Left
 			result = 11;
 			break;
-		case CODE_504: // vb.StrComp
+		case FN_STRCOMP: // vb.StrComp
 			result = 5;
 			break;
-		case CODE_505: // vb.LenB
-		case CODE_516: // vb.Len
+		case FN_LENB: // vb.LenB
+		case FN_LEN: // vb.Len
 			result = 5;
 			break;
-		case CODE_506: // vb.StrReverse
-		case CODE_517: // vb.String
+		case FN_STRREVERSE: // vb.StrReverse
+		case FN_STRING: // vb.String
 			result = 11;
 			break;
-		case CODE_508: // vb.LTrim
-		case CODE_522: // vb.Mid
-		case CODE_524: // vb.MidB
+		case FN_LTRIM: // vb.LTrim
+		case FN_MID: // vb.Mid
+		case FN_MIDB: // vb.MidB
 			result = 11;
 			break;
-		case CODE_511: // vb.Space
+		case FN_SPACE: // vb.Space
 			result = 11;
 			break;
-		case CODE_512: // vb.UCase
+		case FN_UCASE: // vb.UCase
 			result = 11;
 			break;
-		case CODE_515: // vb.Right
-		case CODE_520: // vb.RightB
+		case FN_RIGHT: // vb.Right
+		case FN_RIGHTB: // vb.RightB
 			result = 11;
 			break;
-		case CODE_521: // vb.Split
+		case FN_SPLIT: // vb.Split
 			result = 11;
 			break;
-		case CODE_523: // vb.Join
+		case FN_JOIN: // vb.Join
 			result = 11;
 			break;
-		case CODE_525: // vb.Escape
-		case CODE_526: // vb.Unescape
+		case FN_ESCAPE: // vb.Escape
+		case FN_UNESCAPE: // vb.Unescape
 			result = 11;
 			break;
 		default: {
@@ -502,7 +502,7 @@ public class VbFunctionCall {
 			// Handle functions with inconstant types here
 			switch (funcCodes[functionId]) {
 			// Abs takes the type of its argument, except that type code 11 is reported as 8.
-			case CODE_307: // vb.Abs
+			case FN_ABS: // vb.Abs
 				resultType = argument.getTypeCode();
 				if (resultType == 11)
 					resultType = 8;
@@ -510,7 +510,7 @@ public class VbFunctionCall {
 			// Array is emitted as chained adds on a new pVector, e.g. vb.Array(new
 			// pVector().add(a).add(b)), or as vb.Array() with no arguments. It pushes and returns
 			// here, skipping the overload lookup.
-			case CODE_403: // vb.Array
+			case FN_ARRAY: // vb.Array
 				if (params != null) {
 					result.append("(");
 					result.append("new pVector()");
@@ -528,7 +528,7 @@ public class VbFunctionCall {
 				interpreter.symbols.push(result,
 						appendIndexes(result, params) ? VbTypes.VARIANT_TYPE.copy() : arrayType);
 				return;
-			case CODE_415: // vb.CreateObject
+			case FN_CREATEOBJECT: // vb.CreateObject
 				// Only a constant class name can be mapped to a Java class at conversion time,
 				// which switches emission to a constructor call further down. Otherwise the call
 				// stays vb.CreateObject with result type 14.
@@ -560,8 +560,8 @@ public class VbFunctionCall {
 						return;
 					}
 					// TypeName and IsObject are exempt from the argument check.
-					if ((funcCodes[functionId] != CODE_409)
-							&& (funcCodes[functionId] != CODE_402)) {
+					if ((funcCodes[functionId] != FN_TYPENAME)
+							&& (funcCodes[functionId] != FN_ISOBJECT)) {
 						this.context.controlHandler
 								.markVariants(arg);
 					}
