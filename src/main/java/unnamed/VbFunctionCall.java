@@ -227,61 +227,61 @@ public class VbFunctionCall {
 		// VbTypes.typeForCode.
 		switch (funcCodes[functionId]) {
 		case FN_CCUR: // vb.CCur
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_CDBL: // vb.CDbl
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_OCT: // vb.Oct
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_CDATE: // vb.CDate
-			result = 10;
+			result = VbTypes.VT_DATE;
 			break;
 		case FN_CINT: // vb.CInt
-			result = 4;
+			result = VbTypes.VT_SHORT;
 			break;
 		case FN_INT: // vb.Int
-			result = 4;
+			result = VbTypes.VT_SHORT;
 			break;
 		case FN_CLNG: // vb.CLng
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_CBYTE: // vb.CByte
-			result = 1;
+			result = VbTypes.VT_BYTE;
 			break;
 		case FN_CHR: // vb.Chr
 		case FN_CHRB: // vb.ChrB
 		case FN_CHRW: // vb.ChrW
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_CSNG: // vb.CSng
-			result = 7;
+			result = VbTypes.VT_FLOAT;
 			break;
 		case FN_HEX: // vb.Hex
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_ASC: // vb.Asc
 		case FN_ASCB: // vb.AscB
 		case FN_ASCW: // vb.AscW
 		case FN_ATN: // vb.Atn
 		case FN_ABS: // vb.Abs
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_SGN: // vb.Sgn
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_FIX: // vb.Fix
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_CSTR: // vb.CStr
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_CBOOL: // vb.CBool
-			result = 3;
+			result = VbTypes.VT_BOOLEAN;
 			break;
 		case FN_NOW: // vb.Now
-			result = 10;
+			result = VbTypes.VT_DATE;
 			break;
 		case FN_DATE: // vb.Date
 		case FN_DATEADD: // vb.DateAdd
@@ -289,73 +289,73 @@ public class VbFunctionCall {
 		case FN_DATEPART: // vb.DatePart
 		case FN_DATESERIAL: // vb.DateSerial
 		case FN_DATEVALUE: // vb.DateValue
-			result = 10;
+			result = VbTypes.VT_DATE;
 			break;
 		case FN_TIME: // vb.Time
 		case FN_TIMESERIAL: // vb.TimeSerial
 		case FN_TIMEVALUE: // vb.TimeValue
-			result = 10;
+			result = VbTypes.VT_DATE;
 			break;
 		case FN_DAY: // vb.Day
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_HOUR: // vb.Hour
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_MONTH: // vb.Month
 		case FN_MINUTE: // vb.Minute
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_MONTHNAME: // vb.MonthName
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_TIMER: // vb.Timer
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_WEEKDAY: // vb.Weekday
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_WEEKDAYNAME: // vb.WeekdayName
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_YEAR: // vb.Year
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_SECOND: // vb.Second
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_FORMATCURRENCY: // vb.FormatCurrency
 		case FN_FORMATNUMBER: // vb.FormatNumber
 		case FN_FORMATDATETIME: // vb.FormatDateTime
 		case FN_FORMATPERCENT: // vb.FormatPercent
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_LOG: // vb.Log
 		case FN_LOADPICTURE: // vb.LoadPicture
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_RND: // vb.Rnd
 		case FN_ROUND: // vb.Round
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_SIN: // vb.Sin
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_SQR: // vb.Sqr
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_COS: // vb.Cos
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_EXP: // vb.Exp
 		case FN_EVAL: // vb.Eval
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_TAN: // vb.Tan
-			result = 8;
+			result = VbTypes.VT_DOUBLE;
 			break;
 		case FN_RGB: // vb.RGB
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_ISOBJECT: // vb.IsObject
 		case FN_ISNUMERIC: // vb.IsNumeric
@@ -363,97 +363,97 @@ public class VbFunctionCall {
 		case FN_ISNULL: // vb.IsNull
 		case FN_ISARRAY: // vb.IsArray
 		case FN_ISEMPTY: // vb.IsEmpty
-			result = 3;
+			result = VbTypes.VT_BOOLEAN;
 			break;
 		case FN_ARRAY: // vb.Array
-			result = 0;
+			result = VbTypes.VT_VARIANT;
 			break;
 		case FN_TYPENAME: // vb.TypeName
 		case FN_TRIM: // vb.Trim
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_UBOUND: // vb.UBound
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_VARTYPE: // vb.VarType
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_LBOUND: // vb.LBound
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_CREATEOBJECT: // vb.CreateObject
-			result = 12;
+			result = VbTypes.VT_OBJECT;
 			break;
 		case FN_GETLOCALE: // vb.GetLocale
 		case FN_GETOBJECT: // vb.GetObject
 		case FN_GETREF: // vb.GetRef
-			result = 12;
+			result = VbTypes.VT_OBJECT;
 			break;
 		case FN_INPUTBOX: // vb.InputBox
 		case FN_INSTRREV: // vb.InStrRev
 		case FN_INSTR: // vb.InStr
 		case FN_INSTRB: // vb.InStrB
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_SCRIPTENGINE: // vb.ScriptEngine
 		case FN_RTRIM: // vb.RTrim
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_SCRIPTENGINEBUILDVERSION: // vb.ScriptEngineBuildVersion
 		case FN_SCRIPTENGINEMAJORVERSION: // vb.ScriptEngineMajorVersion
 		case FN_SCRIPTENGINEMINORVERSION: // vb.ScriptEngineMinorVersion
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_REPLACE: // vb.Replace
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_FILTER: // vb.Filter
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_LCASE: // vb.LCase
 		case FN_LEFTB: // vb.LeftB
 		case FN_LEFT: // vb.Left
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_STRCOMP: // vb.StrComp
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_LENB: // vb.LenB
 		case FN_LEN: // vb.Len
-			result = 5;
+			result = VbTypes.VT_INT;
 			break;
 		case FN_STRREVERSE: // vb.StrReverse
 		case FN_STRING: // vb.String
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_LTRIM: // vb.LTrim
 		case FN_MID: // vb.Mid
 		case FN_MIDB: // vb.MidB
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_SPACE: // vb.Space
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_UCASE: // vb.UCase
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_RIGHT: // vb.Right
 		case FN_RIGHTB: // vb.RightB
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_SPLIT: // vb.Split
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_JOIN: // vb.Join
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		case FN_ESCAPE: // vb.Escape
 		case FN_UNESCAPE: // vb.Unescape
-			result = 11;
+			result = VbTypes.VT_STRING;
 			break;
 		default: {
 			// no known return type
-			result = 0;
+			result = VbTypes.VT_VARIANT;
 			break;
 		}
 		}
@@ -504,8 +504,8 @@ public class VbFunctionCall {
 			// Abs takes the type of its argument, except that type code 11 is reported as 8.
 			case FN_ABS: // vb.Abs
 				resultType = argument.getTypeCode();
-				if (resultType == 11)
-					resultType = 8;
+				if (resultType == VbTypes.VT_STRING)
+					resultType = VbTypes.VT_DOUBLE;
 				break;
 			// Array is emitted as chained adds on a new pVector, e.g. vb.Array(new
 			// pVector().add(a).add(b)), or as vb.Array() with no arguments. It pushes and returns
@@ -539,7 +539,7 @@ public class VbFunctionCall {
 							.mapObjectType(argument.getString());
 					interpreter.addMessage(objectClassName);
 				} else
-					resultType = 14;
+					resultType = VbTypes.VT_ERROR;
 				break;
 			}
 			if (argCount) {
