@@ -56,9 +56,9 @@ public class TypeDescriptor implements Serializable {
 
     this();
     typeCode = i;
-    // kindVariable (13) maps to "variant" instead of typeNames[13]. Codes outside 0..14 throw
+    // VT_NULL (13) maps to "variant" instead of typeNames[13]. Codes outside 0..14 throw
     // ArrayIndexOutOfBoundsException.
-    if (i == SymbolTable.kindVariable)
+    if (i == VbTypes.VT_NULL)
       typeName = typeNames[0];
     else
       typeName = typeNames[i];
@@ -74,7 +74,7 @@ public class TypeDescriptor implements Serializable {
     if (converter == null) {
       typeCode = VbTypes.typeCode(className);
     } else
-      typeCode = 12; // Object
+      typeCode = VbTypes.VT_OBJECT;
     typeName = className;
     registerType();
   }
@@ -159,7 +159,7 @@ public class TypeDescriptor implements Serializable {
         name = name.substring(1, name.length() - 1);
 
       //set typeCode for arrays
-      typeCode = kindShort * 1024;
+      typeCode = VbTypes.VT_BYREF;
       parseClassName(name);
       return;
     }
@@ -195,14 +195,14 @@ public class TypeDescriptor implements Serializable {
   public TypeDescriptor(VbVariable symbol) {
     // No converter lookup or registration is done for a symbol-defined type.
     this.symbol = symbol;
-    typeCode = 12; // Object
+    typeCode = VbTypes.VT_OBJECT;
     typeName = symbol.name;
   }
 
 
   public boolean isNullType() {
     // Code 14 and variant count as null types.
-    return typeCode == 14 || typeCode == kindVariant;
+    return typeCode == VbTypes.VT_ERROR || typeCode == kindVariant;
   }
 
 
