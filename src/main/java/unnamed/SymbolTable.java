@@ -11,11 +11,11 @@ public class SymbolTable {
   public final static int scopeLocal = 1;
   public final static int scopeNone = 0;
   public final static int scopeDefault = scopeNone;
-  public final static int kindClass = 10;
-  public static final int kindProc = 11;
-  public static final int kindFunction = 12;
-  public static final int kindVariable = 13;
-  public static final int kindConst = 14;
+  public final static int kindSub = 10;
+  public static final int kindFunction = 11;
+  public static final int kindConst = 12;
+  public static final int kindClass = 13;
+  public static final int kindBuiltinConst = 14;
 
   private boolean ignoreCase;
   private int depth = 0;    //scope(statement block) depth
