@@ -73,7 +73,7 @@ public class ScriptStatementHandler {
 							VbVariable sym2 = context.out.findRoot(name);
 							sym2.name = name;
 							sym2.type = ConstantLookup.getConstantType(constant);
-							sym2.kind = 14;
+							sym2.kind = SymbolTable.kindBuiltinConst;
 							sym2.builtinConstant = true;
 							context.symbols.push(
 									"vbconst." + sym2.name,
@@ -209,7 +209,7 @@ public class ScriptStatementHandler {
 		}		
 		// The type and the value text are taken from the top stack token, so a use that comes
 		// before the Const is declared with its value.
-		sym.kind = 12;
+		sym.kind = SymbolTable.kindConst;
 		Token t = context.symbols.tokenAt(1);
 		sym.type = t.getCodType().copy();
 		sym.initialValue = t.getBuffer().toString();
@@ -385,7 +385,7 @@ public class ScriptStatementHandler {
 
 				// Kind 11 symbols, the kind declareFunction gives vb56 functions, are loaded as
 				// calls rather than as variables.
-				if (sym.kind != 11) {
+				if (sym.kind != SymbolTable.kindFunction) {
 
 					// Writes the variable's declaration before its first use, unless it is
 					// predefined.
@@ -393,7 +393,7 @@ public class ScriptStatementHandler {
 					if (sym.type == null) {
 						sym.type = VbTypes.VARIANT_TYPE;
 					}
-					if (sym.kind == 14) {
+					if (sym.kind == SymbolTable.kindBuiltinConst) {
 						context.symbols.push("vbconst." + sym.name, sym.type);
 					} else if (sym.implicitCall && !sym.callResolved) {
 						context.symbols.push(sym.name + "." + sym.name + "()",
@@ -456,7 +456,7 @@ public class ScriptStatementHandler {
 		context.out.enterScope(sym);
 
 		// A non-class name is reported, but the block is still entered.
-		if (sym.kind != 13) {
+		if (sym.kind != SymbolTable.kindClass) {
 			context.reportStatus("Name redefined: '" + name + "'");
 		}
 		cgw.setClassName(sym.name);
@@ -612,12 +612,12 @@ public class ScriptStatementHandler {
 
 	public void markSubroutineName(String name) {
 		VbVariable sym = context.out.declare(name);
-		sym.kind = 12;
+		sym.kind = SymbolTable.kindConst;
 	}
 
 	public void markClassName(String name) {
 		VbVariable sym = context.out.findRoot(name);
-		sym.kind = 13;
+		sym.kind = SymbolTable.kindClass;
 		context.out.enterScope(sym);
 	}
 
@@ -664,10 +664,10 @@ public class ScriptStatementHandler {
 				name = name.toLowerCase();
 			}
 			var = context.out.declare(name);
-			var.kind = vb56 ? 11 : 10;
+			var.kind = vb56 ? SymbolTable.kindFunction : SymbolTable.kindSub;
 		} else {
-			if (var.kind != 11) {
-				if (var.kind == 10) {
+			if (var.kind != SymbolTable.kindFunction) {
+				if (var.kind == SymbolTable.kindSub) {
 				}
 			}
 		}
@@ -684,7 +684,7 @@ public class ScriptStatementHandler {
 		VbVariable var = null;
 		// Properties are only allowed directly inside a scope of kind 13, the kind markClassName
 		// assigns.
-		if (classScope == null || classScope.kind != 13) {
+		if (classScope == null || classScope.kind != SymbolTable.kindClass) {
 			context.reportStatus("Invalid Property defined: " + name);
 			return;
 		}
@@ -695,9 +695,9 @@ public class ScriptStatementHandler {
 		if (var == null) {
 			VbVariable prop = context.out.declare(name);
 			if (tokenId == 317) {
-				prop.kind = 11;
+				prop.kind = SymbolTable.kindFunction;
 			} else {
-				prop.kind = 10;
+				prop.kind = SymbolTable.kindSub;
 			}
 			prop.index = tokenId;
 			context.out.enterScope(prop);
@@ -713,9 +713,9 @@ public class ScriptStatementHandler {
 				alt.staticOwner = classScope;
 
 				if (tokenId == 317) {
-					alt.kind = 11;
+					alt.kind = SymbolTable.kindFunction;
 				} else {
-					alt.kind = 10;
+					alt.kind = SymbolTable.kindSub;
 				}
 				alt.index = tokenId;
 				var.parentVar = alt;

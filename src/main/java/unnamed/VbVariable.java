@@ -83,10 +83,10 @@ public class VbVariable {
      * merges widen through commonType and push the result to each dependent not already mid-merge.
      */
     public void mergeType(TypeDescriptor td) {
-        if (kind == 12)
+        if (kind == SymbolTable.kindConst)
             return; // ignore const 
-	if (kind == 13 || 
-	    kind == 14)
+	if (kind == SymbolTable.kindClass || 
+	    kind == SymbolTable.kindBuiltinConst)
 	    return;
         if (frozen)
             return;
@@ -151,11 +151,11 @@ public class VbVariable {
         type = new TypeDescriptor(s);
     }
     public String getTypeName() {
-	if (kind == 10)
+	if (kind == SymbolTable.kindSub)
 	    return "void";
 
         if (type == null) {
-            if (kind == 10)
+            if (kind == SymbolTable.kindSub)
                 return "void";
             return "variant";
         }
@@ -178,7 +178,7 @@ public class VbVariable {
         generated = true;
         String prefix = "";
         String generated = "";
-        if (this.kind == 12) {
+        if (this.kind == SymbolTable.kindConst) {
             // Without a staticOwner the constant is static final; its initializer is initialValue
             // as given.
             generated += (staticOwner == null)? prefix+"static final " : prefix+"final ";
@@ -190,7 +190,7 @@ public class VbVariable {
         } 
         if (type == null)
             type = VbTypes.VARIANT_TYPE;
-	if (this.kind == 14) {
+	if (this.kind == SymbolTable.kindBuiltinConst) {
 	    generated = getTypeName() + " " + this.name;
 	    generated += " = ";
             generated += "vbconst."+ this.name;
