@@ -188,9 +188,9 @@ public class ScriptStatementHandler {
 		// A non-Dim declaration goes through assignType, while Dim sets the type directly and
 		// marks the array as explicit.
 		if (!dim) {
-			sym.mergeType(VbTypes.typeForCode(8192));
+			sym.mergeType(VbTypes.typeForCode(VbTypes.VT_ARRAY));
 		} else {
-			sym.type = VbTypes.typeForCode(8192);
+			sym.type = VbTypes.typeForCode(VbTypes.VT_ARRAY);
 			sym.array = true;
 			sym.declared = true;
 		}
@@ -273,7 +273,7 @@ public class ScriptStatementHandler {
 					// bounds.
 					for (int i = 0; i < args; i++) {
 						args2.append(
-								OperatorEmitter.operandText(t, 6));
+								OperatorEmitter.operandText(t, VbTypes.VT_LONG));
 						if (i < args - 1) {
 							args2.append(",");
 						}
@@ -311,7 +311,7 @@ public class ScriptStatementHandler {
 			StringBuffer args2 = new StringBuffer();
 			// Same bound walk as dimArray; args = 2 gives "name.redim(a,b);".
 			for (int i = 0; i < args; i++) {
-				args2.append(OperatorEmitter.operandText(t, 6));
+				args2.append(OperatorEmitter.operandText(t, VbTypes.VT_LONG));
 				if (i < args - 1) {
 					args2.append(",");
 				}
@@ -347,7 +347,7 @@ public class ScriptStatementHandler {
 			StringBuffer args2 = new StringBuffer();
 			// Same bound walk as dimArray; args = 2 gives "name.preserve(a,b);".
 			for (int i = 0; i < args; i++) {
-				args2.append(OperatorEmitter.operandText(t, 6));
+				args2.append(OperatorEmitter.operandText(t, VbTypes.VT_LONG));
 				if (i < args - 1) {
 					args2.append(",");
 				}
@@ -694,7 +694,7 @@ public class ScriptStatementHandler {
 		}
 		if (var == null) {
 			VbVariable prop = context.out.declare(name);
-			if (tokenId == 317) {
+			if (tokenId == VbScriptParser.getToken) {
 				prop.kind = SymbolTable.kindFunction;
 			} else {
 				prop.kind = SymbolTable.kindSub;
@@ -712,7 +712,7 @@ public class ScriptStatementHandler {
 				VbVariable alt = new VbVariable(name);
 				alt.staticOwner = classScope;
 
-				if (tokenId == 317) {
+				if (tokenId == VbScriptParser.getToken) {
 					alt.kind = SymbolTable.kindFunction;
 				} else {
 					alt.kind = SymbolTable.kindSub;

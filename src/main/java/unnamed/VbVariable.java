@@ -100,7 +100,7 @@ public class VbVariable {
             return;
         }
         if (this.declared && array && count != 0) {
-            if (type.typeCode != 8192)
+            if (type.typeCode != VbTypes.VT_ARRAY)
                 type = new TypeDescriptor("vbarray");
             // a declared array keeps its type and skips its dependents
             return; 
@@ -108,8 +108,8 @@ public class VbVariable {
         if (td != null) {
             type = VbTypes.commonType(type, td);
 	    if (strict && isDefinite() && !type.isNullType() &&
-		type.typeCode != 12 &&
-		type.typeCode != 8192)
+		type.typeCode != VbTypes.VT_OBJECT &&
+		type.typeCode != VbTypes.VT_ARRAY)
 		type = VbTypes.VARIANT_TYPE.copy(); // fall back to Variant
         }
         if (dependents != null) {
@@ -161,7 +161,7 @@ public class VbVariable {
         }
         // Arrays with type code 4096 get one [] per dimension, so two dimensions give the simple
         // name followed by "[][]".
-        if (isArray()&& type.typeCode == 4096) {
+        if (isArray()&& type.typeCode == VbTypes.VT_BYREF) {
             String generated = VbCastGenerator.getSimpleName(type.typeName);
 	    for (int i=0; i<type.dimensions; i++) 
                 generated += "[]";
@@ -171,7 +171,7 @@ public class VbVariable {
     }
     public boolean isObjectType() {
         if (type == null) return false;
-        return type.typeCode == 12;
+        return type.typeCode == VbTypes.VT_OBJECT;
     }
     public String getDeclaration() {
         // Sets the field; the local String declared next shadows it for the rest of this method.
@@ -197,7 +197,7 @@ public class VbVariable {
             generated += ";\n";
 	    return generated;
         }
-        else if (isArray() && type.typeCode == 4096) {
+        else if (isArray() && type.typeCode == VbTypes.VT_BYREF) {
             generated = type.typeName;
             for (int i=0; i<type.dimensions; i++) 
                 generated += "[]";
@@ -205,7 +205,7 @@ public class VbVariable {
             generated += ";\n";
             return generated;
 	}
-        else if (isArray() && (!isArray() || type.typeCode == 8192)) {
+        else if (isArray() && (!isArray() || type.typeCode == VbTypes.VT_ARRAY)) {
             generated = "vbarray "+this.name;
             generated += ";\n";
             return generated;
@@ -223,7 +223,7 @@ public class VbVariable {
     public String getInitializer() {
         if (type == null) 
             type = VbTypes.VARIANT_TYPE;
-        if (isArray() && (!isArray() || type.typeCode == 8192)) {
+        if (isArray() && (!isArray() || type.typeCode == VbTypes.VT_ARRAY)) {
             return name+" = new vbarray();\n";
         }
         else if (type.symbol != null) {
