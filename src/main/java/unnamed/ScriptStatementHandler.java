@@ -383,7 +383,7 @@ public class ScriptStatementHandler {
 					sym.kind = 0;
 				}
 
-				// Kind 11 symbols, the kind declareFunction gives vb56 functions, are loaded as
+				// Kind 11 symbols, the kind declareFunction gives functions, are loaded as
 				// calls rather than as variables.
 				if (sym.kind != SymbolTable.kindFunction) {
 
@@ -645,7 +645,7 @@ public class ScriptStatementHandler {
 		return false;
 	}
 
-	public void declareFunction(String name, boolean vb56) {
+	public void declareFunction(String name, boolean isFunction) {
 		VbVariable classScope = context.out.getScope();
 
 		VbVariable var = null;
@@ -664,7 +664,7 @@ public class ScriptStatementHandler {
 				name = name.toLowerCase();
 			}
 			var = context.out.declare(name);
-			var.kind = vb56 ? SymbolTable.kindFunction : SymbolTable.kindSub;
+			var.kind = isFunction ? SymbolTable.kindFunction : SymbolTable.kindSub;
 		} else {
 			if (var.kind != SymbolTable.kindFunction) {
 				if (var.kind == SymbolTable.kindSub) {
