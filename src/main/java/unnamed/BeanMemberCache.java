@@ -150,7 +150,7 @@ public class BeanMemberCache
          for (int i=0; i<methodDescriptors.length; i++)
          {
             if (methodDescriptors[i].getName().equalsIgnoreCase(name))
-               return (Method) methodDescriptors[i].getMethod();
+               return methodDescriptors[i].getMethod();
          }
          return null;
       }
@@ -172,8 +172,7 @@ public class BeanMemberCache
      */
     public Method getMethodWithArgs(String name, int argCount)
     {
-    	Method method = (Method)findMethods(name, argCount).elementAt(0);
-    	return method;
+    	return (Method)findMethods(name, argCount).elementAt(0);
     }
     
 
@@ -239,7 +238,7 @@ public class BeanMemberCache
          {
             method = methodDescriptors[i];
             psize = 0;
-            meth = (Method) method.getMethod();
+            meth = method.getMethod();
             params = meth.getParameterTypes();
             if (params!=null)
             	psize = params.length;
@@ -406,10 +405,10 @@ public class BeanMemberCache
          {
 
             if (methodDescriptors[i].getName().equalsIgnoreCase(setter))
-               return (Method) methodDescriptors[i].getMethod();
+               return methodDescriptors[i].getMethod();
 
             if (methodDescriptors[i].getName().equalsIgnoreCase(setter_))
-               return (Method) methodDescriptors[i].getMethod();
+               return methodDescriptors[i].getMethod();
          }
          return null;
       }
@@ -438,10 +437,10 @@ public class BeanMemberCache
          for (int i=0; i<methodDescriptors.length; i++)
          {
             if (methodDescriptors[i].getName().equalsIgnoreCase(getter))
-               return (Method) methodDescriptors[i].getMethod();
+               return methodDescriptors[i].getMethod();
 
             if (methodDescriptors[i].getName().equalsIgnoreCase(getter_))
-               return (Method) methodDescriptors[i].getMethod();
+               return methodDescriptors[i].getMethod();
 
          }
          return null;
