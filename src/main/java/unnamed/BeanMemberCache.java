@@ -18,7 +18,7 @@ public class BeanMemberCache
    boolean           beanInfoMode           = false;
    PropertyDescriptor [] propertyDescriptors = null;
    MethodDescriptor[] methodDescriptors     = null;
-   int        		currentIndex           = 0;
+   int        		defaultPropertyIndex   = 0;
    String            name;
    BeanMemberCache   parent;
    BeanMemberCache   next;
@@ -44,14 +44,14 @@ public class BeanMemberCache
     
     
     /**
-     * Returns null outside bean mode. currentIndex must lie within propertyDescriptors.
+     * Returns null outside bean mode. defaultPropertyIndex must lie within propertyDescriptors.
      */
-    public String getCurrentPropertyName()
+    public String getDefaultPropertyName()
     {
     	if (beanInfoMode)
       {
             
-            return propertyDescriptors[currentIndex].getName();  
+            return propertyDescriptors[defaultPropertyIndex].getName();  
       }
     	return null;
     }

@@ -223,7 +223,7 @@ public class TypeRegistry {
 
         target.methodDescriptors = bi.getMethodDescriptors();
         target.propertyDescriptors = bi.getPropertyDescriptors();
-        target.currentIndex = bi.getDefaultPropertyIndex();
+        target.defaultPropertyIndex = bi.getDefaultPropertyIndex();
       }
 
     } catch (Exception e) {

@@ -1035,7 +1035,7 @@ public class VbCastGenerator {
 	/**
 	 * Appends a call to the type's default member, for example ".getValue()", and retypes the
 	 * token to that method's return class. The default name comes from the fixed table first, then
-	 * from the cache's current property. It returns without change when the token, its type, the
+	 * from the cache's default property. It returns without change when the token, its type, the
 	 * converter, the name or the method is missing.
 	 */
 	public static void normalizeOperand(Token token) {
@@ -1051,7 +1051,7 @@ public class VbCastGenerator {
 
 		hit = VbCastGenerator.getDefaultProperty(mc.name);
 		if (hit == null)
-			hit = mc.getCurrentPropertyName();
+			hit = mc.getDefaultPropertyName();
 		Method mm = null;
 		if (hit == null)
 			return;
@@ -1088,7 +1088,7 @@ public class VbCastGenerator {
 
 		String hit = VbCastGenerator.getDefaultProperty(mc.name);
 		if (hit == null)
-			hit = mc.getCurrentPropertyName();
+			hit = mc.getDefaultPropertyName();
 
 		Method mm = null;
 		if (hit == null)
