@@ -1075,8 +1075,8 @@ public class VbCastGenerator {
 	}
 
 	/**
-	 * Works out the type appendDefaultMethod would produce, without changing the token. It falls
-	 * back to the token's own type. Unlike appendDefaultMethod, it requires token.getCodType() to
+	 * Works out the type normalizeOperand would produce, without changing the token. It falls
+	 * back to the token's own type. Unlike normalizeOperand, it requires token.getCodType() to
 	 * be non-null.
 	 */
 	public static TypeDescriptor resolveDefaultType(Token token) {
