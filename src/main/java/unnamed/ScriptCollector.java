@@ -9,14 +9,14 @@ import java.util.Vector;
 
 public class ScriptCollector  {
 
-   private Lexer emulate = null;
+   private Lexer lexer = null;
    private ProjectView source = null;
    private boolean collected = false;
    /**
     * Created on the first add and null until then, so getEntries can return null and emitAll then
     * logs nothing.
     */
-   private Vector context = null;
+   private Vector entries = null;
 
 
    /**
@@ -44,7 +44,7 @@ public class ScriptCollector  {
    }
 
    /**
-   * Add a new line of code to the context collection
+   * Add a new line of code to the entries collection
    *
    * @param stmt statement to add as code
    */
@@ -53,15 +53,15 @@ public class ScriptCollector  {
       // Statements, coded lines and expressions set the dirty flag; addRaw does not, so raw HTML
       // alone leaves getDirty false.
       collected = true;
-      if (context == null) {
-         context = new Vector();
+      if (entries == null) {
+         entries = new Vector();
       }
       int flags = 0;
-      if (emulate != null) {
+      if (lexer != null) {
          // Without a lexer the entry is recorded with flags 0.
-         flags = emulate.getFlags();
+         flags = lexer.getFlags();
       }
-      context.addElement(new Diagnostic(stmt, source.getName(), flags, true));
+      entries.addElement(new Diagnostic(stmt, source.getName(), flags, true));
       return;
    }
 
@@ -71,18 +71,18 @@ public class ScriptCollector  {
    * @param htm Raw html to add to the collection
    */
    public void addRaw(String htm) {
-      if (context == null) {
-         context = new Vector();
+      if (entries == null) {
+         entries = new Vector();
       }
       int flags = 0;
       // Without a lexer the entry is recorded with flags 0 and the source view's name.
       String name = source.getName();
-      if (emulate != null) {
-         flags = emulate.getFlags();
-         name = emulate.peekRaw();
+      if (lexer != null) {
+         flags = lexer.getFlags();
+         name = lexer.peekRaw();
       }
 
-      context.addElement(new Diagnostic(htm, name, flags, false));
+      entries.addElement(new Diagnostic(htm, name, flags, false));
       return;
    }
 
@@ -94,11 +94,11 @@ public class ScriptCollector  {
    public void addMessage(String code, int line) {
 
       collected = true;
-      if (context == null) {
-         context = new Vector();
+      if (entries == null) {
+         entries = new Vector();
       }
       // Carries the caller's line number where the other add methods pass lexer flags.
-      context.addElement(new Diagnostic(code,source.getName(),line,true));
+      entries.addElement(new Diagnostic(code,source.getName(),line,true));
 
       return;
    }
@@ -111,17 +111,17 @@ public class ScriptCollector  {
    public void addExpression(String expression) {
 
       collected = true;
-      if (context == null) {
-         context = new Vector();
+      if (entries == null) {
+         entries = new Vector();
       }
       int flags = 0;
       String name = source.getName();
-      if (emulate != null) {
-         flags = emulate.getFlags();
-         name = emulate.peekRaw();
+      if (lexer != null) {
+         flags = lexer.getFlags();
+         name = lexer.peekRaw();
       }
 
-      context.addElement(new Diagnostic(expression, name, flags, true));
+      entries.addElement(new Diagnostic(expression, name, flags, true));
       return;
    }
 
@@ -133,9 +133,9 @@ public class ScriptCollector  {
       Diagnostic msg = null;
       String text = null;
 
-      if (context != null ) {
-         for (int j = 0; j < context.size(); j++) {
-            msg = (Diagnostic)context.elementAt(j);
+      if (entries != null ) {
+         for (int j = 0; j < entries.size(); j++) {
+            msg = (Diagnostic)entries.elementAt(j);
             ObjectRegistry.logMessage(msg.format());
          }
       }
@@ -150,7 +150,7 @@ public class ScriptCollector  {
    */
    public Vector getEntries() {
       // Returns the live vector, not a copy, so changes made through it show up in emitAll.
-      return context;
+      return entries;
    }
 
    /**
@@ -160,7 +160,7 @@ public class ScriptCollector  {
    * @param scanner lexer used for collected entries
    */
    public void setContext(Lexer scanner) {
-      emulate = scanner;
+      lexer = scanner;
       return;
    }
 }
