@@ -87,16 +87,12 @@ public class ConstantLookup {
    * The type depends only on the code band. Below 1000, including -1, the result is VARIANT_TYPE.
    */
   public static TypeDescriptor getConstantType(int code) {
-    int i;
 
     if (code >= 3000) {
-      i = code - 3000;
       return VbTypes.STRING_TYPE;
     } else if (code >= 2000) {
-      i = code - 2000;
       return VbTypes.INT_TYPE;
     } else if (code >= 1000) {
-      i = code - 1000;
       return VbTypes.SHORT_TYPE;
     }
 

@@ -178,7 +178,6 @@ public class OperatorEmitter extends VbCastGenerator
 	public void emitBinary(char s)
 	{Token rightHand=context.symbols.tokenAt(2);
 		StringBuffer buffer=new StringBuffer();
-		Object cls=null;
 		int vt=rightHand.getTypeCode();
 		int vInnerType=rightHand.getLeft().getTypeCode();
 		// 'I' leaves its operands wrapped because its code uses their raw buffers. For every other
@@ -196,8 +195,6 @@ public class OperatorEmitter extends VbCastGenerator
 		}
 		//determine the lower type of both operands
 		int codesAndTypes=(vt>vInnerType) ? vInnerType : vt;
-		TypeDescriptor leftOp=rightHand.getCodType();
-		TypeDescriptor rightOp=rightHand.getLeft().getCodType();
 		int upperPrecedence=(vt>vInnerType) ? vt : vInnerType; //get coercion between operands
 		switch(s)
 		{case '^':
@@ -950,7 +947,6 @@ public class OperatorEmitter extends VbCastGenerator
 		if (stack.size()>1)
 			context.reportStatus("Syntax error");
 		StringBuffer buffer=new StringBuffer();
-		Object extraStack=null;
 		Token rightHand=(Token)stack.pop();
 		// A null-typed result is wrapped in a new variant; any other result is only parenthesized.
 		// The pushed token keeps the original type either way.
@@ -967,7 +963,6 @@ public class OperatorEmitter extends VbCastGenerator
 	public void emitComparison(char s)
 	{Token rightHand=this.context.symbols.tokenAt(2);
 		StringBuffer buffer=new StringBuffer();
-		Object cls=null;
 		int vt=rightHand.getTypeCode();
 		int vInnerType=rightHand.getLeft().getTypeCode();
 		if (s!='I') //is needs no unwrapping
@@ -982,8 +977,6 @@ public class OperatorEmitter extends VbCastGenerator
 		}
 		//determine the lower type of both operands
 		int codesAndTypes=(vt>vInnerType) ? vInnerType : vt;
-		TypeDescriptor leftOp=rightHand.getCodType();
-		TypeDescriptor rightOp=rightHand.getLeft().getCodType();
 		int upperPrecedence=(vt>vInnerType) ? vt : vInnerType; //get coercion between operands
 		// Variables on either side that are neither frozen nor object-typed take on the higher
 		// code of the two operands. This happens before the date and code 12 adjustments below,

@@ -131,7 +131,6 @@ public class ScriptCollector  {
    public void emitAll() {
 
       Diagnostic msg = null;
-      String text = null;
 
       if (entries != null ) {
          for (int j = 0; j < entries.size(); j++) {

@@ -403,14 +403,9 @@ public class VbRuntime
 		// Specified as a pure double
 		int minus = 0;
 		int i = 0;
-		int j = 0;
-		int k = 0;
 		String key = val.trim();
 		double value = 0;
-		double place = 10;
-		int decimal = 0;
 		double convert = 1;
-		int digit = 0;
 		boolean point = false;
 		int size = key.length();
 		char c;
@@ -609,11 +604,9 @@ public class VbRuntime
 		// Not specified as a pure double
 		// Example:  &O1 -> 1
 		double dbl = 0;
-		int j = 0;
 		int hex = 0;
 		int size = val.length();
 		int i = 0;
-		int radix = 32;
 		boolean twosComp = false;
 		char c;
 
@@ -1403,7 +1396,6 @@ public class VbRuntime
 	public void multiply(Token opNode)
 	{
 		Token right = opNode;
-		double dblTemp = 0;
 		double value = 0;
 		String strTemp;
 		int storage_type;
@@ -1615,7 +1607,6 @@ public class VbRuntime
 
 		int compareResult;
 		double dblTemp = 0;
-		int storage_type;
 
 		int lType = right.getTypeCode();
 		int rType = left.getTypeCode();
@@ -2024,7 +2015,6 @@ public class VbRuntime
 		int string_len = string.length();
 		int pas = 0;
 		int str = 0;
-		int i = 0;
 
 		char pat;
 		char s;
@@ -2059,7 +2049,6 @@ public class VbRuntime
 		if ((pattern.indexOf("[") == -1) && string.equals(pattern))
 			return true;
 
-		char []buf = new char[3];
 		boolean specialMatch = false;
 
 		// Initialize pattern and string pointers/counters
