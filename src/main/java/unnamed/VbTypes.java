@@ -359,14 +359,14 @@ public class VbTypes {
    // converts object type names in asp to their JASP counterparts
    public static String mapObjectType(String objname) {
    	 // The comparison ignores case. A name with no match is returned unchanged.
-   	 String asanam = objname;
+   	 String mapped = objname;
    	 for (int j = 0; j < objecttype.length ; j++) {
    	 	if (objname.equalsIgnoreCase(objecttype[j])) {
-   	 		 asanam = objecttypeA[j]; 
+   	 		 mapped = objecttypeA[j]; 
    	 		 break;
    	 	}
    	 }
-   	 return asanam;
+   	 return mapped;
    }
 
 	 /**
