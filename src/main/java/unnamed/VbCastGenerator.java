@@ -50,7 +50,7 @@ public class VbCastGenerator {
 	private static String toIntLiteral(String value) {
 		try {
 			double v = Double.valueOf(value).doubleValue();
-			return String.valueOf((long) (int) AppUtil.roundHalfEven(v));
+			return String.valueOf((int) AppUtil.roundHalfEven(v));
 		} catch (Exception e) {
 			return "vb.CInt(" + value + ")";
 		}
