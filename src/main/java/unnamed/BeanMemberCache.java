@@ -21,8 +21,8 @@ public class BeanMemberCache
    int        		defaultPropertyIndex   = 0;
    String            name;
    BeanMemberCache   parent;
-   BeanMemberCache   next;
-   BeanMemberCache   previous;
+   BeanMemberCache   smaller;
+   BeanMemberCache   greater;
    boolean           resolved;
    
    public String getName()

@@ -10,8 +10,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Classes are kept in a binary tree rooted at classTree. Greater names hang off previous and
- * smaller ones off next.
+ * Classes are kept in a binary tree rooted at classTree. Greater names hang off greater and
+ * smaller ones off smaller.
  */
 public class TypeRegistry {
   public static BeanMemberCache classTree = null;
@@ -42,13 +42,13 @@ public class TypeRegistry {
     while (entry != null) {
       parent = entry;
       compare = name.compareTo(entry.name);
-      if (compare > 0) entry = entry.previous;
-      else if (compare < 0) entry = entry.next;
+      if (compare > 0) entry = entry.greater;
+      else if (compare < 0) entry = entry.smaller;
       else return entry;
     }
 
-    if (compare > 0) return (parent.previous = new BeanMemberCache(fqName));
-    else return  (parent.next = new BeanMemberCache(fqName));
+    if (compare > 0) return (parent.greater = new BeanMemberCache(fqName));
+    else return  (parent.smaller = new BeanMemberCache(fqName));
   }
   /**
    * Walks the tree with the same ordering as insertClassInfo. The two must stay in step, or
@@ -65,8 +65,8 @@ public class TypeRegistry {
     while (entry != null) {
       compare = fqName.compareTo(entry.name);
       if (compare == 0) return entry;
-      else if (compare < 0) entry = entry.next;
-      else entry = entry.previous;
+      else if (compare < 0) entry = entry.smaller;
+      else entry = entry.greater;
     }
 
     return null;
