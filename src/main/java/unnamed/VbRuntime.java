@@ -8,7 +8,6 @@ package unnamed;
 public class VbRuntime
 {
 	private CodeGenerator context;
-	private ConverterContext environment;
 
 	// The number of days in each of the months (1-12) -- both leap and non-leap years
 	private int[] daysInMonth =
@@ -18,7 +17,6 @@ public class VbRuntime
 
 	public VbRuntime(ConverterContext environment)
 	{
-		this.environment = environment;
 		// The engine reference is copied once here, so a later reassignment of environment.engine
 		// is not seen by this object.
 		this.context = environment.engine;
