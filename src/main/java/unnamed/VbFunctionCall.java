@@ -461,11 +461,11 @@ public class VbFunctionCall {
 	}
 
 	/**
-	 * Builds the call text and pushes it as one expression. argCount is true when the call has an
+	 * Builds the call text and pushes it as one expression. hasArgs is true when the call has an
 	 * argument list. Its arguments then sit on top of the argument stack as a chain linked through
 	 * getLeft, with the first argument at the head.
 	 */
-	public void emitCall(int functionId, boolean argCount) {
+	public void emitCall(int functionId, boolean hasArgs) {
 		try {
 			Token arg;
 			String objectClassName = null;
@@ -487,7 +487,7 @@ public class VbFunctionCall {
 			paramCount = 0;
 			Stack params = null;
 			Token argument = null;
-			if (argCount) {
+			if (hasArgs) {
 				params = interpreter.symbols.getValueStack();
 				arg = (Token) params.peek();
 				// Walks the chain without popping it, to count the arguments and keep the first
@@ -542,7 +542,7 @@ public class VbFunctionCall {
 					resultType = VbTypes.VT_ERROR;
 				break;
 			}
-			if (argCount) {
+			if (hasArgs) {
 				if (objectClassName == null) {
 					// This pop consumes the chain counted above; from here arg walks the same
 					// arguments in order.
