@@ -471,7 +471,6 @@ public class VbFunctionCall {
 			String objectClassName = null;
 			int resultType, paramCount;
 			String cName;
-			int code = funcCodes[functionId];
 			String name = funcName[functionId];
 			// Example: "MidB" becomes "Mid", so the emitted call is vb.Mid and overloads are
 			// searched under "Mid".
