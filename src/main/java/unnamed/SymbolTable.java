@@ -35,7 +35,7 @@ public class SymbolTable {
    * Must stay lowercase and sorted ascending by String.compareTo, because search_key
    * binary-searches it with a lowercased word.
    */
-  private final static String[] key = {
+  private final static String[] keywords = {
     "abstract", "boolean", "break", "byte",
     "case", "catch", "char", "class",
     "config", "const", "continue", "default", "do", "double",
@@ -376,7 +376,7 @@ public class SymbolTable {
    */
   public static boolean isKeyword(String word) {
     // search_key lowercases the word, so the check ignores case.
-    if (AppUtil.search_key(key, word) != -1)
+    if (AppUtil.search_key(keywords, word) != -1)
       return true;
     return false;
   }
