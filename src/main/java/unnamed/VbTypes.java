@@ -243,10 +243,10 @@ public class VbTypes {
 	}
 	
    /**
-    * Parallel to objecttypeA: entry j here maps to entry j there. Both arrays must keep the same
+    * Parallel to objectClassNames: entry j here maps to entry j there. Both arrays must keep the same
     * length and order. Several ASP names share one target class.
     */
-   public static String[] objecttype = {
+   public static String[] objectProgIds = {
       "ADODB.Command",
       "ADODB.Connection",
       "ADODB.Error",
@@ -296,7 +296,7 @@ public class VbTypes {
       "JASP.JavaMail.SMTPMail",
       "JASP.JavaMail.POP3"
    }; 
-   public static String[] objecttypeA = {
+   public static String[] objectClassNames = {
       "jasp.adodb.Command",
       "jasp.adodb.Connection",
       "jasp.adodb.Error",
@@ -360,9 +360,9 @@ public class VbTypes {
    public static String mapObjectType(String objname) {
    	 // The comparison ignores case. A name with no match is returned unchanged.
    	 String mapped = objname;
-   	 for (int j = 0; j < objecttype.length ; j++) {
-   	 	if (objname.equalsIgnoreCase(objecttype[j])) {
-   	 		 mapped = objecttypeA[j]; 
+   	 for (int j = 0; j < objectProgIds.length ; j++) {
+   	 	if (objname.equalsIgnoreCase(objectProgIds[j])) {
+   	 		 mapped = objectClassNames[j]; 
    	 		 break;
    	 	}
    	 }
