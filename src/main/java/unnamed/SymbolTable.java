@@ -223,10 +223,10 @@ public class SymbolTable {
       // Ordering and matching use lowerName, and findIn must compare against the same key.
       diff = youngest.lowerName.compareTo(var.lowerName);
 
-      if (diff > 0) { //go down nextVar branch
-        var = var.nextVar;
-      } else if (diff < 0) { //go down firstVar branch
-        var = var.firstVar;
+      if (diff > 0) { //go down greaterVar branch
+        var = var.greaterVar;
+      } else if (diff < 0) { //go down smallerVar branch
+        var = var.smallerVar;
       } else { //found it
         // On a duplicate, the existing entry is returned, a message is recorded, and the new node
         // is discarded.
@@ -237,11 +237,11 @@ public class SymbolTable {
 
     if (var == null) {
       // prev is the last node visited, and the sign of the final comparison picks the free branch.
-      // For example, inserting "b" under a leaf "a" gives diff > 0, so "b" becomes a.nextVar.
+      // For example, inserting "b" under a leaf "a" gives diff > 0, so "b" becomes a.greaterVar.
       if (diff > 0) {
-        prev.nextVar = youngest;
+        prev.greaterVar = youngest;
       } else {
-        prev.firstVar = youngest;
+        prev.smallerVar = youngest;
       }
     }
     // Owner is the current scope, not the tree parent. For entries added at depth 0 after reset
@@ -272,10 +272,10 @@ public class SymbolTable {
       //search in current element, or see whether its a likely branch
       diff = myName.compareTo(var.lowerName);
 
-      if (diff > 0) { //go down nextVar branch
-        var = var.nextVar;
-      } else if (diff < 0) { //go down firstVar branch
-        var = var.firstVar;
+      if (diff > 0) { //go down greaterVar branch
+        var = var.greaterVar;
+      } else if (diff < 0) { //go down smallerVar branch
+        var = var.smallerVar;
       } else { //found it
         return var;
       }

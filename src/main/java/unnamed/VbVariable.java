@@ -19,8 +19,8 @@ public class VbVariable {
     public int scope;
     public int index = 0;
     public VbVariable parentVar;
-    public VbVariable nextVar;
-    public VbVariable firstVar;
+    public VbVariable greaterVar;
+    public VbVariable smallerVar;
     public VbVariable staticOwner;
     public Vector children;
     public boolean generated;
