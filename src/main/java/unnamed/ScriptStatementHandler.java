@@ -73,7 +73,7 @@ public class ScriptStatementHandler {
 							VbVariable sym2 = context.out.findRoot(name);
 							sym2.name = name;
 							sym2.type = ConstantLookup.getConstantType(constant);
-							sym2.kind = 14;
+							sym2.kind = SymbolTable.kindBuiltinConst;
 							sym2.builtinConstant = true;
 							context.symbols.push(
 									"vbconst." + sym2.name,
@@ -188,9 +188,9 @@ public class ScriptStatementHandler {
 		// A non-Dim declaration goes through assignType, while Dim sets the type directly and
 		// marks the array as explicit.
 		if (!dim) {
-			sym.mergeType(VbTypes.typeForCode(8192));
+			sym.mergeType(VbTypes.typeForCode(VbTypes.VT_ARRAY));
 		} else {
-			sym.type = VbTypes.typeForCode(8192);
+			sym.type = VbTypes.typeForCode(VbTypes.VT_ARRAY);
 			sym.array = true;
 			sym.declared = true;
 		}
@@ -209,7 +209,7 @@ public class ScriptStatementHandler {
 		}		
 		// The type and the value text are taken from the top stack token, so a use that comes
 		// before the Const is declared with its value.
-		sym.kind = 12;
+		sym.kind = SymbolTable.kindConst;
 		Token t = context.symbols.tokenAt(1);
 		sym.type = t.getCodType().copy();
 		sym.initialValue = t.getBuffer().toString();
@@ -273,7 +273,7 @@ public class ScriptStatementHandler {
 					// bounds.
 					for (int i = 0; i < args; i++) {
 						args2.append(
-								OperatorEmitter.operandText(t, 6));
+								OperatorEmitter.operandText(t, VbTypes.VT_LONG));
 						if (i < args - 1) {
 							args2.append(",");
 						}
@@ -311,7 +311,7 @@ public class ScriptStatementHandler {
 			StringBuffer args2 = new StringBuffer();
 			// Same bound walk as dimArray; args = 2 gives "name.redim(a,b);".
 			for (int i = 0; i < args; i++) {
-				args2.append(OperatorEmitter.operandText(t, 6));
+				args2.append(OperatorEmitter.operandText(t, VbTypes.VT_LONG));
 				if (i < args - 1) {
 					args2.append(",");
 				}
@@ -347,7 +347,7 @@ public class ScriptStatementHandler {
 			StringBuffer args2 = new StringBuffer();
 			// Same bound walk as dimArray; args = 2 gives "name.preserve(a,b);".
 			for (int i = 0; i < args; i++) {
-				args2.append(OperatorEmitter.operandText(t, 6));
+				args2.append(OperatorEmitter.operandText(t, VbTypes.VT_LONG));
 				if (i < args - 1) {
 					args2.append(",");
 				}
@@ -383,9 +383,9 @@ public class ScriptStatementHandler {
 					sym.kind = 0;
 				}
 
-				// Kind 11 symbols, the kind declareFunction gives vb56 functions, are loaded as
+				// Kind 11 symbols, the kind declareFunction gives functions, are loaded as
 				// calls rather than as variables.
-				if (sym.kind != 11) {
+				if (sym.kind != SymbolTable.kindFunction) {
 
 					// Writes the variable's declaration before its first use, unless it is
 					// predefined.
@@ -393,7 +393,7 @@ public class ScriptStatementHandler {
 					if (sym.type == null) {
 						sym.type = VbTypes.VARIANT_TYPE;
 					}
-					if (sym.kind == 14) {
+					if (sym.kind == SymbolTable.kindBuiltinConst) {
 						context.symbols.push("vbconst." + sym.name, sym.type);
 					} else if (sym.implicitCall && !sym.callResolved) {
 						context.symbols.push(sym.name + "." + sym.name + "()",
@@ -456,7 +456,7 @@ public class ScriptStatementHandler {
 		context.out.enterScope(sym);
 
 		// A non-class name is reported, but the block is still entered.
-		if (sym.kind != 13) {
+		if (sym.kind != SymbolTable.kindClass) {
 			context.reportStatus("Name redefined: '" + name + "'");
 		}
 		cgw.setClassName(sym.name);
@@ -612,12 +612,12 @@ public class ScriptStatementHandler {
 
 	public void markSubroutineName(String name) {
 		VbVariable sym = context.out.declare(name);
-		sym.kind = 12;
+		sym.kind = SymbolTable.kindConst;
 	}
 
 	public void markClassName(String name) {
 		VbVariable sym = context.out.findRoot(name);
-		sym.kind = 13;
+		sym.kind = SymbolTable.kindClass;
 		context.out.enterScope(sym);
 	}
 
@@ -645,7 +645,7 @@ public class ScriptStatementHandler {
 		return false;
 	}
 
-	public void declareFunction(String name, boolean vb56) {
+	public void declareFunction(String name, boolean isFunction) {
 		VbVariable classScope = context.out.getScope();
 
 		VbVariable var = null;
@@ -664,10 +664,10 @@ public class ScriptStatementHandler {
 				name = name.toLowerCase();
 			}
 			var = context.out.declare(name);
-			var.kind = vb56 ? 11 : 10;
+			var.kind = isFunction ? SymbolTable.kindFunction : SymbolTable.kindSub;
 		} else {
-			if (var.kind != 11) {
-				if (var.kind == 10) {
+			if (var.kind != SymbolTable.kindFunction) {
+				if (var.kind == SymbolTable.kindSub) {
 				}
 			}
 		}
@@ -684,7 +684,7 @@ public class ScriptStatementHandler {
 		VbVariable var = null;
 		// Properties are only allowed directly inside a scope of kind 13, the kind markClassName
 		// assigns.
-		if (classScope == null || classScope.kind != 13) {
+		if (classScope == null || classScope.kind != SymbolTable.kindClass) {
 			context.reportStatus("Invalid Property defined: " + name);
 			return;
 		}
@@ -694,10 +694,10 @@ public class ScriptStatementHandler {
 		}
 		if (var == null) {
 			VbVariable prop = context.out.declare(name);
-			if (tokenId == 317) {
-				prop.kind = 11;
+			if (tokenId == VbScriptParser.getToken) {
+				prop.kind = SymbolTable.kindFunction;
 			} else {
-				prop.kind = 10;
+				prop.kind = SymbolTable.kindSub;
 			}
 			prop.index = tokenId;
 			context.out.enterScope(prop);
@@ -712,10 +712,10 @@ public class ScriptStatementHandler {
 				VbVariable alt = new VbVariable(name);
 				alt.staticOwner = classScope;
 
-				if (tokenId == 317) {
-					alt.kind = 11;
+				if (tokenId == VbScriptParser.getToken) {
+					alt.kind = SymbolTable.kindFunction;
 				} else {
-					alt.kind = 10;
+					alt.kind = SymbolTable.kindSub;
 				}
 				alt.index = tokenId;
 				var.parentVar = alt;

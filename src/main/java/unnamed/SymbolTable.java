@@ -11,11 +11,11 @@ public class SymbolTable {
   public final static int scopeLocal = 1;
   public final static int scopeNone = 0;
   public final static int scopeDefault = scopeNone;
-  public final static int kindClass = 10;
-  public static final int kindProc = 11;
-  public static final int kindFunction = 12;
-  public static final int kindVariable = 13;
-  public static final int kindConst = 14;
+  public final static int kindSub = 10;
+  public static final int kindFunction = 11;
+  public static final int kindConst = 12;
+  public static final int kindClass = 13;
+  public static final int kindBuiltinConst = 14;
 
   private boolean ignoreCase;
   private int depth = 0;    //scope(statement block) depth
@@ -35,7 +35,7 @@ public class SymbolTable {
    * Must stay lowercase and sorted ascending by String.compareTo, because search_key
    * binary-searches it with a lowercased word.
    */
-  private final static String[] key = {
+  private final static String[] keywords = {
     "abstract", "boolean", "break", "byte",
     "case", "catch", "char", "class",
     "config", "const", "continue", "default", "do", "double",
@@ -223,10 +223,10 @@ public class SymbolTable {
       // Ordering and matching use lowerName, and findIn must compare against the same key.
       diff = youngest.lowerName.compareTo(var.lowerName);
 
-      if (diff > 0) { //go down nextVar branch
-        var = var.nextVar;
-      } else if (diff < 0) { //go down firstVar branch
-        var = var.firstVar;
+      if (diff > 0) { //go down greaterVar branch
+        var = var.greaterVar;
+      } else if (diff < 0) { //go down smallerVar branch
+        var = var.smallerVar;
       } else { //found it
         // On a duplicate, the existing entry is returned, a message is recorded, and the new node
         // is discarded.
@@ -237,11 +237,11 @@ public class SymbolTable {
 
     if (var == null) {
       // prev is the last node visited, and the sign of the final comparison picks the free branch.
-      // For example, inserting "b" under a leaf "a" gives diff > 0, so "b" becomes a.nextVar.
+      // For example, inserting "b" under a leaf "a" gives diff > 0, so "b" becomes a.greaterVar.
       if (diff > 0) {
-        prev.nextVar = youngest;
+        prev.greaterVar = youngest;
       } else {
-        prev.firstVar = youngest;
+        prev.smallerVar = youngest;
       }
     }
     // Owner is the current scope, not the tree parent. For entries added at depth 0 after reset
@@ -272,10 +272,10 @@ public class SymbolTable {
       //search in current element, or see whether its a likely branch
       diff = myName.compareTo(var.lowerName);
 
-      if (diff > 0) { //go down nextVar branch
-        var = var.nextVar;
-      } else if (diff < 0) { //go down firstVar branch
-        var = var.firstVar;
+      if (diff > 0) { //go down greaterVar branch
+        var = var.greaterVar;
+      } else if (diff < 0) { //go down smallerVar branch
+        var = var.smallerVar;
       } else { //found it
         return var;
       }
@@ -376,7 +376,7 @@ public class SymbolTable {
    */
   public static boolean isKeyword(String word) {
     // search_key lowercases the word, so the check ignores case.
-    if (AppUtil.search_key(key, word) != -1)
+    if (AppUtil.search_key(keywords, word) != -1)
       return true;
     return false;
   }

@@ -50,7 +50,7 @@ public class VbCastGenerator {
 	private static String toIntLiteral(String value) {
 		try {
 			double v = Double.valueOf(value).doubleValue();
-			return String.valueOf((long) (int) AppUtil.roundHalfEven(v));
+			return String.valueOf((int) AppUtil.roundHalfEven(v));
 		} catch (Exception e) {
 			return "vb.CInt(" + value + ")";
 		}
@@ -1035,7 +1035,7 @@ public class VbCastGenerator {
 	/**
 	 * Appends a call to the type's default member, for example ".getValue()", and retypes the
 	 * token to that method's return class. The default name comes from the fixed table first, then
-	 * from the cache's current property. It returns without change when the token, its type, the
+	 * from the cache's default property. It returns without change when the token, its type, the
 	 * converter, the name or the method is missing.
 	 */
 	public static void normalizeOperand(Token token) {
@@ -1051,7 +1051,7 @@ public class VbCastGenerator {
 
 		hit = VbCastGenerator.getDefaultProperty(mc.name);
 		if (hit == null)
-			hit = mc.getCurrentPropertyName();
+			hit = mc.getDefaultPropertyName();
 		Method mm = null;
 		if (hit == null)
 			return;
@@ -1075,8 +1075,8 @@ public class VbCastGenerator {
 	}
 
 	/**
-	 * Works out the type appendDefaultMethod would produce, without changing the token. It falls
-	 * back to the token's own type. Unlike appendDefaultMethod, it requires token.getCodType() to
+	 * Works out the type normalizeOperand would produce, without changing the token. It falls
+	 * back to the token's own type. Unlike normalizeOperand, it requires token.getCodType() to
 	 * be non-null.
 	 */
 	public static TypeDescriptor resolveDefaultType(Token token) {
@@ -1088,7 +1088,7 @@ public class VbCastGenerator {
 
 		String hit = VbCastGenerator.getDefaultProperty(mc.name);
 		if (hit == null)
-			hit = mc.getCurrentPropertyName();
+			hit = mc.getDefaultPropertyName();
 
 		Method mm = null;
 		if (hit == null)

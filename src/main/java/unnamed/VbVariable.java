@@ -19,8 +19,8 @@ public class VbVariable {
     public int scope;
     public int index = 0;
     public VbVariable parentVar;
-    public VbVariable nextVar;
-    public VbVariable firstVar;
+    public VbVariable greaterVar;
+    public VbVariable smallerVar;
     public VbVariable staticOwner;
     public Vector children;
     public boolean generated;
@@ -83,10 +83,10 @@ public class VbVariable {
      * merges widen through commonType and push the result to each dependent not already mid-merge.
      */
     public void mergeType(TypeDescriptor td) {
-        if (kind == 12)
+        if (kind == SymbolTable.kindConst)
             return; // ignore const 
-	if (kind == 13 || 
-	    kind == 14)
+	if (kind == SymbolTable.kindClass || 
+	    kind == SymbolTable.kindBuiltinConst)
 	    return;
         if (frozen)
             return;
@@ -100,7 +100,7 @@ public class VbVariable {
             return;
         }
         if (this.declared && array && count != 0) {
-            if (type.typeCode != 8192)
+            if (type.typeCode != VbTypes.VT_ARRAY)
                 type = new TypeDescriptor("vbarray");
             // a declared array keeps its type and skips its dependents
             return; 
@@ -108,8 +108,8 @@ public class VbVariable {
         if (td != null) {
             type = VbTypes.commonType(type, td);
 	    if (strict && isDefinite() && !type.isNullType() &&
-		type.typeCode != 12 &&
-		type.typeCode != 8192)
+		type.typeCode != VbTypes.VT_OBJECT &&
+		type.typeCode != VbTypes.VT_ARRAY)
 		type = VbTypes.VARIANT_TYPE.copy(); // fall back to Variant
         }
         if (dependents != null) {
@@ -151,17 +151,17 @@ public class VbVariable {
         type = new TypeDescriptor(s);
     }
     public String getTypeName() {
-	if (kind == 10)
+	if (kind == SymbolTable.kindSub)
 	    return "void";
 
         if (type == null) {
-            if (kind == 10)
+            if (kind == SymbolTable.kindSub)
                 return "void";
             return "variant";
         }
         // Arrays with type code 4096 get one [] per dimension, so two dimensions give the simple
         // name followed by "[][]".
-        if (isArray()&& type.typeCode == 4096) {
+        if (isArray()&& type.typeCode == VbTypes.VT_BYREF) {
             String generated = VbCastGenerator.getSimpleName(type.typeName);
 	    for (int i=0; i<type.dimensions; i++) 
                 generated += "[]";
@@ -171,14 +171,14 @@ public class VbVariable {
     }
     public boolean isObjectType() {
         if (type == null) return false;
-        return type.typeCode == 12;
+        return type.typeCode == VbTypes.VT_OBJECT;
     }
     public String getDeclaration() {
         // Sets the field; the local String declared next shadows it for the rest of this method.
         generated = true;
         String prefix = "";
         String generated = "";
-        if (this.kind == 12) {
+        if (this.kind == SymbolTable.kindConst) {
             // Without a staticOwner the constant is static final; its initializer is initialValue
             // as given.
             generated += (staticOwner == null)? prefix+"static final " : prefix+"final ";
@@ -190,14 +190,14 @@ public class VbVariable {
         } 
         if (type == null)
             type = VbTypes.VARIANT_TYPE;
-	if (this.kind == 14) {
+	if (this.kind == SymbolTable.kindBuiltinConst) {
 	    generated = getTypeName() + " " + this.name;
 	    generated += " = ";
             generated += "vbconst."+ this.name;
             generated += ";\n";
 	    return generated;
         }
-        else if (isArray() && type.typeCode == 4096) {
+        else if (isArray() && type.typeCode == VbTypes.VT_BYREF) {
             generated = type.typeName;
             for (int i=0; i<type.dimensions; i++) 
                 generated += "[]";
@@ -205,7 +205,7 @@ public class VbVariable {
             generated += ";\n";
             return generated;
 	}
-        else if (isArray() && (!isArray() || type.typeCode == 8192)) {
+        else if (isArray() && (!isArray() || type.typeCode == VbTypes.VT_ARRAY)) {
             generated = "vbarray "+this.name;
             generated += ";\n";
             return generated;
@@ -223,7 +223,7 @@ public class VbVariable {
     public String getInitializer() {
         if (type == null) 
             type = VbTypes.VARIANT_TYPE;
-        if (isArray() && (!isArray() || type.typeCode == 8192)) {
+        if (isArray() && (!isArray() || type.typeCode == VbTypes.VT_ARRAY)) {
             return name+" = new vbarray();\n";
         }
         else if (type.symbol != null) {
