@@ -6,25 +6,22 @@ public class Lexer {
     public int position;
     int length;
     public int tokenStart, tokenEnd;
-    private int depth = 0;
     public Lexer() {
     }
     public void reset(String script) {
         position = 0;
         tokenEnd = 0;
-        String string = script;
-        char[] chars = string.toCharArray();
+        char[] chars = script.toCharArray();
         this.chars = chars;
-        this.source = string;
+        this.source = script;
         length = chars.length;
     }
     public Lexer(String script) {
         position = 0;
         tokenEnd = 0;
-        String string = script;
-        char[] chars = string.toCharArray();
+        char[] chars = script.toCharArray();
         this.chars = chars;
-        this.source = string;
+        this.source = script;
         length = chars.length;
     }
     /**
@@ -76,9 +73,6 @@ public class Lexer {
     public boolean isOctalDigit(char ch) {
         return ch >= '0' && ch <= '7';
     }
-    private boolean isOctal(char ch) {
-        return ch >= '0' && ch <= '7';
-    }
     /**
      * Returns null at end of input, and otherwise the line without its terminator. With \r\n only
      * \r is consumed, so the next call returns an empty line.
@@ -106,7 +100,6 @@ public class Lexer {
     public static String escapeString(String s) {
         int i = -1;
         String result = "";
-        int j = 0;
         s = s.replace('\n', ' ');
 	for (int k=0; k<s.length(); k++) 
 	    if (s.charAt(k) == 0x5c) {
@@ -145,7 +138,6 @@ public class Lexer {
     public String readInteger() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();
@@ -164,7 +156,6 @@ public class Lexer {
     public String readHex() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();
@@ -186,7 +177,6 @@ public class Lexer {
     public String readNumber() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();
@@ -217,7 +207,6 @@ public class Lexer {
     public String readWord() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();
@@ -289,7 +278,6 @@ public class Lexer {
     public String readPath() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();
