@@ -61,7 +61,7 @@ public class Lexer {
         return false;
     }
     public boolean isNewline(char ch) {
-        if (ch == '\n' || ch == '\r' || ch == 0xD || ch == 0xA || ch == 0xD)
+        if (ch == '\n' || ch == '\r')
             return true;
         return false;
     }
@@ -102,7 +102,7 @@ public class Lexer {
         String result = "";
         s = s.replace('\n', ' ');
 	for (int k=0; k<s.length(); k++) 
-	    if (s.charAt(k) == 0x5c) {
+	    if (s.charAt(k) == '\\') {
 		result += s.substring(i+1, k)+"\\\\";
 		i = k;
 	    }
