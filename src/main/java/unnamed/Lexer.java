@@ -5,12 +5,12 @@ public class Lexer {
     String source;
     public int position;
     int length;
-    public int tokenStart, tokenEnd;
+    public int startLine, linesRead;
     public Lexer() {
     }
     public void reset(String script) {
         position = 0;
-        tokenEnd = 0;
+        linesRead = 0;
         char[] chars = script.toCharArray();
         this.chars = chars;
         this.source = script;
@@ -18,7 +18,7 @@ public class Lexer {
     }
     public Lexer(String script) {
         position = 0;
-        tokenEnd = 0;
+        linesRead = 0;
         char[] chars = script.toCharArray();
         this.chars = chars;
         this.source = script;

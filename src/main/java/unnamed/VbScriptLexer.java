@@ -73,8 +73,8 @@ public class VbScriptLexer extends Lexer {
 		JspText text = (JspText) tokens.elementAt(this.tokenIndex);
 		this.context.options.setToken(text);
 		this.sourceName = text.closeTag;
-		this.tokenStart = text.offset;
-		tokenEnd = 0;
+		this.startLine = text.offset;
+		linesRead = 0;
 
 		boolean parsedIncludeFile = false;
 		if (text.kind == 0) {
@@ -307,13 +307,13 @@ public class VbScriptLexer extends Lexer {
 			}
 			return (int) c;
 		}
-		// tokenEnd counts the line ends consumed, and getFlags adds it to tokenStart.
+		// linesRead counts the line ends consumed, and getFlags adds it to startLine.
 		if (c == '\'') { // single line comment
-			tokenEnd++;
+			linesRead++;
 			return 294;
 		} else if (c == '/') {
 			if (nextChar() == '/') {
-				tokenEnd++;
+				linesRead++;
 				return 294;
 			}
 			unread();
@@ -379,7 +379,7 @@ public class VbScriptLexer extends Lexer {
 		}
 		// Blank lines produce no extra end-of-line tokens.
 		if (isNewline(c)) {
-			tokenEnd++;
+			linesRead++;
 			if (tokenType == 10) {
 				// consecutive line ends collapse into one
 				return scanToken();
@@ -394,10 +394,10 @@ public class VbScriptLexer extends Lexer {
 			skipBlanks();
 			c = nextChar();
 			if (isNewline(c)) {
-				tokenEnd++;
+				linesRead++;
 				n = scanToken();
 				while (n == 10 && !isEnd()) {
-					tokenEnd++;
+					linesRead++;
 					n = scanToken();
 				}
 				return n;
@@ -458,14 +458,14 @@ public class VbScriptLexer extends Lexer {
 	}
 
 	/**
-	 * tokenStart plus the line ends consumed, plus one unless the last token was a line end. For
+	 * startLine plus the line ends consumed, plus one unless the last token was a line end. For
 	 * example, start 10 with two line ends gives 13.
 	 */
 	public int getFlags() {
 		if (tokenType == 10) {
-			return (tokenStart + tokenEnd);
+			return (startLine + linesRead);
 		}
-		return (tokenStart + tokenEnd + 1);
+		return (startLine + linesRead + 1);
 	}
 
 	private int findKeyword(String value) {
