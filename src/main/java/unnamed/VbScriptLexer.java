@@ -13,13 +13,8 @@ public class VbScriptLexer extends Lexer {
 	private Vector tokens;
 	private int tokenIndex = 0;
 	private String source2;
-	private String lastText;
 	private int tokenType;
-	private int spaceCount;
 
-	private boolean flag = false;
-	private int maxLength = 58;
-	private int numberStart;
 	private boolean verbose = false; // verbose state
 
 	// Keywords, sorted for binary search
