@@ -12,7 +12,7 @@ public class VbScriptLexer extends Lexer {
 
 	private Vector tokens;
 	private int tokenIndex = 0;
-	private String source2;
+	private String entryText;
 	private int tokenType;
 
 	private boolean verbose = false; // verbose state
@@ -45,13 +45,13 @@ public class VbScriptLexer extends Lexer {
 		300, 301, 308, 302, 303, 304, 316, 305, 275
 	};
 
-	private ConverterContext currentToken = null;
+	private ConverterContext parser = null;
 
 	public VbScriptLexer() {
 	}
 
 	/**
-	 * attachState must run before any scanning, since context and currentToken are still null
+	 * attachState must run before any scanning, since context and parser are still null
 	 * here.
 	 */
 	public VbScriptLexer(Vector tokens, boolean verbose) {
@@ -124,28 +124,28 @@ public class VbScriptLexer extends Lexer {
 				processCurrentToken();
 				return;
 			}
-			this.source2 = "ZZZ_INCLUDE_MARKER\n";
+			this.entryText = "ZZZ_INCLUDE_MARKER\n";
 		} else if (text.kind == 3) {
-			this.source2 = "ZZZ_INCLUDE_MARKER\n";
+			this.entryText = "ZZZ_INCLUDE_MARKER\n";
 		} else
-			this.source2 = text.value + "\n";
-		reset(this.source2);
+			this.entryText = text.value + "\n";
+		reset(this.entryText);
 	}
 
 	public VbScriptLexer(String source) {
 		super(source);
-		source2 = source;
+		entryText = source;
 	}
 
 	/**
 	 * For a comment, the rest of the line becomes the token text, trimmed.
 	 */
 	public int nextToken() {
-		this.currentToken.defaults.name = null;
+		this.parser.defaults.name = null;
 		this.tokenType = (int) scanToken();
 		if (tokenType == 294) // comment
 		{
-			currentToken.defaults.name =  readToLineEnd().trim();
+			parser.defaults.name =  readToLineEnd().trim();
 		}
 		return tokenType;
 	}
@@ -179,7 +179,7 @@ public class VbScriptLexer extends Lexer {
 			}
 			if ( c == '#' ) {
 				String str = substringFrom(nFirst).trim();
-				this.currentToken.defaults.name = str;
+				this.parser.defaults.name = str;
 				return 322; // #...# literal
 			}
 		}
@@ -195,51 +195,51 @@ public class VbScriptLexer extends Lexer {
 			}
 	
 			String str = substringFrom(nFirst);
-			this.currentToken.defaults.name = str;
+			this.parser.defaults.name = str;
 			return 306; // identifier
 		}
 		if (isLetter(c)) {
 			unread();
-			this.currentToken.defaults.name = readWord();
+			this.parser.defaults.name = readWord();
 			// A word right after a member-access dot is always an identifier, so obj.End is not
 			// read as a keyword.
 			if (tokenType == 46) {
 				return 306;
 			}
-			return keywordToken(this.currentToken.defaults.name);
+			return keywordToken(this.parser.defaults.name);
 		}
 		if (isDigit(c)) {
 			unread();
-			this.currentToken.defaults.name = readNumber();
-			String format = this.currentToken.defaults.name;
+			this.parser.defaults.name = readNumber();
+			String format = this.parser.defaults.name;
 			double dVal = 0;
 			try {
-				dVal = (new Double(this.currentToken.defaults.name)).doubleValue();
+				dVal = (new Double(this.parser.defaults.name)).doubleValue();
 			} catch (Exception e) {
 			}
 			// 8: double, 5: integer
-			if (this.currentToken.defaults.name.indexOf(".") != -1) {
-				this.currentToken.defaults.type = 8;
+			if (this.parser.defaults.name.indexOf(".") != -1) {
+				this.parser.defaults.type = 8;
 			} else if (dVal > 2147483647.0) {
-				this.currentToken.defaults.type = 8;
+				this.parser.defaults.type = 8;
 			} else {
-				this.currentToken.defaults.type = 5;
+				this.parser.defaults.type = 5;
 			}
-			if (this.currentToken.defaults.type == 5) {
+			if (this.parser.defaults.type == 5) {
 				try {
-					format = new Integer(this.currentToken.defaults.name).toString();
+					format = new Integer(this.parser.defaults.name).toString();
 				} catch (Exception e) {
-					format = this.currentToken.defaults.name;
+					format = this.parser.defaults.name;
 				}
 			} else {
 				try {
-					format = new Double(this.currentToken.defaults.name).toString();
+					format = new Double(this.parser.defaults.name).toString();
 				} catch (Exception e) {
-					format = this.currentToken.defaults.name;
+					format = this.parser.defaults.name;
 				}
 			}
-			this.currentToken.defaults.flag = true;
-			this.currentToken.defaults.name = format;
+			this.parser.defaults.flag = true;
+			this.parser.defaults.name = format;
 			return 307; // numeric literal
 		}
 		// Two unreads step back onto the dot, so ".5" is read as the double literal ".5".
@@ -247,9 +247,9 @@ public class VbScriptLexer extends Lexer {
 			if (isDigit((char) nextChar())) {
 				unread();
 				unread();
-				this.currentToken.defaults.name = readNumber();
-				this.currentToken.defaults.type = 8;
-				this.currentToken.defaults.flag = true;
+				this.parser.defaults.name = readNumber();
+				this.parser.defaults.type = 8;
+				this.parser.defaults.flag = true;
 				return 307;
 			}
 			unread();
@@ -272,9 +272,9 @@ public class VbScriptLexer extends Lexer {
 				if (isOctalDigit(nextChar())) {
 					unread();
 					long lNum = Long.parseLong(readInteger(), 8);
-					this.currentToken.defaults.name = (new Long(lNum).toString());
-					this.currentToken.defaults.type = 5;
-					this.currentToken.defaults.flag = true;
+					this.parser.defaults.name = (new Long(lNum).toString());
+					this.parser.defaults.type = 5;
+					this.parser.defaults.flag = true;
 					return 307;
 				}
 				unread();
@@ -286,13 +286,13 @@ public class VbScriptLexer extends Lexer {
 					// The bound is strict, so 2147483647 and above become doubles. &HFFFFFFFF
 					// gives "4.294967295E9" with type 8.
 					if (lNum < 2147483647) {
-						this.currentToken.defaults.type = 5;
-						this.currentToken.defaults.name = (new Long(lNum).toString());
+						this.parser.defaults.type = 5;
+						this.parser.defaults.name = (new Long(lNum).toString());
 					} else {
-						this.currentToken.defaults.type = 8;
-						this.currentToken.defaults.name = (new Double(lNum).toString());
+						this.parser.defaults.type = 8;
+						this.parser.defaults.name = (new Double(lNum).toString());
 					}
-					this.currentToken.defaults.flag = true;
+					this.parser.defaults.flag = true;
 					return 307;
 				}
 				unread();
@@ -320,9 +320,9 @@ public class VbScriptLexer extends Lexer {
 			// Drops the outer quotes, doubles each backslash and turns "" into \", e.g. "a""b"
 			// becomes "a\"b".
 			str = toVbStringLiteral(str);
-			this.currentToken.defaults.name = str;
-			this.currentToken.defaults.type = 11; // string
-			this.currentToken.defaults.flag = true;
+			this.parser.defaults.name = str;
+			this.parser.defaults.type = 11; // string
+			this.parser.defaults.flag = true;
 			return 313; // string literal
 		}
 		if ( c == '?' ) {
@@ -488,7 +488,7 @@ public class VbScriptLexer extends Lexer {
 	 * Binds the state and loads the entry at tokenIndex, which is 0 after construction.
 	 */
 	public void attachState(ConverterContext state) {
-		this.currentToken = state;
+		this.parser = state;
 		this.context = state.engine;
 		processCurrentToken();
 	}
