@@ -142,7 +142,7 @@ public class VbScriptLexer extends Lexer {
 	 */
 	public int nextToken() {
 		this.parser.defaults.name = null;
-		this.tokenType = (int) scanToken();
+		this.tokenType = scanToken();
 		if (tokenType == 294) // comment
 		{
 			parser.defaults.name =  readToLineEnd().trim();
@@ -171,7 +171,7 @@ public class VbScriptLexer extends Lexer {
 			return 0;
 		}
 		nFirst = this.position;
-		char c = (char) nextChar();
+		char c = nextChar();
 		if ( c == '#' ) {
 			c = nextChar();
 			while ( c != '#' && !isNewline(c) ) {
@@ -244,7 +244,7 @@ public class VbScriptLexer extends Lexer {
 		}
 		// Two unreads step back onto the dot, so ".5" is read as the double literal ".5".
 		if (c == '.') {
-			if (isDigit((char) nextChar())) {
+			if (isDigit(nextChar())) {
 				unread();
 				unread();
 				this.parser.defaults.name = readNumber();
@@ -265,7 +265,7 @@ public class VbScriptLexer extends Lexer {
 			return 46;
 		}
 		if (c == '&') {
-			char nextChar = (char) nextChar();
+			char nextChar = nextChar();
 			// If no digit follows &O or &H, both unreads return to just after '&', and '&' alone
 			// is the token.
 			if (nextChar == 'O' || nextChar == 'o') {
@@ -300,7 +300,7 @@ public class VbScriptLexer extends Lexer {
 			} else {
 				unread();
 			}
-			return (int) c;
+			return c;
 		}
 		// linesRead counts the line ends consumed, and getFlags adds it to startLine.
 		if (c == '\'') { // single line comment
@@ -398,10 +398,10 @@ public class VbScriptLexer extends Lexer {
 				return n;
 			} else {
 				unread();
-				return (int) '_';
+				return '_';
 			}
 		}
-		return (int) c;
+		return c;
 	}
 
 	private String toVbStringLiteral(String str) {
@@ -445,8 +445,7 @@ public class VbScriptLexer extends Lexer {
 
 	private int keywordToken(String str) {
 		int index = findKeyword(str);
-		int i = -1;
-		if (index != i) {
+		if (index != -1) {
 			return keywordTokens[index];
 		}
 		return 306;
