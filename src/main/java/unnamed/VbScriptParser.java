@@ -251,8 +251,8 @@ public static final int
 
 /** Further token codes */
 public static final int 
-	extraToken1=321, extraToken2=322, extraToken3=323, 
-	extraToken4=324, extraToken5=325;
+	extraToken1=321, dateToken=322, endKeywordToken=323, 
+	eraseToken=324, explicitToken=325;
 
 /** Special Tokens */
 public static final int 
