@@ -37,12 +37,21 @@ public class VbScriptLexer extends Lexer {
 
 	// Tokens associated with the keywords
 	private int[] keywordTokens = {
-		257, 258, 259, 260, 261, 314, 262, 263, 264, 265,
-		266, 267, 312, 323, 269, 324, 270, 325, 309, 271, 
-		272, 317, 274, 276, 277, 278, 279, 318, 281, 282,
-		315, 284, 285, 310, 311, 286, 287, 288, 289, 290,
-		319, 291, 292, 293, 294, 295, 296, 297, 298, 299,
-		300, 301, 308, 302, 303, 304, 316, 305, 275
+		VbScriptParser.andToken, VbScriptParser.byrefToken, VbScriptParser.byvalToken, VbScriptParser.callToken,
+		VbScriptParser.caseToken, VbScriptParser.classToken, VbScriptParser.constToken, VbScriptParser.dimToken,
+		VbScriptParser.doToken, VbScriptParser.eachToken, VbScriptParser.elseToken, VbScriptParser.elseifToken,
+		VbScriptParser.emptyToken, VbScriptParser.endKeywordToken, VbScriptParser.eqvToken, VbScriptParser.eraseToken,
+		VbScriptParser.exitToken, VbScriptParser.explicitToken, VbScriptParser.falseToken, VbScriptParser.forToken,
+		VbScriptParser.functionToken, VbScriptParser.getToken, VbScriptParser.gotoToken, VbScriptParser.ifToken,
+		VbScriptParser.impToken, VbScriptParser.inToken, VbScriptParser.isToken, VbScriptParser.letToken,
+		VbScriptParser.loopToken, VbScriptParser.modToken, VbScriptParser.newToken, VbScriptParser.nextToken,
+		VbScriptParser.notToken, VbScriptParser.nothingToken, VbScriptParser.nullToken, VbScriptParser.onToken,
+		VbScriptParser.optionToken, VbScriptParser.orToken, VbScriptParser.preserveToken, VbScriptParser.privateToken,
+		VbScriptParser.propertyToken, VbScriptParser.publicToken, VbScriptParser.randomizeToken, VbScriptParser.redimToken,
+		VbScriptParser.remToken, VbScriptParser.resumeToken, VbScriptParser.selectToken, VbScriptParser.setToken,
+		VbScriptParser.stepToken, VbScriptParser.subToken, VbScriptParser.thenToken, VbScriptParser.toToken,
+		VbScriptParser.trueToken, VbScriptParser.untilToken, VbScriptParser.wendToken, VbScriptParser.whileToken,
+		VbScriptParser.withToken, VbScriptParser.xorToken, VbScriptParser.htmlToken
 	};
 
 	private ConverterContext parser = null;
@@ -143,7 +152,7 @@ public class VbScriptLexer extends Lexer {
 	public int nextToken() {
 		this.parser.defaults.name = null;
 		this.tokenType = scanToken();
-		if (tokenType == 294) // comment
+		if (tokenType == VbScriptParser.remToken) // comment
 		{
 			parser.defaults.name =  readToLineEnd().trim();
 		}
@@ -157,10 +166,10 @@ public class VbScriptLexer extends Lexer {
 		// At the end of one entry, a line end is emitted first. Only the next call moves on to the
 		// following entry, and 0 means all entries are used up.
 		if (this.isEnd()) {
-			if (tokenType != 10) // end of input preceded by end of line is
+			if (tokenType != '\n') // end of input preceded by end of line is
 									// still just end of line
 			{
-				return 10;
+				return '\n';
 			}
 			tokenIndex = tokenIndex + 1;
 			if (tokenIndex < tokens.size()) {
@@ -168,7 +177,7 @@ public class VbScriptLexer extends Lexer {
 				processCurrentToken();
 				return scanToken();
 			}
-			return 0;
+			return VbScriptParser.endToken;
 		}
 		nFirst = this.position;
 		char c = nextChar();
@@ -180,7 +189,7 @@ public class VbScriptLexer extends Lexer {
 			if ( c == '#' ) {
 				String str = substringFrom(nFirst).trim();
 				this.parser.defaults.name = str;
-				return 322; // #...# literal
+				return VbScriptParser.dateToken; // #...# literal
 			}
 		}
 		
@@ -196,15 +205,15 @@ public class VbScriptLexer extends Lexer {
 	
 			String str = substringFrom(nFirst);
 			this.parser.defaults.name = str;
-			return 306; // identifier
+			return VbScriptParser.identifierToken; // identifier
 		}
 		if (isLetter(c)) {
 			unread();
 			this.parser.defaults.name = readWord();
 			// A word right after a member-access dot is always an identifier, so obj.End is not
 			// read as a keyword.
-			if (tokenType == 46) {
-				return 306;
+			if (tokenType == '.') {
+				return VbScriptParser.identifierToken;
 			}
 			return keywordToken(this.parser.defaults.name);
 		}
@@ -219,13 +228,13 @@ public class VbScriptLexer extends Lexer {
 			}
 			// 8: double, 5: integer
 			if (this.parser.defaults.name.indexOf(".") != -1) {
-				this.parser.defaults.type = 8;
-			} else if (dVal > 2147483647.0) {
-				this.parser.defaults.type = 8;
+				this.parser.defaults.type = VbTypes.VT_DOUBLE;
+			} else if (dVal > Integer.MAX_VALUE) {
+				this.parser.defaults.type = VbTypes.VT_DOUBLE;
 			} else {
-				this.parser.defaults.type = 5;
+				this.parser.defaults.type = VbTypes.VT_INT;
 			}
-			if (this.parser.defaults.type == 5) {
+			if (this.parser.defaults.type == VbTypes.VT_INT) {
 				try {
 					format = new Integer(this.parser.defaults.name).toString();
 				} catch (Exception e) {
@@ -240,7 +249,7 @@ public class VbScriptLexer extends Lexer {
 			}
 			this.parser.defaults.flag = true;
 			this.parser.defaults.name = format;
-			return 307; // numeric literal
+			return VbScriptParser.numberToken; // numeric literal
 		}
 		// Two unreads step back onto the dot, so ".5" is read as the double literal ".5".
 		if (c == '.') {
@@ -248,21 +257,21 @@ public class VbScriptLexer extends Lexer {
 				unread();
 				unread();
 				this.parser.defaults.name = readNumber();
-				this.parser.defaults.type = 8;
+				this.parser.defaults.type = VbTypes.VT_DOUBLE;
 				this.parser.defaults.flag = true;
-				return 307;
+				return VbScriptParser.numberToken;
 			}
 			unread();
 			// a dot counts as member access only right after an identifier or ')'
-			if (this.tokenType != 306 && this.tokenType != 41) {
-				return 320;
+			if (this.tokenType != VbScriptParser.identifierToken && this.tokenType != ')') {
+				return VbScriptParser.withPointToken;
 			}
-			// position - 2 is the character before the dot, so "a .b" gives 320 and "a.b" gives
-			// 46.
+			// position - 2 is the character before the dot, so "a .b" gives withPointToken and "a.b"
+			// gives '.'.
 			if (Character.isSpace(this.chars[this.position - 2])) {
-				return 320;
+				return VbScriptParser.withPointToken;
 			}
-			return 46;
+			return '.';
 		}
 		if (c == '&') {
 			char nextChar = nextChar();
@@ -273,9 +282,9 @@ public class VbScriptLexer extends Lexer {
 					unread();
 					long lNum = Long.parseLong(readInteger(), 8);
 					this.parser.defaults.name = (new Long(lNum).toString());
-					this.parser.defaults.type = 5;
+					this.parser.defaults.type = VbTypes.VT_INT;
 					this.parser.defaults.flag = true;
-					return 307;
+					return VbScriptParser.numberToken;
 				}
 				unread();
 				unread();
@@ -285,15 +294,15 @@ public class VbScriptLexer extends Lexer {
 					long lNum = Long.parseLong(readHex(), 16);
 					// The bound is strict, so 2147483647 and above become doubles. &HFFFFFFFF
 					// gives "4.294967295E9" with type 8.
-					if (lNum < 2147483647) {
-						this.parser.defaults.type = 5;
+					if (lNum < Integer.MAX_VALUE) {
+						this.parser.defaults.type = VbTypes.VT_INT;
 						this.parser.defaults.name = (new Long(lNum).toString());
 					} else {
-						this.parser.defaults.type = 8;
+						this.parser.defaults.type = VbTypes.VT_DOUBLE;
 						this.parser.defaults.name = (new Double(lNum).toString());
 					}
 					this.parser.defaults.flag = true;
-					return 307;
+					return VbScriptParser.numberToken;
 				}
 				unread();
 				unread();
@@ -305,11 +314,11 @@ public class VbScriptLexer extends Lexer {
 		// linesRead counts the line ends consumed, and getFlags adds it to startLine.
 		if (c == '\'') { // single line comment
 			linesRead++;
-			return 294;
+			return VbScriptParser.remToken;
 		} else if (c == '/') {
 			if (nextChar() == '/') {
 				linesRead++;
-				return 294;
+				return VbScriptParser.remToken;
 			}
 			unread();
 			return '/';
@@ -321,9 +330,9 @@ public class VbScriptLexer extends Lexer {
 			// becomes "a\"b".
 			str = toVbStringLiteral(str);
 			this.parser.defaults.name = str;
-			this.parser.defaults.type = 11; // string
+			this.parser.defaults.type = VbTypes.VT_STRING; // string
 			this.parser.defaults.flag = true;
-			return 313; // string literal
+			return VbScriptParser.stringToken; // string literal
 		}
 		if ( c == '?' ) {
 			this.context.reportStatus("Invilad character");
@@ -332,12 +341,12 @@ public class VbScriptLexer extends Lexer {
 		if (c == '<') {
 			char ch = c;
 			c = nextChar();
-			// Both <> and >< give 283.
+			// Both <> and >< give neToken.
 			if (c == '>') {
-				return 283;
+				return VbScriptParser.neToken;
 			}
 			if (c == '=') {
-				return 280;
+				return VbScriptParser.leToken;
 			}
 			unread();
 			return ch;
@@ -346,10 +355,10 @@ public class VbScriptLexer extends Lexer {
 			char ch = c;
 			c = nextChar();
 			if (c == '=') {
-				return 273;
+				return VbScriptParser.geToken;
 			}
 			if (c == '<') {
-				return 283;
+				return VbScriptParser.neToken;
 			}
 			unread();
 			return ch;
@@ -358,14 +367,14 @@ public class VbScriptLexer extends Lexer {
 			char ch = c;
 			c = nextChar();
 			if (c == '>') {
-				return 273;
+				return VbScriptParser.geToken;
 			}
 			if (c == '<') {
-				return 280;
+				return VbScriptParser.leToken;
 			}
 			unread();
-			if (tokenType == 10 || tokenType == 0) { // '=' at the start of a line
-				return 268;
+			if (tokenType == '\n' || tokenType == VbScriptParser.endToken) { // '=' at the start of a line
+				return VbScriptParser.equalToken;
 			}
 			return ch;
 		}
@@ -375,11 +384,11 @@ public class VbScriptLexer extends Lexer {
 		// Blank lines produce no extra end-of-line tokens.
 		if (isNewline(c)) {
 			linesRead++;
-			if (tokenType == 10) {
+			if (tokenType == '\n') {
 				// consecutive line ends collapse into one
 				return scanToken();
 			}
-			return 10;
+			return '\n';
 		}
 		// An underscore before a line end joins lines, and any line ends after it are skipped too,
 		// except at the end of the entry, where the line end is returned. Otherwise '_' is
@@ -391,7 +400,7 @@ public class VbScriptLexer extends Lexer {
 			if (isNewline(c)) {
 				linesRead++;
 				n = scanToken();
-				while (n == 10 && !isEnd()) {
+				while (n == '\n' && !isEnd()) {
 					linesRead++;
 					n = scanToken();
 				}
@@ -448,7 +457,7 @@ public class VbScriptLexer extends Lexer {
 		if (index != -1) {
 			return keywordTokens[index];
 		}
-		return 306;
+		return VbScriptParser.identifierToken;
 	}
 
 	/**
@@ -456,7 +465,7 @@ public class VbScriptLexer extends Lexer {
 	 * example, start 10 with two line ends gives 13.
 	 */
 	public int getFlags() {
-		if (tokenType == 10) {
+		if (tokenType == '\n') {
 			return (startLine + linesRead);
 		}
 		return (startLine + linesRead + 1);
