@@ -288,7 +288,7 @@ public VbScriptParser(Vector tokenStream,CodeGenerator grammar) {
 	errorRecovery = 0;
 	errorCount = 0;
 	// noLookahead, so the first action search reads a token.
-	lookahead = -1;
+	lookahead = noLookahead;
 
 	engine = grammar;
 
