@@ -359,7 +359,7 @@ int parse(VbScriptLexer lexer) {
 					// run before the next token is scanned. A negative value from the lexer is
 					// treated as endToken.
 					if (lookahead < 0 && (lookahead = lexer.nextToken()) < 0) {
-						lookahead = 0;
+						lookahead = endToken;
 					}
 
 					int entryTablePointer, action;
@@ -397,7 +397,7 @@ int parse(VbScriptLexer lexer) {
 				if (ruleNumber == -2) { // -2: the lookahead decides
 
 					if (lookahead < 0 && (lookahead = lexer.nextToken()) < 0) {
-						lookahead = 0;
+						lookahead = endToken;
 					}
 
 					// SEARCH FOR THE ACTUAL DEFAULT ACTION
