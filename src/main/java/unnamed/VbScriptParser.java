@@ -277,7 +277,7 @@ private int errorRecovery = 0, errorCount = 0;
 protected boolean
 	declarationFlag = false;
 
-private static String[] token_name = new String[0];
+private static String[] tokenNames = new String[0];
 static private int[] tokenCodes = new int[0];
 
 public VbScriptParser(Vector tokenStream,CodeGenerator grammar) {
@@ -1257,16 +1257,16 @@ public static String tokenName(int tok) {
 }
 
 public static int tokenCode(String s){
-	// A binary search. token_name must be sorted by String.compareTo, and tokenCodes must hold the
-	// code for the name at the same index. While token_name is empty, b is -1 and the loop never
+	// A binary search. tokenNames must be sorted by String.compareTo, and tokenCodes must hold the
+	// code for the name at the same index. While tokenNames is empty, b is -1 and the loop never
 	// runs.
-	int a=0,b=token_name.length-1,c=(a+b)/2, cmp = 0;
+	int a=0,b=tokenNames.length-1,c=(a+b)/2, cmp = 0;
 	boolean match = false;
 	// Input is upper-cased, so matching ignores case as long as the names are stored in upper
 	// case.
 	s = s.toUpperCase();
 	while(a <= b){
-		if((cmp = s.compareTo(token_name[c])) > 0) {
+		if((cmp = s.compareTo(tokenNames[c])) > 0) {
 			a = c+1;
 		} else if(cmp < 0) {
 			b = c-1;
@@ -1287,8 +1287,8 @@ public static int tokenCode(String s){
 /**
  * Prints the two parts joined, with no separator between them.
  */
-public void reportError(String erroo, String err, VbScriptLexer src){
-	System.out.println(erroo + err);
+public void reportError(String message, String detail, VbScriptLexer lexer){
+	System.out.println(message + detail);
 }
 
 
