@@ -44,7 +44,7 @@ public class Token {
      * the stored value without parsing. A parse failure prints the trace and yields 0.
      */
     public double getNumber() {
-        if (numericValue != 0 || getTypeCode() == 3)
+        if (numericValue != 0 || getTypeCode() == VbTypes.VT_BOOLEAN)
             return numericValue;
         try {
             String s = getString();
