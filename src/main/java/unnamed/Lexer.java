@@ -5,26 +5,23 @@ public class Lexer {
     String source;
     public int position;
     int length;
-    public int tokenStart, tokenEnd;
-    private int depth = 0;
+    public int startLine, linesRead;
     public Lexer() {
     }
     public void reset(String script) {
         position = 0;
-        tokenEnd = 0;
-        String string = script;
-        char[] chars = string.toCharArray();
+        linesRead = 0;
+        char[] chars = script.toCharArray();
         this.chars = chars;
-        this.source = string;
+        this.source = script;
         length = chars.length;
     }
     public Lexer(String script) {
         position = 0;
-        tokenEnd = 0;
-        String string = script;
-        char[] chars = string.toCharArray();
+        linesRead = 0;
+        char[] chars = script.toCharArray();
         this.chars = chars;
-        this.source = string;
+        this.source = script;
         length = chars.length;
     }
     /**
@@ -64,7 +61,7 @@ public class Lexer {
         return false;
     }
     public boolean isNewline(char ch) {
-        if (ch == '\n' || ch == '\r' || ch == 0xD || ch == 0xA || ch == 0xD)
+        if (ch == '\n' || ch == '\r')
             return true;
         return false;
     }
@@ -74,9 +71,6 @@ public class Lexer {
         return false;
     }
     public boolean isOctalDigit(char ch) {
-        return ch >= '0' && ch <= '7';
-    }
-    private boolean isOctal(char ch) {
         return ch >= '0' && ch <= '7';
     }
     /**
@@ -106,10 +100,9 @@ public class Lexer {
     public static String escapeString(String s) {
         int i = -1;
         String result = "";
-        int j = 0;
         s = s.replace('\n', ' ');
 	for (int k=0; k<s.length(); k++) 
-	    if (s.charAt(k) == 0x5c) {
+	    if (s.charAt(k) == '\\') {
 		result += s.substring(i+1, k)+"\\\\";
 		i = k;
 	    }
@@ -145,7 +138,6 @@ public class Lexer {
     public String readInteger() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();
@@ -164,7 +156,6 @@ public class Lexer {
     public String readHex() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();
@@ -186,7 +177,6 @@ public class Lexer {
     public String readNumber() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();
@@ -217,7 +207,6 @@ public class Lexer {
     public String readWord() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();
@@ -289,7 +278,6 @@ public class Lexer {
     public String readPath() {
         char ch;
         int start = 0;
-        int end = 0;
         skipBlanks();
         start = position;
         ch = nextChar();

@@ -12,14 +12,9 @@ public class VbScriptLexer extends Lexer {
 
 	private Vector tokens;
 	private int tokenIndex = 0;
-	private String source2;
-	private String lastText;
+	private String entryText;
 	private int tokenType;
-	private int spaceCount;
 
-	private boolean flag = false;
-	private int maxLength = 58;
-	private int numberStart;
 	private boolean verbose = false; // verbose state
 
 	// Keywords, sorted for binary search
@@ -42,21 +37,30 @@ public class VbScriptLexer extends Lexer {
 
 	// Tokens associated with the keywords
 	private int[] keywordTokens = {
-		257, 258, 259, 260, 261, 314, 262, 263, 264, 265,
-		266, 267, 312, 323, 269, 324, 270, 325, 309, 271, 
-		272, 317, 274, 276, 277, 278, 279, 318, 281, 282,
-		315, 284, 285, 310, 311, 286, 287, 288, 289, 290,
-		319, 291, 292, 293, 294, 295, 296, 297, 298, 299,
-		300, 301, 308, 302, 303, 304, 316, 305, 275
+		VbScriptParser.andToken, VbScriptParser.byrefToken, VbScriptParser.byvalToken, VbScriptParser.callToken,
+		VbScriptParser.caseToken, VbScriptParser.classToken, VbScriptParser.constToken, VbScriptParser.dimToken,
+		VbScriptParser.doToken, VbScriptParser.eachToken, VbScriptParser.elseToken, VbScriptParser.elseifToken,
+		VbScriptParser.emptyToken, VbScriptParser.endKeywordToken, VbScriptParser.eqvToken, VbScriptParser.eraseToken,
+		VbScriptParser.exitToken, VbScriptParser.explicitToken, VbScriptParser.falseToken, VbScriptParser.forToken,
+		VbScriptParser.functionToken, VbScriptParser.getToken, VbScriptParser.gotoToken, VbScriptParser.ifToken,
+		VbScriptParser.impToken, VbScriptParser.inToken, VbScriptParser.isToken, VbScriptParser.letToken,
+		VbScriptParser.loopToken, VbScriptParser.modToken, VbScriptParser.newToken, VbScriptParser.nextToken,
+		VbScriptParser.notToken, VbScriptParser.nothingToken, VbScriptParser.nullToken, VbScriptParser.onToken,
+		VbScriptParser.optionToken, VbScriptParser.orToken, VbScriptParser.preserveToken, VbScriptParser.privateToken,
+		VbScriptParser.propertyToken, VbScriptParser.publicToken, VbScriptParser.randomizeToken, VbScriptParser.redimToken,
+		VbScriptParser.remToken, VbScriptParser.resumeToken, VbScriptParser.selectToken, VbScriptParser.setToken,
+		VbScriptParser.stepToken, VbScriptParser.subToken, VbScriptParser.thenToken, VbScriptParser.toToken,
+		VbScriptParser.trueToken, VbScriptParser.untilToken, VbScriptParser.wendToken, VbScriptParser.whileToken,
+		VbScriptParser.withToken, VbScriptParser.xorToken, VbScriptParser.htmlToken
 	};
 
-	private ConverterContext currentToken = null;
+	private ConverterContext parser = null;
 
 	public VbScriptLexer() {
 	}
 
 	/**
-	 * attachState must run before any scanning, since context and currentToken are still null
+	 * attachState must run before any scanning, since context and parser are still null
 	 * here.
 	 */
 	public VbScriptLexer(Vector tokens, boolean verbose) {
@@ -73,8 +77,8 @@ public class VbScriptLexer extends Lexer {
 		JspText text = (JspText) tokens.elementAt(this.tokenIndex);
 		this.context.options.setToken(text);
 		this.sourceName = text.closeTag;
-		this.tokenStart = text.offset;
-		tokenEnd = 0;
+		this.startLine = text.offset;
+		linesRead = 0;
 
 		boolean parsedIncludeFile = false;
 		if (text.kind == 0) {
@@ -129,28 +133,28 @@ public class VbScriptLexer extends Lexer {
 				processCurrentToken();
 				return;
 			}
-			this.source2 = "ZZZ_INCLUDE_MARKER\n";
+			this.entryText = "ZZZ_INCLUDE_MARKER\n";
 		} else if (text.kind == 3) {
-			this.source2 = "ZZZ_INCLUDE_MARKER\n";
+			this.entryText = "ZZZ_INCLUDE_MARKER\n";
 		} else
-			this.source2 = text.value + "\n";
-		reset(this.source2);
+			this.entryText = text.value + "\n";
+		reset(this.entryText);
 	}
 
 	public VbScriptLexer(String source) {
 		super(source);
-		source2 = source;
+		entryText = source;
 	}
 
 	/**
 	 * For a comment, the rest of the line becomes the token text, trimmed.
 	 */
 	public int nextToken() {
-		this.currentToken.defaults.name = null;
-		this.tokenType = (int) scanToken();
-		if (tokenType == 294) // comment
+		this.parser.defaults.name = null;
+		this.tokenType = scanToken();
+		if (tokenType == VbScriptParser.remToken) // comment
 		{
-			currentToken.defaults.name =  readToLineEnd().trim();
+			parser.defaults.name =  readToLineEnd().trim();
 		}
 		return tokenType;
 	}
@@ -162,10 +166,10 @@ public class VbScriptLexer extends Lexer {
 		// At the end of one entry, a line end is emitted first. Only the next call moves on to the
 		// following entry, and 0 means all entries are used up.
 		if (this.isEnd()) {
-			if (tokenType != 10) // end of input preceded by end of line is
+			if (tokenType != '\n') // end of input preceded by end of line is
 									// still just end of line
 			{
-				return 10;
+				return '\n';
 			}
 			tokenIndex = tokenIndex + 1;
 			if (tokenIndex < tokens.size()) {
@@ -173,10 +177,10 @@ public class VbScriptLexer extends Lexer {
 				processCurrentToken();
 				return scanToken();
 			}
-			return 0;
+			return VbScriptParser.endToken;
 		}
 		nFirst = this.position;
-		char c = (char) nextChar();
+		char c = nextChar();
 		if ( c == '#' ) {
 			c = nextChar();
 			while ( c != '#' && !isNewline(c) ) {
@@ -184,8 +188,8 @@ public class VbScriptLexer extends Lexer {
 			}
 			if ( c == '#' ) {
 				String str = substringFrom(nFirst).trim();
-				this.currentToken.defaults.name = str;
-				return 322; // #...# literal
+				this.parser.defaults.name = str;
+				return VbScriptParser.dateToken; // #...# literal
 			}
 		}
 		
@@ -200,87 +204,87 @@ public class VbScriptLexer extends Lexer {
 			}
 	
 			String str = substringFrom(nFirst);
-			this.currentToken.defaults.name = str;
-			return 306; // identifier
+			this.parser.defaults.name = str;
+			return VbScriptParser.identifierToken; // identifier
 		}
 		if (isLetter(c)) {
 			unread();
-			this.currentToken.defaults.name = readWord();
+			this.parser.defaults.name = readWord();
 			// A word right after a member-access dot is always an identifier, so obj.End is not
 			// read as a keyword.
-			if (tokenType == 46) {
-				return 306;
+			if (tokenType == '.') {
+				return VbScriptParser.identifierToken;
 			}
-			return keywordToken(this.currentToken.defaults.name);
+			return keywordToken(this.parser.defaults.name);
 		}
 		if (isDigit(c)) {
 			unread();
-			this.currentToken.defaults.name = readNumber();
-			String format = this.currentToken.defaults.name;
+			this.parser.defaults.name = readNumber();
+			String format = this.parser.defaults.name;
 			double dVal = 0;
 			try {
-				dVal = (new Double(this.currentToken.defaults.name)).doubleValue();
+				dVal = (new Double(this.parser.defaults.name)).doubleValue();
 			} catch (Exception e) {
 			}
 			// 8: double, 5: integer
-			if (this.currentToken.defaults.name.indexOf(".") != -1) {
-				this.currentToken.defaults.type = 8;
-			} else if (dVal > 2147483647.0) {
-				this.currentToken.defaults.type = 8;
+			if (this.parser.defaults.name.indexOf(".") != -1) {
+				this.parser.defaults.type = VbTypes.VT_DOUBLE;
+			} else if (dVal > Integer.MAX_VALUE) {
+				this.parser.defaults.type = VbTypes.VT_DOUBLE;
 			} else {
-				this.currentToken.defaults.type = 5;
+				this.parser.defaults.type = VbTypes.VT_INT;
 			}
-			if (this.currentToken.defaults.type == 5) {
+			if (this.parser.defaults.type == VbTypes.VT_INT) {
 				try {
-					format = new Integer(this.currentToken.defaults.name).toString();
+					format = new Integer(this.parser.defaults.name).toString();
 				} catch (Exception e) {
-					format = this.currentToken.defaults.name;
+					format = this.parser.defaults.name;
 				}
 			} else {
 				try {
-					format = new Double(this.currentToken.defaults.name).toString();
+					format = new Double(this.parser.defaults.name).toString();
 				} catch (Exception e) {
-					format = this.currentToken.defaults.name;
+					format = this.parser.defaults.name;
 				}
 			}
-			this.currentToken.defaults.flag = true;
-			this.currentToken.defaults.name = format;
-			return 307; // numeric literal
+			this.parser.defaults.flag = true;
+			this.parser.defaults.name = format;
+			return VbScriptParser.numberToken; // numeric literal
 		}
 		// Two unreads step back onto the dot, so ".5" is read as the double literal ".5".
 		if (c == '.') {
-			if (isDigit((char) nextChar())) {
+			if (isDigit(nextChar())) {
 				unread();
 				unread();
-				this.currentToken.defaults.name = readNumber();
-				this.currentToken.defaults.type = 8;
-				this.currentToken.defaults.flag = true;
-				return 307;
+				this.parser.defaults.name = readNumber();
+				this.parser.defaults.type = VbTypes.VT_DOUBLE;
+				this.parser.defaults.flag = true;
+				return VbScriptParser.numberToken;
 			}
 			unread();
 			// a dot counts as member access only right after an identifier or ')'
-			if (this.tokenType != 306 && this.tokenType != 41) {
-				return 320;
+			if (this.tokenType != VbScriptParser.identifierToken && this.tokenType != ')') {
+				return VbScriptParser.withPointToken;
 			}
-			// position - 2 is the character before the dot, so "a .b" gives 320 and "a.b" gives
-			// 46.
+			// position - 2 is the character before the dot, so "a .b" gives withPointToken and "a.b"
+			// gives '.'.
 			if (Character.isSpace(this.chars[this.position - 2])) {
-				return 320;
+				return VbScriptParser.withPointToken;
 			}
-			return 46;
+			return '.';
 		}
 		if (c == '&') {
-			char nextChar = (char) nextChar();
+			char nextChar = nextChar();
 			// If no digit follows &O or &H, both unreads return to just after '&', and '&' alone
 			// is the token.
 			if (nextChar == 'O' || nextChar == 'o') {
 				if (isOctalDigit(nextChar())) {
 					unread();
 					long lNum = Long.parseLong(readInteger(), 8);
-					this.currentToken.defaults.name = (new Long(lNum).toString());
-					this.currentToken.defaults.type = 5;
-					this.currentToken.defaults.flag = true;
-					return 307;
+					this.parser.defaults.name = (new Long(lNum).toString());
+					this.parser.defaults.type = VbTypes.VT_INT;
+					this.parser.defaults.flag = true;
+					return VbScriptParser.numberToken;
 				}
 				unread();
 				unread();
@@ -290,31 +294,31 @@ public class VbScriptLexer extends Lexer {
 					long lNum = Long.parseLong(readHex(), 16);
 					// The bound is strict, so 2147483647 and above become doubles. &HFFFFFFFF
 					// gives "4.294967295E9" with type 8.
-					if (lNum < 2147483647) {
-						this.currentToken.defaults.type = 5;
-						this.currentToken.defaults.name = (new Long(lNum).toString());
+					if (lNum < Integer.MAX_VALUE) {
+						this.parser.defaults.type = VbTypes.VT_INT;
+						this.parser.defaults.name = (new Long(lNum).toString());
 					} else {
-						this.currentToken.defaults.type = 8;
-						this.currentToken.defaults.name = (new Double(lNum).toString());
+						this.parser.defaults.type = VbTypes.VT_DOUBLE;
+						this.parser.defaults.name = (new Double(lNum).toString());
 					}
-					this.currentToken.defaults.flag = true;
-					return 307;
+					this.parser.defaults.flag = true;
+					return VbScriptParser.numberToken;
 				}
 				unread();
 				unread();
 			} else {
 				unread();
 			}
-			return (int) c;
+			return c;
 		}
-		// tokenEnd counts the line ends consumed, and getFlags adds it to tokenStart.
+		// linesRead counts the line ends consumed, and getFlags adds it to startLine.
 		if (c == '\'') { // single line comment
-			tokenEnd++;
-			return 294;
+			linesRead++;
+			return VbScriptParser.remToken;
 		} else if (c == '/') {
 			if (nextChar() == '/') {
-				tokenEnd++;
-				return 294;
+				linesRead++;
+				return VbScriptParser.remToken;
 			}
 			unread();
 			return '/';
@@ -325,10 +329,10 @@ public class VbScriptLexer extends Lexer {
 			// Drops the outer quotes, doubles each backslash and turns "" into \", e.g. "a""b"
 			// becomes "a\"b".
 			str = toVbStringLiteral(str);
-			this.currentToken.defaults.name = str;
-			this.currentToken.defaults.type = 11; // string
-			this.currentToken.defaults.flag = true;
-			return 313; // string literal
+			this.parser.defaults.name = str;
+			this.parser.defaults.type = VbTypes.VT_STRING; // string
+			this.parser.defaults.flag = true;
+			return VbScriptParser.stringToken; // string literal
 		}
 		if ( c == '?' ) {
 			this.context.reportStatus("Invilad character");
@@ -337,12 +341,12 @@ public class VbScriptLexer extends Lexer {
 		if (c == '<') {
 			char ch = c;
 			c = nextChar();
-			// Both <> and >< give 283.
+			// Both <> and >< give neToken.
 			if (c == '>') {
-				return 283;
+				return VbScriptParser.neToken;
 			}
 			if (c == '=') {
-				return 280;
+				return VbScriptParser.leToken;
 			}
 			unread();
 			return ch;
@@ -351,10 +355,10 @@ public class VbScriptLexer extends Lexer {
 			char ch = c;
 			c = nextChar();
 			if (c == '=') {
-				return 273;
+				return VbScriptParser.geToken;
 			}
 			if (c == '<') {
-				return 283;
+				return VbScriptParser.neToken;
 			}
 			unread();
 			return ch;
@@ -363,14 +367,14 @@ public class VbScriptLexer extends Lexer {
 			char ch = c;
 			c = nextChar();
 			if (c == '>') {
-				return 273;
+				return VbScriptParser.geToken;
 			}
 			if (c == '<') {
-				return 280;
+				return VbScriptParser.leToken;
 			}
 			unread();
-			if (tokenType == 10 || tokenType == 0) { // '=' at the start of a line
-				return 268;
+			if (tokenType == '\n' || tokenType == VbScriptParser.endToken) { // '=' at the start of a line
+				return VbScriptParser.equalToken;
 			}
 			return ch;
 		}
@@ -379,12 +383,12 @@ public class VbScriptLexer extends Lexer {
 		}
 		// Blank lines produce no extra end-of-line tokens.
 		if (isNewline(c)) {
-			tokenEnd++;
-			if (tokenType == 10) {
+			linesRead++;
+			if (tokenType == '\n') {
 				// consecutive line ends collapse into one
 				return scanToken();
 			}
-			return 10;
+			return '\n';
 		}
 		// An underscore before a line end joins lines, and any line ends after it are skipped too,
 		// except at the end of the entry, where the line end is returned. Otherwise '_' is
@@ -394,19 +398,19 @@ public class VbScriptLexer extends Lexer {
 			skipBlanks();
 			c = nextChar();
 			if (isNewline(c)) {
-				tokenEnd++;
+				linesRead++;
 				n = scanToken();
-				while (n == 10 && !isEnd()) {
-					tokenEnd++;
+				while (n == '\n' && !isEnd()) {
+					linesRead++;
 					n = scanToken();
 				}
 				return n;
 			} else {
 				unread();
-				return (int) '_';
+				return '_';
 			}
 		}
-		return (int) c;
+		return c;
 	}
 
 	private String toVbStringLiteral(String str) {
@@ -450,22 +454,21 @@ public class VbScriptLexer extends Lexer {
 
 	private int keywordToken(String str) {
 		int index = findKeyword(str);
-		int i = -1;
-		if (index != i) {
+		if (index != -1) {
 			return keywordTokens[index];
 		}
-		return 306;
+		return VbScriptParser.identifierToken;
 	}
 
 	/**
-	 * tokenStart plus the line ends consumed, plus one unless the last token was a line end. For
+	 * startLine plus the line ends consumed, plus one unless the last token was a line end. For
 	 * example, start 10 with two line ends gives 13.
 	 */
 	public int getFlags() {
-		if (tokenType == 10) {
-			return (tokenStart + tokenEnd);
+		if (tokenType == '\n') {
+			return (startLine + linesRead);
 		}
-		return (tokenStart + tokenEnd + 1);
+		return (startLine + linesRead + 1);
 	}
 
 	private int findKeyword(String value) {
@@ -493,7 +496,7 @@ public class VbScriptLexer extends Lexer {
 	 * Binds the state and loads the entry at tokenIndex, which is 0 after construction.
 	 */
 	public void attachState(ConverterContext state) {
-		this.currentToken = state;
+		this.parser = state;
 		this.context = state.engine;
 		processCurrentToken();
 	}
