@@ -7,15 +7,15 @@ import java.util.Vector;
 
 /**
  * Turns member reads, calls, With blocks and assignments on script objects into Java source text.
- * Values travel on context.symbols: a read or call pushes one expression token, while a statement
- * form appends a line to context.options. Argument lists are chains of tokens linked through
+ * Values travel on generator.symbols: a read or call pushes one expression token, while a statement
+ * form appends a line to generator.options. Argument lists are chains of tokens linked through
  * getLeft, one chain per parenthesised group. The infer methods walk the same shapes as the emit
  * methods but mainly merge types into variables and parameters, so their checks follow the same
  * order.
  */
 public class ScriptCallTranslator extends VbCastGenerator {
-    private CodeGenerator context;
-    private ConverterContext translator;
+    private CodeGenerator generator;
+    private ConverterContext converterContext;
     /**
      * Stays null until the first push call. A read whose Setting has type 320 peeks this stack, so
      * it needs an open With entry; popWith closes the innermost one.
@@ -24,8 +24,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
 
     public ScriptCallTranslator(ConverterContext ctx) {
-        translator = ctx;
-        context = ctx.engine;
+        converterContext = ctx;
+        generator = ctx.engine;
     }
 
     /**
@@ -41,33 +41,33 @@ public class ScriptCallTranslator extends VbCastGenerator {
             // Peek, not pop: every read inside the same With block sees the same expression until
             // popWith.
             Token token = (Token) withStack.peek();
-            context.symbols.push(token.getBuffer(), token.getCodType());
+            generator.symbols.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = context.out.resolve(setting.name);
+        VbVariable var = generator.out.resolve(setting.name);
         if (var == null) {
-            context.reportStatus("Object required: '" + setting.name + "'");
+            generator.reportStatus("Object required: '" + setting.name + "'");
             return;
         }
 
         // An array element, or the result of a Function of the page, is read as an expression
         // reads it, and the member is then taken from that value.
-        boolean function = var.kind == 11 && var != context.out.getScope();
+        boolean function = var.kind == 11 && var != generator.out.getScope();
         if (setting.enabled && (function || var.array)) {
-            translator.formHandler.callFunction(var.name);
+            converterContext.formHandler.callFunction(var.name);
             return;
         }
         if (function) {
-            translator.directiveHandler.emitLoad(var.name, false);
+            converterContext.directiveHandler.emitLoad(var.name, false);
             return;
         }
         // Generated variables are never passed to releaseVariable.
         if (!var.generated) {
-            translator.directiveHandler.releaseVariable(var.name);
+            converterContext.directiveHandler.releaseVariable(var.name);
         }
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = context.symbols.buildCallArgs();
+            idxExpr = generator.symbols.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
@@ -76,17 +76,17 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 TypeDescriptor codType = null;
                 // Without a converter, the getItem text is still emitted, typed ERROR_TYPE.
                 if (converter == null) {
-                    result.append(context.getTypeName(var)).append(".getItem");
+                    result.append(generator.getTypeName(var)).append(".getItem");
                     result.append(idxExpr);
                     codType = VbTypes.ERROR_TYPE;
                 } else if (converter.hasMethodWithArgs("getItem", 1)) {
-                    result.append(context.getTypeName(var)).
+                    result.append(generator.getTypeName(var)).
                             append(".getItem");
                     result.append(idxExpr);
                     Method getItem = converter.getMethodWithArgs("getItem",
                             1);
                     if (getItem == null) {
-                        context.reportStatus("Object doesn't support this property or method: '" +
+                        generator.reportStatus("Object doesn't support this property or method: '" +
                                 var.name + "'");
                         return;
                     }
@@ -99,18 +99,18 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                context.symbols.push(result, codType);
+                generator.symbols.push(result, codType);
                 return;
             }
         } else {
-            result.append(context.getTypeName(var));
+            result.append(generator.getTypeName(var));
         }
         // Untyped variables are typed Variant here, and that type stays on the variable for later
         // reads.
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.symbols.push(result, var.type);
+        generator.symbols.push(result, var.type);
     }
 
 
@@ -122,41 +122,41 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            context.symbols.push(token.getBuffer(), token.getCodType());
+            generator.symbols.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = context.out.resolve(setting.name);
+        VbVariable var = generator.out.resolve(setting.name);
         if (var == null) {
-            var = context.out.declare(setting.name);
+            var = generator.out.declare(setting.name);
             var.type = VbTypes.VARIANT_TYPE.copy();
-            context.options.useVariable(var);
-            context.write("Variable not defined: '" + setting.name + "'");
-            context.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
+            generator.options.useVariable(var);
+            generator.write("Variable not defined: '" + setting.name + "'");
+            generator.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
             return;
         }
-        context.options.useVariable(var);
+        generator.options.useVariable(var);
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = context.symbols.buildCallArgs();
+            idxExpr = generator.symbols.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
             if (var.array) {
-                result.append(context.getTypeName(var)).append(idxExpr);
+                result.append(generator.getTypeName(var)).append(idxExpr);
             } else {
                 BeanMemberCache converter = var.type != null ? var.type.converter : null;
                 TypeDescriptor codType = null;
                 if (converter == null) {
-                    result.append(context.getTypeName(var)).append(".getItem");
+                    result.append(generator.getTypeName(var)).append(".getItem");
                     result.append(idxExpr);
                     codType = VbTypes.ERROR_TYPE;
                 } else if (converter.hasMethodWithArgs("getItem", 1)) {
-                    result.append(context.getTypeName(var)).
+                    result.append(generator.getTypeName(var)).
                             append(".getItem");
                     result.append(idxExpr);
                     Method getItem = converter.getMethodWithArgs("getItem", 1);
                     if (getItem == null) {
-                        context.reportStatus("Object doesn't support this property or method: '" +
+                        generator.reportStatus("Object doesn't support this property or method: '" +
                                 var.name + "'");
                         return;
                     }
@@ -167,7 +167,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                context.symbols.push(result, codType);
+                generator.symbols.push(result, codType);
                 return;
             }
         } else {
@@ -176,13 +176,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (var.strict && !var.isObjectType()) {
                 var.mergeType(VbTypes.ERROR_TYPE.copy());
             }
-            result.append(context.getTypeName(var));
+            result.append(generator.getTypeName(var));
 
         }
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.symbols.push(result, var.type);
+        generator.symbols.push(result, var.type);
     }
 
     /**
@@ -192,45 +192,45 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readTypedVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            context.symbols.push(token.getBuffer(), token.getCodType());
+            generator.symbols.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = context.out.resolve(setting.name);
+        VbVariable var = generator.out.resolve(setting.name);
         if (var == null) {
-            var = context.out.declare(setting.name);
+            var = generator.out.declare(setting.name);
             var.type = VbTypes.VARIANT_TYPE.copy();
-            context.options.useVariable(var);
-            context.write("Variable not defined: '" + setting.name + "'");
-            context.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
+            generator.options.useVariable(var);
+            generator.write("Variable not defined: '" + setting.name + "'");
+            generator.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
             return;
 
         }
-        context.options.useVariable(var);
+        generator.options.useVariable(var);
         if (var.getTypeName().equals("Object")) {
             var.mergeType(VbTypes.ERROR_TYPE.copy());
         }
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = context.symbols.buildCallArgs();
+            idxExpr = generator.symbols.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
             if (var.array) {
-                result.append(context.getTypeName(var)).append(idxExpr);
+                result.append(generator.getTypeName(var)).append(idxExpr);
             } else {
                 BeanMemberCache converter = var.type != null ? var.type.converter : null;
                 TypeDescriptor codType = null;
                 if (converter == null) {
-                    result.append(context.getTypeName(var)).append(".getItem");
+                    result.append(generator.getTypeName(var)).append(".getItem");
                     result.append(idxExpr);
                     codType = VbTypes.ERROR_TYPE;
                 } else if (converter.hasMethodWithArgs("getItem", 1)) {
-                    result.append(context.getTypeName(var)).
+                    result.append(generator.getTypeName(var)).
                             append(".getItem");
                     result.append(idxExpr);
                     Method getItem = converter.getMethodWithArgs("getItem", 1);
                     if (getItem == null) {
-                        context.reportStatus("Object doesn't support this property or method: '" +
+                        generator.reportStatus("Object doesn't support this property or method: '" +
                                 var.name + "'");
                         return;
                     }
@@ -241,7 +241,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                context.symbols.push(result, codType);
+                generator.symbols.push(result, codType);
                 return;
             }
 
@@ -249,13 +249,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (var.strict && !var.isObjectType()) {
                 var.mergeType(VbTypes.ERROR_TYPE.copy());
             }
-            result.append(context.getTypeName(var));
+            result.append(generator.getTypeName(var));
 
         }
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.symbols.push(result, var.type);
+        generator.symbols.push(result, var.type);
     }
 
 
@@ -265,22 +265,22 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * mapped to jasp.regexp.RegExp.
      */
     public void newObject(Setting setting) {
-        VbVariable func = context.out.resolve(setting.name);
+        VbVariable func = generator.out.resolve(setting.name);
         if (func == null) {
-            context.reportError(setting.name);
+            generator.reportError(setting.name);
             if (setting.name.equalsIgnoreCase("RegExp")) {
                 String stmt =
                            " new jasp.regexp.RegExp()";
-                context.symbols.pushMarked(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
+                generator.symbols.pushMarked(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
 
                 return;
             }
 
         }
-        String stmt = new StringBuffer().append(context.newExpression(func)).append("()")
+        String stmt = new StringBuffer().append(generator.newExpression(func)).append("()")
                   .toString();
 
-        context.symbols.pushMarked(stmt, new TypeDescriptor(func));
+        generator.symbols.pushMarked(stmt, new TypeDescriptor(func));
     }
 
 
@@ -293,7 +293,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void resolveCall(Setting setting) {
         if (setting.type == 320) {
-            context.reportStatus("Syntax error ");
+            generator.reportStatus("Syntax error ");
             return;
         }
         try {
@@ -305,7 +305,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             Token outer = null;
             int callArgs = 0;
             if (setting.enabled) {
-                methodParams = context.symbols.getValueStack();
+                methodParams = generator.symbols.getValueStack();
                 outer = (Token) methodParams.peek();
                 // Walks the first chain: arg keeps its head and callArgs its length. So o.M(a, b,
                 // c) gives callArgs 3 with arg pointing at a. Later chains are not counted.
@@ -319,7 +319,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
 
             StringBuffer method = new StringBuffer();
-            Token token = context.symbols.tokenAt(1);
+            Token token = generator.symbols.tokenAt(1);
             TypeDescriptor exprType = token.getCodType();
             if (exprType.symbol != null) {
                 emitClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
@@ -345,7 +345,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasMethodWithArgs(setting.name, 0)) {
                             Vector setter = converter.findMethods(setting.name, 0);
                             if (setter == null || setter.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -358,7 +358,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasGetterWithArgs(setting.name, 0)) {
                             Vector getter = converter.findGetters(setting.name, 0);
                             if (getter == null || getter.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -373,11 +373,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
                                 method.append(token.getBuffer()).append(".getDynamicProp(");
                                 method.append("\"").append(setting.name).append("\"");
                                 method.append(")");
-                                context.symbols.push(method, VbTypes.STRING_TYPE.copy());
+                                generator.symbols.push(method, VbTypes.STRING_TYPE.copy());
                                 return;
                             } else {
 
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -386,7 +386,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         if (converter.hasProperty(setting.name)) {
                             Method setter = converter.getReadMethod(setting.name);
                             if (setter == null) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -397,7 +397,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasMethodWithArgs(setting.name, 0)) {
                             Vector setter = converter.findMethods(setting.name, 0);
                             if (setter == null || setter.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -409,7 +409,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasGetterWithArgs(setting.name, 0)) {
                             Vector getter = converter.findGetters(setting.name, 0);
                             if (getter == null || getter.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -418,7 +418,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             method.append(get.getName()).append("()");
                             codType = new TypeDescriptor(get.getReturnType().getName());
                         } else {
-                            context.reportStatus("Object doesn't support this property or method: '" +
+                            generator.reportStatus("Object doesn't support this property or method: '" +
                                     setting.name +  "'");
 
 
@@ -436,9 +436,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     // castValue with code 11.
                     if (arg.constant) {
                         retType = VbTypes.mapObjectType(arg.getString());
-                        context.addMessage(retType);
+                        generator.addMessage(retType);
                         method.append("new ").append(getSimpleName(retType));
-                        context.reportError(arg.getString());
+                        generator.reportError(arg.getString());
                     } else {
                         method.append("vb.CreateObject(").append(operandText(arg, 11));
                     }
@@ -478,7 +478,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         methodList = converter.findGetters(setting.name, callArgs);
                     }
                     if (methodList == null || methodList.size() == 0) {
-                        context.reportStatus("Object doesn't support this property or method: '" +
+                        generator.reportStatus("Object doesn't support this property or method: '" +
                                 setting.name + "'");
                         return;
                     }
@@ -515,7 +515,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             token = (Token) methodParams.pop();
                             methodList = converter.findMethods("getItem", 1);
                             if (methodList == null || methodList.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -536,13 +536,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (methodParams != null && !methodParams.isEmpty()) {
                     token = (Token) methodParams.pop();
                 }
-                context.symbols.push(method, codType);
+                generator.symbols.push(method, codType);
                 return;
             }
             // A target with neither class symbol nor converter is accepted only when its type is
             // dynamic.
             if (!exprType.isNullType()) {
-                context.reportStatus("Object doesn't support this property or method: '" +
+                generator.reportStatus("Object doesn't support this property or method: '" +
                         setting.name + "'");
                 return;
             }
@@ -566,9 +566,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * as calls.
      */
     public void emitClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
-        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = generator.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            generator.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -583,7 +583,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 if (member == null) {
                     member = declared;
-                    context.write("'Function' or 'Get Property' Required: '" + declared.name + "'");
+                    generator.write("'Function' or 'Get Property' Required: '" + declared.name + "'");
                 }
                 // index 317 gets a "get" prefix on the emitted name.
                 if (member.index == 317) {
@@ -622,25 +622,25 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     arg = arg.getLeft();
                 }
             } else if (argCount != 0) {
-                context.reportStatus("Invlid function call: '" + setting.name + "'");
+                generator.reportStatus("Invlid function call: '" + setting.name + "'");
             }
         }
-        context.symbols.push(buffer, member.type);
+        generator.symbols.push(buffer, member.type);
     }
 
     /**
-     * Emits a Sub call as a statement line in context.options and pushes nothing. args is the head
+     * Emits a Sub call as a statement line in generator.options and pushes nothing. args is the head
      * of the argument chain, and parameters needs at least argCount entries. Unlike the function
      * form, kind 10 is not redirected to parentVar, and untyped parameters are passed as they
      * are.
      */
     public void emitClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
-        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = generator.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            generator.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
         }
-        StringBuffer buffer = new StringBuffer(context.indent);
+        StringBuffer buffer = new StringBuffer(generator.indent);
         buffer.append(token.getBuffer()).append(".");
         if (member.kind != 0 && member.kind != 12) {
             if (member.kind == 11 || member.kind == 10) {
@@ -662,9 +662,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(");\n");
             }
         } else {
-            context.reportStatus(member.name + " Is not a method of " + classSymbol.name);
+            generator.reportStatus(member.name + " Is not a method of " + classSymbol.name);
         }
-        context.options.write(buffer);
+        generator.options.write(buffer);
     }
 
     /**
@@ -674,12 +674,12 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void emitClassPropertyAssign(Token token, String name, VbVariable classSymbol, Stack params, Token value) {
         try {
-            VbVariable member = context.out.findIn(classSymbol.owner, name);
+            VbVariable member = generator.out.findIn(classSymbol.owner, name);
             if (member == null) {
-                context.reportStatus("'" + name + "' is not defined in Class Module");
+                generator.reportStatus("'" + name + "' is not defined in Class Module");
                 return;
             }
-            StringBuffer buffer = new StringBuffer(context.indent);
+            StringBuffer buffer = new StringBuffer(generator.indent);
             buffer.append(token.getBuffer()).append(".");
             if (member.kind == 0) {
                 buffer.append(member.name).append(" = ")
@@ -720,7 +720,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(operandText(value, valueType));
                 buffer.append(");\n");
             }
-            context.options.write(buffer);
+            generator.options.write(buffer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -736,7 +736,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void callWithParentheses(Setting setting) {
         try {
-            Stack stack = context.symbols.getValueStack();
+            Stack stack = generator.symbols.getValueStack();
             Token arg = (Token) stack.peek();
             Token first = arg;
             int argCount = 0;
@@ -744,15 +744,15 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 argCount++;
             }
             StringBuffer buffer = new StringBuffer();
-            Token target = context.symbols.tokenAt(1);
+            Token target = generator.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 // emitDynamicInvoke pushes the invoke expression, and tokenAt(1) reads it back
                 // to write it out as the statement.
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.write((Object) context.indent);
-                context.options.write(context.symbols.tokenAt(1).getBuffer());
-                context.options.write((Object) ";\n");
+                generator.options.write((Object) generator.indent);
+                generator.options.write(generator.symbols.tokenAt(1).getBuffer());
+                generator.options.write((Object) ";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -763,11 +763,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
             // Without a converter, the name is reported but the call is still emitted as a runtime
             // invoke.
             if (converter == null) {
-                context.write("Object doesn't support this property or method: '" + setting.name + "'");
+                generator.write("Object doesn't support this property or method: '" + setting.name + "'");
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.write((Object) context.indent);
-                context.options.write(context.symbols.tokenAt(1).getBuffer());
-                context.options.write((Object) ";\n");
+                generator.options.write((Object) generator.indent);
+                generator.options.write(generator.symbols.tokenAt(1).getBuffer());
+                generator.options.write((Object) ";\n");
                 return;
             }
             int endsRequest = 0;
@@ -792,22 +792,22 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 buffer.append(")");
                 if (endsRequest != 0) {
-                    VbVariable function = context.out.getScope();
+                    VbVariable function = generator.out.getScope();
                     buffer.append(";\n");
                     if (function == null) {
-                        buffer.append(new StringBuffer().append(context.indent).append("if(true) return").toString());
+                        buffer.append(new StringBuffer().append(generator.indent).append("if(true) return").toString());
                     } else if (function.kind == 11) {
-                        buffer.append(new StringBuffer().append(context.indent).append("if(true) return ").toString())
+                        buffer.append(new StringBuffer().append(generator.indent).append("if(true) return ").toString())
                                 .append(function.name);
                     } else {
-                        buffer.append(new StringBuffer().append(context.indent).append("if(true) return").toString());
+                        buffer.append(new StringBuffer().append(generator.indent).append("if(true) return").toString());
                     }
                 }
-                context.options.write((Object) new StringBuffer().append(context.indent).append((Object) buffer)
+                generator.options.write((Object) new StringBuffer().append(generator.indent).append((Object) buffer)
                         .append(";\n").toString());
                 return;
             }
-            context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+            generator.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -820,18 +820,18 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void callStatement(Setting setting) {
         try {
-            int argCount = context.symbols.popArgCount();
-            Token first = context.symbols.tokenAt(argCount);
+            int argCount = generator.symbols.popArgCount();
+            Token first = generator.symbols.tokenAt(argCount);
             StringBuffer buffer = new StringBuffer();
-            Token target = context.symbols.tokenAt(1);
+            Token target = generator.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.write((Object) context.indent);
-                context.options.write(context.symbols.tokenAt(1).getBuffer());
-                context.options.write((Object) ";\n");
+                generator.options.write((Object) generator.indent);
+                generator.options.write(generator.symbols.tokenAt(1).getBuffer());
+                generator.options.write((Object) ";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -840,13 +840,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
             BeanMemberCache converter = targetType.converter;
             if (converter == null) {
-                context.write("Object doesn't support this property or method: '" + setting.name + "'");
+                generator.write("Object doesn't support this property or method: '" + setting.name + "'");
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.write((Object) context.indent);
-                context.options.write(context.symbols.tokenAt(1).getBuffer());
-                context.options.write((Object) ";\n");
+                generator.options.write((Object) generator.indent);
+                generator.options.write(generator.symbols.tokenAt(1).getBuffer());
+                generator.options.write((Object) ";\n");
                 return;
             }
             Vector methods = converter.findMethods(setting.name, argCount);
@@ -869,21 +869,21 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 buffer.append(")");
             } else {
-                context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+                generator.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
             }
             if (endsRequest != 0) {
-                VbVariable function = context.out.getScope();
+                VbVariable function = generator.out.getScope();
                 buffer.append(";\n");
                 if (function == null) {
-                    buffer.append(new StringBuffer().append(context.indent).append("if(true) return").toString());
+                    buffer.append(new StringBuffer().append(generator.indent).append("if(true) return").toString());
                 } else if (function.kind == 11) {
-                    buffer.append(new StringBuffer().append(context.indent).append("if(true) return ").toString())
+                    buffer.append(new StringBuffer().append(generator.indent).append("if(true) return ").toString())
                             .append(function.name);
                 } else {
-                    buffer.append(new StringBuffer().append(context.indent).append("if(true) return").toString());
+                    buffer.append(new StringBuffer().append(generator.indent).append("if(true) return").toString());
                 }
             }
-            context.options.write((Object) new StringBuffer().append(context.indent).append((Object) buffer)
+            generator.options.write((Object) new StringBuffer().append(generator.indent).append((Object) buffer)
                     .append(";\n").toString());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -896,14 +896,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * its field name alone.
      */
     public void callWithoutArguments(Setting setting) {
-        Token target = context.symbols.tokenAt(1);
+        Token target = generator.symbols.tokenAt(1);
         StringBuffer buffer = new StringBuffer();
         TypeDescriptor targetType = target.getCodType();
         if (targetType.isNullType()) {
             emitDynamicInvoke(target, setting.name, null);
-            context.options.write((Object) context.indent);
-            context.options.write(context.symbols.tokenAt(1).getBuffer());
-            context.options.write((Object) ";\n");
+            generator.options.write((Object) generator.indent);
+            generator.options.write(generator.symbols.tokenAt(1).getBuffer());
+            generator.options.write((Object) ";\n");
             return;
         }
         if (targetType.symbol != null) {
@@ -917,7 +917,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(converter.getField(setting.name).getName());
             } else {
                 if (!converter.hasMethodWithArgs(setting.name, 0)) {
-                    context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+                    generator.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
                     return;
                 }
                 buffer.append(((Method) converter.findMethods(setting.name, 0).elementAt(0)).getName()).append("()");
@@ -926,7 +926,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(converter.getReadMethod(setting.name).getName()).append("()");
         } else {
             if (!converter.hasMethodWithArgs(setting.name, 0)) {
-                context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+                generator.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
                 return;
             }
             Method method = (Method) converter.findMethods(setting.name, 0).elementAt(0);
@@ -937,11 +937,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
         // callStatement.
         if (setting.name.equalsIgnoreCase("End") && (targetType.typeName.equals("jasp.buildin.ASPResponse")
                 || targetType.typeName.equals("jasp.buildin.Response"))) {
-            VbVariable function = context.out.getScope();
-            buffer.append(context.indent).append("if(true) return");
+            VbVariable function = generator.out.getScope();
+            buffer.append(generator.indent).append("if(true) return");
             buffer.append(function != null && function.kind == 11 ? " " + function.name : "").append(";\n");
         }
-        context.options.write((Object) new StringBuffer().append(context.indent).append((Object) buffer).toString());
+        generator.options.write((Object) new StringBuffer().append(generator.indent).append((Object) buffer).toString());
     }
 
     /**
@@ -950,7 +950,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * Class-module targets are checked before dynamic ones.
      */
     public void assignMember(String name, boolean checkVariant) {
-        Token target = context.symbols.tokenAt(2);
+        Token target = generator.symbols.tokenAt(2);
         TypeDescriptor targetType = target.getCodType();
         if (checkVariant && target.getLeft().getTypeCode() == 12) {
             normalizeOperand(target.getLeft());
@@ -965,7 +965,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         BeanMemberCache converter = targetType.converter;
         StringBuffer buffer = new StringBuffer();
-        buffer.append(context.indent);
+        buffer.append(generator.indent);
         // Outside BeanInfo mode, a public field is assigned directly; otherwise a one-argument
         // setter is picked by overload on the value. In BeanInfo mode, a property uses
         // getWriteMethod2.
@@ -977,7 +977,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(operandText(target.getLeft(), new TypeDescriptor(field.getType().getName())));
             } else {
                 if (!converter.hasSetterWithArgs(name, 1)) {
-                    context.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                    generator.reportStatus("Object doesn't support this property or method: '" + name + "'");
                     return;
                 }
                 Vector setters = converter.findSetters(name, 1);
@@ -997,7 +997,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(")");
         } else {
             if (!converter.hasSetterWithArgs(name, 1)) {
-                context.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                generator.reportStatus("Object doesn't support this property or method: '" + name + "'");
                 return;
             }
             Vector setters = converter.findSetters(name, 1);
@@ -1009,7 +1009,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(")");
         }
         buffer.append(";\n");
-        context.options.write(buffer);
+        generator.options.write(buffer);
     }
 
     /**
@@ -1018,21 +1018,21 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void assignIndexedMember(String name, boolean checkVariant) {
         try {
-            Token value = context.symbols.tokenAt(1);
-            Stack stack = context.symbols.getValueStack();
+            Token value = generator.symbols.tokenAt(1);
+            Stack stack = generator.symbols.getValueStack();
             int size = stack.size();
             if (checkVariant && value.getTypeCode() == 12) {
                 normalizeOperand(value);
             }
             StringBuffer buffer = new StringBuffer();
-            buffer.append(context.indent);
+            buffer.append(generator.indent);
             int argCount = 0;
             if (stack != null && !stack.isEmpty()) {
                 for (Token arg = (Token) stack.peek(); arg != null; arg = arg.getLeft()) {
                     argCount++;
                 }
             }
-            Token target = context.symbols.tokenAt(1);
+            Token target = generator.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 emitDynamicSet(target, name, stack, value);
@@ -1060,7 +1060,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     method = (Method) methods.elementAt(VbTypes.bestOverload((Token) stack.peek(), methods));
                 } else {
                     if (!converter.hasGetterWithArgs(name, argCount)) {
-                        context.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                        generator.reportStatus("Object doesn't support this property or method: '" + name + "'");
                         return;
                     }
                     Vector methods = converter.findGetters(name, argCount);
@@ -1093,7 +1093,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     }
                     Vector getters = itemConverter.findMethods("getItem", indexCount);
                     if (getters == null) {
-                        translator.engine.reportStatus("Type Mismatch");
+                        converterContext.engine.reportStatus("Type Mismatch");
                         return;
                     }
                     int best = VbTypes.bestOverload(first, getters);
@@ -1155,7 +1155,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 // Last resort: a public field whose type has a two-argument setItem, emitted as
                 // o.field.setItem(i, v).
                 if (!converter.hasProperty(name)) {
-                    context.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                    generator.reportStatus("Object doesn't support this property or method: '" + name + "'");
                     return;
                 }
                 Field field = converter.getField(name);
@@ -1174,7 +1174,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(")");
             }
             buffer.append(";\n");
-            context.options.write(buffer);
+            generator.options.write(buffer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1213,7 +1213,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     private void emitDynamicGet(Token target, String name, Stack params) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("operator.get(").append(target.getBuffer()).append(",\"").append(name).append("\")");
-        context.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
+        generator.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
     }
 
     /**
@@ -1235,7 +1235,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append("null");
         }
         buffer.append(")");
-        context.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
+        generator.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
     }
 
     /**
@@ -1244,7 +1244,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     private void emitDynamicSet(Token target, String name, Stack params, Token value) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(context.indent);
+        buffer.append(generator.indent);
         buffer.append("operator.set(").append(target.getBuffer()).append(",\"").append(name).append("\",");
         if (params != null) {
             buffer.append("new pVector()");
@@ -1257,7 +1257,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         buffer.append(operandText(value, 12));
         buffer.append(");\n");
-        context.options.write(buffer);
+        generator.options.write(buffer);
     }
 
     /**
@@ -1272,7 +1272,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             Token arg = null;
             int callArgs = 0;
             if (setting.enabled) {
-                methodParams = context.symbols.getValueStack();
+                methodParams = generator.symbols.getValueStack();
                 for (Token outer = (Token) methodParams.peek(); outer != null; outer = outer.getLeft()) {
                     if (callArgs == 0) {
                         arg = outer;
@@ -1281,7 +1281,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
             }
             StringBuffer method = new StringBuffer();
-            Token token = context.symbols.tokenAt(1);
+            Token token = generator.symbols.tokenAt(1);
             TypeDescriptor exprType = token.getCodType();
             if (exprType.symbol != null) {
                 inferClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
@@ -1308,11 +1308,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
                                     method.append(token.getBuffer()).append(".getDynamicProp(");
                                     method.append("\"").append(setting.name).append("\"");
                                     method.append(")");
-                                    context.symbols.push(method, VbTypes.STRING_TYPE.copy());
+                                    generator.symbols.push(method, VbTypes.STRING_TYPE.copy());
                                     return;
                                 }
                                 method.append("/* UNKnown property */");
-                                context.symbols.push(method, VbTypes.ERROR_TYPE.copy());
+                                generator.symbols.push(method, VbTypes.ERROR_TYPE.copy());
                                 return;
                             }
                             Method get = (Method) converter.findGetters(setting.name, 0).elementAt(0);
@@ -1333,7 +1333,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     } else {
                         if (!converter.hasGetterWithArgs(setting.name, 0)) {
                             method.append("/* UNKnown property */");
-                            context.symbols.push(method, VbTypes.ERROR_TYPE.copy());
+                            generator.symbols.push(method, VbTypes.ERROR_TYPE.copy());
                             return;
                         }
                         Method get = (Method) converter.findGetters(setting.name, 0).elementAt(0);
@@ -1345,9 +1345,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         && setting.name.equalsIgnoreCase("CreateObject")) {
                     if (arg.constant) {
                         String retType = VbTypes.mapObjectType(arg.getString());
-                        context.addMessage(retType);
+                        generator.addMessage(retType);
                         method.append("new ").append(getSimpleName(retType));
-                        context.reportError(arg.getString());
+                        generator.reportError(arg.getString());
                     } else {
                         method.append("vb.CreateObject(").append(operandText(arg, 11));
                     }
@@ -1396,7 +1396,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             Token index = (Token) methodParams.pop();
                             Vector getters = itemConverter.findMethods("getItem", 1);
                             if (getters == null || getters.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -1413,7 +1413,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (methodParams != null && !methodParams.isEmpty()) {
                     methodParams.pop();
                 }
-                context.symbols.push(method, codType);
+                generator.symbols.push(method, codType);
                 return;
             }
             if (!exprType.isNullType()) {
@@ -1436,9 +1436,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * variable.
      */
     public void inferClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
-        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = generator.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            generator.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -1525,17 +1525,17 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     arg = arg.getLeft();
                 }
             } else if (argCount != 0) {
-                context.reportStatus("Invlid function call '" + setting.name + "'");
+                generator.reportStatus("Invlid function call '" + setting.name + "'");
             }
         }
-        context.symbols.push(buffer, member.type);
+        generator.symbols.push(buffer, member.type);
     }
 
     /**
      * Only class-module targets are inferred; other targets are left alone.
      */
     public void inferAssignMember(Setting setting, boolean checkVariant) {
-        Token target = context.symbols.tokenAt(2);
+        Token target = generator.symbols.tokenAt(2);
         TypeDescriptor targetType = target.getCodType();
         if (targetType.symbol != null) {
             if (target.getLeft().getTypeCode() == 12 && checkVariant) {
@@ -1546,9 +1546,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
     }
 
     public void inferAssignIndexedMember(Setting setting, boolean checkVariant) {
-        Token value = context.symbols.tokenAt(1);
-        Stack stack = context.symbols.getValueStack();
-        Token target = context.symbols.tokenAt(1);
+        Token value = generator.symbols.tokenAt(1);
+        Stack stack = generator.symbols.getValueStack();
+        Token target = generator.symbols.tokenAt(1);
         TypeDescriptor targetType = target.getCodType();
         if (targetType.symbol != null) {
             if (value.getTypeCode() == 12 && checkVariant) {
@@ -1563,9 +1563,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * it has none, so the first assignment decides it.
      */
     public void inferClassPropertyAssign(Token token, String name, VbVariable classSymbol, Stack params, Token value) {
-        VbVariable member = context.out.findIn(classSymbol.owner, name);
+        VbVariable member = generator.out.findIn(classSymbol.owner, name);
         if (member == null) {
-            context.reportStatus("'" + name + "' is not defined in Class Module");
+            generator.reportStatus("'" + name + "' is not defined in Class Module");
             return;
         }
         if (member.kind == 0) {
@@ -1649,10 +1649,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void inferCallStatement(Setting setting) {
         try {
-            int argCount = context.symbols.popArgCount();
-            Token first = context.symbols.tokenAt(argCount);
+            int argCount = generator.symbols.popArgCount();
+            Token first = generator.symbols.tokenAt(argCount);
             new StringBuffer();
-            Token target = context.symbols.tokenAt(1);
+            Token target = generator.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 return;
@@ -1671,13 +1671,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void inferCallWithParentheses(Setting setting) {
         try {
-            Token arg = (Token) context.symbols.getValueStack().peek();
+            Token arg = (Token) generator.symbols.getValueStack().peek();
             Token first = arg;
             int argCount = 0;
             for (; arg != null; arg = arg.getLeft()) {
                 argCount++;
             }
-            Token target = context.symbols.tokenAt(1);
+            Token target = generator.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 return;
@@ -1699,9 +1699,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * types are not defaulted to Variant here, and parameters needs argCount entries.
      */
     public void inferClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
-        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = generator.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            generator.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         if (member.kind != 0 && member.kind != 12) {
@@ -1750,7 +1750,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
             }
         } else {
-            context.reportStatus(member.name + " Is not a method of " + classSymbol.name);
+            generator.reportStatus(member.name + " Is not a method of " + classSymbol.name);
         }
     }
 
@@ -1772,7 +1772,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (withStack == null) {
             withStack = new Stack<>();
         }
-        Token token = context.symbols.tokenAt(1);
+        Token token = generator.symbols.tokenAt(1);
         withStack.push(token);
     }
 
@@ -1784,16 +1784,16 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (withStack == null) {
             withStack = new Stack<>();
         }
-        VbVariable var = context.out.resolve(setting.name);
+        VbVariable var = generator.out.resolve(setting.name);
         if (var == null) {
-            context.reportStatus("Object required: '" + setting.name + "'");
+            generator.reportStatus("Object required: '" + setting.name + "'");
             return;
         }
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.options.useVariable(var);
-        Token token = new Token(context.getTypeName(var), var.type);
+        generator.options.useVariable(var);
+        Token token = new Token(generator.getTypeName(var), var.type);
         withStack.push(token);
     }
 
@@ -1805,7 +1805,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             withStack = new Stack<>();
         }
         resolveCall(setting);
-        Token token = context.symbols.tokenAt(1);
+        Token token = generator.symbols.tokenAt(1);
         withStack.push(token);
     }
 
@@ -1814,7 +1814,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void popWith() {
         if (withStack == null) {
-            context.reportStatus("Invalid End with statement");
+            generator.reportStatus("Invalid End with statement");
             return;
         }
         withStack.pop();
