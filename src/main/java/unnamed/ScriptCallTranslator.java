@@ -946,8 +946,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
     /**
      * Emits obj.P = value. tokenAt(2) is the target, and its getLeft link is the value. With
-     * checkVariant, a value of type code 12 is passed to markVariant before anything is emitted.
-     * Class-module targets are checked before dynamic ones.
+     * checkVariant, a value of type code 12 is passed to normalizeOperand before anything is
+     * emitted. Class-module targets are checked before dynamic ones.
      */
     public void assignMember(String name, boolean checkVariant) {
         Token target = generator.symbols.tokenAt(2);
@@ -1197,7 +1197,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void assignValue(String name, Token value) {}
 
     /**
-     * Passes every token of type code 12 along the chain to markVariant.
+     * Passes every token of type code 12 along the chain to normalizeOperand.
      */
     public void markVariants(Token first) {
         for (Token arg = first; arg != null; arg = arg.getLeft()) {
