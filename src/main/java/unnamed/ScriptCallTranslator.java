@@ -260,7 +260,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
 
     /**
-     * Pushes a constructor call for the class found by findFunction, typed after that class. When
+     * Pushes a constructor call for the class found by resolve, typed after that class. When
      * no such function exists, the name is reported, and "RegExp" in any letter case is then
      * mapped to jasp.regexp.RegExp.
      */
@@ -334,7 +334,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 // the same name.
                 if (!setting.enabled) {
                     // Outside BeanInfo mode, properties are read as public fields; in BeanInfo
-                    // mode they are read through getReadMethod2.
+                    // mode they are read through getReadMethod.
                     if (!converter.isBeanInfoMode()) {
                         if (converter.hasProperty(setting.name)) {
                             Field field = converter.getField(setting.name);
@@ -433,7 +433,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     // Server.CreateObject with a constant first argument becomes a direct
                     // constructor of the class that mapObjectType gives. Otherwise it becomes a
                     // runtime vb.CreateObject call, with the first argument passed through
-                    // castValue with code 11.
+                    // operandText with code 11.
                     if (arg.constant) {
                         retType = VbTypes.mapObjectType(arg.getString());
                         generator.addMessage(retType);
@@ -968,7 +968,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         buffer.append(generator.indent);
         // Outside BeanInfo mode, a public field is assigned directly; otherwise a one-argument
         // setter is picked by overload on the value. In BeanInfo mode, a property uses
-        // getWriteMethod2.
+        // getWriteMethod.
         if (!converter.isBeanInfoMode()) {
             if (converter.hasProperty(name)) {
                 Field field = converter.getField(name);

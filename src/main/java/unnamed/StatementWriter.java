@@ -2647,7 +2647,7 @@ public class StatementWriter
         }
 
         // Array or variant access: the first group uses elementAt with indices of type code 5. A
-        // count that differs from var.count is reported only when hasDims is set.
+        // count that differs from var.count is reported only when var.declared is set.
         if ((var.isArray() && var.kind == 0) || ( var.kind == 0 && var.type != null && var.type.isNullType()))
         {
             int remaining = var.count;
