@@ -442,7 +442,6 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     } else {
                         method.append("vb.CreateObject(").append(operandText(arg, 11));
                     }
-                    retType = "";
 
                     // The argument chain is popped here because this branch renders it itself.
                     methodParams.pop();
@@ -534,7 +533,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 // Drops one leftover chain, if any, before the result is pushed.
                 if (methodParams != null && !methodParams.isEmpty()) {
-                    token = (Token) methodParams.pop();
+                    methodParams.pop();
                 }
                 generator.symbols.push(method, codType);
                 return;
@@ -1048,7 +1047,6 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 // "jasp.vbs.variant".
                 converter = TypeRegistry.getClassInfo("jasp.vbs.variant");
             }
-            stack.size();
             buffer.append(target.getBuffer()).append(".");
             // With more than one entry, the first chain goes to the named method or getter, each
             // middle chain to getItem, and the last chain with the value to setItem. For example,
@@ -1081,7 +1079,6 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 buffer.append(")");
                 BeanMemberCache itemConverter = TypeRegistry.getClassInfo(method.getReturnType().getName());
-                stack.size();
                 // Stops with one chain left, which the setItem step below consumes.
                 while (stack.size() > 1) {
                     buffer.append(".getItem(");
@@ -1651,7 +1648,6 @@ public class ScriptCallTranslator extends VbCastGenerator {
         try {
             int argCount = generator.symbols.popArgCount();
             Token first = generator.symbols.tokenAt(argCount);
-            new StringBuffer();
             Token target = generator.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
