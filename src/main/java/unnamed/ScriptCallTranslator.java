@@ -277,8 +277,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
 
         }
-        String stmt = new StringBuffer().append(generator.newExpression(func)).append("()")
-                  .toString();
+        String stmt = generator.newExpression(func) + "()";
 
         generator.symbols.pushMarked(stmt, new TypeDescriptor(func));
     }
@@ -749,9 +748,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 // emitDynamicInvoke pushes the invoke expression, and tokenAt(1) reads it back
                 // to write it out as the statement.
                 emitDynamicInvoke(target, setting.name, stack);
-                generator.options.write((Object) generator.indent);
+                generator.options.write(generator.indent);
                 generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-                generator.options.write((Object) ";\n");
+                generator.options.write(";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -764,9 +763,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (converter == null) {
                 generator.write("Object doesn't support this property or method: '" + setting.name + "'");
                 emitDynamicInvoke(target, setting.name, stack);
-                generator.options.write((Object) generator.indent);
+                generator.options.write(generator.indent);
                 generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-                generator.options.write((Object) ";\n");
+                generator.options.write(";\n");
                 return;
             }
             int endsRequest = 0;
@@ -794,15 +793,15 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     VbVariable function = generator.out.getScope();
                     buffer.append(";\n");
                     if (function == null) {
-                        buffer.append(new StringBuffer().append(generator.indent).append("if(true) return").toString());
+                        buffer.append(generator.indent).append("if(true) return");
                     } else if (function.kind == 11) {
-                        buffer.append(new StringBuffer().append(generator.indent).append("if(true) return ").toString())
+                        buffer.append(generator.indent).append("if(true) return ")
                                 .append(function.name);
                     } else {
-                        buffer.append(new StringBuffer().append(generator.indent).append("if(true) return").toString());
+                        buffer.append(generator.indent).append("if(true) return");
                     }
                 }
-                generator.options.write((Object) new StringBuffer().append(generator.indent).append((Object) buffer)
+                generator.options.write(new StringBuffer().append(generator.indent).append(buffer)
                         .append(";\n").toString());
                 return;
             }
@@ -828,9 +827,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                generator.options.write((Object) generator.indent);
+                generator.options.write(generator.indent);
                 generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-                generator.options.write((Object) ";\n");
+                generator.options.write(";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -843,9 +842,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                generator.options.write((Object) generator.indent);
+                generator.options.write(generator.indent);
                 generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-                generator.options.write((Object) ";\n");
+                generator.options.write(";\n");
                 return;
             }
             Vector methods = converter.findMethods(setting.name, argCount);
@@ -874,15 +873,15 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 VbVariable function = generator.out.getScope();
                 buffer.append(";\n");
                 if (function == null) {
-                    buffer.append(new StringBuffer().append(generator.indent).append("if(true) return").toString());
+                    buffer.append(generator.indent).append("if(true) return");
                 } else if (function.kind == 11) {
-                    buffer.append(new StringBuffer().append(generator.indent).append("if(true) return ").toString())
+                    buffer.append(generator.indent).append("if(true) return ")
                             .append(function.name);
                 } else {
-                    buffer.append(new StringBuffer().append(generator.indent).append("if(true) return").toString());
+                    buffer.append(generator.indent).append("if(true) return");
                 }
             }
-            generator.options.write((Object) new StringBuffer().append(generator.indent).append((Object) buffer)
+            generator.options.write(new StringBuffer().append(generator.indent).append(buffer)
                     .append(";\n").toString());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -900,13 +899,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
         TypeDescriptor targetType = target.getCodType();
         if (targetType.isNullType()) {
             emitDynamicInvoke(target, setting.name, null);
-            generator.options.write((Object) generator.indent);
+            generator.options.write(generator.indent);
             generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-            generator.options.write((Object) ";\n");
+            generator.options.write(";\n");
             return;
         }
         if (targetType.symbol != null) {
-            emitClassSubCall(target, setting, targetType.symbol, 0, (Token) null);
+            emitClassSubCall(target, setting, targetType.symbol, 0, null);
             return;
         }
         BeanMemberCache converter = targetType.converter;
@@ -940,7 +939,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(generator.indent).append("if(true) return");
             buffer.append(function != null && function.kind == 11 ? " " + function.name : "").append(";\n");
         }
-        generator.options.write((Object) new StringBuffer().append(generator.indent).append((Object) buffer).toString());
+        generator.options.write(new StringBuffer().append(generator.indent).append(buffer).toString());
     }
 
     /**
