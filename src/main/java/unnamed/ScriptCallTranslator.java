@@ -342,17 +342,17 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             codType = new TypeDescriptor(field.getType().getName());
 
                         } else if (converter.hasMethodWithArgs(setting.name, 0)) {
-                            Vector setter = converter.findMethods(setting.name, 0);
-                            if (setter == null || setter.size() == 0) {
+                            Vector methods = converter.findMethods(setting.name, 0);
+                            if (methods == null || methods.size() == 0) {
                                 generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
-                            Method set = (Method) setter.elementAt(0);
+                            Method found = (Method) methods.elementAt(0);
 
                             method.append(token.getBuffer()).append(".");
-                            method.append(set.getName()).append("()");
-                            codType = new TypeDescriptor(set.getReturnType().getName());
+                            method.append(found.getName()).append("()");
+                            codType = new TypeDescriptor(found.getReturnType().getName());
 
                         } else if (converter.hasGetterWithArgs(setting.name, 0)) {
                             Vector getter = converter.findGetters(setting.name, 0);
@@ -383,27 +383,27 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         }
                     } else {
                         if (converter.hasProperty(setting.name)) {
-                            Method setter = converter.getReadMethod(setting.name);
-                            if (setter == null) {
+                            Method readMethod = converter.getReadMethod(setting.name);
+                            if (readMethod == null) {
                                 generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
                             method.append(token.getBuffer()).append(".");
-                            method.append(setter.getName()).append("()");
-                            codType = new TypeDescriptor(setter.getReturnType().getName());
+                            method.append(readMethod.getName()).append("()");
+                            codType = new TypeDescriptor(readMethod.getReturnType().getName());
 
                         } else if (converter.hasMethodWithArgs(setting.name, 0)) {
-                            Vector setter = converter.findMethods(setting.name, 0);
-                            if (setter == null || setter.size() == 0) {
+                            Vector methods = converter.findMethods(setting.name, 0);
+                            if (methods == null || methods.size() == 0) {
                                 generator.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
-                            Method set = (Method) setter.elementAt(0);
+                            Method found = (Method) methods.elementAt(0);
                             method.append(token.getBuffer()).append(".");
-                            method.append(set.getName()).append("()");
-                            codType = new TypeDescriptor(set.getReturnType().getName());
+                            method.append(found.getName()).append("()");
+                            codType = new TypeDescriptor(found.getReturnType().getName());
 
                         } else if (converter.hasGetterWithArgs(setting.name, 0)) {
                             Vector getter = converter.findGetters(setting.name, 0);
@@ -1294,10 +1294,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             method.append(field.getName());
                             codType = new TypeDescriptor(field.getType().getName());
                         } else if (converter.hasMethodWithArgs(setting.name, 0)) {
-                            Method set = (Method) converter.findMethods(setting.name, 0).elementAt(0);
+                            Method found = (Method) converter.findMethods(setting.name, 0).elementAt(0);
                             method.append(token.getBuffer()).append(".");
-                            method.append(set.getName()).append("()");
-                            codType = new TypeDescriptor(set.getReturnType().getName());
+                            method.append(found.getName()).append("()");
+                            codType = new TypeDescriptor(found.getReturnType().getName());
                         } else {
                             if (!converter.hasGetterWithArgs(setting.name, 0)) {
                                 if (converter.getName().equals("jasp.webcom.BrowserType")) {
@@ -1322,10 +1322,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         method.append(get.getName()).append("()");
                         codType = new TypeDescriptor(get.getReturnType().getName());
                     } else if (converter.hasMethodWithArgs(setting.name, 0)) {
-                        Method set = (Method) converter.findMethods(setting.name, 0).elementAt(0);
+                        Method found = (Method) converter.findMethods(setting.name, 0).elementAt(0);
                         method.append(token.getBuffer()).append(".");
-                        method.append(set.getName()).append("()");
-                        codType = new TypeDescriptor(set.getReturnType().getName());
+                        method.append(found.getName()).append("()");
+                        codType = new TypeDescriptor(found.getReturnType().getName());
                     } else {
                         if (!converter.hasGetterWithArgs(setting.name, 0)) {
                             method.append("/* UNKnown property */");
