@@ -13,7 +13,7 @@ public class StatementWriter
 {
     private CodeGenerator     context;
 
-    private ConverterContext  compiler     = null;
+    private ConverterContext  converterContext = null;
 
     /**
      * Counts only up and is never reset, so each for-each gets unique _each_N / _each_iN names
@@ -65,12 +65,12 @@ public class StatementWriter
     public final int          BLOCK_CASE    = 41;
 
     /**
-     * The output target defaults to compiler.engine until setContext replaces it.
+     * The output target defaults to converterContext.engine until setContext replaces it.
      */
-    public StatementWriter(ConverterContext compiler)
+    public StatementWriter(ConverterContext converterContext)
     {
-        this.compiler = compiler;
-        this.context  = compiler.engine;
+        this.converterContext = converterContext;
+        this.context  = converterContext.engine;
     }
 
     public void setContext(CodeGenerator context)
@@ -94,7 +94,7 @@ public class StatementWriter
             int index = VbFunctionCall.indexOfFunction(name);
             if (index != -1)
             {
-                compiler.scriptHandler.emitCall(index, true);
+                converterContext.scriptHandler.emitCall(index, true);
             }
             else
                 context
@@ -105,7 +105,7 @@ public class StatementWriter
 
         if (!var.generated)
         {
-            compiler.directiveHandler.ensureDeclared(var.name);
+            converterContext.directiveHandler.ensureDeclared(var.name);
         }
         Stack stack = context.symbols.getValueStack();
         StringBuffer sb = new StringBuffer();
@@ -376,7 +376,7 @@ public class StatementWriter
 
             if (!var.generated)
             {
-                compiler.directiveHandler.ensureDeclared(name.name);
+                converterContext.directiveHandler.ensureDeclared(name.name);
             }
 
             Token lhs = context.symbols.tokenAt(1);
@@ -555,7 +555,7 @@ public class StatementWriter
                         // written.
                         if (overloads == null)
                         {
-                            this.compiler.engine.reportStatus("Type Mismatch");
+                            this.converterContext.engine.reportStatus("Type Mismatch");
                             return;
                         }
                         int best = VbTypes.bestOverload(firstArg, overloads);
@@ -2060,7 +2060,7 @@ public class StatementWriter
                 int fIdx = VbFunctionCall.indexOfFunction(name.name);
                 if (fIdx != -1)
                 {
-                    compiler.scriptHandler.emitCall(fIdx,true);
+                    converterContext.scriptHandler.emitCall(fIdx,true);
                     Token f = context.symbols.tokenAt(1);
                     context.options.write((Object) (context.indent
                             + f.getBuffer().toString() + ";\n"));
@@ -2123,7 +2123,7 @@ public class StatementWriter
             int fIdx = VbFunctionCall.indexOfFunction(name.name);
             if (fIdx != -1)
             {
-                compiler.scriptHandler.emitCall(fIdx, true);
+                converterContext.scriptHandler.emitCall(fIdx, true);
                 Token f = this.context.symbols.tokenAt(1);
                 this.context.options.write((Object) (this.context.indent
                         + f.getBuffer().toString() + ";\n"));
@@ -2278,7 +2278,7 @@ public class StatementWriter
             if (output.getTypeCode() != TYPE_OBJECT)
                 sb.append(output.getBuffer());
             else{
-                this.compiler.controlHandler.normalizeOperand(output);
+                this.converterContext.controlHandler.normalizeOperand(output);
                 sb.append(output.getBuffer());
             }
             sb.append(" %>");
@@ -2290,7 +2290,7 @@ public class StatementWriter
             if (output.getTypeCode() != TYPE_OBJECT)
                 sb.append(output.getBuffer());
             else {
-                this.compiler.controlHandler.normalizeOperand(output);
+                this.converterContext.controlHandler.normalizeOperand(output);
                 sb.append(output.getBuffer());
             }
             sb.append(");\n");
@@ -2327,7 +2327,7 @@ public class StatementWriter
             return;
         }
         if(!v.generated){
-            compiler.directiveHandler.ensureDeclared(v.lowerName);
+            converterContext.directiveHandler.ensureDeclared(v.lowerName);
         }
             
         VbVariable cls = context.out.resolve(objType);
@@ -2396,7 +2396,7 @@ public class StatementWriter
         
         Token lhs = context.symbols.tokenAt(1);
         if(lhs.isFinished() && !swap)
-        compiler.directiveHandler.assignNewObject(name.name,lhs.getCodType().typeName);
+        converterContext.directiveHandler.assignNewObject(name.name,lhs.getCodType().typeName);
         if (swap)
             ScriptCallTranslator.normalizeOperand(lhs);
        
@@ -2576,7 +2576,7 @@ public class StatementWriter
             return;
         }
         if(!var.generated)
-            compiler.directiveHandler.ensureDeclared(notation);
+            converterContext.directiveHandler.ensureDeclared(notation);
         
         StringBuffer sb = new StringBuffer();
         
@@ -2604,7 +2604,7 @@ public class StatementWriter
             int fIdx = VbFunctionCall.indexOfFunction(name);
             if (fIdx != -1)
             {
-                compiler.scriptHandler.emitCall(fIdx, true);
+                converterContext.scriptHandler.emitCall(fIdx, true);
             }
             return;
         }
