@@ -121,7 +121,6 @@ public class StatementWriter
         if (var.isArray() && var.type != null
                 && var.type.typeCode == 4096)
         {
-            int remainingDims = var.count;
             t = (Token) stack.pop();
 
             while (t != null)
@@ -130,7 +129,6 @@ public class StatementWriter
                 if (t.getCodType().typeCode == TYPE_OBJECT)
                     OperatorEmitter.normalizeOperand(t);
                 sb.append(OperatorEmitter.operandText(t, 5));
-                remainingDims--;
                 t = t.getLeft();
                 sb.append("]");
             }
@@ -449,7 +447,6 @@ public class StatementWriter
             context.options.write(sb);
             // The value token is cleared once its text is written.
             lhs.clear();
-            lhs = null;
         }
         catch (Exception exc)
         {
@@ -1037,12 +1034,10 @@ public class StatementWriter
         // A container with elements() is walked through a java.util.Enumeration. All others are
         // walked by index using getCount().
         Vector iteratorMethods = container.findMethods("elements", 0);
-        Token iterator = null;
         if (iteratorMethods != null)
         {
             String iter = "_each_" + eachCounter;
             sb.append(context.indent);
-            Method m = (Method) iteratorMethods.elementAt(0);
             sb.append("java.util.Enumeration ").append(iter);
             sb.append(" = ")
                     .append(loopContainer.getBuffer())
@@ -1066,7 +1061,6 @@ public class StatementWriter
             if (container.getName().equals("jasp.buildin.IStringList"))
             {
                 nextMethodType = new TypeDescriptor("java.lang.String");
-                nextMethodList = null;
             }
             else if (nextMethodList != null)
             {
@@ -1101,7 +1095,6 @@ public class StatementWriter
         }
         else
         {
-            iterator = null;
             Object ctr = loopContainer.getBuffer();
             if (loopContainer.getVariable() == null)
             {
@@ -1192,7 +1185,6 @@ public class StatementWriter
                 }
             }
 
-            nextMethod = null;
             switch (methodType)
             {
             case 1:
@@ -1252,7 +1244,6 @@ public class StatementWriter
         // This method always walks by index. A null converter leaves methodType 0, so the loop
         // runs from 0, reads with getItem and types elements as ERROR_TYPE.
         BeanMemberCache container = loopContainer.getCodType().converter;
-        Token iterator = null;
             Object ctr = loopContainer.getBuffer();
             if (loopContainer.getVariable() == null)
             {
@@ -1336,7 +1327,6 @@ public class StatementWriter
                 }
             }
 
-            nextMethod = null;
             switch (methodType)
             {
             case 1:
@@ -1413,15 +1403,12 @@ public class StatementWriter
         Token end = start.getLeft();
         TypeDescriptor type1 = start.getCodType();
         TypeDescriptor type2 = end.getCodType();
-        Method matchedMethod = null;
-        int maxType = 0;
         int tt1 = type1.typeCode;
         int tt2 = type2.typeCode;
         // Without a step the step counts as type code 5.
         int tt3 = 5;
         if (varName.enabled)
         {
-            type1 = stepToken.getCodType();
             tt3 = stepToken.getTypeCode();
         }
 
@@ -1487,7 +1474,6 @@ public class StatementWriter
 
         StringBuffer sb = new StringBuffer();
         String name_ = this.context.getTypeName(var);
-        TypeDescriptor type_ = var.type;
 
         // A loop variable of any type other than 5 or 8 has its test done in type 8. Each step is
         // added as a double and converted back to the variable's type.
@@ -1859,8 +1845,6 @@ public class StatementWriter
        
         
         int tt1 = first.getTypeCode();
-        TypeDescriptor td1 = first.getCodType();
-        TypeDescriptor td2 = second.getCodType();
         int tt2 = second.getTypeCode();
         int type1 = tt1;
         // The higher type code of the two operands decides. TYPE_OBJECT is compared as 11 and code
@@ -2177,8 +2161,6 @@ public class StatementWriter
                     break;
                 }
     
-                TypeDescriptor tType = params.getCodType();
-    
                 sb.append(OperatorEmitter.operandText(params, parm.type));
     
                 params = params.getLeft();
@@ -2467,7 +2449,6 @@ public class StatementWriter
         
         this.context.options.writeDeclaration(v);
         
-        String typeName = type1.typeName;
         BeanMemberCache className = type1.converter;
         VbVariable t2 = t.getVariable();
         // A value from an array variable, or of null type, makes the variable VARIANT. Otherwise
@@ -2619,7 +2600,6 @@ public class StatementWriter
         int cDims = 0;
         StringBuffer sb = new StringBuffer();
         Method m = null;
-        int nArgs = 0;
 
         sb.append(this.context.getTypeName(var));
         TypeDescriptor td = null;
@@ -2627,14 +2607,12 @@ public class StatementWriter
         if (var.isArray() && var.type != null
                 && var.type.typeCode == 4096)
         {
-            int remainingDims = var.count;
             t = (Token) stack.pop();
 
             while (t != null)
             {
                 sb.append("[");
                 sb.append(OperatorEmitter.operandText(t, 5));
-                remainingDims--;
                 t = t.getLeft();
                 sb.append("]");
             }
