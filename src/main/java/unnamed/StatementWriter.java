@@ -1398,8 +1398,7 @@ public class StatementWriter
         }
         // Start and end are the token two from the top and the token linked after it. The step, if
         // any, is the top token.
-        Token name = this.context.symbols.tokenAt(2);
-        Token start = name;
+        Token start = this.context.symbols.tokenAt(2);
         Token end = start.getLeft();
         TypeDescriptor type1 = start.getCodType();
         TypeDescriptor type2 = end.getCodType();
@@ -1414,13 +1413,13 @@ public class StatementWriter
 
         if (tt1 == TYPE_OBJECT)
         {
-            ScriptCallTranslator.normalizeOperand(name);
-            tt1 = name.getCodType().typeCode;
+            ScriptCallTranslator.normalizeOperand(start);
+            tt1 = start.getCodType().typeCode;
         }
         if (tt2 == TYPE_OBJECT)
         {
-            ScriptCallTranslator.normalizeOperand(name.getLeft());
-            tt2 = name.getLeft().getCodType().typeCode;
+            ScriptCallTranslator.normalizeOperand(start.getLeft());
+            tt2 = start.getLeft().getCodType().typeCode;
         }
 
         if (stepToken != null && tt3 == TYPE_OBJECT)
@@ -1587,7 +1586,7 @@ public class StatementWriter
     {
         // The break is wrapped in "if(true)" because javac rejects statements that follow a bare
         // break as unreachable.
-        this.context.options.write((Object) (this.context.indent + "if(true) break;\n"));
+        this.context.options.write(this.context.indent + "if(true) break;\n");
     }
 
     /**
@@ -1600,7 +1599,7 @@ public class StatementWriter
         if (pi.startLine != BLOCK_FOR)
             return;
         context.reset();
-        context.options.write((Object) (context.indent + "}\n"));
+        context.options.write(context.indent + "}\n");
     }
 
     /**
@@ -1648,7 +1647,7 @@ public class StatementWriter
         if (pi.startLine != BLOCK_WHILE)
             return;
         context.reset();
-        context.options.write((Object) (context.indent + "}\n"));
+        context.options.write(context.indent + "}\n");
     }
 
     /**
@@ -1753,7 +1752,7 @@ public class StatementWriter
         if (pi.startLine == BLOCK_DO_WHILE)
             str += " while (true);";
         str += "\n";
-        context.options.write((Object) str);
+        context.options.write(str);
     }
 
     /**
@@ -1792,7 +1791,7 @@ public class StatementWriter
 
     public void writeExitDo() 
     {
-        this.context.options.write((Object) (this.context.indent + "if(true) break;\n"));
+        this.context.options.write(this.context.indent + "if(true) break;\n");
     }
 
     /**
@@ -1942,7 +1941,6 @@ public class StatementWriter
         }
         Token select = last.owner;
         StringBuffer cmp = new StringBuffer();
-         Object eval = null;
         String name = select.getBuffer().toString();
         if (select.getVariable() == null)
         {
@@ -1958,8 +1956,7 @@ public class StatementWriter
         // == 3". At least one value must be on the stack.
         do
         {
-            eval = buildComparison(cmpTok, params);
-            cmp.append(eval);
+            cmp.append(buildComparison(cmpTok, params));
 
             if (nCnt > 1)
                 cmp.append(" || ");
@@ -2022,7 +2019,7 @@ public class StatementWriter
             context.reportStatus("Expected statement");
         }
         this.context.reset();
-        this.context.options.write((Object) (this.context.indent + "}\n"));
+        this.context.options.write(this.context.indent + "}\n");
     }
 
     /**
@@ -2046,8 +2043,8 @@ public class StatementWriter
                 {
                     converterContext.scriptHandler.emitCall(fIdx,true);
                     Token f = context.symbols.tokenAt(1);
-                    context.options.write((Object) (context.indent
-                            + f.getBuffer().toString() + ";\n"));
+                    context.options.write(context.indent
+                            + f.getBuffer().toString() + ";\n");
                     return;
                 }
                 context.reportStatus(
@@ -2062,7 +2059,6 @@ public class StatementWriter
             Token params = (Token) stack.pop();
             StringBuffer sb = new StringBuffer();
             
-            String str = null;
             sb.append("(");
             for (int i = 0; i < nCnt; i++)
             {
@@ -2073,8 +2069,7 @@ public class StatementWriter
                 // null-type value receives it wrapped in new variant(...).
                 if(nCnt==1 && !newFixIsSet) {
                     if(parm.isDefinite() && params.getCodType().isNullType()) {
-                        str="new variant(" + params.getBuffer() + ")";
-                        sb.append(str);
+                        sb.append("new variant(" + params.getBuffer() + ")");
                     }
                     else {
                         sb.append(OperatorEmitter.operandText(params, parm.type));
@@ -2088,8 +2083,8 @@ public class StatementWriter
             }
             sb.append(")");
 
-            context.options.write((Object) (context.indent
-                    + context.getTypeName(var) + sb + ";\n"));
+            context.options.write(context.indent
+                    + context.getTypeName(var) + sb + ";\n");
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -2109,8 +2104,8 @@ public class StatementWriter
             {
                 converterContext.scriptHandler.emitCall(fIdx, true);
                 Token f = this.context.symbols.tokenAt(1);
-                this.context.options.write((Object) (this.context.indent
-                        + f.getBuffer().toString() + ";\n"));
+                this.context.options.write(this.context.indent
+                        + f.getBuffer().toString() + ";\n");
                 return;
             }
             this.context
@@ -2120,8 +2115,8 @@ public class StatementWriter
             return;
         }
 
-        this.context.options.write((Object) (this.context.indent
-                + this.context.getTypeName(var) + "();\n"));
+        this.context.options.write(this.context.indent
+                + this.context.getTypeName(var) + "();\n");
     }
 
     /**
@@ -2169,9 +2164,9 @@ public class StatementWriter
             }
             sb.append(")");
     
-            this.context.options.write((Object) (this.context.indent
+            this.context.options.write(this.context.indent
                     + this.context.getTypeName(var) + sb
-                    + ";\n"));
+                    + ";\n");
     
         }catch(Exception e){
             e.printStackTrace();
@@ -2424,12 +2419,12 @@ public class StatementWriter
 
     public void writeResumeNext()
     {
-        this.context.options.write((Object) (this.context.indent + "Err.ResumeNext();\r\n"));
+        this.context.options.write(this.context.indent + "Err.ResumeNext();\r\n");
     }
 
     public void writeOnErrorGoto0()
     {
-        this.context.options.write((Object) (this.context.indent + "Err.Goto0();\r\n"));
+        this.context.options.write(this.context.indent + "Err.Goto0();\r\n");
     }
 
     /**
