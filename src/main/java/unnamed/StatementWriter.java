@@ -788,7 +788,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         // else is written four characters left of the current indent so that it lines up with its
         // if. The indent must be at least four characters long, or substring throws.
-        sb.append(context.indent.substring("    ".length()));
+        sb.append(context.indent.substring(context.indentUnit.length()));
         sb.append("} else {\n");
         context.options.write(sb);
     }
@@ -805,7 +805,7 @@ public class StatementWriter
             // the kind of the open block is not verified here
         }
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent.substring("    ".length()));
+        sb.append(context.indent.substring(context.indentUnit.length()));
         final Token t = context.symbols.tokenAt(1);
 
         sb.append("} else if (");
@@ -2482,7 +2482,7 @@ public class StatementWriter
         for (int j = 0; j < cnt; j++)
         {
             this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
-                    0));
+                    TypeDescriptor.kindVariant));
         }
         this.context.symbols.pushNode(t);
     }
@@ -2497,7 +2497,7 @@ public class StatementWriter
         for (int j = 0; j < index; j++)
         {
             this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
-                    0));
+                    TypeDescriptor.kindVariant));
         }
         this.context.symbols.pushNode(t);
     }
