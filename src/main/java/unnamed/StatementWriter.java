@@ -350,9 +350,9 @@ public class StatementWriter
      * </ul>
      * 
      * @param name
-     * @param swap
+     * @param isLet true for an assignment without Set
      */
-    public void writeAssignment(Setting name, boolean swap)
+    public void writeAssignment(Setting name, boolean isLet)
     {
         try
         {
@@ -377,9 +377,9 @@ public class StatementWriter
                 converterContext.directiveHandler.ensureDeclared(name.name);
             }
 
-            Token lhs = context.symbols.tokenAt(1);
-            if (swap)
-                ScriptCallTranslator.normalizeOperand(lhs);
+            Token value = context.symbols.tokenAt(1);
+            if (isLet)
+                ScriptCallTranslator.normalizeOperand(value);
             StringBuffer sb = new StringBuffer();
             sb.append(context.indent);
             sb.append(context.getTypeName(var));
@@ -387,25 +387,25 @@ public class StatementWriter
             if (var.type == null)
                 var.type = VbTypes.VARIANT_TYPE.copy();
 
-            // A null-type target is set by method call. Type code 13 gives setNull(), swap passes
+            // A null-type target is set by method call. Type code 13 gives setNull(), isLet passes
             // the raw value to set(), and otherwise only a null-type or TYPE_OBJECT value may use
             // setObject.
             if (!var.isArray() && var.type != null
                     && var.type.isNullType())
             {
-                if (lhs.getTypeCode() == 13)
+                if (value.getTypeCode() == 13)
                 {
                     sb.append(".setNull()");
                 }
-                else if (swap)
+                else if (isLet)
                 {
-                    sb.append(".set(").append(lhs.getBuffer()).append(")");
+                    sb.append(".set(").append(value.getBuffer()).append(")");
                 }
                 else
                 {
-                     if (lhs.getCodType().isNullType() || lhs.getTypeCode() == TYPE_OBJECT)
+                     if (value.getCodType().isNullType() || value.getTypeCode() == TYPE_OBJECT)
                     {
-                        sb.append(".setObject(").append(lhs.getBuffer())
+                        sb.append(".setObject(").append(value.getBuffer())
                                 .append(")");
                     }
                     else
@@ -415,7 +415,7 @@ public class StatementWriter
                 }
             }
             else if (var.type != null && var.type.symbol != null
-                    && lhs.getTypeCode() == 13)
+                    && value.getTypeCode() == 13)
             {
                 sb.append(".destroy()");
             }
@@ -423,7 +423,7 @@ public class StatementWriter
             {
                 sb.append(" = ");
 
-                sb.append(OperatorEmitter.operandText(lhs, var.type));
+                sb.append(OperatorEmitter.operandText(value, var.type));
             }
             else
             {
@@ -434,8 +434,8 @@ public class StatementWriter
                 }
 
                 sb.append(" = ");
-                VbVariable tv = lhs.getVariable();
-                sb.append(OperatorEmitter.operandText(lhs, var.type));
+                VbVariable tv = value.getVariable();
+                sb.append(OperatorEmitter.operandText(value, var.type));
                 // When the value comes from a variable, clone_() is called on it before it is
                 // stored.
                 if (tv != null)
@@ -446,7 +446,7 @@ public class StatementWriter
 
             context.options.write(sb);
             // The value token is cleared once its text is written.
-            lhs.clear();
+            value.clear();
         }
         catch (Exception exc)
         {
@@ -458,15 +458,15 @@ public class StatementWriter
      * An assignement to a native array or to an item in a list/dictionary.
      * 
      * @param name
-     * @param swap
+     * @param isLet true for an assignment without Set
      */
-    public void writeItemAssign(Setting name, boolean swap)
+    public void writeItemAssign(Setting name, boolean isLet)
     {
         try{
             VbVariable var = context.out.resolve(name.name);
-            Token lhs = context.symbols.tokenAt(1);
-            if (swap)
-                ScriptCallTranslator.normalizeOperand(lhs);
+            Token value = context.symbols.tokenAt(1);
+            if (isLet)
+                ScriptCallTranslator.normalizeOperand(value);
     
             Token s = null;
             int cDims = 0;
@@ -475,7 +475,7 @@ public class StatementWriter
             Stack stack = context.symbols.getValueStack();
 
             // For a non-array, non-null-type target, every index group except the last becomes
-            // getItem(...). The last group becomes setItem (swap) or setObject, with the value as
+            // getItem(...). The last group becomes setItem (isLet) or setObject, with the value as
             // the final argument.
             if (!var.isArray() && (var.type == null || !var.type.isNullType()))
             {
@@ -492,7 +492,7 @@ public class StatementWriter
                 while(true){
                     if (stack.size() <= 1)
                     {
-                        if(swap)
+                        if(isLet)
                             sb.append(".setItem(");
                         else
                             sb.append(".setObject(");
@@ -510,10 +510,10 @@ public class StatementWriter
                         }
     
                         // the assigned value is passed as the last argument
-                        cTok.setLeft(lhs);
+                        cTok.setLeft(value);
                         
                         Vector overloads;
-                        if(swap)
+                        if(isLet)
                             overloads = lastType.findMethods("setItem",nArgs);
                         else
                             overloads = lastType.findMethods("setObject",nArgs);
@@ -596,7 +596,7 @@ public class StatementWriter
                     }
     
                     sb.append(" = ");
-                    sb.append(OperatorEmitter.operandText(lhs, new TypeDescriptor(
+                    sb.append(OperatorEmitter.operandText(value, new TypeDescriptor(
                             var.type.typeName)));
                     sb.append(";\n");
                     context.options.write(sb);
@@ -673,7 +673,7 @@ public class StatementWriter
                 if (nArgs == 1)
                 {
     
-                    if (!swap)
+                    if (!isLet)
                     {
                         overloads = currentType.findMethods("setObject", nArgs + 1);
                     }
@@ -684,7 +684,7 @@ public class StatementWriter
                     // The value becomes the second argument of setObject/setItem. It is spliced in
                     // before bestOverload so the match covers both arguments, as with the nArgs +
                     // 1 lookup above.
-                    s.setLeft(lhs);
+                    s.setLeft(value);
                 }
                 else
                 {
@@ -709,14 +709,14 @@ public class StatementWriter
     
                 sb.append(")");
                 // With several indices, elementAt(...) picks the cell and the value is stored on
-                // its result. swap uses set(raw text); otherwise the value is converted to
+                // its result. isLet uses set(raw text); otherwise the value is converted to
                 // TYPE_OBJECT for setObject.
                 if (nArgs > 1)
                 {
-                    if(swap)
-                        sb.append(".set(").append(lhs.getBuffer()).append(")");
+                    if(isLet)
+                        sb.append(".set(").append(value.getBuffer()).append(")");
                     else
-                        sb.append(".setObject(").append(OperatorEmitter.operandText(lhs,TYPE_OBJECT)).append(")");
+                        sb.append(".setObject(").append(OperatorEmitter.operandText(value,TYPE_OBJECT)).append(")");
                 }
                 sb.append(";\n");
             }
@@ -1925,13 +1925,13 @@ public class StatementWriter
         pi.startLine = BLOCK_CASE;
 
         ParseInfo last = (ParseInfo) context.stack.peek();
-        boolean bak = false;
+        boolean closedCase = false;
         // An open case is closed by popping it and writing "} else if". The first case writes
         // "if". The new BLOCK_CASE is pushed only after the line is written.
         if (last.startLine == BLOCK_CASE)
         {
             context.stack.pop();
-            bak = true;
+            closedCase = true;
             last = (ParseInfo) context.stack.peek();
         }
         // Without a Select under the current case, nothing is written and no case is pushed.
@@ -1966,7 +1966,7 @@ public class StatementWriter
         while (nCnt > 0);
 
         StringBuffer sb = new StringBuffer();
-        if (bak)
+        if (closedCase)
         {
             this.context.reset();
             sb.append(this.context.indent).append("} else if(").append(cmp)
@@ -2026,9 +2026,9 @@ public class StatementWriter
      * tries to emit the call to function or sub given by name
      * 
      * @param name the name of the function or sub
-     * @param newFixIsSet
+     * @param withCallKeyword true when the statement starts with Call
      */
-    public void writeCallStatement(Setting name, boolean newFixIsSet) 
+    public void writeCallStatement(Setting name, boolean withCallKeyword) 
     {
         try
         {
@@ -2065,9 +2065,9 @@ public class StatementWriter
                 parm = (VbVariable) var.children.elementAt(i);
                 if (parm.type == null)
                     parm.type = VbTypes.VARIANT_TYPE;
-                // With exactly one parameter and no newFixIsSet, a definite parameter that gets a
+                // With exactly one parameter and no Call keyword, a definite parameter that gets a
                 // null-type value receives it wrapped in new variant(...).
-                if(nCnt==1 && !newFixIsSet) {
+                if(nCnt==1 && !withCallKeyword) {
                     if(parm.isDefinite() && params.getCodType().isNullType()) {
                         sb.append("new variant(" + params.getBuffer() + ")");
                     }
@@ -2351,9 +2351,9 @@ public class StatementWriter
      * the type of the variable.
      * 
      * @param name
-     * @param swap
+     * @param isLet true for an assignment without Set
      */
-    public void setVariable(Setting name, boolean swap)
+    public void setVariable(Setting name, boolean isLet)
     {
         VbVariable var = this.context.out.resolve(name.name);
       
@@ -2371,11 +2371,11 @@ public class StatementWriter
         
         context.options.writeDeclaration(var);
         
-        Token lhs = context.symbols.tokenAt(1);
-        if(lhs.isFinished() && !swap)
-        converterContext.directiveHandler.assignNewObject(name.name,lhs.getCodType().typeName);
-        if (swap)
-            ScriptCallTranslator.normalizeOperand(lhs);
+        Token value = context.symbols.tokenAt(1);
+        if(value.isFinished() && !isLet)
+        converterContext.directiveHandler.assignNewObject(name.name,value.getCodType().typeName);
+        if (isLet)
+            ScriptCallTranslator.normalizeOperand(value);
        
 
         // A non-strict variable takes the value's type. A KIND_FUNCTION variable also becomes a
@@ -2386,16 +2386,16 @@ public class StatementWriter
 
             if (var.kind == KIND_FUNCTION)
             {
-                var.mergeType(lhs.getCodType());
-                VbVariable top = lhs.getVariable();
+                var.mergeType(value.getCodType());
+                VbVariable top = value.getVariable();
                 if(top != null){
                     top.addDependent(var);
                 }
             }
-            else if(!swap){
-                var.mergeType(lhs.getCodType());
+            else if(!isLet){
+                var.mergeType(value.getCodType());
             }else{
-                var.mergeType(lhs.getCodType());
+                var.mergeType(value.getCodType());
             }
         }
         else
@@ -2405,13 +2405,13 @@ public class StatementWriter
             { // This variable is already in use
                 var.mergeType(VbTypes.ERROR_TYPE);
             }
-            else if (swap)
+            else if (isLet)
             {
-                var.mergeType(lhs.getCodType());
+                var.mergeType(value.getCodType());
             }
             else
             {
-                var.mergeType(ScriptCallTranslator.resolveDefaultType(lhs));
+                var.mergeType(ScriptCallTranslator.resolveDefaultType(value));
             }
             var.propagate();
         }
@@ -2444,7 +2444,7 @@ public class StatementWriter
         
         this.context.options.writeDeclaration(v);
         
-        BeanMemberCache className = type1.converter;
+        BeanMemberCache converter = type1.converter;
         VbVariable t2 = t.getVariable();
         // A value from an array variable, or of null type, makes the variable VARIANT. Otherwise
         // the element type comes from getKey(1), then getItem(1), and falls back to ERROR_TYPE.
@@ -2453,16 +2453,16 @@ public class StatementWriter
             return;
         }
         String methodName = "getKey";
-        if (className != null)
+        if (converter != null)
         {
-            Vector methods = className.findMethods(methodName, 1);
+            Vector methods = converter.findMethods(methodName, 1);
             if (methods != null)
             {
                 Method m = (Method) methods.elementAt(0);
                 v.mergeType(new TypeDescriptor(m.getReturnType().getName()));
                 return;
             }
-            methods = className.findMethods("getItem",1);
+            methods = converter.findMethods("getItem",1);
             if(methods != null){
                 Method m = (Method) methods.elementAt(0);
                 v.mergeType(new TypeDescriptor(m.getReturnType().getName()));
