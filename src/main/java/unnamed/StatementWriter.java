@@ -5,13 +5,13 @@ import java.util.Stack;
 import java.util.Vector;
 
 /**
- * Emits Java source for script statements. Operands come from context.symbols and code goes out
- * through context.options. Each open block is a ParseInfo on context.stack, and its startLine
+ * Emits Java source for script statements. Operands come from generator.symbols and code goes out
+ * through generator.options. Each open block is a ParseInfo on generator.stack, and its startLine
  * holds one of the BLOCK_ values rather than a line number.
  */
 public class StatementWriter
 {
-    private CodeGenerator     context;
+    private CodeGenerator     generator;
 
     private ConverterContext  converterContext = null;
 
@@ -70,12 +70,12 @@ public class StatementWriter
     public StatementWriter(ConverterContext converterContext)
     {
         this.converterContext = converterContext;
-        this.context  = converterContext.engine;
+        this.generator  = converterContext.engine;
     }
 
-    public void setContext(CodeGenerator context)
+    public void setContext(CodeGenerator generator)
     {
-        this.context = context;
+        this.generator = generator;
     }
 
    
@@ -88,7 +88,7 @@ public class StatementWriter
     {
         // A name that is not a variable is tried as a built-in function. Neither case pushes a
         // result here.
-        VbVariable var = context.out.resolve(name);
+        VbVariable var = generator.out.resolve(name);
         if (var == null)
         {
             int index = VbFunctionCall.indexOfFunction(name);
@@ -97,7 +97,7 @@ public class StatementWriter
                 converterContext.scriptHandler.emitCall(index, true);
             }
             else
-                context
+                generator
                         .reportStatus("Function is not defined: '" + name
                                 + "'");
             return;
@@ -107,12 +107,12 @@ public class StatementWriter
         {
             converterContext.directiveHandler.ensureDeclared(var.name);
         }
-        Stack stack = context.symbols.getValueStack();
+        Stack stack = generator.symbols.getValueStack();
         StringBuffer sb = new StringBuffer();
 
         Token t = null; 
         int cDims = 0;
-        sb.append(context.getTypeName(var));
+        sb.append(generator.getTypeName(var));
         TypeDescriptor td = null;
 
         // Type code 4096 indexes a native Java array: one [ ] per argument, each converted to type
@@ -134,7 +134,7 @@ public class StatementWriter
             }
 
             td = new TypeDescriptor(var.type.typeName);
-            context.symbols.push(sb, td);
+            generator.symbols.push(sb, td);
             return;
         }
         else if ((!var.isArray() && var.kind == 0 
@@ -248,7 +248,7 @@ public class StatementWriter
 
             // Kind 10 used as a value is reported, but the call text is still pushed.
             if (var.kind == 10)
-                context.write("Type mismatch: '" + var.name
+                generator.write("Type mismatch: '" + var.name
                         + "'");
         }
         else if (var.type != null)
@@ -311,7 +311,7 @@ public class StatementWriter
             }
             else
             {
-                this.context
+                this.generator
                         .write("Error array code check .. ");
             }
         }
@@ -337,7 +337,7 @@ public class StatementWriter
             sb.append(")");
         }
 
-        context.symbols.push(sb, td);
+        generator.symbols.push(sb, td);
     }
 
     /**
@@ -357,10 +357,10 @@ public class StatementWriter
         try
         {
 
-            VbVariable var = context.out.resolve(name.name);
+            VbVariable var = generator.out.resolve(name.name);
             if (var == null)
             {
-                this.context
+                this.generator
                         .reportStatus("Variabe not defined: '" + name.name
                                 + "'");
                 return;
@@ -377,12 +377,12 @@ public class StatementWriter
                 converterContext.directiveHandler.ensureDeclared(name.name);
             }
 
-            Token value = context.symbols.tokenAt(1);
+            Token value = generator.symbols.tokenAt(1);
             if (isLet)
                 ScriptCallTranslator.normalizeOperand(value);
             StringBuffer sb = new StringBuffer();
-            sb.append(context.indent);
-            sb.append(context.getTypeName(var));
+            sb.append(generator.indent);
+            sb.append(generator.getTypeName(var));
 
             if (var.type == null)
                 var.type = VbTypes.VARIANT_TYPE.copy();
@@ -410,7 +410,7 @@ public class StatementWriter
                     }
                     else
                     {
-                        context.reportStatus("Type Mismatch");
+                        generator.reportStatus("Type Mismatch");
                     }
                 }
             }
@@ -430,7 +430,7 @@ public class StatementWriter
                 // Assigning to a declared array is reported, but the assignment is still written.
                 if (var.isArray() && var.declared)
                 {
-                    this.context.reportStatus("Type mismatch");
+                    this.generator.reportStatus("Type mismatch");
                 }
 
                 sb.append(" = ");
@@ -444,7 +444,7 @@ public class StatementWriter
 
             sb.append(";\n");
 
-            context.options.write(sb);
+            generator.options.write(sb);
             // The value token is cleared once its text is written.
             value.clear();
         }
@@ -463,8 +463,8 @@ public class StatementWriter
     public void writeItemAssign(Setting name, boolean isLet)
     {
         try{
-            VbVariable var = context.out.resolve(name.name);
-            Token value = context.symbols.tokenAt(1);
+            VbVariable var = generator.out.resolve(name.name);
+            Token value = generator.symbols.tokenAt(1);
             if (isLet)
                 ScriptCallTranslator.normalizeOperand(value);
     
@@ -472,7 +472,7 @@ public class StatementWriter
             int cDims = 0;
 
             StringBuffer sb = new StringBuffer();
-            Stack stack = context.symbols.getValueStack();
+            Stack stack = generator.symbols.getValueStack();
 
             // For a non-array, non-null-type target, every index group except the last becomes
             // getItem(...). The last group becomes setItem (isLet) or setObject, with the value as
@@ -480,8 +480,8 @@ public class StatementWriter
             if (!var.isArray() && (var.type == null || !var.type.isNullType()))
             {
                 // this is an access to a setItem() method or to a setObject() method.
-                sb.append(context.indent);
-                sb.append(context.getTypeName(var));
+                sb.append(generator.indent);
+                sb.append(generator.getTypeName(var));
 
                 BeanMemberCache lastType = var.type != null ? var.type.converter : null;
                 if (lastType == null)
@@ -585,8 +585,8 @@ public class StatementWriter
                 if (var.type != null && var.type.typeCode == 4096)
                 {
                     s = (Token) stack.pop();
-                    sb.append(context.indent);
-                    sb.append(context.getTypeName(var));
+                    sb.append(generator.indent);
+                    sb.append(generator.getTypeName(var));
                     while (s != null)
                     {
                         sb.append("[");
@@ -599,7 +599,7 @@ public class StatementWriter
                     sb.append(OperatorEmitter.operandText(value, new TypeDescriptor(
                             var.type.typeName)));
                     sb.append(";\n");
-                    context.options.write(sb);
+                    generator.options.write(sb);
                     return;
                 }
     
@@ -612,8 +612,8 @@ public class StatementWriter
     
                 Vector overloads = null;
                 cDims = stack.size();
-                sb.append(context.indent);
-                sb.append(context.getTypeName(var));
+                sb.append(generator.indent);
+                sb.append(generator.getTypeName(var));
                 // Every group except the last only navigates. Only the first of them resolves on
                 // vbarray, and all later ones resolve on variant.
                 for (int i = 0; i < cDims - 1; i++)
@@ -721,7 +721,7 @@ public class StatementWriter
                 sb.append(";\n");
             }
     
-            context.options.write(sb);
+            generator.options.write(sb);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -736,12 +736,12 @@ public class StatementWriter
         // and writeIfEnd calls reset() before writing the closing brace.
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_IF;
-        context.stack.push(pi);
+        generator.stack.push(pi);
         
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent);
+        sb.append(generator.indent);
 
-        Token t = context.symbols.tokenAt(1);
+        Token t = generator.symbols.tokenAt(1);
         int tt = t.getTypeCode();
         // A TYPE_OBJECT condition is normalized so that the switch sees its resolved code.
         if(tt== TYPE_OBJECT){
@@ -770,8 +770,8 @@ public class StatementWriter
             .append(t.getBuffer())
             .append(")) {\n");
         }
-        context.finish();
-        context.options.write(sb);
+        generator.finish();
+        generator.options.write(sb);
     }
 
     /**
@@ -780,7 +780,7 @@ public class StatementWriter
     public void writeElse()
     {
         // Only peeks: the IF entry stays on the stack until writeIfEnd pops it.
-        ParseInfo pi = (ParseInfo) context.stack.peek();
+        ParseInfo pi = (ParseInfo) generator.stack.peek();
         if (pi.startLine == BLOCK_IF)
         {
             // the kind of the open block is not verified here
@@ -788,9 +788,9 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         // else is written four characters left of the current indent so that it lines up with its
         // if. The indent must be at least four characters long, or substring throws.
-        sb.append(context.indent.substring(context.indentUnit.length()));
+        sb.append(generator.indent.substring(generator.indentUnit.length()));
         sb.append("} else {\n");
-        context.options.write(sb);
+        generator.options.write(sb);
     }
 
 
@@ -799,14 +799,14 @@ public class StatementWriter
      */
     public void writeElseIf()
     {
-        ParseInfo pi = (ParseInfo) context.stack.peek();
+        ParseInfo pi = (ParseInfo) generator.stack.peek();
         if (pi.startLine == BLOCK_IF)
         {
             // the kind of the open block is not verified here
         }
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent.substring(context.indentUnit.length()));
-        final Token t = context.symbols.tokenAt(1);
+        sb.append(generator.indent.substring(generator.indentUnit.length()));
+        final Token t = generator.symbols.tokenAt(1);
 
         sb.append("} else if (");
         int tt =t.getTypeCode();
@@ -831,7 +831,7 @@ public class StatementWriter
         default:
             sb.append("vb.CBool(").append(t.getBuffer()).append(")) {\n");
         }
-        context.options.write(sb);
+        generator.options.write(sb);
     }
 
     /**
@@ -840,15 +840,15 @@ public class StatementWriter
     public void writeIfEnd() 
     {
 
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine == BLOCK_IF)
         {
             // the kind of the closed block is not verified here
         }
-        context.reset();
+        generator.reset();
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent).append("}\n");
-        context.options.write(sb);
+        sb.append(generator.indent).append("}\n");
+        generator.options.write(sb);
     }
 
     /**
@@ -859,11 +859,11 @@ public class StatementWriter
      */
     public void setArithmeticResultType(String name)
     {
-        VbVariable var = context.out.resolve(name);
+        VbVariable var = generator.out.resolve(name);
         Token t = null;
 
         // Takes the two top operands, linked through getLeft.
-        t = context.symbols.tokenAt(2);
+        t = generator.symbols.tokenAt(2);
 
         TypeDescriptor type1 = t.getCodType();
         TypeDescriptor type2 = t.getLeft().getCodType();
@@ -922,9 +922,9 @@ public class StatementWriter
      */
     public void setCompareResultType(String name)
     {
-        VbVariable var = context.out.resolve(name);
+        VbVariable var = generator.out.resolve(name);
         // Takes the three top operands, linked through getLeft.
-        Token t = context.symbols.tokenAt(3);
+        Token t = generator.symbols.tokenAt(3);
         TypeDescriptor type1 = t.getCodType();
         TypeDescriptor type2 = t.getLeft().getCodType();
         TypeDescriptor type3 = t.getLeft().getLeft().getCodType();
@@ -999,26 +999,26 @@ public class StatementWriter
      */
     public void writeForEachStart(Setting varName)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         eachCounter++;
         // The BLOCK_FOR entry is pushed before the variable check, so a matching writeForEnd still
         // finds an entry to pop after an undefined-variable return.
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
-        context.stack.push(ps);
+        generator.stack.push(ps);
         String varid = varName.name;
 
-        VbVariable var = context.out.resolve(varid);
+        VbVariable var = generator.out.resolve(varid);
         if (var == null)
         {
-            context
+            generator
                     .reportStatus("variable is not defined: "
                             + varid);
             return;
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = context.symbols.tokenAt(1);
+        Token loopContainer = generator.symbols.tokenAt(1);
         // A container without a converter class is treated as vbarray when its code is 8192.
         // Otherwise it is treated as variant, and the loop variable is downgraded to ERROR_TYPE.
         BeanMemberCache container = loopContainer.getCodType().converter;
@@ -1037,17 +1037,17 @@ public class StatementWriter
         if (iteratorMethods != null)
         {
             String iter = "_each_" + eachCounter;
-            sb.append(context.indent);
+            sb.append(generator.indent);
             sb.append("java.util.Enumeration ").append(iter);
             sb.append(" = ")
                     .append(loopContainer.getBuffer())
                     .append(".elements();\n");
 
-            sb.append(context.indent).append("while (").append(iter).append(
+            sb.append(generator.indent).append("while (").append(iter).append(
                     ".hasMoreElements()) { \n");
 
-            context.finish();
-            sb.append(context.indent).append(context.getTypeName(var));
+            generator.finish();
+            sb.append(generator.indent).append(generator.getTypeName(var));
             sb.append(" = ");
 
             String str = iter + ".nextElement()";
@@ -1090,7 +1090,7 @@ public class StatementWriter
 
             sb.append(";\n");
 
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
 
         }
         else
@@ -1098,7 +1098,7 @@ public class StatementWriter
             Object ctr = loopContainer.getBuffer();
             if (loopContainer.getVariable() == null)
             {
-                sb.append(this.context.indent);
+                sb.append(this.generator.indent);
                 sb.append(loopContainer.getCodType().typeName).append(" ");
                 sb.append("_each_").append(this.eachCounter);
                 sb.append(" = ").append(ctr);
@@ -1107,7 +1107,7 @@ public class StatementWriter
                 // _each_N so that the loop header and the body do not evaluate it again.
                 ctr = "_each_" + this.eachCounter;
             }
-            sb.append(this.context.indent);
+            sb.append(this.generator.indent);
             String returnClass = loopContainer.getCodType().typeName;
             int methodType = 0;
             // methodType 1 reads with getKey and gives STRING elements, 2 reads with getItem, and
@@ -1155,8 +1155,8 @@ public class StatementWriter
                         " ++) {\n");
             }
 
-            this.context.finish();
-            sb.append(this.context.indent);
+            this.generator.finish();
+            sb.append(this.generator.indent);
             TypeDescriptor cType = null;
             Method nextMethod = null;
             if (container == null)
@@ -1188,14 +1188,14 @@ public class StatementWriter
             switch (methodType)
             {
             case 1:
-                sb.append(this.context.getTypeName(var)).append(" = ");
+                sb.append(this.generator.getTypeName(var)).append(" = ");
                 String str = ctr.toString() + ".getKey(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             case 2:
-                sb.append(this.context.getTypeName(var)).append(" = ");
+                sb.append(this.generator.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
@@ -1203,7 +1203,7 @@ public class StatementWriter
                 break;
 
             default:
-                sb.append(this.context.getTypeName(var)).append(" = ");
+                sb.append(this.generator.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
@@ -1211,7 +1211,7 @@ public class StatementWriter
                 break;
             }
 
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
         }
     }
 
@@ -1223,38 +1223,38 @@ public class StatementWriter
      */
     public void writeForEachLoopStart(Setting varName)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         eachCounter++;
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
-        context.stack.push(ps);
+        generator.stack.push(ps);
         String varid = varName.name;
 
-        VbVariable var = this.context.out.resolve(varid);
+        VbVariable var = this.generator.out.resolve(varid);
         if (var == null)
         {
-            this.context
+            this.generator
                     .reportStatus("variable is not defined: "
                             + varid);
             return;
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = context.symbols.tokenAt(1);
+        Token loopContainer = generator.symbols.tokenAt(1);
         // This method always walks by index. A null converter leaves methodType 0, so the loop
         // runs from 0, reads with getItem and types elements as ERROR_TYPE.
         BeanMemberCache container = loopContainer.getCodType().converter;
             Object ctr = loopContainer.getBuffer();
             if (loopContainer.getVariable() == null)
             {
-                sb.append(context.indent);
+                sb.append(generator.indent);
                 sb.append(loopContainer.getCodType().typeName).append(" ");
                 sb.append("_each_").append(eachCounter);
                 sb.append(" = ").append(ctr);
                 sb.append(";\n");
                 ctr = "_each_" + eachCounter;
             }
-            sb.append(context.indent);
+            sb.append(generator.indent);
             String returnClass = loopContainer.getCodType().typeName;
             int methodType = 0;
             if (container != null)
@@ -1297,8 +1297,8 @@ public class StatementWriter
                         " ++) {\n");
             }
 
-            context.finish();
-            sb.append(context.indent);
+            generator.finish();
+            sb.append(generator.indent);
             TypeDescriptor cType = null;
             Method nextMethod = null;
             if (container == null)
@@ -1330,14 +1330,14 @@ public class StatementWriter
             switch (methodType)
             {
             case 1:
-                sb.append(context.getTypeName(var)).append(" = ");
+                sb.append(generator.getTypeName(var)).append(" = ");
                 String str = ctr.toString() + ".getKey(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             case 2:
-                sb.append(context.getTypeName(var)).append(" = ");
+                sb.append(generator.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
@@ -1345,14 +1345,14 @@ public class StatementWriter
                 break;
 
             default:
-                sb.append(context.getTypeName(var)).append(" = ");
+                sb.append(generator.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             }
-            context.options.write(sb);
+            generator.options.write(sb);
     }
 
     /**
@@ -1362,10 +1362,10 @@ public class StatementWriter
      */
     public void writeForStart(Setting varName)
     {
-        VbVariable var = this.context.out.resolve(varName.name);
+        VbVariable var = this.generator.out.resolve(varName.name);
         if (var == null)
         {
-            this.context
+            this.generator
                     .reportStatus("variable is not defined: "
                             + varName.name);
             return;
@@ -1375,13 +1375,13 @@ public class StatementWriter
         // early return leaves the block stack unchanged.
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
-        context.stack.push(ps);
+        generator.stack.push(ps);
 
         Token stepToken = null;
         int stepVal = 0;
         if (varName.enabled)
         {
-            stepToken = this.context.symbols.tokenAt(1);
+            stepToken = this.generator.symbols.tokenAt(1);
             if (stepToken.constant)
             {
                 double val = stepToken.getNumber();
@@ -1398,7 +1398,7 @@ public class StatementWriter
         }
         // Start and end are the token two from the top and the token linked after it. The step, if
         // any, is the top token.
-        Token start = this.context.symbols.tokenAt(2);
+        Token start = this.generator.symbols.tokenAt(2);
         Token end = start.getLeft();
         TypeDescriptor type1 = start.getCodType();
         TypeDescriptor type2 = end.getCodType();
@@ -1472,17 +1472,17 @@ public class StatementWriter
             stepToken.setTypeCode(resType);
 
         StringBuffer sb = new StringBuffer();
-        String name_ = this.context.getTypeName(var);
+        String name_ = this.generator.getTypeName(var);
 
         // A loop variable of any type other than 5 or 8 has its test done in type 8. Each step is
         // added as a double and converted back to the variable's type.
         if (var.type.typeCode != 5 && var.type.typeCode != 8)
         {
-            sb.append(this.context.indent).append("for(").append(name_).append(
+            sb.append(this.generator.indent).append("for(").append(name_).append(
                     " = ");
             sb.append(OperatorEmitter.operandText(start, var.type));
             sb.append(";\n");
-            sb.append(this.context.indent).append("    ");
+            sb.append(this.generator.indent).append("    ");
             // (step > 0 && var <= end) || (step < 0 && var >= end)
             if (stepVal != 100)
             {
@@ -1506,7 +1506,7 @@ public class StatementWriter
                         var.type), 8)).append(" <= ").append(OperatorEmitter.operandText(end, 8)).append(")");
                 sb.append(" || \n");
 
-                sb.append(this.context.indent).append("    ");
+                sb.append(this.generator.indent).append("    ");
                 sb.append("(");
                 sb.append(OperatorEmitter.operandText(stepToken, 8)).append(
                         " < 0 && ");
@@ -1514,7 +1514,7 @@ public class StatementWriter
                         var.type), 8)).append(" >= ").append(OperatorEmitter.operandText(end, 8)).append(")");
                 sb.append(";\n");
             }
-            sb.append(this.context.indent).append("    ");
+            sb.append(this.generator.indent).append("    ");
             sb.append(name_).append(" = ");
             StringBuffer exp = new StringBuffer();
             exp.append(OperatorEmitter.operandText(
@@ -1534,7 +1534,7 @@ public class StatementWriter
         {
             // A variable of type 5 or 8 is compared and incremented directly with +=.
             TypeDescriptor convType = VbTypes.DOUBLE_TYPE;
-            sb.append(this.context.indent).append("for(").append(name_).append(
+            sb.append(this.generator.indent).append("for(").append(name_).append(
                     " = ");
             sb.append(OperatorEmitter.operandText(start, var.type));
             sb.append("; ");
@@ -1575,8 +1575,8 @@ public class StatementWriter
                         .append("){\n");
 
         }
-        this.context.options.write(sb);
-        context.finish();
+        this.generator.options.write(sb);
+        generator.finish();
     }
 
     /**
@@ -1586,7 +1586,7 @@ public class StatementWriter
     {
         // The break is wrapped in "if(true)" because javac rejects statements that follow a bare
         // break as unreachable.
-        this.context.options.write(this.context.indent + "if(true) break;\n");
+        this.generator.options.write(this.generator.indent + "if(true) break;\n");
     }
 
     /**
@@ -1595,11 +1595,11 @@ public class StatementWriter
     public void writeForEnd()
     {
         // The entry is popped even when it is not a FOR block, and then nothing is written.
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine != BLOCK_FOR)
             return;
-        context.reset();
-        context.options.write(context.indent + "}\n");
+        generator.reset();
+        generator.options.write(generator.indent + "}\n");
     }
 
     /**
@@ -1610,11 +1610,11 @@ public class StatementWriter
     {
         ParseInfo sk = new ParseInfo();
         sk.startLine = BLOCK_WHILE;
-        context.stack.push(sk);
+        generator.stack.push(sk);
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent).append("while (");
+        sb.append(generator.indent).append("while (");
 
-        Token t = context.symbols.tokenAt(1);
+        Token t = generator.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1634,8 +1634,8 @@ public class StatementWriter
 
         }
         
-        context.finish();
-        context.options.write(sb);
+        generator.finish();
+        generator.options.write(sb);
     }
 
     /**
@@ -1643,11 +1643,11 @@ public class StatementWriter
      */
     public void writeWhileEnd()
     {
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine != BLOCK_WHILE)
             return;
-        context.reset();
-        context.options.write(context.indent + "}\n");
+        generator.reset();
+        generator.options.write(generator.indent + "}\n");
     }
 
     /**
@@ -1657,11 +1657,11 @@ public class StatementWriter
     {
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_DO_WHILE;
-        context.stack.push(pi);
+        generator.stack.push(pi);
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent).append("do {\n");
-        context.finish();
-        context.options.write(sb);
+        sb.append(generator.indent).append("do {\n");
+        generator.finish();
+        generator.options.write(sb);
     }
 
     /**
@@ -1671,11 +1671,11 @@ public class StatementWriter
     {
         ParseInfo pi = new ParseInfo();
         pi.startLine = this.BLOCK_DO_LOOP;
-        context.stack.push(pi);
+        generator.stack.push(pi);
         StringBuffer sb = new StringBuffer();
-        sb.append(this.context.indent).append("while (");
+        sb.append(this.generator.indent).append("while (");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1694,8 +1694,8 @@ public class StatementWriter
             sb.append("vb.CBool(").append(t.getBuffer()).append(")) {\n");
 
         }
-        this.context.finish();
-        this.context.options.write(sb);
+        this.generator.finish();
+        this.generator.options.write(sb);
     }
 
     /**
@@ -1707,11 +1707,11 @@ public class StatementWriter
         // "Do While" and "Do Until" push BLOCK_DO_LOOP, which writeLoopEnd closes with a plain
         // brace.
         pi.startLine = this.BLOCK_DO_LOOP;
-        context.stack.push(pi);
+        generator.stack.push(pi);
         StringBuffer sb = new StringBuffer();
-        sb.append(this.context.indent).append("while(");
+        sb.append(this.generator.indent).append("while(");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
 
         // Until negates the while mapping: == 0, !(...), true for code 13, and !(vb.CBool(...)).
         switch (t.getTypeCode())
@@ -1732,8 +1732,8 @@ public class StatementWriter
             sb.append("!(vb.CBool(").append(t.getBuffer()).append("))) {\r\n");
 
         }
-        this.context.finish();
-        this.context.options.write(sb);
+        this.generator.finish();
+        this.generator.options.write(sb);
     }
 
     /**
@@ -1741,18 +1741,18 @@ public class StatementWriter
      */
     public void writeLoopEnd()
     {
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine != BLOCK_WHILE && pi.startLine != BLOCK_DO_LOOP && pi.startLine != BLOCK_DO_LOOP_ALT)
             return;
-        this.context.reset();
-        String str = context.indent + "}";
+        this.generator.reset();
+        String str = generator.indent + "}";
         // This test matches every entry with value 30. For a block opened by writeDoStart, the
         // closing brace becomes "} while (true);", which ends the do statement as an endless loop
         // that only a break leaves.
         if (pi.startLine == BLOCK_DO_WHILE)
             str += " while (true);";
         str += "\n";
-        context.options.write(str);
+        generator.options.write(str);
     }
 
     /**
@@ -1761,14 +1761,14 @@ public class StatementWriter
     public void writeDoWhileEnd() 
     {
 
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine != BLOCK_DO_WHILE)
             return;
-        this.context.reset();
+        this.generator.reset();
         StringBuffer sb = new StringBuffer();
-        sb.append(this.context.indent).append("} while(");
+        sb.append(this.generator.indent).append("} while(");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1786,12 +1786,12 @@ public class StatementWriter
         default:
             sb.append("vb.CBool(").append(t.getBuffer()).append("));\r\n");
         }
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     public void writeExitDo() 
     {
-        this.context.options.write(this.context.indent + "if(true) break;\n");
+        this.generator.options.write(this.generator.indent + "if(true) break;\n");
     }
 
     /**
@@ -1801,17 +1801,17 @@ public class StatementWriter
     public void writeDoUntilEnd()
     {
 
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         // This accepts the entry pushed by writeDoStart, because BLOCK_DO_WHILE and BLOCK_WHILE
         // share a value. The entry is popped even when the test fails, and then nothing is
         // written.
         if (pi.startLine != BLOCK_WHILE)
             return;
-        this.context.reset();
+        this.generator.reset();
         StringBuffer sb = new StringBuffer();
-        sb.append(this.context.indent).append("} while(");
+        sb.append(this.generator.indent).append("} while(");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1830,7 +1830,7 @@ public class StatementWriter
             sb.append("!(vb.CBool(").append(t.getBuffer()).append(")));\r\n");
 
         }
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     /**
@@ -1888,11 +1888,11 @@ public class StatementWriter
 
     public void beginSelectCase() 
     {
-        Token cmp = this.context.symbols.tokenAt(1);
+        Token cmp = this.generator.symbols.tokenAt(1);
 
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_SELECT;
-        context.stack.push(pi);
+        generator.stack.push(pi);
 
         pi.owner = cmp;
 
@@ -1905,7 +1905,7 @@ public class StatementWriter
         {
             StringBuffer sb = new StringBuffer();
             String varName = "_tmp_case" + pi.kind;
-            sb.append(context.indent);
+            sb.append(generator.indent);
             TypeDescriptor constType = cmp.getCodType();
             if(constType.typeCode == TYPE_OBJECT){
                 constType = VbTypes.STRING_TYPE.copy();
@@ -1915,7 +1915,7 @@ public class StatementWriter
             sb.append(" ").append(varName).append(" = ");
 
             sb.append(OperatorEmitter.operandText(cmp, constType)).append(";\n");
-            context.options.write(sb);
+            generator.options.write(sb);
         }
     }
 
@@ -1924,15 +1924,15 @@ public class StatementWriter
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_CASE;
 
-        ParseInfo last = (ParseInfo) context.stack.peek();
+        ParseInfo last = (ParseInfo) generator.stack.peek();
         boolean closedCase = false;
         // An open case is closed by popping it and writing "} else if". The first case writes
         // "if". The new BLOCK_CASE is pushed only after the line is written.
         if (last.startLine == BLOCK_CASE)
         {
-            context.stack.pop();
+            generator.stack.pop();
             closedCase = true;
-            last = (ParseInfo) context.stack.peek();
+            last = (ParseInfo) generator.stack.peek();
         }
         // Without a Select under the current case, nothing is written and no case is pushed.
         if (last.startLine != BLOCK_SELECT)
@@ -1949,8 +1949,8 @@ public class StatementWriter
 
         Token cmpTok = new Token(name, select.getCodType());
 
-        int nCnt = this.context.symbols.popArgCount();
-        Token params = this.context.symbols.tokenAt(nCnt);
+        int nCnt = this.generator.symbols.popArgCount();
+        Token params = this.generator.symbols.tokenAt(nCnt);
 
         // All case values are joined with ||. Example: Case 1, 2, 3 gives "x == 1 || x == 2 || x
         // == 3". At least one value must be on the stack.
@@ -1968,20 +1968,20 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         if (closedCase)
         {
-            this.context.reset();
-            sb.append(this.context.indent).append("} else if(").append(cmp)
+            this.generator.reset();
+            sb.append(this.generator.indent).append("} else if(").append(cmp)
                     .append(") {\n");
         }
         else
         {
-            sb.append(this.context.indent).append("if (").append(cmp).append(
+            sb.append(this.generator.indent).append("if (").append(cmp).append(
                     ") {\n");
         }
-        this.context.finish();
+        this.generator.finish();
 
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
 
-        this.context.stack.push(pi);
+        this.generator.stack.push(pi);
     }
 
     /**
@@ -1989,37 +1989,37 @@ public class StatementWriter
      */
     public void writeCaseElse()
     {
-        ParseInfo last = (ParseInfo) context.stack.peek();
+        ParseInfo last = (ParseInfo) generator.stack.peek();
         // The open case is popped and nothing is pushed for the else part, so writeSelectEnd then
         // pops the Select directly.
         if(last.startLine== BLOCK_CASE){
-            context.stack.pop();
-            last = (ParseInfo)context.stack.peek();
+            generator.stack.pop();
+            last = (ParseInfo)generator.stack.peek();
         }
         
         if (last.startLine != BLOCK_SELECT)
             return;
         
         StringBuffer sb = new StringBuffer();
-        context.reset();
-        sb.append(context.indent).append("}else {\n");
-        context.finish();
-        context.options.write(sb);
+        generator.reset();
+        sb.append(generator.indent).append("}else {\n");
+        generator.finish();
+        generator.options.write(sb);
     }
 
     public void writeSelectEnd() 
     {
         // One open case is popped first, then the Select. A mismatch is reported, but the closing
         // brace is still written.
-        ParseInfo last = (ParseInfo) context.stack.pop();
+        ParseInfo last = (ParseInfo) generator.stack.pop();
         if(last.startLine== BLOCK_CASE){
-            last = (ParseInfo) context.stack.pop();
+            last = (ParseInfo) generator.stack.pop();
         }
         if (last.startLine != BLOCK_SELECT){
-            context.reportStatus("Expected statement");
+            generator.reportStatus("Expected statement");
         }
-        this.context.reset();
-        this.context.options.write(this.context.indent + "}\n");
+        this.generator.reset();
+        this.generator.options.write(this.generator.indent + "}\n");
     }
 
     /**
@@ -2033,7 +2033,7 @@ public class StatementWriter
         try
         {
 
-            VbVariable var = this.context.out.resolve(name.name);
+            VbVariable var = this.generator.out.resolve(name.name);
             if (var == null)
             {
                 // A name that is not a variable is tried as a built-in function. The top token
@@ -2042,17 +2042,17 @@ public class StatementWriter
                 if (fIdx != -1)
                 {
                     converterContext.scriptHandler.emitCall(fIdx,true);
-                    Token f = context.symbols.tokenAt(1);
-                    context.options.write(context.indent
+                    Token f = generator.symbols.tokenAt(1);
+                    generator.options.write(generator.indent
                             + f.getBuffer().toString() + ";\n");
                     return;
                 }
-                context.reportStatus(
+                generator.reportStatus(
                                 "Type mismatch: '" + name.name + "'");
                 return;
             }
 
-            Stack stack = context.symbols.getValueStack();
+            Stack stack = generator.symbols.getValueStack();
 
             int nCnt = var.children.size();
             VbVariable parm = null;
@@ -2083,8 +2083,8 @@ public class StatementWriter
             }
             sb.append(")");
 
-            context.options.write(context.indent
-                    + context.getTypeName(var) + sb + ";\n");
+            generator.options.write(generator.indent
+                    + generator.getTypeName(var) + sb + ";\n");
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -2096,27 +2096,27 @@ public class StatementWriter
      */
     public void writeSubCall(Setting name)
     {
-        VbVariable var = this.context.out.resolve(name.name);
+        VbVariable var = this.generator.out.resolve(name.name);
         if (var == null)
         {
             int fIdx = VbFunctionCall.indexOfFunction(name.name);
             if (fIdx != -1)
             {
                 converterContext.scriptHandler.emitCall(fIdx, true);
-                Token f = this.context.symbols.tokenAt(1);
-                this.context.options.write(this.context.indent
+                Token f = this.generator.symbols.tokenAt(1);
+                this.generator.options.write(this.generator.indent
                         + f.getBuffer().toString() + ";\n");
                 return;
             }
-            this.context
+            this.generator
                     .reportStatus(
                             "Type mismatch: '" + name.name + "'");
             
             return;
         }
 
-        this.context.options.write(this.context.indent
-                + this.context.getTypeName(var) + "();\n");
+        this.generator.options.write(this.generator.indent
+                + this.generator.getTypeName(var) + "();\n");
     }
 
     /**
@@ -2127,12 +2127,12 @@ public class StatementWriter
     public void writeCallWithArgs(Setting name)
     {
         try{
-            VbVariable var = this.context.out.resolve(name.name);
-            int nCnt = this.context.symbols.popArgCount();
-            Token params = this.context.symbols.tokenAt(nCnt);
+            VbVariable var = this.generator.out.resolve(name.name);
+            int nCnt = this.generator.symbols.popArgCount();
+            Token params = this.generator.symbols.tokenAt(nCnt);
             if (var == null)
             {
-                this.context
+                this.generator
                         .reportStatus(
                                 "Type mismatch: '" + name.name + "'");
                 return;
@@ -2151,7 +2151,7 @@ public class StatementWriter
                 // point. Extra arguments are ignored, because only declared parameters are walked.
                 if (params == null)
                 {
-                    this.context.write("Wrong number of arguments: "
+                    this.generator.write("Wrong number of arguments: "
                             + var.name);
                     break;
                 }
@@ -2164,8 +2164,8 @@ public class StatementWriter
             }
             sb.append(")");
     
-            this.context.options.write(this.context.indent
-                    + this.context.getTypeName(var) + sb
+            this.generator.options.write(this.generator.indent
+                    + this.generator.getTypeName(var) + sb
                     + ";\n");
     
         }catch(Exception e){
@@ -2180,9 +2180,9 @@ public class StatementWriter
     public void writeIndent()
     {
         if (ObjectRegistry.compiled)
-            context.options.emitResponseWrites(context.indent);
+            generator.options.emitResponseWrites(generator.indent);
         else
-            context.options.emitInclude(context.indent);
+            generator.options.emitInclude(generator.indent);
     }
 
     /**
@@ -2196,11 +2196,11 @@ public class StatementWriter
             return;
         // Nothing is declared outside a scope or in compiled mode. Otherwise the variable is
         // declared only when its depth is 0. The name must resolve.
-        if (this.context.out.getScope() == null)
+        if (this.generator.out.getScope() == null)
             return;
-        VbVariable e = context.out.resolve("Err");
+        VbVariable e = generator.out.resolve("Err");
         if (e.depth == 0)
-            context.options.writeDeclaration(e);
+            generator.options.writeDeclaration(e);
     }
 
     /**
@@ -2212,11 +2212,11 @@ public class StatementWriter
     {
         if (ObjectRegistry.compiled)
             return;
-        if (this.context.out.getScope() == null)
+        if (this.generator.out.getScope() == null)
             return;
-        VbVariable e = this.context.out.resolve("Response");
+        VbVariable e = this.generator.out.resolve("Response");
         if (e.depth == 0)
-            context.options.writeDeclaration(e);
+            generator.options.writeDeclaration(e);
     }
 
     /**
@@ -2229,22 +2229,22 @@ public class StatementWriter
     {
 
         StringBuffer sb = new StringBuffer();
-        Token output = context.symbols.tokenAt(1);
+        Token output = generator.symbols.tokenAt(1);
 
         // Compiled scripts always use Response.Write. At page level (no scope, or a scope that is
         // neither KIND_FUNCTION nor kind 10) the value becomes a JSP expression. Inside a function
         // body it is written with Response.Write.
         if (ObjectRegistry.compiled)
         { // compiled in the script
-            sb.append(context.indent).append("Response.Write(");
+            sb.append(generator.indent).append("Response.Write(");
 
             sb.append(output.getBuffer()).append(");\n");
 
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
             return;
         }
 
-        VbVariable currentVar = context.out.getScope();
+        VbVariable currentVar = generator.out.getScope();
         // is it in a function?
         if (currentVar == null
                 || (currentVar.kind != KIND_FUNCTION && currentVar.kind != 10))
@@ -2259,11 +2259,11 @@ public class StatementWriter
                 sb.append(output.getBuffer());
             }
             sb.append(" %>");
-            this.context.options.appendContent(sb.toString());
+            this.generator.options.appendContent(sb.toString());
         }
         else
         {
-            sb.append(context.indent).append("Response.Write(");
+            sb.append(generator.indent).append("Response.Write(");
             if (output.getTypeCode() != TYPE_OBJECT)
                 sb.append(output.getBuffer());
             else {
@@ -2271,7 +2271,7 @@ public class StatementWriter
                 sb.append(output.getBuffer());
             }
             sb.append(");\n");
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
             return;
         }
     }
@@ -2287,7 +2287,7 @@ public class StatementWriter
         // escape even inside a comment, and a bad one stops the compile.
         String s = comment.replace('\\', '/');
         s = "//" + s + "\n";
-        this.context.options.appendText(s, context.indent);
+        this.generator.options.appendText(s, generator.indent);
     }
 
     /**
@@ -2298,27 +2298,27 @@ public class StatementWriter
      */
     public void writeNewObject(String objName, String objType)
     {
-        VbVariable v = context.out.resolve(objName);
+        VbVariable v = generator.out.resolve(objName);
         if(v==null){
-            context.reportStatus(objName + " is not defined");
+            generator.reportStatus(objName + " is not defined");
             return;
         }
         if(!v.generated){
             converterContext.directiveHandler.ensureDeclared(v.lowerName);
         }
             
-        VbVariable cls = context.out.resolve(objType);
+        VbVariable cls = generator.out.resolve(objType);
         StringBuffer sb = new StringBuffer();
         // A null-type target receives the object through setObject(...). Any other target is
         // assigned directly. The constructor is always called with no arguments.
         if (v.type.isNullType())
         {
-            sb.append(this.context.indent).append(this.context.getTypeName(v)).append(
+            sb.append(this.generator.indent).append(this.generator.getTypeName(v)).append(
                     ".setObject(");
         }
         else
         {
-            sb.append(this.context.indent).append(this.context.getTypeName(v)).append(
+            sb.append(this.generator.indent).append(this.generator.getTypeName(v)).append(
                     " = ");
         }
 
@@ -2334,7 +2334,7 @@ public class StatementWriter
         }
         else
         {
-            sb.append(context.newExpression(cls));
+            sb.append(generator.newExpression(cls));
         }
 
         sb.append("()");
@@ -2343,7 +2343,7 @@ public class StatementWriter
             sb.append(")");
         }
         sb.append(";\n");
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     /**
@@ -2355,13 +2355,13 @@ public class StatementWriter
      */
     public void setVariable(Setting name, boolean isLet)
     {
-        VbVariable var = this.context.out.resolve(name.name);
+        VbVariable var = this.generator.out.resolve(name.name);
       
         if (var == null)
         {
             // An unknown name is created here as kind 0, so assignment never fails for lack of a
             // declaration.
-            var = this.context.out.declare(name.name);
+            var = this.generator.out.declare(name.name);
             var.kind = 0;
         }
         
@@ -2369,9 +2369,9 @@ public class StatementWriter
             while (var.kind != KIND_FUNCTION)
                 var = var.parentVar;
         
-        context.options.writeDeclaration(var);
+        generator.options.writeDeclaration(var);
         
-        Token value = context.symbols.tokenAt(1);
+        Token value = generator.symbols.tokenAt(1);
         if(value.isFinished() && !isLet)
         converterContext.directiveHandler.assignNewObject(name.name,value.getCodType().typeName);
         if (isLet)
@@ -2419,12 +2419,12 @@ public class StatementWriter
 
     public void writeResumeNext()
     {
-        this.context.options.write(this.context.indent + "Err.ResumeNext();\r\n");
+        this.generator.options.write(this.generator.indent + "Err.ResumeNext();\r\n");
     }
 
     public void writeOnErrorGoto0()
     {
-        this.context.options.write(this.context.indent + "Err.Goto0();\r\n");
+        this.generator.options.write(this.generator.indent + "Err.Goto0();\r\n");
     }
 
     /**
@@ -2435,14 +2435,14 @@ public class StatementWriter
      */
     public void inferVariableType(String variableName)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         TypeDescriptor type1 = t.getCodType();
 
-        VbVariable v = this.context.out.resolve(variableName);
+        VbVariable v = this.generator.out.resolve(variableName);
         if(v == null)
-            v = this.context.out.declare(variableName);
+            v = this.generator.out.declare(variableName);
         
-        this.context.options.writeDeclaration(v);
+        this.generator.options.writeDeclaration(v);
         
         BeanMemberCache converter = type1.converter;
         VbVariable t2 = t.getVariable();
@@ -2478,13 +2478,13 @@ public class StatementWriter
     {
         // Example: index 2 pushes three placeholder arguments.
         int cnt = index + 1;
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         for (int j = 0; j < cnt; j++)
         {
-            this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
+            this.generator.symbols.push("new variant().defParm()", new TypeDescriptor(
                     TypeDescriptor.kindVariant));
         }
-        this.context.symbols.pushNode(t);
+        this.generator.symbols.pushNode(t);
     }
 
     // pushes index default arguments below the top token
@@ -2493,35 +2493,35 @@ public class StatementWriter
         // Index 0 adds nothing. Example: index 2 pushes two placeholders.
         if (index == 0)
             return;
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         for (int j = 0; j < index; j++)
         {
-            this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
+            this.generator.symbols.push("new variant().defParm()", new TypeDescriptor(
                     TypeDescriptor.kindVariant));
         }
-        this.context.symbols.pushNode(t);
+        this.generator.symbols.pushNode(t);
     }
 
     public void writeSessionOption(String set)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         // Only lcid is handled, converted to type code 5. Other options write nothing.
         if (set.equalsIgnoreCase("lcid"))
         {
             StringBuffer sb = new StringBuffer();
-            sb.append(this.context.indent).append("Session.setLCID(");
+            sb.append(this.generator.indent).append("Session.setLCID(");
             sb.append(OperatorEmitter.operandText(t, 5));
             sb.append(");\n");
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
         }
     }
 
     public void writeReturn()
     {
-        VbVariable current = this.context.out.getScope();
+        VbVariable current = this.generator.out.getScope();
         StringBuffer sb = new StringBuffer();
 
-        sb.append(this.context.indent);
+        sb.append(this.generator.indent);
         // As with break, "if(true)" keeps javac from rejecting code after the return as
         // unreachable. Kind 10 gets a bare return, and KIND_FUNCTION returns the variable named
         // like the function. Any other kind leaves only "if(true) " on the line. getScope() must
@@ -2536,7 +2536,7 @@ public class StatementWriter
             sb.append("return ").append(current.name);
             sb.append(";\n");
         }
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     /**
@@ -2544,10 +2544,10 @@ public class StatementWriter
      */
     public void writeErase(String notation)
     {
-        VbVariable var = this.context.out.resolve(notation);
+        VbVariable var = this.generator.out.resolve(notation);
         if (var == null)
         {
-            this.context.reportStatus(
+            this.generator.reportStatus(
                             "Type mismatch: 'erase'");
             return;
         }
@@ -2563,18 +2563,18 @@ public class StatementWriter
         // first, so it passes.
         if(var.isArray() || var.type.isNullType()){
         }else{
-            this.context.reportStatus(
+            this.generator.reportStatus(
             "Type mismatch: 'erase'");
             return;
         }
-        sb.append(this.context.indent).append(this.context.getTypeName(var));
+        sb.append(this.generator.indent).append(this.generator.getTypeName(var));
         sb.append(".erase();\n");
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     public void writeMemberCall(String name, boolean optimise)
     {
-        VbVariable var = this.context.out.resolve(name);
+        VbVariable var = this.generator.out.resolve(name);
         if (var == null)
         {
             int fIdx = VbFunctionCall.indexOfFunction(name);
@@ -2584,19 +2584,19 @@ public class StatementWriter
             }
             return;
         }
-       context.options.writeDeclaration(var);
+       generator.options.writeDeclaration(var);
 
         if (var.type == null)
             var.mergeType(VbTypes.VARIANT_TYPE.copy());
 
-        Stack stack = this.context.symbols.getValueStack();
+        Stack stack = this.generator.symbols.getValueStack();
 
         Token t = null;
         int cDims = 0;
         StringBuffer sb = new StringBuffer();
         Method m = null;
 
-        sb.append(this.context.getTypeName(var));
+        sb.append(this.generator.getTypeName(var));
         TypeDescriptor td = null;
 
         if (var.isArray() && var.type != null
@@ -2613,7 +2613,7 @@ public class StatementWriter
             }
 
             td = new TypeDescriptor(var.type.typeName);
-            context.symbols.push(sb, td);
+            generator.symbols.push(sb, td);
             return;
 
 
@@ -2639,8 +2639,8 @@ public class StatementWriter
             sb.append(")");
             if (remaining != 0 && var.declared)
             {
-                context.reportStatus("the array dims are not match: "
-                        + this.context.getTypeName(var));
+                generator.reportStatus("the array dims are not match: "
+                        + this.generator.getTypeName(var));
             }
             cDims = stack.size();
             for (int i = 0; i < cDims; i++)
@@ -2806,19 +2806,19 @@ public class StatementWriter
                     sb.append(")");
                 }
             }
-        this.context.symbols.push(sb, td);
+        this.generator.symbols.push(sb, td);
 
 
     }
 
     public void writeArgsByRef(String notation)
     {
-        VbVariable var = this.context.out.resolve(notation);
+        VbVariable var = this.generator.out.resolve(notation);
         if(var==null)
             return;
         
-        int nCnt = this.context.symbols.popArgCount();
-        Token params = this.context.symbols.tokenAt(nCnt);
+        int nCnt = this.generator.symbols.popArgCount();
+        Token params = this.generator.symbols.tokenAt(nCnt);
        try{
            
            // Applies the same parameter inference as writeMemberCall without emitting code. It
@@ -2899,36 +2899,36 @@ public class StatementWriter
     // writes a call to vb.Randomize() without a seed
     public void writeRandomize()
     {
-        StringBuffer sb = new StringBuffer(this.context.indent);
+        StringBuffer sb = new StringBuffer(this.generator.indent);
         sb.append("vb.Randomize();\n");
-        context.options.write(sb);
+        generator.options.write(sb);
     }
     
     public void writeRandomizeSeed()
     {
-        StringBuffer sb = new StringBuffer(this.context.indent);
+        StringBuffer sb = new StringBuffer(this.generator.indent);
         sb.append("vb.Randomize(");
-        Token t= this.context.symbols.tokenAt(1);
+        Token t= this.generator.symbols.tokenAt(1);
         sb.append(OperatorEmitter.operandText(t, 8));
         sb.append(");\n");
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     public void closeAllBlocks()
     {
 
-        if (this.context.stack.isEmpty())
+        if (this.generator.stack.isEmpty())
             return;
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         // Only the top entry is checked. A block still open with no pending output is reported,
         // and then the whole stack is cleared.
         if (pi.startLine != 0)
         {
-            if (!this.context.hasPendingOutput())
-                context.reportStatus(
+            if (!this.generator.hasPendingOutput())
+                generator.reportStatus(
                         "Expected 'End'");
         }
-        this.context.stack.removeAllElements();
+        this.generator.stack.removeAllElements();
     }
 
 }
