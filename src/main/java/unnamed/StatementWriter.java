@@ -5,15 +5,15 @@ import java.util.Stack;
 import java.util.Vector;
 
 /**
- * Emits Java source for script statements. Operands come from context.symbols and code goes out
- * through context.options. Each open block is a ParseInfo on context.stack, and its startLine
+ * Emits Java source for script statements. Operands come from generator.symbols and code goes out
+ * through generator.options. Each open block is a ParseInfo on generator.stack, and its startLine
  * holds one of the BLOCK_ values rather than a line number.
  */
 public class StatementWriter
 {
-    private CodeGenerator     context;
+    private CodeGenerator     generator;
 
-    private ConverterContext  compiler     = null;
+    private ConverterContext  converterContext = null;
 
     /**
      * Counts only up and is never reset, so each for-each gets unique _each_N / _each_iN names
@@ -65,17 +65,17 @@ public class StatementWriter
     public final int          BLOCK_CASE    = 41;
 
     /**
-     * The output target defaults to compiler.engine until setContext replaces it.
+     * The output target defaults to converterContext.engine until setContext replaces it.
      */
-    public StatementWriter(ConverterContext compiler)
+    public StatementWriter(ConverterContext converterContext)
     {
-        this.compiler = compiler;
-        this.context  = compiler.engine;
+        this.converterContext = converterContext;
+        this.generator  = converterContext.engine;
     }
 
-    public void setContext(CodeGenerator context)
+    public void setContext(CodeGenerator generator)
     {
-        this.context = context;
+        this.generator = generator;
     }
 
    
@@ -88,16 +88,16 @@ public class StatementWriter
     {
         // A name that is not a variable is tried as a built-in function. Neither case pushes a
         // result here.
-        VbVariable var = context.out.resolve(name);
+        VbVariable var = generator.out.resolve(name);
         if (var == null)
         {
             int index = VbFunctionCall.indexOfFunction(name);
             if (index != -1)
             {
-                compiler.scriptHandler.emitCall(index, true);
+                converterContext.scriptHandler.emitCall(index, true);
             }
             else
-                context
+                generator
                         .reportStatus("Function is not defined: '" + name
                                 + "'");
             return;
@@ -105,14 +105,14 @@ public class StatementWriter
 
         if (!var.generated)
         {
-            compiler.directiveHandler.ensureDeclared(var.name);
+            converterContext.directiveHandler.ensureDeclared(var.name);
         }
-        Stack stack = context.symbols.getValueStack();
+        Stack stack = generator.symbols.getValueStack();
         StringBuffer sb = new StringBuffer();
 
         Token t = null; 
         int cDims = 0;
-        sb.append(context.getTypeName(var));
+        sb.append(generator.getTypeName(var));
         TypeDescriptor td = null;
 
         // Type code 4096 indexes a native Java array: one [ ] per argument, each converted to type
@@ -121,7 +121,6 @@ public class StatementWriter
         if (var.isArray() && var.type != null
                 && var.type.typeCode == 4096)
         {
-            int remainingDims = var.count;
             t = (Token) stack.pop();
 
             while (t != null)
@@ -130,13 +129,12 @@ public class StatementWriter
                 if (t.getCodType().typeCode == TYPE_OBJECT)
                     OperatorEmitter.normalizeOperand(t);
                 sb.append(OperatorEmitter.operandText(t, 5));
-                remainingDims--;
                 t = t.getLeft();
                 sb.append("]");
             }
 
             td = new TypeDescriptor(var.type.typeName);
-            context.symbols.push(sb, td);
+            generator.symbols.push(sb, td);
             return;
         }
         else if ((!var.isArray() && var.kind == 0 
@@ -250,7 +248,7 @@ public class StatementWriter
 
             // Kind 10 used as a value is reported, but the call text is still pushed.
             if (var.kind == 10)
-                context.write("Type mismatch: '" + var.name
+                generator.write("Type mismatch: '" + var.name
                         + "'");
         }
         else if (var.type != null)
@@ -313,7 +311,7 @@ public class StatementWriter
             }
             else
             {
-                this.context
+                this.generator
                         .write("Error array code check .. ");
             }
         }
@@ -339,7 +337,7 @@ public class StatementWriter
             sb.append(")");
         }
 
-        context.symbols.push(sb, td);
+        generator.symbols.push(sb, td);
     }
 
     /**
@@ -352,17 +350,17 @@ public class StatementWriter
      * </ul>
      * 
      * @param name
-     * @param swap
+     * @param isLet true for an assignment without Set
      */
-    public void writeAssignment(Setting name, boolean swap)
+    public void writeAssignment(Setting name, boolean isLet)
     {
         try
         {
 
-            VbVariable var = context.out.resolve(name.name);
+            VbVariable var = generator.out.resolve(name.name);
             if (var == null)
             {
-                this.context
+                this.generator
                         .reportStatus("Variabe not defined: '" + name.name
                                 + "'");
                 return;
@@ -376,48 +374,48 @@ public class StatementWriter
 
             if (!var.generated)
             {
-                compiler.directiveHandler.ensureDeclared(name.name);
+                converterContext.directiveHandler.ensureDeclared(name.name);
             }
 
-            Token lhs = context.symbols.tokenAt(1);
-            if (swap)
-                ScriptCallTranslator.normalizeOperand(lhs);
+            Token value = generator.symbols.tokenAt(1);
+            if (isLet)
+                ScriptCallTranslator.normalizeOperand(value);
             StringBuffer sb = new StringBuffer();
-            sb.append(context.indent);
-            sb.append(context.getTypeName(var));
+            sb.append(generator.indent);
+            sb.append(generator.getTypeName(var));
 
             if (var.type == null)
                 var.type = VbTypes.VARIANT_TYPE.copy();
 
-            // A null-type target is set by method call. Type code 13 gives setNull(), swap passes
+            // A null-type target is set by method call. Type code 13 gives setNull(), isLet passes
             // the raw value to set(), and otherwise only a null-type or TYPE_OBJECT value may use
             // setObject.
             if (!var.isArray() && var.type != null
                     && var.type.isNullType())
             {
-                if (lhs.getTypeCode() == 13)
+                if (value.getTypeCode() == 13)
                 {
                     sb.append(".setNull()");
                 }
-                else if (swap)
+                else if (isLet)
                 {
-                    sb.append(".set(").append(lhs.getBuffer()).append(")");
+                    sb.append(".set(").append(value.getBuffer()).append(")");
                 }
                 else
                 {
-                     if (lhs.getCodType().isNullType() || lhs.getTypeCode() == TYPE_OBJECT)
+                     if (value.getCodType().isNullType() || value.getTypeCode() == TYPE_OBJECT)
                     {
-                        sb.append(".setObject(").append(lhs.getBuffer())
+                        sb.append(".setObject(").append(value.getBuffer())
                                 .append(")");
                     }
                     else
                     {
-                        context.reportStatus("Type Mismatch");
+                        generator.reportStatus("Type Mismatch");
                     }
                 }
             }
             else if (var.type != null && var.type.symbol != null
-                    && lhs.getTypeCode() == 13)
+                    && value.getTypeCode() == 13)
             {
                 sb.append(".destroy()");
             }
@@ -425,19 +423,19 @@ public class StatementWriter
             {
                 sb.append(" = ");
 
-                sb.append(OperatorEmitter.operandText(lhs, var.type));
+                sb.append(OperatorEmitter.operandText(value, var.type));
             }
             else
             {
                 // Assigning to a declared array is reported, but the assignment is still written.
                 if (var.isArray() && var.declared)
                 {
-                    this.context.reportStatus("Type mismatch");
+                    this.generator.reportStatus("Type mismatch");
                 }
 
                 sb.append(" = ");
-                VbVariable tv = lhs.getVariable();
-                sb.append(OperatorEmitter.operandText(lhs, var.type));
+                VbVariable tv = value.getVariable();
+                sb.append(OperatorEmitter.operandText(value, var.type));
                 // When the value comes from a variable, clone_() is called on it before it is
                 // stored.
                 if (tv != null)
@@ -446,10 +444,9 @@ public class StatementWriter
 
             sb.append(";\n");
 
-            context.options.write(sb);
+            generator.options.write(sb);
             // The value token is cleared once its text is written.
-            lhs.clear();
-            lhs = null;
+            value.clear();
         }
         catch (Exception exc)
         {
@@ -461,30 +458,30 @@ public class StatementWriter
      * An assignement to a native array or to an item in a list/dictionary.
      * 
      * @param name
-     * @param swap
+     * @param isLet true for an assignment without Set
      */
-    public void writeItemAssign(Setting name, boolean swap)
+    public void writeItemAssign(Setting name, boolean isLet)
     {
         try{
-            VbVariable var = context.out.resolve(name.name);
-            Token lhs = context.symbols.tokenAt(1);
-            if (swap)
-                ScriptCallTranslator.normalizeOperand(lhs);
+            VbVariable var = generator.out.resolve(name.name);
+            Token value = generator.symbols.tokenAt(1);
+            if (isLet)
+                ScriptCallTranslator.normalizeOperand(value);
     
             Token s = null;
             int cDims = 0;
 
             StringBuffer sb = new StringBuffer();
-            Stack stack = context.symbols.getValueStack();
+            Stack stack = generator.symbols.getValueStack();
 
             // For a non-array, non-null-type target, every index group except the last becomes
-            // getItem(...). The last group becomes setItem (swap) or setObject, with the value as
+            // getItem(...). The last group becomes setItem (isLet) or setObject, with the value as
             // the final argument.
             if (!var.isArray() && (var.type == null || !var.type.isNullType()))
             {
                 // this is an access to a setItem() method or to a setObject() method.
-                sb.append(context.indent);
-                sb.append(context.getTypeName(var));
+                sb.append(generator.indent);
+                sb.append(generator.getTypeName(var));
 
                 BeanMemberCache lastType = var.type != null ? var.type.converter : null;
                 if (lastType == null)
@@ -495,7 +492,7 @@ public class StatementWriter
                 while(true){
                     if (stack.size() <= 1)
                     {
-                        if(swap)
+                        if(isLet)
                             sb.append(".setItem(");
                         else
                             sb.append(".setObject(");
@@ -513,10 +510,10 @@ public class StatementWriter
                         }
     
                         // the assigned value is passed as the last argument
-                        cTok.setLeft(lhs);
+                        cTok.setLeft(value);
                         
                         Vector overloads;
-                        if(swap)
+                        if(isLet)
                             overloads = lastType.findMethods("setItem",nArgs);
                         else
                             overloads = lastType.findMethods("setObject",nArgs);
@@ -555,7 +552,7 @@ public class StatementWriter
                         // written.
                         if (overloads == null)
                         {
-                            this.compiler.engine.reportStatus("Type Mismatch");
+                            this.converterContext.engine.reportStatus("Type Mismatch");
                             return;
                         }
                         int best = VbTypes.bestOverload(firstArg, overloads);
@@ -588,8 +585,8 @@ public class StatementWriter
                 if (var.type != null && var.type.typeCode == 4096)
                 {
                     s = (Token) stack.pop();
-                    sb.append(context.indent);
-                    sb.append(context.getTypeName(var));
+                    sb.append(generator.indent);
+                    sb.append(generator.getTypeName(var));
                     while (s != null)
                     {
                         sb.append("[");
@@ -599,10 +596,10 @@ public class StatementWriter
                     }
     
                     sb.append(" = ");
-                    sb.append(OperatorEmitter.operandText(lhs, new TypeDescriptor(
+                    sb.append(OperatorEmitter.operandText(value, new TypeDescriptor(
                             var.type.typeName)));
                     sb.append(";\n");
-                    context.options.write(sb);
+                    generator.options.write(sb);
                     return;
                 }
     
@@ -615,8 +612,8 @@ public class StatementWriter
     
                 Vector overloads = null;
                 cDims = stack.size();
-                sb.append(context.indent);
-                sb.append(context.getTypeName(var));
+                sb.append(generator.indent);
+                sb.append(generator.getTypeName(var));
                 // Every group except the last only navigates. Only the first of them resolves on
                 // vbarray, and all later ones resolve on variant.
                 for (int i = 0; i < cDims - 1; i++)
@@ -676,7 +673,7 @@ public class StatementWriter
                 if (nArgs == 1)
                 {
     
-                    if (!swap)
+                    if (!isLet)
                     {
                         overloads = currentType.findMethods("setObject", nArgs + 1);
                     }
@@ -687,7 +684,7 @@ public class StatementWriter
                     // The value becomes the second argument of setObject/setItem. It is spliced in
                     // before bestOverload so the match covers both arguments, as with the nArgs +
                     // 1 lookup above.
-                    s.setLeft(lhs);
+                    s.setLeft(value);
                 }
                 else
                 {
@@ -712,19 +709,19 @@ public class StatementWriter
     
                 sb.append(")");
                 // With several indices, elementAt(...) picks the cell and the value is stored on
-                // its result. swap uses set(raw text); otherwise the value is converted to
+                // its result. isLet uses set(raw text); otherwise the value is converted to
                 // TYPE_OBJECT for setObject.
                 if (nArgs > 1)
                 {
-                    if(swap)
-                        sb.append(".set(").append(lhs.getBuffer()).append(")");
+                    if(isLet)
+                        sb.append(".set(").append(value.getBuffer()).append(")");
                     else
-                        sb.append(".setObject(").append(OperatorEmitter.operandText(lhs,TYPE_OBJECT)).append(")");
+                        sb.append(".setObject(").append(OperatorEmitter.operandText(value,TYPE_OBJECT)).append(")");
                 }
                 sb.append(";\n");
             }
     
-            context.options.write(sb);
+            generator.options.write(sb);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -739,12 +736,12 @@ public class StatementWriter
         // and writeIfEnd calls reset() before writing the closing brace.
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_IF;
-        context.stack.push(pi);
+        generator.stack.push(pi);
         
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent);
+        sb.append(generator.indent);
 
-        Token t = context.symbols.tokenAt(1);
+        Token t = generator.symbols.tokenAt(1);
         int tt = t.getTypeCode();
         // A TYPE_OBJECT condition is normalized so that the switch sees its resolved code.
         if(tt== TYPE_OBJECT){
@@ -773,8 +770,8 @@ public class StatementWriter
             .append(t.getBuffer())
             .append(")) {\n");
         }
-        context.finish();
-        context.options.write(sb);
+        generator.finish();
+        generator.options.write(sb);
     }
 
     /**
@@ -783,7 +780,7 @@ public class StatementWriter
     public void writeElse()
     {
         // Only peeks: the IF entry stays on the stack until writeIfEnd pops it.
-        ParseInfo pi = (ParseInfo) context.stack.peek();
+        ParseInfo pi = (ParseInfo) generator.stack.peek();
         if (pi.startLine == BLOCK_IF)
         {
             // the kind of the open block is not verified here
@@ -791,9 +788,9 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         // else is written four characters left of the current indent so that it lines up with its
         // if. The indent must be at least four characters long, or substring throws.
-        sb.append(context.indent.substring("    ".length()));
+        sb.append(generator.indent.substring(generator.indentUnit.length()));
         sb.append("} else {\n");
-        context.options.write(sb);
+        generator.options.write(sb);
     }
 
 
@@ -802,14 +799,14 @@ public class StatementWriter
      */
     public void writeElseIf()
     {
-        ParseInfo pi = (ParseInfo) context.stack.peek();
+        ParseInfo pi = (ParseInfo) generator.stack.peek();
         if (pi.startLine == BLOCK_IF)
         {
             // the kind of the open block is not verified here
         }
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent.substring("    ".length()));
-        final Token t = context.symbols.tokenAt(1);
+        sb.append(generator.indent.substring(generator.indentUnit.length()));
+        final Token t = generator.symbols.tokenAt(1);
 
         sb.append("} else if (");
         int tt =t.getTypeCode();
@@ -834,7 +831,7 @@ public class StatementWriter
         default:
             sb.append("vb.CBool(").append(t.getBuffer()).append(")) {\n");
         }
-        context.options.write(sb);
+        generator.options.write(sb);
     }
 
     /**
@@ -843,15 +840,15 @@ public class StatementWriter
     public void writeIfEnd() 
     {
 
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine == BLOCK_IF)
         {
             // the kind of the closed block is not verified here
         }
-        context.reset();
+        generator.reset();
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent).append("}\n");
-        context.options.write(sb);
+        sb.append(generator.indent).append("}\n");
+        generator.options.write(sb);
     }
 
     /**
@@ -862,11 +859,11 @@ public class StatementWriter
      */
     public void setArithmeticResultType(String name)
     {
-        VbVariable var = context.out.resolve(name);
+        VbVariable var = generator.out.resolve(name);
         Token t = null;
 
         // Takes the two top operands, linked through getLeft.
-        t = context.symbols.tokenAt(2);
+        t = generator.symbols.tokenAt(2);
 
         TypeDescriptor type1 = t.getCodType();
         TypeDescriptor type2 = t.getLeft().getCodType();
@@ -925,9 +922,9 @@ public class StatementWriter
      */
     public void setCompareResultType(String name)
     {
-        VbVariable var = context.out.resolve(name);
+        VbVariable var = generator.out.resolve(name);
         // Takes the three top operands, linked through getLeft.
-        Token t = context.symbols.tokenAt(3);
+        Token t = generator.symbols.tokenAt(3);
         TypeDescriptor type1 = t.getCodType();
         TypeDescriptor type2 = t.getLeft().getCodType();
         TypeDescriptor type3 = t.getLeft().getLeft().getCodType();
@@ -1002,26 +999,26 @@ public class StatementWriter
      */
     public void writeForEachStart(Setting varName)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         eachCounter++;
         // The BLOCK_FOR entry is pushed before the variable check, so a matching writeForEnd still
         // finds an entry to pop after an undefined-variable return.
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
-        context.stack.push(ps);
+        generator.stack.push(ps);
         String varid = varName.name;
 
-        VbVariable var = context.out.resolve(varid);
+        VbVariable var = generator.out.resolve(varid);
         if (var == null)
         {
-            context
+            generator
                     .reportStatus("variable is not defined: "
                             + varid);
             return;
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = context.symbols.tokenAt(1);
+        Token loopContainer = generator.symbols.tokenAt(1);
         // A container without a converter class is treated as vbarray when its code is 8192.
         // Otherwise it is treated as variant, and the loop variable is downgraded to ERROR_TYPE.
         BeanMemberCache container = loopContainer.getCodType().converter;
@@ -1037,22 +1034,20 @@ public class StatementWriter
         // A container with elements() is walked through a java.util.Enumeration. All others are
         // walked by index using getCount().
         Vector iteratorMethods = container.findMethods("elements", 0);
-        Token iterator = null;
         if (iteratorMethods != null)
         {
             String iter = "_each_" + eachCounter;
-            sb.append(context.indent);
-            Method m = (Method) iteratorMethods.elementAt(0);
+            sb.append(generator.indent);
             sb.append("java.util.Enumeration ").append(iter);
             sb.append(" = ")
                     .append(loopContainer.getBuffer())
                     .append(".elements();\n");
 
-            sb.append(context.indent).append("while (").append(iter).append(
+            sb.append(generator.indent).append("while (").append(iter).append(
                     ".hasMoreElements()) { \n");
 
-            context.finish();
-            sb.append(context.indent).append(context.getTypeName(var));
+            generator.finish();
+            sb.append(generator.indent).append(generator.getTypeName(var));
             sb.append(" = ");
 
             String str = iter + ".nextElement()";
@@ -1066,7 +1061,6 @@ public class StatementWriter
             if (container.getName().equals("jasp.buildin.IStringList"))
             {
                 nextMethodType = new TypeDescriptor("java.lang.String");
-                nextMethodList = null;
             }
             else if (nextMethodList != null)
             {
@@ -1096,16 +1090,15 @@ public class StatementWriter
 
             sb.append(";\n");
 
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
 
         }
         else
         {
-            iterator = null;
             Object ctr = loopContainer.getBuffer();
             if (loopContainer.getVariable() == null)
             {
-                sb.append(this.context.indent);
+                sb.append(this.generator.indent);
                 sb.append(loopContainer.getCodType().typeName).append(" ");
                 sb.append("_each_").append(this.eachCounter);
                 sb.append(" = ").append(ctr);
@@ -1114,7 +1107,7 @@ public class StatementWriter
                 // _each_N so that the loop header and the body do not evaluate it again.
                 ctr = "_each_" + this.eachCounter;
             }
-            sb.append(this.context.indent);
+            sb.append(this.generator.indent);
             String returnClass = loopContainer.getCodType().typeName;
             int methodType = 0;
             // methodType 1 reads with getKey and gives STRING elements, 2 reads with getItem, and
@@ -1162,8 +1155,8 @@ public class StatementWriter
                         " ++) {\n");
             }
 
-            this.context.finish();
-            sb.append(this.context.indent);
+            this.generator.finish();
+            sb.append(this.generator.indent);
             TypeDescriptor cType = null;
             Method nextMethod = null;
             if (container == null)
@@ -1192,18 +1185,17 @@ public class StatementWriter
                 }
             }
 
-            nextMethod = null;
             switch (methodType)
             {
             case 1:
-                sb.append(this.context.getTypeName(var)).append(" = ");
+                sb.append(this.generator.getTypeName(var)).append(" = ");
                 String str = ctr.toString() + ".getKey(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             case 2:
-                sb.append(this.context.getTypeName(var)).append(" = ");
+                sb.append(this.generator.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
@@ -1211,7 +1203,7 @@ public class StatementWriter
                 break;
 
             default:
-                sb.append(this.context.getTypeName(var)).append(" = ");
+                sb.append(this.generator.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
@@ -1219,7 +1211,7 @@ public class StatementWriter
                 break;
             }
 
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
         }
     }
 
@@ -1231,39 +1223,38 @@ public class StatementWriter
      */
     public void writeForEachLoopStart(Setting varName)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         eachCounter++;
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
-        context.stack.push(ps);
+        generator.stack.push(ps);
         String varid = varName.name;
 
-        VbVariable var = this.context.out.resolve(varid);
+        VbVariable var = this.generator.out.resolve(varid);
         if (var == null)
         {
-            this.context
+            this.generator
                     .reportStatus("variable is not defined: "
                             + varid);
             return;
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = context.symbols.tokenAt(1);
+        Token loopContainer = generator.symbols.tokenAt(1);
         // This method always walks by index. A null converter leaves methodType 0, so the loop
         // runs from 0, reads with getItem and types elements as ERROR_TYPE.
         BeanMemberCache container = loopContainer.getCodType().converter;
-        Token iterator = null;
             Object ctr = loopContainer.getBuffer();
             if (loopContainer.getVariable() == null)
             {
-                sb.append(context.indent);
+                sb.append(generator.indent);
                 sb.append(loopContainer.getCodType().typeName).append(" ");
                 sb.append("_each_").append(eachCounter);
                 sb.append(" = ").append(ctr);
                 sb.append(";\n");
                 ctr = "_each_" + eachCounter;
             }
-            sb.append(context.indent);
+            sb.append(generator.indent);
             String returnClass = loopContainer.getCodType().typeName;
             int methodType = 0;
             if (container != null)
@@ -1306,8 +1297,8 @@ public class StatementWriter
                         " ++) {\n");
             }
 
-            context.finish();
-            sb.append(context.indent);
+            generator.finish();
+            sb.append(generator.indent);
             TypeDescriptor cType = null;
             Method nextMethod = null;
             if (container == null)
@@ -1336,18 +1327,17 @@ public class StatementWriter
                 }
             }
 
-            nextMethod = null;
             switch (methodType)
             {
             case 1:
-                sb.append(context.getTypeName(var)).append(" = ");
+                sb.append(generator.getTypeName(var)).append(" = ");
                 String str = ctr.toString() + ".getKey(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             case 2:
-                sb.append(context.getTypeName(var)).append(" = ");
+                sb.append(generator.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
@@ -1355,14 +1345,14 @@ public class StatementWriter
                 break;
 
             default:
-                sb.append(context.getTypeName(var)).append(" = ");
+                sb.append(generator.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             }
-            context.options.write(sb);
+            generator.options.write(sb);
     }
 
     /**
@@ -1372,10 +1362,10 @@ public class StatementWriter
      */
     public void writeForStart(Setting varName)
     {
-        VbVariable var = this.context.out.resolve(varName.name);
+        VbVariable var = this.generator.out.resolve(varName.name);
         if (var == null)
         {
-            this.context
+            this.generator
                     .reportStatus("variable is not defined: "
                             + varName.name);
             return;
@@ -1385,13 +1375,13 @@ public class StatementWriter
         // early return leaves the block stack unchanged.
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
-        context.stack.push(ps);
+        generator.stack.push(ps);
 
         Token stepToken = null;
         int stepVal = 0;
         if (varName.enabled)
         {
-            stepToken = this.context.symbols.tokenAt(1);
+            stepToken = this.generator.symbols.tokenAt(1);
             if (stepToken.constant)
             {
                 double val = stepToken.getNumber();
@@ -1408,32 +1398,28 @@ public class StatementWriter
         }
         // Start and end are the token two from the top and the token linked after it. The step, if
         // any, is the top token.
-        Token name = this.context.symbols.tokenAt(2);
-        Token start = name;
+        Token start = this.generator.symbols.tokenAt(2);
         Token end = start.getLeft();
         TypeDescriptor type1 = start.getCodType();
         TypeDescriptor type2 = end.getCodType();
-        Method matchedMethod = null;
-        int maxType = 0;
         int tt1 = type1.typeCode;
         int tt2 = type2.typeCode;
         // Without a step the step counts as type code 5.
         int tt3 = 5;
         if (varName.enabled)
         {
-            type1 = stepToken.getCodType();
             tt3 = stepToken.getTypeCode();
         }
 
         if (tt1 == TYPE_OBJECT)
         {
-            ScriptCallTranslator.normalizeOperand(name);
-            tt1 = name.getCodType().typeCode;
+            ScriptCallTranslator.normalizeOperand(start);
+            tt1 = start.getCodType().typeCode;
         }
         if (tt2 == TYPE_OBJECT)
         {
-            ScriptCallTranslator.normalizeOperand(name.getLeft());
-            tt2 = name.getLeft().getCodType().typeCode;
+            ScriptCallTranslator.normalizeOperand(start.getLeft());
+            tt2 = start.getLeft().getCodType().typeCode;
         }
 
         if (stepToken != null && tt3 == TYPE_OBJECT)
@@ -1486,18 +1472,17 @@ public class StatementWriter
             stepToken.setTypeCode(resType);
 
         StringBuffer sb = new StringBuffer();
-        String name_ = this.context.getTypeName(var);
-        TypeDescriptor type_ = var.type;
+        String name_ = this.generator.getTypeName(var);
 
         // A loop variable of any type other than 5 or 8 has its test done in type 8. Each step is
         // added as a double and converted back to the variable's type.
         if (var.type.typeCode != 5 && var.type.typeCode != 8)
         {
-            sb.append(this.context.indent).append("for(").append(name_).append(
+            sb.append(this.generator.indent).append("for(").append(name_).append(
                     " = ");
             sb.append(OperatorEmitter.operandText(start, var.type));
             sb.append(";\n");
-            sb.append(this.context.indent).append("    ");
+            sb.append(this.generator.indent).append("    ");
             // (step > 0 && var <= end) || (step < 0 && var >= end)
             if (stepVal != 100)
             {
@@ -1521,7 +1506,7 @@ public class StatementWriter
                         var.type), 8)).append(" <= ").append(OperatorEmitter.operandText(end, 8)).append(")");
                 sb.append(" || \n");
 
-                sb.append(this.context.indent).append("    ");
+                sb.append(this.generator.indent).append("    ");
                 sb.append("(");
                 sb.append(OperatorEmitter.operandText(stepToken, 8)).append(
                         " < 0 && ");
@@ -1529,7 +1514,7 @@ public class StatementWriter
                         var.type), 8)).append(" >= ").append(OperatorEmitter.operandText(end, 8)).append(")");
                 sb.append(";\n");
             }
-            sb.append(this.context.indent).append("    ");
+            sb.append(this.generator.indent).append("    ");
             sb.append(name_).append(" = ");
             StringBuffer exp = new StringBuffer();
             exp.append(OperatorEmitter.operandText(
@@ -1549,7 +1534,7 @@ public class StatementWriter
         {
             // A variable of type 5 or 8 is compared and incremented directly with +=.
             TypeDescriptor convType = VbTypes.DOUBLE_TYPE;
-            sb.append(this.context.indent).append("for(").append(name_).append(
+            sb.append(this.generator.indent).append("for(").append(name_).append(
                     " = ");
             sb.append(OperatorEmitter.operandText(start, var.type));
             sb.append("; ");
@@ -1590,8 +1575,8 @@ public class StatementWriter
                         .append("){\n");
 
         }
-        this.context.options.write(sb);
-        context.finish();
+        this.generator.options.write(sb);
+        generator.finish();
     }
 
     /**
@@ -1601,7 +1586,7 @@ public class StatementWriter
     {
         // The break is wrapped in "if(true)" because javac rejects statements that follow a bare
         // break as unreachable.
-        this.context.options.write((Object) (this.context.indent + "if(true) break;\n"));
+        this.generator.options.write(this.generator.indent + "if(true) break;\n");
     }
 
     /**
@@ -1610,11 +1595,11 @@ public class StatementWriter
     public void writeForEnd()
     {
         // The entry is popped even when it is not a FOR block, and then nothing is written.
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine != BLOCK_FOR)
             return;
-        context.reset();
-        context.options.write((Object) (context.indent + "}\n"));
+        generator.reset();
+        generator.options.write(generator.indent + "}\n");
     }
 
     /**
@@ -1625,11 +1610,11 @@ public class StatementWriter
     {
         ParseInfo sk = new ParseInfo();
         sk.startLine = BLOCK_WHILE;
-        context.stack.push(sk);
+        generator.stack.push(sk);
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent).append("while (");
+        sb.append(generator.indent).append("while (");
 
-        Token t = context.symbols.tokenAt(1);
+        Token t = generator.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1649,8 +1634,8 @@ public class StatementWriter
 
         }
         
-        context.finish();
-        context.options.write(sb);
+        generator.finish();
+        generator.options.write(sb);
     }
 
     /**
@@ -1658,11 +1643,11 @@ public class StatementWriter
      */
     public void writeWhileEnd()
     {
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine != BLOCK_WHILE)
             return;
-        context.reset();
-        context.options.write((Object) (context.indent + "}\n"));
+        generator.reset();
+        generator.options.write(generator.indent + "}\n");
     }
 
     /**
@@ -1672,11 +1657,11 @@ public class StatementWriter
     {
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_DO_WHILE;
-        context.stack.push(pi);
+        generator.stack.push(pi);
         StringBuffer sb = new StringBuffer();
-        sb.append(context.indent).append("do {\n");
-        context.finish();
-        context.options.write(sb);
+        sb.append(generator.indent).append("do {\n");
+        generator.finish();
+        generator.options.write(sb);
     }
 
     /**
@@ -1686,11 +1671,11 @@ public class StatementWriter
     {
         ParseInfo pi = new ParseInfo();
         pi.startLine = this.BLOCK_DO_LOOP;
-        context.stack.push(pi);
+        generator.stack.push(pi);
         StringBuffer sb = new StringBuffer();
-        sb.append(this.context.indent).append("while (");
+        sb.append(this.generator.indent).append("while (");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1709,8 +1694,8 @@ public class StatementWriter
             sb.append("vb.CBool(").append(t.getBuffer()).append(")) {\n");
 
         }
-        this.context.finish();
-        this.context.options.write(sb);
+        this.generator.finish();
+        this.generator.options.write(sb);
     }
 
     /**
@@ -1722,11 +1707,11 @@ public class StatementWriter
         // "Do While" and "Do Until" push BLOCK_DO_LOOP, which writeLoopEnd closes with a plain
         // brace.
         pi.startLine = this.BLOCK_DO_LOOP;
-        context.stack.push(pi);
+        generator.stack.push(pi);
         StringBuffer sb = new StringBuffer();
-        sb.append(this.context.indent).append("while(");
+        sb.append(this.generator.indent).append("while(");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
 
         // Until negates the while mapping: == 0, !(...), true for code 13, and !(vb.CBool(...)).
         switch (t.getTypeCode())
@@ -1747,8 +1732,8 @@ public class StatementWriter
             sb.append("!(vb.CBool(").append(t.getBuffer()).append("))) {\r\n");
 
         }
-        this.context.finish();
-        this.context.options.write(sb);
+        this.generator.finish();
+        this.generator.options.write(sb);
     }
 
     /**
@@ -1756,18 +1741,18 @@ public class StatementWriter
      */
     public void writeLoopEnd()
     {
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine != BLOCK_WHILE && pi.startLine != BLOCK_DO_LOOP && pi.startLine != BLOCK_DO_LOOP_ALT)
             return;
-        this.context.reset();
-        String str = context.indent + "}";
+        this.generator.reset();
+        String str = generator.indent + "}";
         // This test matches every entry with value 30. For a block opened by writeDoStart, the
         // closing brace becomes "} while (true);", which ends the do statement as an endless loop
         // that only a break leaves.
         if (pi.startLine == BLOCK_DO_WHILE)
             str += " while (true);";
         str += "\n";
-        context.options.write((Object) str);
+        generator.options.write(str);
     }
 
     /**
@@ -1776,14 +1761,14 @@ public class StatementWriter
     public void writeDoWhileEnd() 
     {
 
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         if (pi.startLine != BLOCK_DO_WHILE)
             return;
-        this.context.reset();
+        this.generator.reset();
         StringBuffer sb = new StringBuffer();
-        sb.append(this.context.indent).append("} while(");
+        sb.append(this.generator.indent).append("} while(");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1801,12 +1786,12 @@ public class StatementWriter
         default:
             sb.append("vb.CBool(").append(t.getBuffer()).append("));\r\n");
         }
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     public void writeExitDo() 
     {
-        this.context.options.write((Object) (this.context.indent + "if(true) break;\n"));
+        this.generator.options.write(this.generator.indent + "if(true) break;\n");
     }
 
     /**
@@ -1816,17 +1801,17 @@ public class StatementWriter
     public void writeDoUntilEnd()
     {
 
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         // This accepts the entry pushed by writeDoStart, because BLOCK_DO_WHILE and BLOCK_WHILE
         // share a value. The entry is popped even when the test fails, and then nothing is
         // written.
         if (pi.startLine != BLOCK_WHILE)
             return;
-        this.context.reset();
+        this.generator.reset();
         StringBuffer sb = new StringBuffer();
-        sb.append(this.context.indent).append("} while(");
+        sb.append(this.generator.indent).append("} while(");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1845,7 +1830,7 @@ public class StatementWriter
             sb.append("!(vb.CBool(").append(t.getBuffer()).append(")));\r\n");
 
         }
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     /**
@@ -1859,8 +1844,6 @@ public class StatementWriter
        
         
         int tt1 = first.getTypeCode();
-        TypeDescriptor td1 = first.getCodType();
-        TypeDescriptor td2 = second.getCodType();
         int tt2 = second.getTypeCode();
         int type1 = tt1;
         // The higher type code of the two operands decides. TYPE_OBJECT is compared as 11 and code
@@ -1905,11 +1888,11 @@ public class StatementWriter
 
     public void beginSelectCase() 
     {
-        Token cmp = this.context.symbols.tokenAt(1);
+        Token cmp = this.generator.symbols.tokenAt(1);
 
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_SELECT;
-        context.stack.push(pi);
+        generator.stack.push(pi);
 
         pi.owner = cmp;
 
@@ -1922,7 +1905,7 @@ public class StatementWriter
         {
             StringBuffer sb = new StringBuffer();
             String varName = "_tmp_case" + pi.kind;
-            sb.append(context.indent);
+            sb.append(generator.indent);
             TypeDescriptor constType = cmp.getCodType();
             if(constType.typeCode == TYPE_OBJECT){
                 constType = VbTypes.STRING_TYPE.copy();
@@ -1932,7 +1915,7 @@ public class StatementWriter
             sb.append(" ").append(varName).append(" = ");
 
             sb.append(OperatorEmitter.operandText(cmp, constType)).append(";\n");
-            context.options.write(sb);
+            generator.options.write(sb);
         }
     }
 
@@ -1941,15 +1924,15 @@ public class StatementWriter
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_CASE;
 
-        ParseInfo last = (ParseInfo) context.stack.peek();
-        boolean bak = false;
+        ParseInfo last = (ParseInfo) generator.stack.peek();
+        boolean closedCase = false;
         // An open case is closed by popping it and writing "} else if". The first case writes
         // "if". The new BLOCK_CASE is pushed only after the line is written.
         if (last.startLine == BLOCK_CASE)
         {
-            context.stack.pop();
-            bak = true;
-            last = (ParseInfo) context.stack.peek();
+            generator.stack.pop();
+            closedCase = true;
+            last = (ParseInfo) generator.stack.peek();
         }
         // Without a Select under the current case, nothing is written and no case is pushed.
         if (last.startLine != BLOCK_SELECT)
@@ -1958,7 +1941,6 @@ public class StatementWriter
         }
         Token select = last.owner;
         StringBuffer cmp = new StringBuffer();
-         Object eval = null;
         String name = select.getBuffer().toString();
         if (select.getVariable() == null)
         {
@@ -1967,15 +1949,14 @@ public class StatementWriter
 
         Token cmpTok = new Token(name, select.getCodType());
 
-        int nCnt = this.context.symbols.popArgCount();
-        Token params = this.context.symbols.tokenAt(nCnt);
+        int nCnt = this.generator.symbols.popArgCount();
+        Token params = this.generator.symbols.tokenAt(nCnt);
 
         // All case values are joined with ||. Example: Case 1, 2, 3 gives "x == 1 || x == 2 || x
         // == 3". At least one value must be on the stack.
         do
         {
-            eval = buildComparison(cmpTok, params);
-            cmp.append(eval);
+            cmp.append(buildComparison(cmpTok, params));
 
             if (nCnt > 1)
                 cmp.append(" || ");
@@ -1985,22 +1966,22 @@ public class StatementWriter
         while (nCnt > 0);
 
         StringBuffer sb = new StringBuffer();
-        if (bak)
+        if (closedCase)
         {
-            this.context.reset();
-            sb.append(this.context.indent).append("} else if(").append(cmp)
+            this.generator.reset();
+            sb.append(this.generator.indent).append("} else if(").append(cmp)
                     .append(") {\n");
         }
         else
         {
-            sb.append(this.context.indent).append("if (").append(cmp).append(
+            sb.append(this.generator.indent).append("if (").append(cmp).append(
                     ") {\n");
         }
-        this.context.finish();
+        this.generator.finish();
 
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
 
-        this.context.stack.push(pi);
+        this.generator.stack.push(pi);
     }
 
     /**
@@ -2008,51 +1989,51 @@ public class StatementWriter
      */
     public void writeCaseElse()
     {
-        ParseInfo last = (ParseInfo) context.stack.peek();
+        ParseInfo last = (ParseInfo) generator.stack.peek();
         // The open case is popped and nothing is pushed for the else part, so writeSelectEnd then
         // pops the Select directly.
         if(last.startLine== BLOCK_CASE){
-            context.stack.pop();
-            last = (ParseInfo)context.stack.peek();
+            generator.stack.pop();
+            last = (ParseInfo)generator.stack.peek();
         }
         
         if (last.startLine != BLOCK_SELECT)
             return;
         
         StringBuffer sb = new StringBuffer();
-        context.reset();
-        sb.append(context.indent).append("}else {\n");
-        context.finish();
-        context.options.write(sb);
+        generator.reset();
+        sb.append(generator.indent).append("}else {\n");
+        generator.finish();
+        generator.options.write(sb);
     }
 
     public void writeSelectEnd() 
     {
         // One open case is popped first, then the Select. A mismatch is reported, but the closing
         // brace is still written.
-        ParseInfo last = (ParseInfo) context.stack.pop();
+        ParseInfo last = (ParseInfo) generator.stack.pop();
         if(last.startLine== BLOCK_CASE){
-            last = (ParseInfo) context.stack.pop();
+            last = (ParseInfo) generator.stack.pop();
         }
         if (last.startLine != BLOCK_SELECT){
-            context.reportStatus("Expected statement");
+            generator.reportStatus("Expected statement");
         }
-        this.context.reset();
-        this.context.options.write((Object) (this.context.indent + "}\n"));
+        this.generator.reset();
+        this.generator.options.write(this.generator.indent + "}\n");
     }
 
     /**
      * tries to emit the call to function or sub given by name
      * 
      * @param name the name of the function or sub
-     * @param newFixIsSet
+     * @param withCallKeyword true when the statement starts with Call
      */
-    public void writeCallStatement(Setting name, boolean newFixIsSet) 
+    public void writeCallStatement(Setting name, boolean withCallKeyword) 
     {
         try
         {
 
-            VbVariable var = this.context.out.resolve(name.name);
+            VbVariable var = this.generator.out.resolve(name.name);
             if (var == null)
             {
                 // A name that is not a variable is tried as a built-in function. The top token
@@ -2060,37 +2041,35 @@ public class StatementWriter
                 int fIdx = VbFunctionCall.indexOfFunction(name.name);
                 if (fIdx != -1)
                 {
-                    compiler.scriptHandler.emitCall(fIdx,true);
-                    Token f = context.symbols.tokenAt(1);
-                    context.options.write((Object) (context.indent
-                            + f.getBuffer().toString() + ";\n"));
+                    converterContext.scriptHandler.emitCall(fIdx,true);
+                    Token f = generator.symbols.tokenAt(1);
+                    generator.options.write(generator.indent
+                            + f.getBuffer().toString() + ";\n");
                     return;
                 }
-                context.reportStatus(
+                generator.reportStatus(
                                 "Type mismatch: '" + name.name + "'");
                 return;
             }
 
-            Stack stack = context.symbols.getValueStack();
+            Stack stack = generator.symbols.getValueStack();
 
             int nCnt = var.children.size();
             VbVariable parm = null;
             Token params = (Token) stack.pop();
             StringBuffer sb = new StringBuffer();
             
-            String str = null;
             sb.append("(");
             for (int i = 0; i < nCnt; i++)
             {
                 parm = (VbVariable) var.children.elementAt(i);
                 if (parm.type == null)
                     parm.type = VbTypes.VARIANT_TYPE;
-                // With exactly one parameter and no newFixIsSet, a definite parameter that gets a
+                // With exactly one parameter and no Call keyword, a definite parameter that gets a
                 // null-type value receives it wrapped in new variant(...).
-                if(nCnt==1 && !newFixIsSet) {
+                if(nCnt==1 && !withCallKeyword) {
                     if(parm.isDefinite() && params.getCodType().isNullType()) {
-                        str="new variant(" + params.getBuffer() + ")";
-                        sb.append(str);
+                        sb.append("new variant(" + params.getBuffer() + ")");
                     }
                     else {
                         sb.append(OperatorEmitter.operandText(params, parm.type));
@@ -2104,8 +2083,8 @@ public class StatementWriter
             }
             sb.append(")");
 
-            context.options.write((Object) (context.indent
-                    + context.getTypeName(var) + sb + ";\n"));
+            generator.options.write(generator.indent
+                    + generator.getTypeName(var) + sb + ";\n");
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -2117,27 +2096,27 @@ public class StatementWriter
      */
     public void writeSubCall(Setting name)
     {
-        VbVariable var = this.context.out.resolve(name.name);
+        VbVariable var = this.generator.out.resolve(name.name);
         if (var == null)
         {
             int fIdx = VbFunctionCall.indexOfFunction(name.name);
             if (fIdx != -1)
             {
-                compiler.scriptHandler.emitCall(fIdx, true);
-                Token f = this.context.symbols.tokenAt(1);
-                this.context.options.write((Object) (this.context.indent
-                        + f.getBuffer().toString() + ";\n"));
+                converterContext.scriptHandler.emitCall(fIdx, true);
+                Token f = this.generator.symbols.tokenAt(1);
+                this.generator.options.write(this.generator.indent
+                        + f.getBuffer().toString() + ";\n");
                 return;
             }
-            this.context
+            this.generator
                     .reportStatus(
                             "Type mismatch: '" + name.name + "'");
             
             return;
         }
 
-        this.context.options.write((Object) (this.context.indent
-                + this.context.getTypeName(var) + "();\n"));
+        this.generator.options.write(this.generator.indent
+                + this.generator.getTypeName(var) + "();\n");
     }
 
     /**
@@ -2148,12 +2127,12 @@ public class StatementWriter
     public void writeCallWithArgs(Setting name)
     {
         try{
-            VbVariable var = this.context.out.resolve(name.name);
-            int nCnt = this.context.symbols.popArgCount();
-            Token params = this.context.symbols.tokenAt(nCnt);
+            VbVariable var = this.generator.out.resolve(name.name);
+            int nCnt = this.generator.symbols.popArgCount();
+            Token params = this.generator.symbols.tokenAt(nCnt);
             if (var == null)
             {
-                this.context
+                this.generator
                         .reportStatus(
                                 "Type mismatch: '" + name.name + "'");
                 return;
@@ -2172,12 +2151,10 @@ public class StatementWriter
                 // point. Extra arguments are ignored, because only declared parameters are walked.
                 if (params == null)
                 {
-                    this.context.write("Wrong number of arguments: "
+                    this.generator.write("Wrong number of arguments: "
                             + var.name);
                     break;
                 }
-    
-                TypeDescriptor tType = params.getCodType();
     
                 sb.append(OperatorEmitter.operandText(params, parm.type));
     
@@ -2187,9 +2164,9 @@ public class StatementWriter
             }
             sb.append(")");
     
-            this.context.options.write((Object) (this.context.indent
-                    + this.context.getTypeName(var) + sb
-                    + ";\n"));
+            this.generator.options.write(this.generator.indent
+                    + this.generator.getTypeName(var) + sb
+                    + ";\n");
     
         }catch(Exception e){
             e.printStackTrace();
@@ -2203,9 +2180,9 @@ public class StatementWriter
     public void writeIndent()
     {
         if (ObjectRegistry.compiled)
-            context.options.emitResponseWrites(context.indent);
+            generator.options.emitResponseWrites(generator.indent);
         else
-            context.options.emitInclude(context.indent);
+            generator.options.emitInclude(generator.indent);
     }
 
     /**
@@ -2219,11 +2196,11 @@ public class StatementWriter
             return;
         // Nothing is declared outside a scope or in compiled mode. Otherwise the variable is
         // declared only when its depth is 0. The name must resolve.
-        if (this.context.out.getScope() == null)
+        if (this.generator.out.getScope() == null)
             return;
-        VbVariable e = context.out.resolve("Err");
+        VbVariable e = generator.out.resolve("Err");
         if (e.depth == 0)
-            context.options.writeDeclaration(e);
+            generator.options.writeDeclaration(e);
     }
 
     /**
@@ -2235,11 +2212,11 @@ public class StatementWriter
     {
         if (ObjectRegistry.compiled)
             return;
-        if (this.context.out.getScope() == null)
+        if (this.generator.out.getScope() == null)
             return;
-        VbVariable e = this.context.out.resolve("Response");
+        VbVariable e = this.generator.out.resolve("Response");
         if (e.depth == 0)
-            context.options.writeDeclaration(e);
+            generator.options.writeDeclaration(e);
     }
 
     /**
@@ -2252,22 +2229,22 @@ public class StatementWriter
     {
 
         StringBuffer sb = new StringBuffer();
-        Token output = context.symbols.tokenAt(1);
+        Token output = generator.symbols.tokenAt(1);
 
         // Compiled scripts always use Response.Write. At page level (no scope, or a scope that is
         // neither KIND_FUNCTION nor kind 10) the value becomes a JSP expression. Inside a function
         // body it is written with Response.Write.
         if (ObjectRegistry.compiled)
         { // compiled in the script
-            sb.append(context.indent).append("Response.Write(");
+            sb.append(generator.indent).append("Response.Write(");
 
             sb.append(output.getBuffer()).append(");\n");
 
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
             return;
         }
 
-        VbVariable currentVar = context.out.getScope();
+        VbVariable currentVar = generator.out.getScope();
         // is it in a function?
         if (currentVar == null
                 || (currentVar.kind != KIND_FUNCTION && currentVar.kind != 10))
@@ -2278,23 +2255,23 @@ public class StatementWriter
             if (output.getTypeCode() != TYPE_OBJECT)
                 sb.append(output.getBuffer());
             else{
-                this.compiler.controlHandler.normalizeOperand(output);
+                this.converterContext.controlHandler.normalizeOperand(output);
                 sb.append(output.getBuffer());
             }
             sb.append(" %>");
-            this.context.options.appendContent(sb.toString());
+            this.generator.options.appendContent(sb.toString());
         }
         else
         {
-            sb.append(context.indent).append("Response.Write(");
+            sb.append(generator.indent).append("Response.Write(");
             if (output.getTypeCode() != TYPE_OBJECT)
                 sb.append(output.getBuffer());
             else {
-                this.compiler.controlHandler.normalizeOperand(output);
+                this.converterContext.controlHandler.normalizeOperand(output);
                 sb.append(output.getBuffer());
             }
             sb.append(");\n");
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
             return;
         }
     }
@@ -2310,7 +2287,7 @@ public class StatementWriter
         // escape even inside a comment, and a bad one stops the compile.
         String s = comment.replace('\\', '/');
         s = "//" + s + "\n";
-        this.context.options.appendText(s, context.indent);
+        this.generator.options.appendText(s, generator.indent);
     }
 
     /**
@@ -2321,27 +2298,27 @@ public class StatementWriter
      */
     public void writeNewObject(String objName, String objType)
     {
-        VbVariable v = context.out.resolve(objName);
+        VbVariable v = generator.out.resolve(objName);
         if(v==null){
-            context.reportStatus(objName + " is not defined");
+            generator.reportStatus(objName + " is not defined");
             return;
         }
         if(!v.generated){
-            compiler.directiveHandler.ensureDeclared(v.lowerName);
+            converterContext.directiveHandler.ensureDeclared(v.lowerName);
         }
             
-        VbVariable cls = context.out.resolve(objType);
+        VbVariable cls = generator.out.resolve(objType);
         StringBuffer sb = new StringBuffer();
         // A null-type target receives the object through setObject(...). Any other target is
         // assigned directly. The constructor is always called with no arguments.
         if (v.type.isNullType())
         {
-            sb.append(this.context.indent).append(this.context.getTypeName(v)).append(
+            sb.append(this.generator.indent).append(this.generator.getTypeName(v)).append(
                     ".setObject(");
         }
         else
         {
-            sb.append(this.context.indent).append(this.context.getTypeName(v)).append(
+            sb.append(this.generator.indent).append(this.generator.getTypeName(v)).append(
                     " = ");
         }
 
@@ -2357,7 +2334,7 @@ public class StatementWriter
         }
         else
         {
-            sb.append(context.newExpression(cls));
+            sb.append(generator.newExpression(cls));
         }
 
         sb.append("()");
@@ -2366,7 +2343,7 @@ public class StatementWriter
             sb.append(")");
         }
         sb.append(";\n");
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     /**
@@ -2374,17 +2351,17 @@ public class StatementWriter
      * the type of the variable.
      * 
      * @param name
-     * @param swap
+     * @param isLet true for an assignment without Set
      */
-    public void setVariable(Setting name, boolean swap)
+    public void setVariable(Setting name, boolean isLet)
     {
-        VbVariable var = this.context.out.resolve(name.name);
+        VbVariable var = this.generator.out.resolve(name.name);
       
         if (var == null)
         {
             // An unknown name is created here as kind 0, so assignment never fails for lack of a
             // declaration.
-            var = this.context.out.declare(name.name);
+            var = this.generator.out.declare(name.name);
             var.kind = 0;
         }
         
@@ -2392,13 +2369,13 @@ public class StatementWriter
             while (var.kind != KIND_FUNCTION)
                 var = var.parentVar;
         
-        context.options.writeDeclaration(var);
+        generator.options.writeDeclaration(var);
         
-        Token lhs = context.symbols.tokenAt(1);
-        if(lhs.isFinished() && !swap)
-        compiler.directiveHandler.assignNewObject(name.name,lhs.getCodType().typeName);
-        if (swap)
-            ScriptCallTranslator.normalizeOperand(lhs);
+        Token value = generator.symbols.tokenAt(1);
+        if(value.isFinished() && !isLet)
+        converterContext.directiveHandler.assignNewObject(name.name,value.getCodType().typeName);
+        if (isLet)
+            ScriptCallTranslator.normalizeOperand(value);
        
 
         // A non-strict variable takes the value's type. A KIND_FUNCTION variable also becomes a
@@ -2409,16 +2386,16 @@ public class StatementWriter
 
             if (var.kind == KIND_FUNCTION)
             {
-                var.mergeType(lhs.getCodType());
-                VbVariable top = lhs.getVariable();
+                var.mergeType(value.getCodType());
+                VbVariable top = value.getVariable();
                 if(top != null){
                     top.addDependent(var);
                 }
             }
-            else if(!swap){
-                var.mergeType(lhs.getCodType());
+            else if(!isLet){
+                var.mergeType(value.getCodType());
             }else{
-                var.mergeType(lhs.getCodType());
+                var.mergeType(value.getCodType());
             }
         }
         else
@@ -2428,13 +2405,13 @@ public class StatementWriter
             { // This variable is already in use
                 var.mergeType(VbTypes.ERROR_TYPE);
             }
-            else if (swap)
+            else if (isLet)
             {
-                var.mergeType(lhs.getCodType());
+                var.mergeType(value.getCodType());
             }
             else
             {
-                var.mergeType(ScriptCallTranslator.resolveDefaultType(lhs));
+                var.mergeType(ScriptCallTranslator.resolveDefaultType(value));
             }
             var.propagate();
         }
@@ -2442,12 +2419,12 @@ public class StatementWriter
 
     public void writeResumeNext()
     {
-        this.context.options.write((Object) (this.context.indent + "Err.ResumeNext();\r\n"));
+        this.generator.options.write(this.generator.indent + "Err.ResumeNext();\r\n");
     }
 
     public void writeOnErrorGoto0()
     {
-        this.context.options.write((Object) (this.context.indent + "Err.Goto0();\r\n"));
+        this.generator.options.write(this.generator.indent + "Err.Goto0();\r\n");
     }
 
     /**
@@ -2458,17 +2435,16 @@ public class StatementWriter
      */
     public void inferVariableType(String variableName)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         TypeDescriptor type1 = t.getCodType();
 
-        VbVariable v = this.context.out.resolve(variableName);
+        VbVariable v = this.generator.out.resolve(variableName);
         if(v == null)
-            v = this.context.out.declare(variableName);
+            v = this.generator.out.declare(variableName);
         
-        this.context.options.writeDeclaration(v);
+        this.generator.options.writeDeclaration(v);
         
-        String typeName = type1.typeName;
-        BeanMemberCache className = type1.converter;
+        BeanMemberCache converter = type1.converter;
         VbVariable t2 = t.getVariable();
         // A value from an array variable, or of null type, makes the variable VARIANT. Otherwise
         // the element type comes from getKey(1), then getItem(1), and falls back to ERROR_TYPE.
@@ -2477,16 +2453,16 @@ public class StatementWriter
             return;
         }
         String methodName = "getKey";
-        if (className != null)
+        if (converter != null)
         {
-            Vector methods = className.findMethods(methodName, 1);
+            Vector methods = converter.findMethods(methodName, 1);
             if (methods != null)
             {
                 Method m = (Method) methods.elementAt(0);
                 v.mergeType(new TypeDescriptor(m.getReturnType().getName()));
                 return;
             }
-            methods = className.findMethods("getItem",1);
+            methods = converter.findMethods("getItem",1);
             if(methods != null){
                 Method m = (Method) methods.elementAt(0);
                 v.mergeType(new TypeDescriptor(m.getReturnType().getName()));
@@ -2502,13 +2478,13 @@ public class StatementWriter
     {
         // Example: index 2 pushes three placeholder arguments.
         int cnt = index + 1;
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         for (int j = 0; j < cnt; j++)
         {
-            this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
-                    0));
+            this.generator.symbols.push("new variant().defParm()", new TypeDescriptor(
+                    TypeDescriptor.kindVariant));
         }
-        this.context.symbols.pushNode(t);
+        this.generator.symbols.pushNode(t);
     }
 
     // pushes index default arguments below the top token
@@ -2517,35 +2493,35 @@ public class StatementWriter
         // Index 0 adds nothing. Example: index 2 pushes two placeholders.
         if (index == 0)
             return;
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         for (int j = 0; j < index; j++)
         {
-            this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
-                    0));
+            this.generator.symbols.push("new variant().defParm()", new TypeDescriptor(
+                    TypeDescriptor.kindVariant));
         }
-        this.context.symbols.pushNode(t);
+        this.generator.symbols.pushNode(t);
     }
 
     public void writeSessionOption(String set)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.generator.symbols.tokenAt(1);
         // Only lcid is handled, converted to type code 5. Other options write nothing.
         if (set.equalsIgnoreCase("lcid"))
         {
             StringBuffer sb = new StringBuffer();
-            sb.append(this.context.indent).append("Session.setLCID(");
+            sb.append(this.generator.indent).append("Session.setLCID(");
             sb.append(OperatorEmitter.operandText(t, 5));
             sb.append(");\n");
-            this.context.options.write(sb);
+            this.generator.options.write(sb);
         }
     }
 
     public void writeReturn()
     {
-        VbVariable current = this.context.out.getScope();
+        VbVariable current = this.generator.out.getScope();
         StringBuffer sb = new StringBuffer();
 
-        sb.append(this.context.indent);
+        sb.append(this.generator.indent);
         // As with break, "if(true)" keeps javac from rejecting code after the return as
         // unreachable. Kind 10 gets a bare return, and KIND_FUNCTION returns the variable named
         // like the function. Any other kind leaves only "if(true) " on the line. getScope() must
@@ -2560,7 +2536,7 @@ public class StatementWriter
             sb.append("return ").append(current.name);
             sb.append(";\n");
         }
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     /**
@@ -2568,15 +2544,15 @@ public class StatementWriter
      */
     public void writeErase(String notation)
     {
-        VbVariable var = this.context.out.resolve(notation);
+        VbVariable var = this.generator.out.resolve(notation);
         if (var == null)
         {
-            this.context.reportStatus(
+            this.generator.reportStatus(
                             "Type mismatch: 'erase'");
             return;
         }
         if(!var.generated)
-            compiler.directiveHandler.ensureDeclared(notation);
+            converterContext.directiveHandler.ensureDeclared(notation);
         
         StringBuffer sb = new StringBuffer();
         
@@ -2587,67 +2563,64 @@ public class StatementWriter
         // first, so it passes.
         if(var.isArray() || var.type.isNullType()){
         }else{
-            this.context.reportStatus(
+            this.generator.reportStatus(
             "Type mismatch: 'erase'");
             return;
         }
-        sb.append(this.context.indent).append(this.context.getTypeName(var));
+        sb.append(this.generator.indent).append(this.generator.getTypeName(var));
         sb.append(".erase();\n");
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     public void writeMemberCall(String name, boolean optimise)
     {
-        VbVariable var = this.context.out.resolve(name);
+        VbVariable var = this.generator.out.resolve(name);
         if (var == null)
         {
             int fIdx = VbFunctionCall.indexOfFunction(name);
             if (fIdx != -1)
             {
-                compiler.scriptHandler.emitCall(fIdx, true);
+                converterContext.scriptHandler.emitCall(fIdx, true);
             }
             return;
         }
-       context.options.writeDeclaration(var);
+       generator.options.writeDeclaration(var);
 
         if (var.type == null)
             var.mergeType(VbTypes.VARIANT_TYPE.copy());
 
-        Stack stack = this.context.symbols.getValueStack();
+        Stack stack = this.generator.symbols.getValueStack();
 
         Token t = null;
         int cDims = 0;
         StringBuffer sb = new StringBuffer();
         Method m = null;
-        int nArgs = 0;
 
-        sb.append(this.context.getTypeName(var));
+        sb.append(this.generator.getTypeName(var));
         TypeDescriptor td = null;
 
         if (var.isArray() && var.type != null
                 && var.type.typeCode == 4096)
         {
-            int remainingDims = var.count;
             t = (Token) stack.pop();
 
             while (t != null)
             {
                 sb.append("[");
                 sb.append(OperatorEmitter.operandText(t, 5));
-                remainingDims--;
                 t = t.getLeft();
                 sb.append("]");
             }
 
             td = new TypeDescriptor(var.type.typeName);
-            context.symbols.push(sb, td);
+            generator.symbols.push(sb, td);
             return;
 
 
         }
 
         // Array or variant access: the first group uses elementAt with indices of type code 5. A
-        // count that differs from var.count is reported only when hasDims is set.
+        // count that differs from var.count is reported only when var.declared is set.
         if ((var.isArray() && var.kind == 0) || ( var.kind == 0 && var.type != null && var.type.isNullType()))
         {
             int remaining = var.count;
@@ -2666,8 +2639,8 @@ public class StatementWriter
             sb.append(")");
             if (remaining != 0 && var.declared)
             {
-                context.reportStatus("the array dims are not match: "
-                        + this.context.getTypeName(var));
+                generator.reportStatus("the array dims are not match: "
+                        + this.generator.getTypeName(var));
             }
             cDims = stack.size();
             for (int i = 0; i < cDims; i++)
@@ -2833,19 +2806,19 @@ public class StatementWriter
                     sb.append(")");
                 }
             }
-        this.context.symbols.push(sb, td);
+        this.generator.symbols.push(sb, td);
 
 
     }
 
     public void writeArgsByRef(String notation)
     {
-        VbVariable var = this.context.out.resolve(notation);
+        VbVariable var = this.generator.out.resolve(notation);
         if(var==null)
             return;
         
-        int nCnt = this.context.symbols.popArgCount();
-        Token params = this.context.symbols.tokenAt(nCnt);
+        int nCnt = this.generator.symbols.popArgCount();
+        Token params = this.generator.symbols.tokenAt(nCnt);
        try{
            
            // Applies the same parameter inference as writeMemberCall without emitting code. It
@@ -2926,36 +2899,36 @@ public class StatementWriter
     // writes a call to vb.Randomize() without a seed
     public void writeRandomize()
     {
-        StringBuffer sb = new StringBuffer(this.context.indent);
+        StringBuffer sb = new StringBuffer(this.generator.indent);
         sb.append("vb.Randomize();\n");
-        context.options.write(sb);
+        generator.options.write(sb);
     }
     
     public void writeRandomizeSeed()
     {
-        StringBuffer sb = new StringBuffer(this.context.indent);
+        StringBuffer sb = new StringBuffer(this.generator.indent);
         sb.append("vb.Randomize(");
-        Token t= this.context.symbols.tokenAt(1);
+        Token t= this.generator.symbols.tokenAt(1);
         sb.append(OperatorEmitter.operandText(t, 8));
         sb.append(");\n");
-        this.context.options.write(sb);
+        this.generator.options.write(sb);
     }
 
     public void closeAllBlocks()
     {
 
-        if (this.context.stack.isEmpty())
+        if (this.generator.stack.isEmpty())
             return;
-        ParseInfo pi = (ParseInfo) context.stack.pop();
+        ParseInfo pi = (ParseInfo) generator.stack.pop();
         // Only the top entry is checked. A block still open with no pending output is reported,
         // and then the whole stack is cleared.
         if (pi.startLine != 0)
         {
-            if (!this.context.hasPendingOutput())
-                context.reportStatus(
+            if (!this.generator.hasPendingOutput())
+                generator.reportStatus(
                         "Expected 'End'");
         }
-        this.context.stack.removeAllElements();
+        this.generator.stack.removeAllElements();
     }
 
 }
