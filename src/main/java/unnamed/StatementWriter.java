@@ -5,13 +5,13 @@ import java.util.Stack;
 import java.util.Vector;
 
 /**
- * Emits Java source for script statements. Operands come from generator.symbols and code goes out
- * through generator.options. Each open block is a ParseInfo on generator.stack, and its startLine
+ * Emits Java source for script statements. Operands come from context.symbols and code goes out
+ * through context.options. Each open block is a ParseInfo on context.stack, and its startLine
  * holds one of the BLOCK_ values rather than a line number.
  */
 public class StatementWriter
 {
-    private CodeGenerator     generator;
+    private CodeGenerator     context;
 
     private ConverterContext  converterContext = null;
 
@@ -70,12 +70,12 @@ public class StatementWriter
     public StatementWriter(ConverterContext converterContext)
     {
         this.converterContext = converterContext;
-        this.generator  = converterContext.engine;
+        this.context  = converterContext.engine;
     }
 
-    public void setContext(CodeGenerator generator)
+    public void setContext(CodeGenerator context)
     {
-        this.generator = generator;
+        this.context = context;
     }
 
    
@@ -88,7 +88,7 @@ public class StatementWriter
     {
         // A name that is not a variable is tried as a built-in function. Neither case pushes a
         // result here.
-        VbVariable var = generator.out.resolve(name);
+        VbVariable var = context.out.resolve(name);
         if (var == null)
         {
             int index = VbFunctionCall.indexOfFunction(name);
@@ -97,7 +97,7 @@ public class StatementWriter
                 converterContext.scriptHandler.emitCall(index, true);
             }
             else
-                generator
+                context
                         .reportStatus("Function is not defined: '" + name
                                 + "'");
             return;
@@ -107,12 +107,12 @@ public class StatementWriter
         {
             converterContext.directiveHandler.ensureDeclared(var.name);
         }
-        Stack stack = generator.symbols.getValueStack();
+        Stack stack = context.symbols.getValueStack();
         StringBuffer sb = new StringBuffer();
 
         Token t = null; 
         int cDims = 0;
-        sb.append(generator.getTypeName(var));
+        sb.append(context.getTypeName(var));
         TypeDescriptor td = null;
 
         // Type code 4096 indexes a native Java array: one [ ] per argument, each converted to type
@@ -134,7 +134,7 @@ public class StatementWriter
             }
 
             td = new TypeDescriptor(var.type.typeName);
-            generator.symbols.push(sb, td);
+            context.symbols.push(sb, td);
             return;
         }
         else if ((!var.isArray() && var.kind == 0 
@@ -248,7 +248,7 @@ public class StatementWriter
 
             // Kind 10 used as a value is reported, but the call text is still pushed.
             if (var.kind == 10)
-                generator.write("Type mismatch: '" + var.name
+                context.write("Type mismatch: '" + var.name
                         + "'");
         }
         else if (var.type != null)
@@ -311,7 +311,7 @@ public class StatementWriter
             }
             else
             {
-                this.generator
+                this.context
                         .write("Error array code check .. ");
             }
         }
@@ -337,7 +337,7 @@ public class StatementWriter
             sb.append(")");
         }
 
-        generator.symbols.push(sb, td);
+        context.symbols.push(sb, td);
     }
 
     /**
@@ -357,10 +357,10 @@ public class StatementWriter
         try
         {
 
-            VbVariable var = generator.out.resolve(name.name);
+            VbVariable var = context.out.resolve(name.name);
             if (var == null)
             {
-                this.generator
+                this.context
                         .reportStatus("Variabe not defined: '" + name.name
                                 + "'");
                 return;
@@ -377,12 +377,12 @@ public class StatementWriter
                 converterContext.directiveHandler.ensureDeclared(name.name);
             }
 
-            Token value = generator.symbols.tokenAt(1);
+            Token value = context.symbols.tokenAt(1);
             if (isLet)
                 ScriptCallTranslator.normalizeOperand(value);
             StringBuffer sb = new StringBuffer();
-            sb.append(generator.indent);
-            sb.append(generator.getTypeName(var));
+            sb.append(context.indent);
+            sb.append(context.getTypeName(var));
 
             if (var.type == null)
                 var.type = VbTypes.VARIANT_TYPE.copy();
@@ -410,7 +410,7 @@ public class StatementWriter
                     }
                     else
                     {
-                        generator.reportStatus("Type Mismatch");
+                        context.reportStatus("Type Mismatch");
                     }
                 }
             }
@@ -430,7 +430,7 @@ public class StatementWriter
                 // Assigning to a declared array is reported, but the assignment is still written.
                 if (var.isArray() && var.declared)
                 {
-                    this.generator.reportStatus("Type mismatch");
+                    this.context.reportStatus("Type mismatch");
                 }
 
                 sb.append(" = ");
@@ -444,7 +444,7 @@ public class StatementWriter
 
             sb.append(";\n");
 
-            generator.options.write(sb);
+            context.options.write(sb);
             // The value token is cleared once its text is written.
             value.clear();
         }
@@ -463,8 +463,8 @@ public class StatementWriter
     public void writeItemAssign(Setting name, boolean isLet)
     {
         try{
-            VbVariable var = generator.out.resolve(name.name);
-            Token value = generator.symbols.tokenAt(1);
+            VbVariable var = context.out.resolve(name.name);
+            Token value = context.symbols.tokenAt(1);
             if (isLet)
                 ScriptCallTranslator.normalizeOperand(value);
     
@@ -472,7 +472,7 @@ public class StatementWriter
             int cDims = 0;
 
             StringBuffer sb = new StringBuffer();
-            Stack stack = generator.symbols.getValueStack();
+            Stack stack = context.symbols.getValueStack();
 
             // For a non-array, non-null-type target, every index group except the last becomes
             // getItem(...). The last group becomes setItem (isLet) or setObject, with the value as
@@ -480,8 +480,8 @@ public class StatementWriter
             if (!var.isArray() && (var.type == null || !var.type.isNullType()))
             {
                 // this is an access to a setItem() method or to a setObject() method.
-                sb.append(generator.indent);
-                sb.append(generator.getTypeName(var));
+                sb.append(context.indent);
+                sb.append(context.getTypeName(var));
 
                 BeanMemberCache lastType = var.type != null ? var.type.converter : null;
                 if (lastType == null)
@@ -585,8 +585,8 @@ public class StatementWriter
                 if (var.type != null && var.type.typeCode == 4096)
                 {
                     s = (Token) stack.pop();
-                    sb.append(generator.indent);
-                    sb.append(generator.getTypeName(var));
+                    sb.append(context.indent);
+                    sb.append(context.getTypeName(var));
                     while (s != null)
                     {
                         sb.append("[");
@@ -599,7 +599,7 @@ public class StatementWriter
                     sb.append(OperatorEmitter.operandText(value, new TypeDescriptor(
                             var.type.typeName)));
                     sb.append(";\n");
-                    generator.options.write(sb);
+                    context.options.write(sb);
                     return;
                 }
     
@@ -612,8 +612,8 @@ public class StatementWriter
     
                 Vector overloads = null;
                 cDims = stack.size();
-                sb.append(generator.indent);
-                sb.append(generator.getTypeName(var));
+                sb.append(context.indent);
+                sb.append(context.getTypeName(var));
                 // Every group except the last only navigates. Only the first of them resolves on
                 // vbarray, and all later ones resolve on variant.
                 for (int i = 0; i < cDims - 1; i++)
@@ -721,7 +721,7 @@ public class StatementWriter
                 sb.append(";\n");
             }
     
-            generator.options.write(sb);
+            context.options.write(sb);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -736,12 +736,12 @@ public class StatementWriter
         // and writeIfEnd calls reset() before writing the closing brace.
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_IF;
-        generator.stack.push(pi);
+        context.stack.push(pi);
         
         StringBuffer sb = new StringBuffer();
-        sb.append(generator.indent);
+        sb.append(context.indent);
 
-        Token t = generator.symbols.tokenAt(1);
+        Token t = context.symbols.tokenAt(1);
         int tt = t.getTypeCode();
         // A TYPE_OBJECT condition is normalized so that the switch sees its resolved code.
         if(tt== TYPE_OBJECT){
@@ -770,8 +770,8 @@ public class StatementWriter
             .append(t.getBuffer())
             .append(")) {\n");
         }
-        generator.finish();
-        generator.options.write(sb);
+        context.finish();
+        context.options.write(sb);
     }
 
     /**
@@ -780,7 +780,7 @@ public class StatementWriter
     public void writeElse()
     {
         // Only peeks: the IF entry stays on the stack until writeIfEnd pops it.
-        ParseInfo pi = (ParseInfo) generator.stack.peek();
+        ParseInfo pi = (ParseInfo) context.stack.peek();
         if (pi.startLine == BLOCK_IF)
         {
             // the kind of the open block is not verified here
@@ -788,9 +788,9 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         // else is written four characters left of the current indent so that it lines up with its
         // if. The indent must be at least four characters long, or substring throws.
-        sb.append(generator.indent.substring(generator.indentUnit.length()));
+        sb.append(context.indent.substring(context.indentUnit.length()));
         sb.append("} else {\n");
-        generator.options.write(sb);
+        context.options.write(sb);
     }
 
 
@@ -799,14 +799,14 @@ public class StatementWriter
      */
     public void writeElseIf()
     {
-        ParseInfo pi = (ParseInfo) generator.stack.peek();
+        ParseInfo pi = (ParseInfo) context.stack.peek();
         if (pi.startLine == BLOCK_IF)
         {
             // the kind of the open block is not verified here
         }
         StringBuffer sb = new StringBuffer();
-        sb.append(generator.indent.substring(generator.indentUnit.length()));
-        final Token t = generator.symbols.tokenAt(1);
+        sb.append(context.indent.substring(context.indentUnit.length()));
+        final Token t = context.symbols.tokenAt(1);
 
         sb.append("} else if (");
         int tt =t.getTypeCode();
@@ -831,7 +831,7 @@ public class StatementWriter
         default:
             sb.append("vb.CBool(").append(t.getBuffer()).append(")) {\n");
         }
-        generator.options.write(sb);
+        context.options.write(sb);
     }
 
     /**
@@ -840,15 +840,15 @@ public class StatementWriter
     public void writeIfEnd() 
     {
 
-        ParseInfo pi = (ParseInfo) generator.stack.pop();
+        ParseInfo pi = (ParseInfo) context.stack.pop();
         if (pi.startLine == BLOCK_IF)
         {
             // the kind of the closed block is not verified here
         }
-        generator.reset();
+        context.reset();
         StringBuffer sb = new StringBuffer();
-        sb.append(generator.indent).append("}\n");
-        generator.options.write(sb);
+        sb.append(context.indent).append("}\n");
+        context.options.write(sb);
     }
 
     /**
@@ -859,11 +859,11 @@ public class StatementWriter
      */
     public void setArithmeticResultType(String name)
     {
-        VbVariable var = generator.out.resolve(name);
+        VbVariable var = context.out.resolve(name);
         Token t = null;
 
         // Takes the two top operands, linked through getLeft.
-        t = generator.symbols.tokenAt(2);
+        t = context.symbols.tokenAt(2);
 
         TypeDescriptor type1 = t.getCodType();
         TypeDescriptor type2 = t.getLeft().getCodType();
@@ -922,9 +922,9 @@ public class StatementWriter
      */
     public void setCompareResultType(String name)
     {
-        VbVariable var = generator.out.resolve(name);
+        VbVariable var = context.out.resolve(name);
         // Takes the three top operands, linked through getLeft.
-        Token t = generator.symbols.tokenAt(3);
+        Token t = context.symbols.tokenAt(3);
         TypeDescriptor type1 = t.getCodType();
         TypeDescriptor type2 = t.getLeft().getCodType();
         TypeDescriptor type3 = t.getLeft().getLeft().getCodType();
@@ -999,26 +999,26 @@ public class StatementWriter
      */
     public void writeForEachStart(Setting varName)
     {
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
         eachCounter++;
         // The BLOCK_FOR entry is pushed before the variable check, so a matching writeForEnd still
         // finds an entry to pop after an undefined-variable return.
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
-        generator.stack.push(ps);
+        context.stack.push(ps);
         String varid = varName.name;
 
-        VbVariable var = generator.out.resolve(varid);
+        VbVariable var = context.out.resolve(varid);
         if (var == null)
         {
-            generator
+            context
                     .reportStatus("variable is not defined: "
                             + varid);
             return;
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = generator.symbols.tokenAt(1);
+        Token loopContainer = context.symbols.tokenAt(1);
         // A container without a converter class is treated as vbarray when its code is 8192.
         // Otherwise it is treated as variant, and the loop variable is downgraded to ERROR_TYPE.
         BeanMemberCache container = loopContainer.getCodType().converter;
@@ -1037,17 +1037,17 @@ public class StatementWriter
         if (iteratorMethods != null)
         {
             String iter = "_each_" + eachCounter;
-            sb.append(generator.indent);
+            sb.append(context.indent);
             sb.append("java.util.Enumeration ").append(iter);
             sb.append(" = ")
                     .append(loopContainer.getBuffer())
                     .append(".elements();\n");
 
-            sb.append(generator.indent).append("while (").append(iter).append(
+            sb.append(context.indent).append("while (").append(iter).append(
                     ".hasMoreElements()) { \n");
 
-            generator.finish();
-            sb.append(generator.indent).append(generator.getTypeName(var));
+            context.finish();
+            sb.append(context.indent).append(context.getTypeName(var));
             sb.append(" = ");
 
             String str = iter + ".nextElement()";
@@ -1090,7 +1090,7 @@ public class StatementWriter
 
             sb.append(";\n");
 
-            this.generator.options.write(sb);
+            this.context.options.write(sb);
 
         }
         else
@@ -1098,7 +1098,7 @@ public class StatementWriter
             Object ctr = loopContainer.getBuffer();
             if (loopContainer.getVariable() == null)
             {
-                sb.append(this.generator.indent);
+                sb.append(this.context.indent);
                 sb.append(loopContainer.getCodType().typeName).append(" ");
                 sb.append("_each_").append(this.eachCounter);
                 sb.append(" = ").append(ctr);
@@ -1107,7 +1107,7 @@ public class StatementWriter
                 // _each_N so that the loop header and the body do not evaluate it again.
                 ctr = "_each_" + this.eachCounter;
             }
-            sb.append(this.generator.indent);
+            sb.append(this.context.indent);
             String returnClass = loopContainer.getCodType().typeName;
             int methodType = 0;
             // methodType 1 reads with getKey and gives STRING elements, 2 reads with getItem, and
@@ -1155,8 +1155,8 @@ public class StatementWriter
                         " ++) {\n");
             }
 
-            this.generator.finish();
-            sb.append(this.generator.indent);
+            this.context.finish();
+            sb.append(this.context.indent);
             TypeDescriptor cType = null;
             Method nextMethod = null;
             if (container == null)
@@ -1188,14 +1188,14 @@ public class StatementWriter
             switch (methodType)
             {
             case 1:
-                sb.append(this.generator.getTypeName(var)).append(" = ");
+                sb.append(this.context.getTypeName(var)).append(" = ");
                 String str = ctr.toString() + ".getKey(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             case 2:
-                sb.append(this.generator.getTypeName(var)).append(" = ");
+                sb.append(this.context.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
@@ -1203,7 +1203,7 @@ public class StatementWriter
                 break;
 
             default:
-                sb.append(this.generator.getTypeName(var)).append(" = ");
+                sb.append(this.context.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
@@ -1211,7 +1211,7 @@ public class StatementWriter
                 break;
             }
 
-            this.generator.options.write(sb);
+            this.context.options.write(sb);
         }
     }
 
@@ -1223,38 +1223,38 @@ public class StatementWriter
      */
     public void writeForEachLoopStart(Setting varName)
     {
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
         eachCounter++;
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
-        generator.stack.push(ps);
+        context.stack.push(ps);
         String varid = varName.name;
 
-        VbVariable var = this.generator.out.resolve(varid);
+        VbVariable var = this.context.out.resolve(varid);
         if (var == null)
         {
-            this.generator
+            this.context
                     .reportStatus("variable is not defined: "
                             + varid);
             return;
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = generator.symbols.tokenAt(1);
+        Token loopContainer = context.symbols.tokenAt(1);
         // This method always walks by index. A null converter leaves methodType 0, so the loop
         // runs from 0, reads with getItem and types elements as ERROR_TYPE.
         BeanMemberCache container = loopContainer.getCodType().converter;
             Object ctr = loopContainer.getBuffer();
             if (loopContainer.getVariable() == null)
             {
-                sb.append(generator.indent);
+                sb.append(context.indent);
                 sb.append(loopContainer.getCodType().typeName).append(" ");
                 sb.append("_each_").append(eachCounter);
                 sb.append(" = ").append(ctr);
                 sb.append(";\n");
                 ctr = "_each_" + eachCounter;
             }
-            sb.append(generator.indent);
+            sb.append(context.indent);
             String returnClass = loopContainer.getCodType().typeName;
             int methodType = 0;
             if (container != null)
@@ -1297,8 +1297,8 @@ public class StatementWriter
                         " ++) {\n");
             }
 
-            generator.finish();
-            sb.append(generator.indent);
+            context.finish();
+            sb.append(context.indent);
             TypeDescriptor cType = null;
             Method nextMethod = null;
             if (container == null)
@@ -1330,14 +1330,14 @@ public class StatementWriter
             switch (methodType)
             {
             case 1:
-                sb.append(generator.getTypeName(var)).append(" = ");
+                sb.append(context.getTypeName(var)).append(" = ");
                 String str = ctr.toString() + ".getKey(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             case 2:
-                sb.append(generator.getTypeName(var)).append(" = ");
+                sb.append(context.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
@@ -1345,14 +1345,14 @@ public class StatementWriter
                 break;
 
             default:
-                sb.append(generator.getTypeName(var)).append(" = ");
+                sb.append(context.getTypeName(var)).append(" = ");
                 str = ctr.toString() + ".getItem(" + idx + ")";
                 sb.append(OperatorEmitter.operandText(new Token(str, cType),
                         var.type));
                 sb.append(";\n");
                 break;
             }
-            generator.options.write(sb);
+            context.options.write(sb);
     }
 
     /**
@@ -1362,10 +1362,10 @@ public class StatementWriter
      */
     public void writeForStart(Setting varName)
     {
-        VbVariable var = this.generator.out.resolve(varName.name);
+        VbVariable var = this.context.out.resolve(varName.name);
         if (var == null)
         {
-            this.generator
+            this.context
                     .reportStatus("variable is not defined: "
                             + varName.name);
             return;
@@ -1375,13 +1375,13 @@ public class StatementWriter
         // early return leaves the block stack unchanged.
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
-        generator.stack.push(ps);
+        context.stack.push(ps);
 
         Token stepToken = null;
         int stepVal = 0;
         if (varName.enabled)
         {
-            stepToken = this.generator.symbols.tokenAt(1);
+            stepToken = this.context.symbols.tokenAt(1);
             if (stepToken.constant)
             {
                 double val = stepToken.getNumber();
@@ -1398,7 +1398,7 @@ public class StatementWriter
         }
         // Start and end are the token two from the top and the token linked after it. The step, if
         // any, is the top token.
-        Token start = this.generator.symbols.tokenAt(2);
+        Token start = this.context.symbols.tokenAt(2);
         Token end = start.getLeft();
         TypeDescriptor type1 = start.getCodType();
         TypeDescriptor type2 = end.getCodType();
@@ -1472,17 +1472,17 @@ public class StatementWriter
             stepToken.setTypeCode(resType);
 
         StringBuffer sb = new StringBuffer();
-        String name_ = this.generator.getTypeName(var);
+        String name_ = this.context.getTypeName(var);
 
         // A loop variable of any type other than 5 or 8 has its test done in type 8. Each step is
         // added as a double and converted back to the variable's type.
         if (var.type.typeCode != 5 && var.type.typeCode != 8)
         {
-            sb.append(this.generator.indent).append("for(").append(name_).append(
+            sb.append(this.context.indent).append("for(").append(name_).append(
                     " = ");
             sb.append(OperatorEmitter.operandText(start, var.type));
             sb.append(";\n");
-            sb.append(this.generator.indent).append("    ");
+            sb.append(this.context.indent).append("    ");
             // (step > 0 && var <= end) || (step < 0 && var >= end)
             if (stepVal != 100)
             {
@@ -1506,7 +1506,7 @@ public class StatementWriter
                         var.type), 8)).append(" <= ").append(OperatorEmitter.operandText(end, 8)).append(")");
                 sb.append(" || \n");
 
-                sb.append(this.generator.indent).append("    ");
+                sb.append(this.context.indent).append("    ");
                 sb.append("(");
                 sb.append(OperatorEmitter.operandText(stepToken, 8)).append(
                         " < 0 && ");
@@ -1514,7 +1514,7 @@ public class StatementWriter
                         var.type), 8)).append(" >= ").append(OperatorEmitter.operandText(end, 8)).append(")");
                 sb.append(";\n");
             }
-            sb.append(this.generator.indent).append("    ");
+            sb.append(this.context.indent).append("    ");
             sb.append(name_).append(" = ");
             StringBuffer exp = new StringBuffer();
             exp.append(OperatorEmitter.operandText(
@@ -1534,7 +1534,7 @@ public class StatementWriter
         {
             // A variable of type 5 or 8 is compared and incremented directly with +=.
             TypeDescriptor convType = VbTypes.DOUBLE_TYPE;
-            sb.append(this.generator.indent).append("for(").append(name_).append(
+            sb.append(this.context.indent).append("for(").append(name_).append(
                     " = ");
             sb.append(OperatorEmitter.operandText(start, var.type));
             sb.append("; ");
@@ -1575,8 +1575,8 @@ public class StatementWriter
                         .append("){\n");
 
         }
-        this.generator.options.write(sb);
-        generator.finish();
+        this.context.options.write(sb);
+        context.finish();
     }
 
     /**
@@ -1586,7 +1586,7 @@ public class StatementWriter
     {
         // The break is wrapped in "if(true)" because javac rejects statements that follow a bare
         // break as unreachable.
-        this.generator.options.write(this.generator.indent + "if(true) break;\n");
+        this.context.options.write(this.context.indent + "if(true) break;\n");
     }
 
     /**
@@ -1595,11 +1595,11 @@ public class StatementWriter
     public void writeForEnd()
     {
         // The entry is popped even when it is not a FOR block, and then nothing is written.
-        ParseInfo pi = (ParseInfo) generator.stack.pop();
+        ParseInfo pi = (ParseInfo) context.stack.pop();
         if (pi.startLine != BLOCK_FOR)
             return;
-        generator.reset();
-        generator.options.write(generator.indent + "}\n");
+        context.reset();
+        context.options.write(context.indent + "}\n");
     }
 
     /**
@@ -1610,11 +1610,11 @@ public class StatementWriter
     {
         ParseInfo sk = new ParseInfo();
         sk.startLine = BLOCK_WHILE;
-        generator.stack.push(sk);
+        context.stack.push(sk);
         StringBuffer sb = new StringBuffer();
-        sb.append(generator.indent).append("while (");
+        sb.append(context.indent).append("while (");
 
-        Token t = generator.symbols.tokenAt(1);
+        Token t = context.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1634,8 +1634,8 @@ public class StatementWriter
 
         }
         
-        generator.finish();
-        generator.options.write(sb);
+        context.finish();
+        context.options.write(sb);
     }
 
     /**
@@ -1643,11 +1643,11 @@ public class StatementWriter
      */
     public void writeWhileEnd()
     {
-        ParseInfo pi = (ParseInfo) generator.stack.pop();
+        ParseInfo pi = (ParseInfo) context.stack.pop();
         if (pi.startLine != BLOCK_WHILE)
             return;
-        generator.reset();
-        generator.options.write(generator.indent + "}\n");
+        context.reset();
+        context.options.write(context.indent + "}\n");
     }
 
     /**
@@ -1657,11 +1657,11 @@ public class StatementWriter
     {
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_DO_WHILE;
-        generator.stack.push(pi);
+        context.stack.push(pi);
         StringBuffer sb = new StringBuffer();
-        sb.append(generator.indent).append("do {\n");
-        generator.finish();
-        generator.options.write(sb);
+        sb.append(context.indent).append("do {\n");
+        context.finish();
+        context.options.write(sb);
     }
 
     /**
@@ -1671,11 +1671,11 @@ public class StatementWriter
     {
         ParseInfo pi = new ParseInfo();
         pi.startLine = this.BLOCK_DO_LOOP;
-        generator.stack.push(pi);
+        context.stack.push(pi);
         StringBuffer sb = new StringBuffer();
-        sb.append(this.generator.indent).append("while (");
+        sb.append(this.context.indent).append("while (");
 
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1694,8 +1694,8 @@ public class StatementWriter
             sb.append("vb.CBool(").append(t.getBuffer()).append(")) {\n");
 
         }
-        this.generator.finish();
-        this.generator.options.write(sb);
+        this.context.finish();
+        this.context.options.write(sb);
     }
 
     /**
@@ -1707,11 +1707,11 @@ public class StatementWriter
         // "Do While" and "Do Until" push BLOCK_DO_LOOP, which writeLoopEnd closes with a plain
         // brace.
         pi.startLine = this.BLOCK_DO_LOOP;
-        generator.stack.push(pi);
+        context.stack.push(pi);
         StringBuffer sb = new StringBuffer();
-        sb.append(this.generator.indent).append("while(");
+        sb.append(this.context.indent).append("while(");
 
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
 
         // Until negates the while mapping: == 0, !(...), true for code 13, and !(vb.CBool(...)).
         switch (t.getTypeCode())
@@ -1732,8 +1732,8 @@ public class StatementWriter
             sb.append("!(vb.CBool(").append(t.getBuffer()).append("))) {\r\n");
 
         }
-        this.generator.finish();
-        this.generator.options.write(sb);
+        this.context.finish();
+        this.context.options.write(sb);
     }
 
     /**
@@ -1741,18 +1741,18 @@ public class StatementWriter
      */
     public void writeLoopEnd()
     {
-        ParseInfo pi = (ParseInfo) generator.stack.pop();
+        ParseInfo pi = (ParseInfo) context.stack.pop();
         if (pi.startLine != BLOCK_WHILE && pi.startLine != BLOCK_DO_LOOP && pi.startLine != BLOCK_DO_LOOP_ALT)
             return;
-        this.generator.reset();
-        String str = generator.indent + "}";
+        this.context.reset();
+        String str = context.indent + "}";
         // This test matches every entry with value 30. For a block opened by writeDoStart, the
         // closing brace becomes "} while (true);", which ends the do statement as an endless loop
         // that only a break leaves.
         if (pi.startLine == BLOCK_DO_WHILE)
             str += " while (true);";
         str += "\n";
-        generator.options.write(str);
+        context.options.write(str);
     }
 
     /**
@@ -1761,14 +1761,14 @@ public class StatementWriter
     public void writeDoWhileEnd() 
     {
 
-        ParseInfo pi = (ParseInfo) generator.stack.pop();
+        ParseInfo pi = (ParseInfo) context.stack.pop();
         if (pi.startLine != BLOCK_DO_WHILE)
             return;
-        this.generator.reset();
+        this.context.reset();
         StringBuffer sb = new StringBuffer();
-        sb.append(this.generator.indent).append("} while(");
+        sb.append(this.context.indent).append("} while(");
 
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1786,12 +1786,12 @@ public class StatementWriter
         default:
             sb.append("vb.CBool(").append(t.getBuffer()).append("));\r\n");
         }
-        this.generator.options.write(sb);
+        this.context.options.write(sb);
     }
 
     public void writeExitDo() 
     {
-        this.generator.options.write(this.generator.indent + "if(true) break;\n");
+        this.context.options.write(this.context.indent + "if(true) break;\n");
     }
 
     /**
@@ -1801,17 +1801,17 @@ public class StatementWriter
     public void writeDoUntilEnd()
     {
 
-        ParseInfo pi = (ParseInfo) generator.stack.pop();
+        ParseInfo pi = (ParseInfo) context.stack.pop();
         // This accepts the entry pushed by writeDoStart, because BLOCK_DO_WHILE and BLOCK_WHILE
         // share a value. The entry is popped even when the test fails, and then nothing is
         // written.
         if (pi.startLine != BLOCK_WHILE)
             return;
-        this.generator.reset();
+        this.context.reset();
         StringBuffer sb = new StringBuffer();
-        sb.append(this.generator.indent).append("} while(");
+        sb.append(this.context.indent).append("} while(");
 
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1830,7 +1830,7 @@ public class StatementWriter
             sb.append("!(vb.CBool(").append(t.getBuffer()).append(")));\r\n");
 
         }
-        this.generator.options.write(sb);
+        this.context.options.write(sb);
     }
 
     /**
@@ -1888,11 +1888,11 @@ public class StatementWriter
 
     public void beginSelectCase() 
     {
-        Token cmp = this.generator.symbols.tokenAt(1);
+        Token cmp = this.context.symbols.tokenAt(1);
 
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_SELECT;
-        generator.stack.push(pi);
+        context.stack.push(pi);
 
         pi.owner = cmp;
 
@@ -1905,7 +1905,7 @@ public class StatementWriter
         {
             StringBuffer sb = new StringBuffer();
             String varName = "_tmp_case" + pi.kind;
-            sb.append(generator.indent);
+            sb.append(context.indent);
             TypeDescriptor constType = cmp.getCodType();
             if(constType.typeCode == TYPE_OBJECT){
                 constType = VbTypes.STRING_TYPE.copy();
@@ -1915,7 +1915,7 @@ public class StatementWriter
             sb.append(" ").append(varName).append(" = ");
 
             sb.append(OperatorEmitter.operandText(cmp, constType)).append(";\n");
-            generator.options.write(sb);
+            context.options.write(sb);
         }
     }
 
@@ -1924,15 +1924,15 @@ public class StatementWriter
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_CASE;
 
-        ParseInfo last = (ParseInfo) generator.stack.peek();
+        ParseInfo last = (ParseInfo) context.stack.peek();
         boolean closedCase = false;
         // An open case is closed by popping it and writing "} else if". The first case writes
         // "if". The new BLOCK_CASE is pushed only after the line is written.
         if (last.startLine == BLOCK_CASE)
         {
-            generator.stack.pop();
+            context.stack.pop();
             closedCase = true;
-            last = (ParseInfo) generator.stack.peek();
+            last = (ParseInfo) context.stack.peek();
         }
         // Without a Select under the current case, nothing is written and no case is pushed.
         if (last.startLine != BLOCK_SELECT)
@@ -1949,8 +1949,8 @@ public class StatementWriter
 
         Token cmpTok = new Token(name, select.getCodType());
 
-        int nCnt = this.generator.symbols.popArgCount();
-        Token params = this.generator.symbols.tokenAt(nCnt);
+        int nCnt = this.context.symbols.popArgCount();
+        Token params = this.context.symbols.tokenAt(nCnt);
 
         // All case values are joined with ||. Example: Case 1, 2, 3 gives "x == 1 || x == 2 || x
         // == 3". At least one value must be on the stack.
@@ -1968,20 +1968,20 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         if (closedCase)
         {
-            this.generator.reset();
-            sb.append(this.generator.indent).append("} else if(").append(cmp)
+            this.context.reset();
+            sb.append(this.context.indent).append("} else if(").append(cmp)
                     .append(") {\n");
         }
         else
         {
-            sb.append(this.generator.indent).append("if (").append(cmp).append(
+            sb.append(this.context.indent).append("if (").append(cmp).append(
                     ") {\n");
         }
-        this.generator.finish();
+        this.context.finish();
 
-        this.generator.options.write(sb);
+        this.context.options.write(sb);
 
-        this.generator.stack.push(pi);
+        this.context.stack.push(pi);
     }
 
     /**
@@ -1989,37 +1989,37 @@ public class StatementWriter
      */
     public void writeCaseElse()
     {
-        ParseInfo last = (ParseInfo) generator.stack.peek();
+        ParseInfo last = (ParseInfo) context.stack.peek();
         // The open case is popped and nothing is pushed for the else part, so writeSelectEnd then
         // pops the Select directly.
         if(last.startLine== BLOCK_CASE){
-            generator.stack.pop();
-            last = (ParseInfo)generator.stack.peek();
+            context.stack.pop();
+            last = (ParseInfo)context.stack.peek();
         }
         
         if (last.startLine != BLOCK_SELECT)
             return;
         
         StringBuffer sb = new StringBuffer();
-        generator.reset();
-        sb.append(generator.indent).append("}else {\n");
-        generator.finish();
-        generator.options.write(sb);
+        context.reset();
+        sb.append(context.indent).append("}else {\n");
+        context.finish();
+        context.options.write(sb);
     }
 
     public void writeSelectEnd() 
     {
         // One open case is popped first, then the Select. A mismatch is reported, but the closing
         // brace is still written.
-        ParseInfo last = (ParseInfo) generator.stack.pop();
+        ParseInfo last = (ParseInfo) context.stack.pop();
         if(last.startLine== BLOCK_CASE){
-            last = (ParseInfo) generator.stack.pop();
+            last = (ParseInfo) context.stack.pop();
         }
         if (last.startLine != BLOCK_SELECT){
-            generator.reportStatus("Expected statement");
+            context.reportStatus("Expected statement");
         }
-        this.generator.reset();
-        this.generator.options.write(this.generator.indent + "}\n");
+        this.context.reset();
+        this.context.options.write(this.context.indent + "}\n");
     }
 
     /**
@@ -2033,7 +2033,7 @@ public class StatementWriter
         try
         {
 
-            VbVariable var = this.generator.out.resolve(name.name);
+            VbVariable var = this.context.out.resolve(name.name);
             if (var == null)
             {
                 // A name that is not a variable is tried as a built-in function. The top token
@@ -2042,17 +2042,17 @@ public class StatementWriter
                 if (fIdx != -1)
                 {
                     converterContext.scriptHandler.emitCall(fIdx,true);
-                    Token f = generator.symbols.tokenAt(1);
-                    generator.options.write(generator.indent
+                    Token f = context.symbols.tokenAt(1);
+                    context.options.write(context.indent
                             + f.getBuffer().toString() + ";\n");
                     return;
                 }
-                generator.reportStatus(
+                context.reportStatus(
                                 "Type mismatch: '" + name.name + "'");
                 return;
             }
 
-            Stack stack = generator.symbols.getValueStack();
+            Stack stack = context.symbols.getValueStack();
 
             int nCnt = var.children.size();
             VbVariable parm = null;
@@ -2083,8 +2083,8 @@ public class StatementWriter
             }
             sb.append(")");
 
-            generator.options.write(generator.indent
-                    + generator.getTypeName(var) + sb + ";\n");
+            context.options.write(context.indent
+                    + context.getTypeName(var) + sb + ";\n");
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -2096,27 +2096,27 @@ public class StatementWriter
      */
     public void writeSubCall(Setting name)
     {
-        VbVariable var = this.generator.out.resolve(name.name);
+        VbVariable var = this.context.out.resolve(name.name);
         if (var == null)
         {
             int fIdx = VbFunctionCall.indexOfFunction(name.name);
             if (fIdx != -1)
             {
                 converterContext.scriptHandler.emitCall(fIdx, true);
-                Token f = this.generator.symbols.tokenAt(1);
-                this.generator.options.write(this.generator.indent
+                Token f = this.context.symbols.tokenAt(1);
+                this.context.options.write(this.context.indent
                         + f.getBuffer().toString() + ";\n");
                 return;
             }
-            this.generator
+            this.context
                     .reportStatus(
                             "Type mismatch: '" + name.name + "'");
             
             return;
         }
 
-        this.generator.options.write(this.generator.indent
-                + this.generator.getTypeName(var) + "();\n");
+        this.context.options.write(this.context.indent
+                + this.context.getTypeName(var) + "();\n");
     }
 
     /**
@@ -2127,12 +2127,12 @@ public class StatementWriter
     public void writeCallWithArgs(Setting name)
     {
         try{
-            VbVariable var = this.generator.out.resolve(name.name);
-            int nCnt = this.generator.symbols.popArgCount();
-            Token params = this.generator.symbols.tokenAt(nCnt);
+            VbVariable var = this.context.out.resolve(name.name);
+            int nCnt = this.context.symbols.popArgCount();
+            Token params = this.context.symbols.tokenAt(nCnt);
             if (var == null)
             {
-                this.generator
+                this.context
                         .reportStatus(
                                 "Type mismatch: '" + name.name + "'");
                 return;
@@ -2151,7 +2151,7 @@ public class StatementWriter
                 // point. Extra arguments are ignored, because only declared parameters are walked.
                 if (params == null)
                 {
-                    this.generator.write("Wrong number of arguments: "
+                    this.context.write("Wrong number of arguments: "
                             + var.name);
                     break;
                 }
@@ -2164,8 +2164,8 @@ public class StatementWriter
             }
             sb.append(")");
     
-            this.generator.options.write(this.generator.indent
-                    + this.generator.getTypeName(var) + sb
+            this.context.options.write(this.context.indent
+                    + this.context.getTypeName(var) + sb
                     + ";\n");
     
         }catch(Exception e){
@@ -2180,9 +2180,9 @@ public class StatementWriter
     public void writeIndent()
     {
         if (ObjectRegistry.compiled)
-            generator.options.emitResponseWrites(generator.indent);
+            context.options.emitResponseWrites(context.indent);
         else
-            generator.options.emitInclude(generator.indent);
+            context.options.emitInclude(context.indent);
     }
 
     /**
@@ -2196,11 +2196,11 @@ public class StatementWriter
             return;
         // Nothing is declared outside a scope or in compiled mode. Otherwise the variable is
         // declared only when its depth is 0. The name must resolve.
-        if (this.generator.out.getScope() == null)
+        if (this.context.out.getScope() == null)
             return;
-        VbVariable e = generator.out.resolve("Err");
+        VbVariable e = context.out.resolve("Err");
         if (e.depth == 0)
-            generator.options.writeDeclaration(e);
+            context.options.writeDeclaration(e);
     }
 
     /**
@@ -2212,11 +2212,11 @@ public class StatementWriter
     {
         if (ObjectRegistry.compiled)
             return;
-        if (this.generator.out.getScope() == null)
+        if (this.context.out.getScope() == null)
             return;
-        VbVariable e = this.generator.out.resolve("Response");
+        VbVariable e = this.context.out.resolve("Response");
         if (e.depth == 0)
-            generator.options.writeDeclaration(e);
+            context.options.writeDeclaration(e);
     }
 
     /**
@@ -2229,22 +2229,22 @@ public class StatementWriter
     {
 
         StringBuffer sb = new StringBuffer();
-        Token output = generator.symbols.tokenAt(1);
+        Token output = context.symbols.tokenAt(1);
 
         // Compiled scripts always use Response.Write. At page level (no scope, or a scope that is
         // neither KIND_FUNCTION nor kind 10) the value becomes a JSP expression. Inside a function
         // body it is written with Response.Write.
         if (ObjectRegistry.compiled)
         { // compiled in the script
-            sb.append(generator.indent).append("Response.Write(");
+            sb.append(context.indent).append("Response.Write(");
 
             sb.append(output.getBuffer()).append(");\n");
 
-            this.generator.options.write(sb);
+            this.context.options.write(sb);
             return;
         }
 
-        VbVariable currentVar = generator.out.getScope();
+        VbVariable currentVar = context.out.getScope();
         // is it in a function?
         if (currentVar == null
                 || (currentVar.kind != KIND_FUNCTION && currentVar.kind != 10))
@@ -2259,11 +2259,11 @@ public class StatementWriter
                 sb.append(output.getBuffer());
             }
             sb.append(" %>");
-            this.generator.options.appendContent(sb.toString());
+            this.context.options.appendContent(sb.toString());
         }
         else
         {
-            sb.append(generator.indent).append("Response.Write(");
+            sb.append(context.indent).append("Response.Write(");
             if (output.getTypeCode() != TYPE_OBJECT)
                 sb.append(output.getBuffer());
             else {
@@ -2271,7 +2271,7 @@ public class StatementWriter
                 sb.append(output.getBuffer());
             }
             sb.append(");\n");
-            this.generator.options.write(sb);
+            this.context.options.write(sb);
             return;
         }
     }
@@ -2287,7 +2287,7 @@ public class StatementWriter
         // escape even inside a comment, and a bad one stops the compile.
         String s = comment.replace('\\', '/');
         s = "//" + s + "\n";
-        this.generator.options.appendText(s, generator.indent);
+        this.context.options.appendText(s, context.indent);
     }
 
     /**
@@ -2298,27 +2298,27 @@ public class StatementWriter
      */
     public void writeNewObject(String objName, String objType)
     {
-        VbVariable v = generator.out.resolve(objName);
+        VbVariable v = context.out.resolve(objName);
         if(v==null){
-            generator.reportStatus(objName + " is not defined");
+            context.reportStatus(objName + " is not defined");
             return;
         }
         if(!v.generated){
             converterContext.directiveHandler.ensureDeclared(v.lowerName);
         }
             
-        VbVariable cls = generator.out.resolve(objType);
+        VbVariable cls = context.out.resolve(objType);
         StringBuffer sb = new StringBuffer();
         // A null-type target receives the object through setObject(...). Any other target is
         // assigned directly. The constructor is always called with no arguments.
         if (v.type.isNullType())
         {
-            sb.append(this.generator.indent).append(this.generator.getTypeName(v)).append(
+            sb.append(this.context.indent).append(this.context.getTypeName(v)).append(
                     ".setObject(");
         }
         else
         {
-            sb.append(this.generator.indent).append(this.generator.getTypeName(v)).append(
+            sb.append(this.context.indent).append(this.context.getTypeName(v)).append(
                     " = ");
         }
 
@@ -2334,7 +2334,7 @@ public class StatementWriter
         }
         else
         {
-            sb.append(generator.newExpression(cls));
+            sb.append(context.newExpression(cls));
         }
 
         sb.append("()");
@@ -2343,7 +2343,7 @@ public class StatementWriter
             sb.append(")");
         }
         sb.append(";\n");
-        this.generator.options.write(sb);
+        this.context.options.write(sb);
     }
 
     /**
@@ -2355,13 +2355,13 @@ public class StatementWriter
      */
     public void setVariable(Setting name, boolean isLet)
     {
-        VbVariable var = this.generator.out.resolve(name.name);
+        VbVariable var = this.context.out.resolve(name.name);
       
         if (var == null)
         {
             // An unknown name is created here as kind 0, so assignment never fails for lack of a
             // declaration.
-            var = this.generator.out.declare(name.name);
+            var = this.context.out.declare(name.name);
             var.kind = 0;
         }
         
@@ -2369,9 +2369,9 @@ public class StatementWriter
             while (var.kind != KIND_FUNCTION)
                 var = var.parentVar;
         
-        generator.options.writeDeclaration(var);
+        context.options.writeDeclaration(var);
         
-        Token value = generator.symbols.tokenAt(1);
+        Token value = context.symbols.tokenAt(1);
         if(value.isFinished() && !isLet)
         converterContext.directiveHandler.assignNewObject(name.name,value.getCodType().typeName);
         if (isLet)
@@ -2419,12 +2419,12 @@ public class StatementWriter
 
     public void writeResumeNext()
     {
-        this.generator.options.write(this.generator.indent + "Err.ResumeNext();\r\n");
+        this.context.options.write(this.context.indent + "Err.ResumeNext();\r\n");
     }
 
     public void writeOnErrorGoto0()
     {
-        this.generator.options.write(this.generator.indent + "Err.Goto0();\r\n");
+        this.context.options.write(this.context.indent + "Err.Goto0();\r\n");
     }
 
     /**
@@ -2435,14 +2435,14 @@ public class StatementWriter
      */
     public void inferVariableType(String variableName)
     {
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
         TypeDescriptor type1 = t.getCodType();
 
-        VbVariable v = this.generator.out.resolve(variableName);
+        VbVariable v = this.context.out.resolve(variableName);
         if(v == null)
-            v = this.generator.out.declare(variableName);
+            v = this.context.out.declare(variableName);
         
-        this.generator.options.writeDeclaration(v);
+        this.context.options.writeDeclaration(v);
         
         BeanMemberCache converter = type1.converter;
         VbVariable t2 = t.getVariable();
@@ -2478,13 +2478,13 @@ public class StatementWriter
     {
         // Example: index 2 pushes three placeholder arguments.
         int cnt = index + 1;
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
         for (int j = 0; j < cnt; j++)
         {
-            this.generator.symbols.push("new variant().defParm()", new TypeDescriptor(
+            this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
                     TypeDescriptor.kindVariant));
         }
-        this.generator.symbols.pushNode(t);
+        this.context.symbols.pushNode(t);
     }
 
     // pushes index default arguments below the top token
@@ -2493,35 +2493,35 @@ public class StatementWriter
         // Index 0 adds nothing. Example: index 2 pushes two placeholders.
         if (index == 0)
             return;
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
         for (int j = 0; j < index; j++)
         {
-            this.generator.symbols.push("new variant().defParm()", new TypeDescriptor(
+            this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
                     TypeDescriptor.kindVariant));
         }
-        this.generator.symbols.pushNode(t);
+        this.context.symbols.pushNode(t);
     }
 
     public void writeSessionOption(String set)
     {
-        Token t = this.generator.symbols.tokenAt(1);
+        Token t = this.context.symbols.tokenAt(1);
         // Only lcid is handled, converted to type code 5. Other options write nothing.
         if (set.equalsIgnoreCase("lcid"))
         {
             StringBuffer sb = new StringBuffer();
-            sb.append(this.generator.indent).append("Session.setLCID(");
+            sb.append(this.context.indent).append("Session.setLCID(");
             sb.append(OperatorEmitter.operandText(t, 5));
             sb.append(");\n");
-            this.generator.options.write(sb);
+            this.context.options.write(sb);
         }
     }
 
     public void writeReturn()
     {
-        VbVariable current = this.generator.out.getScope();
+        VbVariable current = this.context.out.getScope();
         StringBuffer sb = new StringBuffer();
 
-        sb.append(this.generator.indent);
+        sb.append(this.context.indent);
         // As with break, "if(true)" keeps javac from rejecting code after the return as
         // unreachable. Kind 10 gets a bare return, and KIND_FUNCTION returns the variable named
         // like the function. Any other kind leaves only "if(true) " on the line. getScope() must
@@ -2536,7 +2536,7 @@ public class StatementWriter
             sb.append("return ").append(current.name);
             sb.append(";\n");
         }
-        this.generator.options.write(sb);
+        this.context.options.write(sb);
     }
 
     /**
@@ -2544,10 +2544,10 @@ public class StatementWriter
      */
     public void writeErase(String notation)
     {
-        VbVariable var = this.generator.out.resolve(notation);
+        VbVariable var = this.context.out.resolve(notation);
         if (var == null)
         {
-            this.generator.reportStatus(
+            this.context.reportStatus(
                             "Type mismatch: 'erase'");
             return;
         }
@@ -2563,18 +2563,18 @@ public class StatementWriter
         // first, so it passes.
         if(var.isArray() || var.type.isNullType()){
         }else{
-            this.generator.reportStatus(
+            this.context.reportStatus(
             "Type mismatch: 'erase'");
             return;
         }
-        sb.append(this.generator.indent).append(this.generator.getTypeName(var));
+        sb.append(this.context.indent).append(this.context.getTypeName(var));
         sb.append(".erase();\n");
-        this.generator.options.write(sb);
+        this.context.options.write(sb);
     }
 
     public void writeMemberCall(String name, boolean optimise)
     {
-        VbVariable var = this.generator.out.resolve(name);
+        VbVariable var = this.context.out.resolve(name);
         if (var == null)
         {
             int fIdx = VbFunctionCall.indexOfFunction(name);
@@ -2584,19 +2584,19 @@ public class StatementWriter
             }
             return;
         }
-       generator.options.writeDeclaration(var);
+       context.options.writeDeclaration(var);
 
         if (var.type == null)
             var.mergeType(VbTypes.VARIANT_TYPE.copy());
 
-        Stack stack = this.generator.symbols.getValueStack();
+        Stack stack = this.context.symbols.getValueStack();
 
         Token t = null;
         int cDims = 0;
         StringBuffer sb = new StringBuffer();
         Method m = null;
 
-        sb.append(this.generator.getTypeName(var));
+        sb.append(this.context.getTypeName(var));
         TypeDescriptor td = null;
 
         if (var.isArray() && var.type != null
@@ -2613,7 +2613,7 @@ public class StatementWriter
             }
 
             td = new TypeDescriptor(var.type.typeName);
-            generator.symbols.push(sb, td);
+            context.symbols.push(sb, td);
             return;
 
 
@@ -2639,8 +2639,8 @@ public class StatementWriter
             sb.append(")");
             if (remaining != 0 && var.declared)
             {
-                generator.reportStatus("the array dims are not match: "
-                        + this.generator.getTypeName(var));
+                context.reportStatus("the array dims are not match: "
+                        + this.context.getTypeName(var));
             }
             cDims = stack.size();
             for (int i = 0; i < cDims; i++)
@@ -2806,19 +2806,19 @@ public class StatementWriter
                     sb.append(")");
                 }
             }
-        this.generator.symbols.push(sb, td);
+        this.context.symbols.push(sb, td);
 
 
     }
 
     public void writeArgsByRef(String notation)
     {
-        VbVariable var = this.generator.out.resolve(notation);
+        VbVariable var = this.context.out.resolve(notation);
         if(var==null)
             return;
         
-        int nCnt = this.generator.symbols.popArgCount();
-        Token params = this.generator.symbols.tokenAt(nCnt);
+        int nCnt = this.context.symbols.popArgCount();
+        Token params = this.context.symbols.tokenAt(nCnt);
        try{
            
            // Applies the same parameter inference as writeMemberCall without emitting code. It
@@ -2899,36 +2899,36 @@ public class StatementWriter
     // writes a call to vb.Randomize() without a seed
     public void writeRandomize()
     {
-        StringBuffer sb = new StringBuffer(this.generator.indent);
+        StringBuffer sb = new StringBuffer(this.context.indent);
         sb.append("vb.Randomize();\n");
-        generator.options.write(sb);
+        context.options.write(sb);
     }
     
     public void writeRandomizeSeed()
     {
-        StringBuffer sb = new StringBuffer(this.generator.indent);
+        StringBuffer sb = new StringBuffer(this.context.indent);
         sb.append("vb.Randomize(");
-        Token t= this.generator.symbols.tokenAt(1);
+        Token t= this.context.symbols.tokenAt(1);
         sb.append(OperatorEmitter.operandText(t, 8));
         sb.append(");\n");
-        this.generator.options.write(sb);
+        this.context.options.write(sb);
     }
 
     public void closeAllBlocks()
     {
 
-        if (this.generator.stack.isEmpty())
+        if (this.context.stack.isEmpty())
             return;
-        ParseInfo pi = (ParseInfo) generator.stack.pop();
+        ParseInfo pi = (ParseInfo) context.stack.pop();
         // Only the top entry is checked. A block still open with no pending output is reported,
         // and then the whole stack is cleared.
         if (pi.startLine != 0)
         {
-            if (!this.generator.hasPendingOutput())
-                generator.reportStatus(
+            if (!this.context.hasPendingOutput())
+                context.reportStatus(
                         "Expected 'End'");
         }
-        this.generator.stack.removeAllElements();
+        this.context.stack.removeAllElements();
     }
 
 }
