@@ -7,14 +7,14 @@ import java.util.Vector;
 
 /**
  * Turns member reads, calls, With blocks and assignments on script objects into Java source text.
- * Values travel on generator.symbols: a read or call pushes one expression token, while a statement
- * form appends a line to generator.options. Argument lists are chains of tokens linked through
+ * Values travel on context.symbols: a read or call pushes one expression token, while a statement
+ * form appends a line to context.options. Argument lists are chains of tokens linked through
  * getLeft, one chain per parenthesised group. The infer methods walk the same shapes as the emit
  * methods but mainly merge types into variables and parameters, so their checks follow the same
  * order.
  */
 public class ScriptCallTranslator extends VbCastGenerator {
-    private CodeGenerator generator;
+    private CodeGenerator context;
     private ConverterContext converterContext;
     /**
      * Stays null until the first push call. A read whose Setting has type 320 peeks this stack, so
@@ -25,7 +25,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
     public ScriptCallTranslator(ConverterContext ctx) {
         converterContext = ctx;
-        generator = ctx.engine;
+        context = ctx.engine;
     }
 
     /**
@@ -41,18 +41,18 @@ public class ScriptCallTranslator extends VbCastGenerator {
             // Peek, not pop: every read inside the same With block sees the same expression until
             // popWith.
             Token token = (Token) withStack.peek();
-            generator.symbols.push(token.getBuffer(), token.getCodType());
+            context.symbols.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = generator.out.resolve(setting.name);
+        VbVariable var = context.out.resolve(setting.name);
         if (var == null) {
-            generator.reportStatus("Object required: '" + setting.name + "'");
+            context.reportStatus("Object required: '" + setting.name + "'");
             return;
         }
 
         // An array element, or the result of a Function of the page, is read as an expression
         // reads it, and the member is then taken from that value.
-        boolean function = var.kind == 11 && var != generator.out.getScope();
+        boolean function = var.kind == 11 && var != context.out.getScope();
         if (setting.enabled && (function || var.array)) {
             converterContext.formHandler.callFunction(var.name);
             return;
@@ -67,7 +67,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = generator.symbols.buildCallArgs();
+            idxExpr = context.symbols.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
@@ -76,17 +76,17 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 TypeDescriptor codType = null;
                 // Without a converter, the getItem text is still emitted, typed ERROR_TYPE.
                 if (converter == null) {
-                    result.append(generator.getTypeName(var)).append(".getItem");
+                    result.append(context.getTypeName(var)).append(".getItem");
                     result.append(idxExpr);
                     codType = VbTypes.ERROR_TYPE;
                 } else if (converter.hasMethodWithArgs("getItem", 1)) {
-                    result.append(generator.getTypeName(var)).
+                    result.append(context.getTypeName(var)).
                             append(".getItem");
                     result.append(idxExpr);
                     Method getItem = converter.getMethodWithArgs("getItem",
                             1);
                     if (getItem == null) {
-                        generator.reportStatus("Object doesn't support this property or method: '" +
+                        context.reportStatus("Object doesn't support this property or method: '" +
                                 var.name + "'");
                         return;
                     }
@@ -99,18 +99,18 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                generator.symbols.push(result, codType);
+                context.symbols.push(result, codType);
                 return;
             }
         } else {
-            result.append(generator.getTypeName(var));
+            result.append(context.getTypeName(var));
         }
         // Untyped variables are typed Variant here, and that type stays on the variable for later
         // reads.
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        generator.symbols.push(result, var.type);
+        context.symbols.push(result, var.type);
     }
 
 
@@ -122,41 +122,41 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            generator.symbols.push(token.getBuffer(), token.getCodType());
+            context.symbols.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = generator.out.resolve(setting.name);
+        VbVariable var = context.out.resolve(setting.name);
         if (var == null) {
-            var = generator.out.declare(setting.name);
+            var = context.out.declare(setting.name);
             var.type = VbTypes.VARIANT_TYPE.copy();
-            generator.options.useVariable(var);
-            generator.write("Variable not defined: '" + setting.name + "'");
-            generator.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
+            context.options.useVariable(var);
+            context.write("Variable not defined: '" + setting.name + "'");
+            context.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
             return;
         }
-        generator.options.useVariable(var);
+        context.options.useVariable(var);
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = generator.symbols.buildCallArgs();
+            idxExpr = context.symbols.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
             if (var.array) {
-                result.append(generator.getTypeName(var)).append(idxExpr);
+                result.append(context.getTypeName(var)).append(idxExpr);
             } else {
                 BeanMemberCache converter = var.type != null ? var.type.converter : null;
                 TypeDescriptor codType = null;
                 if (converter == null) {
-                    result.append(generator.getTypeName(var)).append(".getItem");
+                    result.append(context.getTypeName(var)).append(".getItem");
                     result.append(idxExpr);
                     codType = VbTypes.ERROR_TYPE;
                 } else if (converter.hasMethodWithArgs("getItem", 1)) {
-                    result.append(generator.getTypeName(var)).
+                    result.append(context.getTypeName(var)).
                             append(".getItem");
                     result.append(idxExpr);
                     Method getItem = converter.getMethodWithArgs("getItem", 1);
                     if (getItem == null) {
-                        generator.reportStatus("Object doesn't support this property or method: '" +
+                        context.reportStatus("Object doesn't support this property or method: '" +
                                 var.name + "'");
                         return;
                     }
@@ -167,7 +167,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                generator.symbols.push(result, codType);
+                context.symbols.push(result, codType);
                 return;
             }
         } else {
@@ -176,13 +176,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (var.strict && !var.isObjectType()) {
                 var.mergeType(VbTypes.ERROR_TYPE.copy());
             }
-            result.append(generator.getTypeName(var));
+            result.append(context.getTypeName(var));
 
         }
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        generator.symbols.push(result, var.type);
+        context.symbols.push(result, var.type);
     }
 
     /**
@@ -192,45 +192,45 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readTypedVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            generator.symbols.push(token.getBuffer(), token.getCodType());
+            context.symbols.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = generator.out.resolve(setting.name);
+        VbVariable var = context.out.resolve(setting.name);
         if (var == null) {
-            var = generator.out.declare(setting.name);
+            var = context.out.declare(setting.name);
             var.type = VbTypes.VARIANT_TYPE.copy();
-            generator.options.useVariable(var);
-            generator.write("Variable not defined: '" + setting.name + "'");
-            generator.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
+            context.options.useVariable(var);
+            context.write("Variable not defined: '" + setting.name + "'");
+            context.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
             return;
 
         }
-        generator.options.useVariable(var);
+        context.options.useVariable(var);
         if (var.getTypeName().equals("Object")) {
             var.mergeType(VbTypes.ERROR_TYPE.copy());
         }
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = generator.symbols.buildCallArgs();
+            idxExpr = context.symbols.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
             if (var.array) {
-                result.append(generator.getTypeName(var)).append(idxExpr);
+                result.append(context.getTypeName(var)).append(idxExpr);
             } else {
                 BeanMemberCache converter = var.type != null ? var.type.converter : null;
                 TypeDescriptor codType = null;
                 if (converter == null) {
-                    result.append(generator.getTypeName(var)).append(".getItem");
+                    result.append(context.getTypeName(var)).append(".getItem");
                     result.append(idxExpr);
                     codType = VbTypes.ERROR_TYPE;
                 } else if (converter.hasMethodWithArgs("getItem", 1)) {
-                    result.append(generator.getTypeName(var)).
+                    result.append(context.getTypeName(var)).
                             append(".getItem");
                     result.append(idxExpr);
                     Method getItem = converter.getMethodWithArgs("getItem", 1);
                     if (getItem == null) {
-                        generator.reportStatus("Object doesn't support this property or method: '" +
+                        context.reportStatus("Object doesn't support this property or method: '" +
                                 var.name + "'");
                         return;
                     }
@@ -241,7 +241,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                generator.symbols.push(result, codType);
+                context.symbols.push(result, codType);
                 return;
             }
 
@@ -249,13 +249,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (var.strict && !var.isObjectType()) {
                 var.mergeType(VbTypes.ERROR_TYPE.copy());
             }
-            result.append(generator.getTypeName(var));
+            result.append(context.getTypeName(var));
 
         }
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        generator.symbols.push(result, var.type);
+        context.symbols.push(result, var.type);
     }
 
 
@@ -265,21 +265,21 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * mapped to jasp.regexp.RegExp.
      */
     public void newObject(Setting setting) {
-        VbVariable func = generator.out.resolve(setting.name);
+        VbVariable func = context.out.resolve(setting.name);
         if (func == null) {
-            generator.reportError(setting.name);
+            context.reportError(setting.name);
             if (setting.name.equalsIgnoreCase("RegExp")) {
                 String stmt =
                            " new jasp.regexp.RegExp()";
-                generator.symbols.pushMarked(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
+                context.symbols.pushMarked(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
 
                 return;
             }
 
         }
-        String stmt = generator.newExpression(func) + "()";
+        String stmt = context.newExpression(func) + "()";
 
-        generator.symbols.pushMarked(stmt, new TypeDescriptor(func));
+        context.symbols.pushMarked(stmt, new TypeDescriptor(func));
     }
 
 
@@ -292,7 +292,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void resolveCall(Setting setting) {
         if (setting.type == 320) {
-            generator.reportStatus("Syntax error ");
+            context.reportStatus("Syntax error ");
             return;
         }
         try {
@@ -304,7 +304,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             Token outer = null;
             int callArgs = 0;
             if (setting.enabled) {
-                methodParams = generator.symbols.getValueStack();
+                methodParams = context.symbols.getValueStack();
                 outer = (Token) methodParams.peek();
                 // Walks the first chain: arg keeps its head and callArgs its length. So o.M(a, b,
                 // c) gives callArgs 3 with arg pointing at a. Later chains are not counted.
@@ -318,7 +318,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
 
             StringBuffer method = new StringBuffer();
-            Token token = generator.symbols.tokenAt(1);
+            Token token = context.symbols.tokenAt(1);
             TypeDescriptor exprType = token.getCodType();
             if (exprType.symbol != null) {
                 emitClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
@@ -344,7 +344,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasMethodWithArgs(setting.name, 0)) {
                             Vector methods = converter.findMethods(setting.name, 0);
                             if (methods == null || methods.size() == 0) {
-                                generator.reportStatus("Object doesn't support this property or method: '" +
+                                context.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -357,7 +357,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasGetterWithArgs(setting.name, 0)) {
                             Vector getter = converter.findGetters(setting.name, 0);
                             if (getter == null || getter.size() == 0) {
-                                generator.reportStatus("Object doesn't support this property or method: '" +
+                                context.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -372,11 +372,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
                                 method.append(token.getBuffer()).append(".getDynamicProp(");
                                 method.append("\"").append(setting.name).append("\"");
                                 method.append(")");
-                                generator.symbols.push(method, VbTypes.STRING_TYPE.copy());
+                                context.symbols.push(method, VbTypes.STRING_TYPE.copy());
                                 return;
                             } else {
 
-                                generator.reportStatus("Object doesn't support this property or method: '" +
+                                context.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -385,7 +385,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         if (converter.hasProperty(setting.name)) {
                             Method readMethod = converter.getReadMethod(setting.name);
                             if (readMethod == null) {
-                                generator.reportStatus("Object doesn't support this property or method: '" +
+                                context.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -396,7 +396,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasMethodWithArgs(setting.name, 0)) {
                             Vector methods = converter.findMethods(setting.name, 0);
                             if (methods == null || methods.size() == 0) {
-                                generator.reportStatus("Object doesn't support this property or method: '" +
+                                context.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -408,7 +408,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasGetterWithArgs(setting.name, 0)) {
                             Vector getter = converter.findGetters(setting.name, 0);
                             if (getter == null || getter.size() == 0) {
-                                generator.reportStatus("Object doesn't support this property or method: '" +
+                                context.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -417,7 +417,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             method.append(get.getName()).append("()");
                             codType = new TypeDescriptor(get.getReturnType().getName());
                         } else {
-                            generator.reportStatus("Object doesn't support this property or method: '" +
+                            context.reportStatus("Object doesn't support this property or method: '" +
                                     setting.name +  "'");
 
 
@@ -435,9 +435,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     // operandText with code 11.
                     if (arg.constant) {
                         retType = VbTypes.mapObjectType(arg.getString());
-                        generator.addMessage(retType);
+                        context.addMessage(retType);
                         method.append("new ").append(getSimpleName(retType));
-                        generator.reportError(arg.getString());
+                        context.reportError(arg.getString());
                     } else {
                         method.append("vb.CreateObject(").append(operandText(arg, 11));
                     }
@@ -476,7 +476,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         methodList = converter.findGetters(setting.name, callArgs);
                     }
                     if (methodList == null || methodList.size() == 0) {
-                        generator.reportStatus("Object doesn't support this property or method: '" +
+                        context.reportStatus("Object doesn't support this property or method: '" +
                                 setting.name + "'");
                         return;
                     }
@@ -513,7 +513,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             token = (Token) methodParams.pop();
                             methodList = converter.findMethods("getItem", 1);
                             if (methodList == null || methodList.size() == 0) {
-                                generator.reportStatus("Object doesn't support this property or method: '" +
+                                context.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -534,13 +534,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (methodParams != null && !methodParams.isEmpty()) {
                     methodParams.pop();
                 }
-                generator.symbols.push(method, codType);
+                context.symbols.push(method, codType);
                 return;
             }
             // A target with neither class symbol nor converter is accepted only when its type is
             // dynamic.
             if (!exprType.isNullType()) {
-                generator.reportStatus("Object doesn't support this property or method: '" +
+                context.reportStatus("Object doesn't support this property or method: '" +
                         setting.name + "'");
                 return;
             }
@@ -564,9 +564,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * as calls.
      */
     public void emitClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
-        VbVariable member = generator.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            generator.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -581,7 +581,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 if (member == null) {
                     member = declared;
-                    generator.write("'Function' or 'Get Property' Required: '" + declared.name + "'");
+                    context.write("'Function' or 'Get Property' Required: '" + declared.name + "'");
                 }
                 // index 317 gets a "get" prefix on the emitted name.
                 if (member.index == 317) {
@@ -620,25 +620,25 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     arg = arg.getLeft();
                 }
             } else if (argCount != 0) {
-                generator.reportStatus("Invlid function call: '" + setting.name + "'");
+                context.reportStatus("Invlid function call: '" + setting.name + "'");
             }
         }
-        generator.symbols.push(buffer, member.type);
+        context.symbols.push(buffer, member.type);
     }
 
     /**
-     * Emits a Sub call as a statement line in generator.options and pushes nothing. args is the head
+     * Emits a Sub call as a statement line in context.options and pushes nothing. args is the head
      * of the argument chain, and parameters needs at least argCount entries. Unlike the function
      * form, kind 10 is not redirected to parentVar, and untyped parameters are passed as they
      * are.
      */
     public void emitClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
-        VbVariable member = generator.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            generator.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
         }
-        StringBuffer buffer = new StringBuffer(generator.indent);
+        StringBuffer buffer = new StringBuffer(context.indent);
         buffer.append(token.getBuffer()).append(".");
         if (member.kind != 0 && member.kind != 12) {
             if (member.kind == 11 || member.kind == 10) {
@@ -660,9 +660,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(");\n");
             }
         } else {
-            generator.reportStatus(member.name + " Is not a method of " + classSymbol.name);
+            context.reportStatus(member.name + " Is not a method of " + classSymbol.name);
         }
-        generator.options.write(buffer);
+        context.options.write(buffer);
     }
 
     /**
@@ -672,12 +672,12 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void emitClassPropertyAssign(Token token, String name, VbVariable classSymbol, Stack params, Token value) {
         try {
-            VbVariable member = generator.out.findIn(classSymbol.owner, name);
+            VbVariable member = context.out.findIn(classSymbol.owner, name);
             if (member == null) {
-                generator.reportStatus("'" + name + "' is not defined in Class Module");
+                context.reportStatus("'" + name + "' is not defined in Class Module");
                 return;
             }
-            StringBuffer buffer = new StringBuffer(generator.indent);
+            StringBuffer buffer = new StringBuffer(context.indent);
             buffer.append(token.getBuffer()).append(".");
             if (member.kind == 0) {
                 buffer.append(member.name).append(" = ")
@@ -718,7 +718,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(operandText(value, valueType));
                 buffer.append(");\n");
             }
-            generator.options.write(buffer);
+            context.options.write(buffer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -734,7 +734,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void callWithParentheses(Setting setting) {
         try {
-            Stack stack = generator.symbols.getValueStack();
+            Stack stack = context.symbols.getValueStack();
             Token arg = (Token) stack.peek();
             Token first = arg;
             int argCount = 0;
@@ -742,15 +742,15 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 argCount++;
             }
             StringBuffer buffer = new StringBuffer();
-            Token target = generator.symbols.tokenAt(1);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 // emitDynamicInvoke pushes the invoke expression, and tokenAt(1) reads it back
                 // to write it out as the statement.
                 emitDynamicInvoke(target, setting.name, stack);
-                generator.options.write(generator.indent);
-                generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-                generator.options.write(";\n");
+                context.options.write(context.indent);
+                context.options.write(context.symbols.tokenAt(1).getBuffer());
+                context.options.write(";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -761,11 +761,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
             // Without a converter, the name is reported but the call is still emitted as a runtime
             // invoke.
             if (converter == null) {
-                generator.write("Object doesn't support this property or method: '" + setting.name + "'");
+                context.write("Object doesn't support this property or method: '" + setting.name + "'");
                 emitDynamicInvoke(target, setting.name, stack);
-                generator.options.write(generator.indent);
-                generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-                generator.options.write(";\n");
+                context.options.write(context.indent);
+                context.options.write(context.symbols.tokenAt(1).getBuffer());
+                context.options.write(";\n");
                 return;
             }
             int endsRequest = 0;
@@ -790,22 +790,22 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 buffer.append(")");
                 if (endsRequest != 0) {
-                    VbVariable function = generator.out.getScope();
+                    VbVariable function = context.out.getScope();
                     buffer.append(";\n");
                     if (function == null) {
-                        buffer.append(generator.indent).append("if(true) return");
+                        buffer.append(context.indent).append("if(true) return");
                     } else if (function.kind == 11) {
-                        buffer.append(generator.indent).append("if(true) return ")
+                        buffer.append(context.indent).append("if(true) return ")
                                 .append(function.name);
                     } else {
-                        buffer.append(generator.indent).append("if(true) return");
+                        buffer.append(context.indent).append("if(true) return");
                     }
                 }
-                generator.options.write(new StringBuffer().append(generator.indent).append(buffer)
+                context.options.write(new StringBuffer().append(context.indent).append(buffer)
                         .append(";\n").toString());
                 return;
             }
-            generator.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+            context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -818,18 +818,18 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void callStatement(Setting setting) {
         try {
-            int argCount = generator.symbols.popArgCount();
-            Token first = generator.symbols.tokenAt(argCount);
+            int argCount = context.symbols.popArgCount();
+            Token first = context.symbols.tokenAt(argCount);
             StringBuffer buffer = new StringBuffer();
-            Token target = generator.symbols.tokenAt(1);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                generator.options.write(generator.indent);
-                generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-                generator.options.write(";\n");
+                context.options.write(context.indent);
+                context.options.write(context.symbols.tokenAt(1).getBuffer());
+                context.options.write(";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -838,13 +838,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
             BeanMemberCache converter = targetType.converter;
             if (converter == null) {
-                generator.write("Object doesn't support this property or method: '" + setting.name + "'");
+                context.write("Object doesn't support this property or method: '" + setting.name + "'");
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                generator.options.write(generator.indent);
-                generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-                generator.options.write(";\n");
+                context.options.write(context.indent);
+                context.options.write(context.symbols.tokenAt(1).getBuffer());
+                context.options.write(";\n");
                 return;
             }
             Vector methods = converter.findMethods(setting.name, argCount);
@@ -867,21 +867,21 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 buffer.append(")");
             } else {
-                generator.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+                context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
             }
             if (endsRequest != 0) {
-                VbVariable function = generator.out.getScope();
+                VbVariable function = context.out.getScope();
                 buffer.append(";\n");
                 if (function == null) {
-                    buffer.append(generator.indent).append("if(true) return");
+                    buffer.append(context.indent).append("if(true) return");
                 } else if (function.kind == 11) {
-                    buffer.append(generator.indent).append("if(true) return ")
+                    buffer.append(context.indent).append("if(true) return ")
                             .append(function.name);
                 } else {
-                    buffer.append(generator.indent).append("if(true) return");
+                    buffer.append(context.indent).append("if(true) return");
                 }
             }
-            generator.options.write(new StringBuffer().append(generator.indent).append(buffer)
+            context.options.write(new StringBuffer().append(context.indent).append(buffer)
                     .append(";\n").toString());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -894,14 +894,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * its field name alone.
      */
     public void callWithoutArguments(Setting setting) {
-        Token target = generator.symbols.tokenAt(1);
+        Token target = context.symbols.tokenAt(1);
         StringBuffer buffer = new StringBuffer();
         TypeDescriptor targetType = target.getCodType();
         if (targetType.isNullType()) {
             emitDynamicInvoke(target, setting.name, null);
-            generator.options.write(generator.indent);
-            generator.options.write(generator.symbols.tokenAt(1).getBuffer());
-            generator.options.write(";\n");
+            context.options.write(context.indent);
+            context.options.write(context.symbols.tokenAt(1).getBuffer());
+            context.options.write(";\n");
             return;
         }
         if (targetType.symbol != null) {
@@ -915,7 +915,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(converter.getField(setting.name).getName());
             } else {
                 if (!converter.hasMethodWithArgs(setting.name, 0)) {
-                    generator.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+                    context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
                     return;
                 }
                 buffer.append(((Method) converter.findMethods(setting.name, 0).elementAt(0)).getName()).append("()");
@@ -924,7 +924,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(converter.getReadMethod(setting.name).getName()).append("()");
         } else {
             if (!converter.hasMethodWithArgs(setting.name, 0)) {
-                generator.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+                context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
                 return;
             }
             Method method = (Method) converter.findMethods(setting.name, 0).elementAt(0);
@@ -935,11 +935,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
         // callStatement.
         if (setting.name.equalsIgnoreCase("End") && (targetType.typeName.equals("jasp.buildin.ASPResponse")
                 || targetType.typeName.equals("jasp.buildin.Response"))) {
-            VbVariable function = generator.out.getScope();
-            buffer.append(generator.indent).append("if(true) return");
+            VbVariable function = context.out.getScope();
+            buffer.append(context.indent).append("if(true) return");
             buffer.append(function != null && function.kind == 11 ? " " + function.name : "").append(";\n");
         }
-        generator.options.write(new StringBuffer().append(generator.indent).append(buffer).toString());
+        context.options.write(new StringBuffer().append(context.indent).append(buffer).toString());
     }
 
     /**
@@ -948,7 +948,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * emitted. Class-module targets are checked before dynamic ones.
      */
     public void assignMember(String name, boolean checkVariant) {
-        Token target = generator.symbols.tokenAt(2);
+        Token target = context.symbols.tokenAt(2);
         TypeDescriptor targetType = target.getCodType();
         if (checkVariant && target.getLeft().getTypeCode() == 12) {
             normalizeOperand(target.getLeft());
@@ -963,7 +963,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         BeanMemberCache converter = targetType.converter;
         StringBuffer buffer = new StringBuffer();
-        buffer.append(generator.indent);
+        buffer.append(context.indent);
         // Outside BeanInfo mode, a public field is assigned directly; otherwise a one-argument
         // setter is picked by overload on the value. In BeanInfo mode, a property uses
         // getWriteMethod.
@@ -975,7 +975,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(operandText(target.getLeft(), new TypeDescriptor(field.getType().getName())));
             } else {
                 if (!converter.hasSetterWithArgs(name, 1)) {
-                    generator.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                    context.reportStatus("Object doesn't support this property or method: '" + name + "'");
                     return;
                 }
                 Vector setters = converter.findSetters(name, 1);
@@ -995,7 +995,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(")");
         } else {
             if (!converter.hasSetterWithArgs(name, 1)) {
-                generator.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                context.reportStatus("Object doesn't support this property or method: '" + name + "'");
                 return;
             }
             Vector setters = converter.findSetters(name, 1);
@@ -1007,7 +1007,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(")");
         }
         buffer.append(";\n");
-        generator.options.write(buffer);
+        context.options.write(buffer);
     }
 
     /**
@@ -1016,21 +1016,21 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void assignIndexedMember(String name, boolean checkVariant) {
         try {
-            Token value = generator.symbols.tokenAt(1);
-            Stack stack = generator.symbols.getValueStack();
+            Token value = context.symbols.tokenAt(1);
+            Stack stack = context.symbols.getValueStack();
             int size = stack.size();
             if (checkVariant && value.getTypeCode() == 12) {
                 normalizeOperand(value);
             }
             StringBuffer buffer = new StringBuffer();
-            buffer.append(generator.indent);
+            buffer.append(context.indent);
             int argCount = 0;
             if (stack != null && !stack.isEmpty()) {
                 for (Token arg = (Token) stack.peek(); arg != null; arg = arg.getLeft()) {
                     argCount++;
                 }
             }
-            Token target = generator.symbols.tokenAt(1);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 emitDynamicSet(target, name, stack, value);
@@ -1057,7 +1057,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     method = (Method) methods.elementAt(VbTypes.bestOverload((Token) stack.peek(), methods));
                 } else {
                     if (!converter.hasGetterWithArgs(name, argCount)) {
-                        generator.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                        context.reportStatus("Object doesn't support this property or method: '" + name + "'");
                         return;
                     }
                     Vector methods = converter.findGetters(name, argCount);
@@ -1151,7 +1151,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 // Last resort: a public field whose type has a two-argument setItem, emitted as
                 // o.field.setItem(i, v).
                 if (!converter.hasProperty(name)) {
-                    generator.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                    context.reportStatus("Object doesn't support this property or method: '" + name + "'");
                     return;
                 }
                 Field field = converter.getField(name);
@@ -1170,7 +1170,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(")");
             }
             buffer.append(";\n");
-            generator.options.write(buffer);
+            context.options.write(buffer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1209,7 +1209,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     private void emitDynamicGet(Token target, String name, Stack params) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("operator.get(").append(target.getBuffer()).append(",\"").append(name).append("\")");
-        generator.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
+        context.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
     }
 
     /**
@@ -1231,7 +1231,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append("null");
         }
         buffer.append(")");
-        generator.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
+        context.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
     }
 
     /**
@@ -1240,7 +1240,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     private void emitDynamicSet(Token target, String name, Stack params, Token value) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(generator.indent);
+        buffer.append(context.indent);
         buffer.append("operator.set(").append(target.getBuffer()).append(",\"").append(name).append("\",");
         if (params != null) {
             buffer.append("new pVector()");
@@ -1253,7 +1253,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         buffer.append(operandText(value, 12));
         buffer.append(");\n");
-        generator.options.write(buffer);
+        context.options.write(buffer);
     }
 
     /**
@@ -1268,7 +1268,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             Token arg = null;
             int callArgs = 0;
             if (setting.enabled) {
-                methodParams = generator.symbols.getValueStack();
+                methodParams = context.symbols.getValueStack();
                 for (Token outer = (Token) methodParams.peek(); outer != null; outer = outer.getLeft()) {
                     if (callArgs == 0) {
                         arg = outer;
@@ -1277,7 +1277,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
             }
             StringBuffer method = new StringBuffer();
-            Token token = generator.symbols.tokenAt(1);
+            Token token = context.symbols.tokenAt(1);
             TypeDescriptor exprType = token.getCodType();
             if (exprType.symbol != null) {
                 inferClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
@@ -1304,11 +1304,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
                                     method.append(token.getBuffer()).append(".getDynamicProp(");
                                     method.append("\"").append(setting.name).append("\"");
                                     method.append(")");
-                                    generator.symbols.push(method, VbTypes.STRING_TYPE.copy());
+                                    context.symbols.push(method, VbTypes.STRING_TYPE.copy());
                                     return;
                                 }
                                 method.append("/* UNKnown property */");
-                                generator.symbols.push(method, VbTypes.ERROR_TYPE.copy());
+                                context.symbols.push(method, VbTypes.ERROR_TYPE.copy());
                                 return;
                             }
                             Method get = (Method) converter.findGetters(setting.name, 0).elementAt(0);
@@ -1329,7 +1329,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     } else {
                         if (!converter.hasGetterWithArgs(setting.name, 0)) {
                             method.append("/* UNKnown property */");
-                            generator.symbols.push(method, VbTypes.ERROR_TYPE.copy());
+                            context.symbols.push(method, VbTypes.ERROR_TYPE.copy());
                             return;
                         }
                         Method get = (Method) converter.findGetters(setting.name, 0).elementAt(0);
@@ -1341,9 +1341,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         && setting.name.equalsIgnoreCase("CreateObject")) {
                     if (arg.constant) {
                         String retType = VbTypes.mapObjectType(arg.getString());
-                        generator.addMessage(retType);
+                        context.addMessage(retType);
                         method.append("new ").append(getSimpleName(retType));
-                        generator.reportError(arg.getString());
+                        context.reportError(arg.getString());
                     } else {
                         method.append("vb.CreateObject(").append(operandText(arg, 11));
                     }
@@ -1392,7 +1392,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             Token index = (Token) methodParams.pop();
                             Vector getters = itemConverter.findMethods("getItem", 1);
                             if (getters == null || getters.size() == 0) {
-                                generator.reportStatus("Object doesn't support this property or method: '" +
+                                context.reportStatus("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -1409,7 +1409,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (methodParams != null && !methodParams.isEmpty()) {
                     methodParams.pop();
                 }
-                generator.symbols.push(method, codType);
+                context.symbols.push(method, codType);
                 return;
             }
             if (!exprType.isNullType()) {
@@ -1432,9 +1432,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * variable.
      */
     public void inferClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
-        VbVariable member = generator.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            generator.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -1521,17 +1521,17 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     arg = arg.getLeft();
                 }
             } else if (argCount != 0) {
-                generator.reportStatus("Invlid function call '" + setting.name + "'");
+                context.reportStatus("Invlid function call '" + setting.name + "'");
             }
         }
-        generator.symbols.push(buffer, member.type);
+        context.symbols.push(buffer, member.type);
     }
 
     /**
      * Only class-module targets are inferred; other targets are left alone.
      */
     public void inferAssignMember(Setting setting, boolean checkVariant) {
-        Token target = generator.symbols.tokenAt(2);
+        Token target = context.symbols.tokenAt(2);
         TypeDescriptor targetType = target.getCodType();
         if (targetType.symbol != null) {
             if (target.getLeft().getTypeCode() == 12 && checkVariant) {
@@ -1542,9 +1542,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
     }
 
     public void inferAssignIndexedMember(Setting setting, boolean checkVariant) {
-        Token value = generator.symbols.tokenAt(1);
-        Stack stack = generator.symbols.getValueStack();
-        Token target = generator.symbols.tokenAt(1);
+        Token value = context.symbols.tokenAt(1);
+        Stack stack = context.symbols.getValueStack();
+        Token target = context.symbols.tokenAt(1);
         TypeDescriptor targetType = target.getCodType();
         if (targetType.symbol != null) {
             if (value.getTypeCode() == 12 && checkVariant) {
@@ -1559,9 +1559,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * it has none, so the first assignment decides it.
      */
     public void inferClassPropertyAssign(Token token, String name, VbVariable classSymbol, Stack params, Token value) {
-        VbVariable member = generator.out.findIn(classSymbol.owner, name);
+        VbVariable member = context.out.findIn(classSymbol.owner, name);
         if (member == null) {
-            generator.reportStatus("'" + name + "' is not defined in Class Module");
+            context.reportStatus("'" + name + "' is not defined in Class Module");
             return;
         }
         if (member.kind == 0) {
@@ -1645,9 +1645,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void inferCallStatement(Setting setting) {
         try {
-            int argCount = generator.symbols.popArgCount();
-            Token first = generator.symbols.tokenAt(argCount);
-            Token target = generator.symbols.tokenAt(1);
+            int argCount = context.symbols.popArgCount();
+            Token first = context.symbols.tokenAt(argCount);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 return;
@@ -1666,13 +1666,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void inferCallWithParentheses(Setting setting) {
         try {
-            Token arg = (Token) generator.symbols.getValueStack().peek();
+            Token arg = (Token) context.symbols.getValueStack().peek();
             Token first = arg;
             int argCount = 0;
             for (; arg != null; arg = arg.getLeft()) {
                 argCount++;
             }
-            Token target = generator.symbols.tokenAt(1);
+            Token target = context.symbols.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 return;
@@ -1694,9 +1694,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * types are not defaulted to Variant here, and parameters needs argCount entries.
      */
     public void inferClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
-        VbVariable member = generator.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            generator.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         if (member.kind != 0 && member.kind != 12) {
@@ -1745,7 +1745,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
             }
         } else {
-            generator.reportStatus(member.name + " Is not a method of " + classSymbol.name);
+            context.reportStatus(member.name + " Is not a method of " + classSymbol.name);
         }
     }
 
@@ -1767,7 +1767,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (withStack == null) {
             withStack = new Stack<>();
         }
-        Token token = generator.symbols.tokenAt(1);
+        Token token = context.symbols.tokenAt(1);
         withStack.push(token);
     }
 
@@ -1779,16 +1779,16 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (withStack == null) {
             withStack = new Stack<>();
         }
-        VbVariable var = generator.out.resolve(setting.name);
+        VbVariable var = context.out.resolve(setting.name);
         if (var == null) {
-            generator.reportStatus("Object required: '" + setting.name + "'");
+            context.reportStatus("Object required: '" + setting.name + "'");
             return;
         }
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        generator.options.useVariable(var);
-        Token token = new Token(generator.getTypeName(var), var.type);
+        context.options.useVariable(var);
+        Token token = new Token(context.getTypeName(var), var.type);
         withStack.push(token);
     }
 
@@ -1800,7 +1800,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             withStack = new Stack<>();
         }
         resolveCall(setting);
-        Token token = generator.symbols.tokenAt(1);
+        Token token = context.symbols.tokenAt(1);
         withStack.push(token);
     }
 
@@ -1809,7 +1809,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void popWith() {
         if (withStack == null) {
-            generator.reportStatus("Invalid End with statement");
+            context.reportStatus("Invalid End with statement");
             return;
         }
         withStack.pop();
