@@ -54,13 +54,13 @@ public class VbScriptLexer extends Lexer {
 		VbScriptParser.withToken, VbScriptParser.xorToken, VbScriptParser.htmlToken
 	};
 
-	private ConverterContext parser = null;
+	private ConverterContext state = null;
 
 	public VbScriptLexer() {
 	}
 
 	/**
-	 * attachState must run before any scanning, since context and parser are still null
+	 * attachState must run before any scanning, since context and state are still null
 	 * here.
 	 */
 	public VbScriptLexer(Vector tokens, boolean verbose) {
@@ -150,11 +150,11 @@ public class VbScriptLexer extends Lexer {
 	 * For a comment, the rest of the line becomes the token text, trimmed.
 	 */
 	public int nextToken() {
-		this.parser.defaults.name = null;
+		this.state.defaults.name = null;
 		this.tokenType = scanToken();
 		if (tokenType == VbScriptParser.remToken) // comment
 		{
-			parser.defaults.name =  readToLineEnd().trim();
+			state.defaults.name =  readToLineEnd().trim();
 		}
 		return tokenType;
 	}
@@ -188,7 +188,7 @@ public class VbScriptLexer extends Lexer {
 			}
 			if ( c == '#' ) {
 				String str = substringFrom(nFirst).trim();
-				this.parser.defaults.name = str;
+				this.state.defaults.name = str;
 				return VbScriptParser.dateToken; // #...# literal
 			}
 		}
@@ -204,51 +204,51 @@ public class VbScriptLexer extends Lexer {
 			}
 	
 			String str = substringFrom(nFirst);
-			this.parser.defaults.name = str;
+			this.state.defaults.name = str;
 			return VbScriptParser.identifierToken; // identifier
 		}
 		if (isLetter(c)) {
 			unread();
-			this.parser.defaults.name = readWord();
+			this.state.defaults.name = readWord();
 			// A word right after a member-access dot is always an identifier, so obj.End is not
 			// read as a keyword.
 			if (tokenType == '.') {
 				return VbScriptParser.identifierToken;
 			}
-			return keywordToken(this.parser.defaults.name);
+			return keywordToken(this.state.defaults.name);
 		}
 		if (isDigit(c)) {
 			unread();
-			this.parser.defaults.name = readNumber();
-			String format = this.parser.defaults.name;
+			this.state.defaults.name = readNumber();
+			String format = this.state.defaults.name;
 			double dVal = 0;
 			try {
-				dVal = (new Double(this.parser.defaults.name)).doubleValue();
+				dVal = (new Double(this.state.defaults.name)).doubleValue();
 			} catch (Exception e) {
 			}
 			// 8: double, 5: integer
-			if (this.parser.defaults.name.indexOf(".") != -1) {
-				this.parser.defaults.type = VbTypes.VT_DOUBLE;
+			if (this.state.defaults.name.indexOf(".") != -1) {
+				this.state.defaults.type = VbTypes.VT_DOUBLE;
 			} else if (dVal > Integer.MAX_VALUE) {
-				this.parser.defaults.type = VbTypes.VT_DOUBLE;
+				this.state.defaults.type = VbTypes.VT_DOUBLE;
 			} else {
-				this.parser.defaults.type = VbTypes.VT_INT;
+				this.state.defaults.type = VbTypes.VT_INT;
 			}
-			if (this.parser.defaults.type == VbTypes.VT_INT) {
+			if (this.state.defaults.type == VbTypes.VT_INT) {
 				try {
-					format = new Integer(this.parser.defaults.name).toString();
+					format = new Integer(this.state.defaults.name).toString();
 				} catch (Exception e) {
-					format = this.parser.defaults.name;
+					format = this.state.defaults.name;
 				}
 			} else {
 				try {
-					format = new Double(this.parser.defaults.name).toString();
+					format = new Double(this.state.defaults.name).toString();
 				} catch (Exception e) {
-					format = this.parser.defaults.name;
+					format = this.state.defaults.name;
 				}
 			}
-			this.parser.defaults.flag = true;
-			this.parser.defaults.name = format;
+			this.state.defaults.flag = true;
+			this.state.defaults.name = format;
 			return VbScriptParser.numberToken; // numeric literal
 		}
 		// Two unreads step back onto the dot, so ".5" is read as the double literal ".5".
@@ -256,9 +256,9 @@ public class VbScriptLexer extends Lexer {
 			if (isDigit(nextChar())) {
 				unread();
 				unread();
-				this.parser.defaults.name = readNumber();
-				this.parser.defaults.type = VbTypes.VT_DOUBLE;
-				this.parser.defaults.flag = true;
+				this.state.defaults.name = readNumber();
+				this.state.defaults.type = VbTypes.VT_DOUBLE;
+				this.state.defaults.flag = true;
 				return VbScriptParser.numberToken;
 			}
 			unread();
@@ -281,9 +281,9 @@ public class VbScriptLexer extends Lexer {
 				if (isOctalDigit(nextChar())) {
 					unread();
 					long lNum = Long.parseLong(readInteger(), 8);
-					this.parser.defaults.name = (new Long(lNum).toString());
-					this.parser.defaults.type = VbTypes.VT_INT;
-					this.parser.defaults.flag = true;
+					this.state.defaults.name = (new Long(lNum).toString());
+					this.state.defaults.type = VbTypes.VT_INT;
+					this.state.defaults.flag = true;
 					return VbScriptParser.numberToken;
 				}
 				unread();
@@ -295,13 +295,13 @@ public class VbScriptLexer extends Lexer {
 					// The bound is strict, so 2147483647 and above become doubles. &HFFFFFFFF
 					// gives "4.294967295E9" with type 8.
 					if (lNum < Integer.MAX_VALUE) {
-						this.parser.defaults.type = VbTypes.VT_INT;
-						this.parser.defaults.name = (new Long(lNum).toString());
+						this.state.defaults.type = VbTypes.VT_INT;
+						this.state.defaults.name = (new Long(lNum).toString());
 					} else {
-						this.parser.defaults.type = VbTypes.VT_DOUBLE;
-						this.parser.defaults.name = (new Double(lNum).toString());
+						this.state.defaults.type = VbTypes.VT_DOUBLE;
+						this.state.defaults.name = (new Double(lNum).toString());
 					}
-					this.parser.defaults.flag = true;
+					this.state.defaults.flag = true;
 					return VbScriptParser.numberToken;
 				}
 				unread();
@@ -329,9 +329,9 @@ public class VbScriptLexer extends Lexer {
 			// Drops the outer quotes, doubles each backslash and turns "" into \", e.g. "a""b"
 			// becomes "a\"b".
 			str = toVbStringLiteral(str);
-			this.parser.defaults.name = str;
-			this.parser.defaults.type = VbTypes.VT_STRING; // string
-			this.parser.defaults.flag = true;
+			this.state.defaults.name = str;
+			this.state.defaults.type = VbTypes.VT_STRING; // string
+			this.state.defaults.flag = true;
 			return VbScriptParser.stringToken; // string literal
 		}
 		if ( c == '?' ) {
@@ -496,7 +496,7 @@ public class VbScriptLexer extends Lexer {
 	 * Binds the state and loads the entry at tokenIndex, which is 0 after construction.
 	 */
 	public void attachState(ConverterContext state) {
-		this.parser = state;
+		this.state = state;
 		this.context = state.engine;
 		processCurrentToken();
 	}
