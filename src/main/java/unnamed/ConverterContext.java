@@ -4,23 +4,23 @@ public class ConverterContext {
   public CodeGenerator engine;
   public Setting defaults;
   public Setting current;
-  public ScriptStatementHandler directiveHandler;
-  public VbRuntime variableHandler;
-  public VbFunctionCall scriptHandler;
-  public OperatorEmitter outputHandler;
-  public ScriptCallTranslator controlHandler;
-  public StatementWriter formHandler;
+  public ScriptStatementHandler scriptStatementHandler;
+  public VbRuntime vbRuntime;
+  public VbFunctionCall vbFunctionCall;
+  public OperatorEmitter operatorEmitter;
+  public ScriptCallTranslator scriptCallTranslator;
+  public StatementWriter statementWriter;
 
   /**
    * engine is assigned first because each handler is built with this context and may read it.
    */
   public void initHandlers(CodeGenerator engine) {
     this.engine = engine;
-    directiveHandler = new ScriptStatementHandler(this);
-    variableHandler = new VbRuntime(this);
-    scriptHandler = new VbFunctionCall(this);
-    outputHandler = new OperatorEmitter(this);
-    controlHandler = new ScriptCallTranslator(this);
-    formHandler = new StatementWriter(this);
+    scriptStatementHandler = new ScriptStatementHandler(this);
+    vbRuntime = new VbRuntime(this);
+    vbFunctionCall = new VbFunctionCall(this);
+    operatorEmitter = new OperatorEmitter(this);
+    scriptCallTranslator = new ScriptCallTranslator(this);
+    statementWriter = new StatementWriter(this);
   }
 }

@@ -17,36 +17,36 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 	switch (ruleNumber) {
 		case 90:
 		case 164:
-			directiveHandler.checkImplicitType(valueStack[valueTop].name);
+			scriptStatementHandler.checkImplicitType(valueStack[valueTop].name);
 			break;
 		case 91:
 		case 119:
 		case 125:
 		case 166:
-			directiveHandler.checkImplicitType(valueStack[valueTop - 2].name);
+			scriptStatementHandler.checkImplicitType(valueStack[valueTop - 2].name);
 			break;
 		case 216:
 		case 217:
 		case 218:
-			directiveHandler.checkSubroutine(valueStack[valueTop].name, true);
+			scriptStatementHandler.checkSubroutine(valueStack[valueTop].name, true);
 			break;
 		case 229:
 		case 230:
 		case 231:
-			directiveHandler.checkSubroutine(valueStack[valueTop].name, false);
+			scriptStatementHandler.checkSubroutine(valueStack[valueTop].name, false);
 			break;
 		case 249:
 		case 250:
-			directiveHandler.checkDefined(valueStack[valueTop - 1].name);
+			scriptStatementHandler.checkDefined(valueStack[valueTop - 1].name);
 			break;
 		case 264:
-			directiveHandler.checkPropertySet(valueStack[valueTop].name, getToken);
+			scriptStatementHandler.checkPropertySet(valueStack[valueTop].name, getToken);
 			break;
 		case 266:
-			directiveHandler.checkPropertySet(valueStack[valueTop].name, letToken);
+			scriptStatementHandler.checkPropertySet(valueStack[valueTop].name, letToken);
 			break;
 		case 269:
-			directiveHandler.checkPropertySet(valueStack[valueTop].name, setToken);
+			scriptStatementHandler.checkPropertySet(valueStack[valueTop].name, setToken);
 			break;
 		case 210:
 		case 223:

@@ -13,11 +13,11 @@ public InterfaceGenerator(Vector tokenStream,CodeGenerator generator) {
 }
 
 protected void load(String name) {
-	directiveHandler.emitSymbolLoad(name, declarationFlag);
+	scriptStatementHandler.emitSymbolLoad(name, declarationFlag);
 }
 
 protected void read(Setting setting) {
-	controlHandler.readTypedVariable(setting);
+	scriptCallTranslator.readTypedVariable(setting);
 }
 
 }

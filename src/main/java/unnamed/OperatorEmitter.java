@@ -185,11 +185,11 @@ public class OperatorEmitter extends VbCastGenerator
 		// unwrapping can change it.
 		if (s!='I') //is needs no unwrapping
 		{if (vt==12) //outer operand has to be unwrapped
-			{owner.controlHandler.normalizeOperand(rightHand);
+			{owner.scriptCallTranslator.normalizeOperand(rightHand);
 				vt=rightHand.getTypeCode(); //update this bias
 			}
 			if (vInnerType==12) //for inner operand
-			{owner.controlHandler.normalizeOperand(rightHand.getLeft());
+			{owner.scriptCallTranslator.normalizeOperand(rightHand.getLeft());
 				vInnerType=rightHand.getLeft().getTypeCode(); //update this bias
 			}
 		}
@@ -199,7 +199,7 @@ public class OperatorEmitter extends VbCastGenerator
 		switch(s)
 		{case '^':
 			if ((rightHand.constant)&&(rightHand.getLeft().constant))
-			{this.owner.variableHandler.handlePower(rightHand);
+			{this.owner.vbRuntime.handlePower(rightHand);
 				return;
 			}
 			// Folding two constants runs before this null test. '%', X, M, Q, A, O and the
@@ -218,7 +218,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case '%': //MOD
 			if ((rightHand.constant)&&(rightHand.getLeft().constant))
-			{this.owner.variableHandler.handleNumeric(rightHand,s);
+			{this.owner.vbRuntime.handleNumeric(rightHand,s);
 				return;
 			}
 			if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -283,7 +283,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case 'X': //boolean or bitwise XOR
 		{if ((rightHand.constant)&&(rightHand.getLeft().constant))
-		{this.owner.variableHandler.handleLogical(rightHand,s);
+		{this.owner.vbRuntime.handleLogical(rightHand,s);
 			return;
 		}
 		if ((upperPrecedence==13)||(codesAndTypes==13)) //an operand is null
@@ -303,7 +303,7 @@ public class OperatorEmitter extends VbCastGenerator
 		}
 		case 'M': //boolean or bitwise imp
 		{if ((rightHand.constant)&&(rightHand.getLeft().constant))
-		{this.owner.variableHandler.handleLogical(rightHand,s);
+		{this.owner.vbRuntime.handleLogical(rightHand,s);
 			return;
 		}
 		if ((upperPrecedence==13)||(codesAndTypes==13)) //an operand is null
@@ -320,7 +320,7 @@ public class OperatorEmitter extends VbCastGenerator
 		case 'Q': //boolean or bitwise EQV
 		{
 			if ((rightHand.constant)&&(rightHand.getLeft().constant))
-			{this.owner.variableHandler.handleLogical(rightHand,s);
+			{this.owner.vbRuntime.handleLogical(rightHand,s);
 				return;
 			}
 			if ((upperPrecedence==13)||(codesAndTypes==13)) //an operand is null
@@ -337,7 +337,7 @@ public class OperatorEmitter extends VbCastGenerator
 		}
 		case 'A': //boolean or bitwise and
 		{if ((rightHand.constant)&&(rightHand.getLeft().constant))
-		{this.owner.variableHandler.handleLogical(rightHand,s);
+		{this.owner.vbRuntime.handleLogical(rightHand,s);
 			return;
 		}
 		////////////////TAKE BOOLEAN-BRANCH IF BOTH OPERANDS ARE BOOLEAN VALUES//////
@@ -400,7 +400,7 @@ public class OperatorEmitter extends VbCastGenerator
 		}
 		case 'O': //boolean or bitwise or
 		{if ((rightHand.constant)&&(rightHand.getLeft().constant))
-		{this.owner.variableHandler.handleLogical(rightHand,s);
+		{this.owner.vbRuntime.handleLogical(rightHand,s);
 			return;
 		}
 		////////////////TAKE BOOLEAN-BRANCH IF BOTH OPERANDS ARE BOOLEAN VALUES//////
@@ -646,7 +646,7 @@ public class OperatorEmitter extends VbCastGenerator
 						upperPrecedence=11;
 				}
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if (upperPrecedence==10) //dates compare as doubles
@@ -682,7 +682,7 @@ public class OperatorEmitter extends VbCastGenerator
 				break;}
 		case 'N': //unequal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -723,7 +723,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case '<':
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -763,7 +763,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case '>':
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -802,7 +802,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case 'L': //less or equal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -841,7 +841,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case 'G': //greater or equal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -967,11 +967,11 @@ public class OperatorEmitter extends VbCastGenerator
 		int vInnerType=rightHand.getLeft().getTypeCode();
 		if (s!='I') //is needs no unwrapping
 		{if (vt==12) //outer operand has to be unwrapped
-			{owner.controlHandler.normalizeOperand(rightHand);
+			{owner.scriptCallTranslator.normalizeOperand(rightHand);
 				vt=rightHand.getTypeCode(); //update this bias
 			}
 			if (vInnerType==12) //for inner operand
-			{owner.controlHandler.normalizeOperand(rightHand.getLeft());
+			{owner.scriptCallTranslator.normalizeOperand(rightHand.getLeft());
 				vInnerType=rightHand.getLeft().getTypeCode(); //update this bias
 			}
 		}
@@ -1007,7 +1007,7 @@ public class OperatorEmitter extends VbCastGenerator
 						upperPrecedence=11;
 				}
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if (upperPrecedence==10) //dates compare as doubles
@@ -1039,7 +1039,7 @@ public class OperatorEmitter extends VbCastGenerator
 				break;}
 		case 'N': //unequal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -1078,7 +1078,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case '<':
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -1117,7 +1117,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case '>':
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -1156,7 +1156,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case 'G': //greater or equal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
@@ -1195,7 +1195,7 @@ public class OperatorEmitter extends VbCastGenerator
 			break;
 		case 'L': //less or equal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
-				{this.owner.variableHandler.handleComparison(rightHand,s);
+				{this.owner.vbRuntime.handleComparison(rightHand,s);
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null

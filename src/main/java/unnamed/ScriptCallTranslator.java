@@ -54,16 +54,16 @@ public class ScriptCallTranslator extends VbCastGenerator {
         // reads it, and the member is then taken from that value.
         boolean function = var.kind == 11 && var != context.out.getScope();
         if (setting.enabled && (function || var.array)) {
-            converterContext.formHandler.callFunction(var.name);
+            converterContext.statementWriter.callFunction(var.name);
             return;
         }
         if (function) {
-            converterContext.directiveHandler.emitLoad(var.name, false);
+            converterContext.scriptStatementHandler.emitLoad(var.name, false);
             return;
         }
         // Generated variables are never passed to releaseVariable.
         if (!var.generated) {
-            converterContext.directiveHandler.releaseVariable(var.name);
+            converterContext.scriptStatementHandler.releaseVariable(var.name);
         }
         Object idxExpr = null;
         if (setting.enabled) {

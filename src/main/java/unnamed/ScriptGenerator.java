@@ -20,49 +20,49 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			engine.out.resolve(valueStack[valueTop].name).byRef = true;
 			break;
 		case 90:
-			directiveHandler.declareInitialized(valueStack[valueTop].name, declarationFlag);
+			scriptStatementHandler.declareInitialized(valueStack[valueTop].name, declarationFlag);
 			break;
 		case 91:
-			directiveHandler.declareInitialized(valueStack[valueTop - 2].name, declarationFlag);
+			scriptStatementHandler.declareInitialized(valueStack[valueTop - 2].name, declarationFlag);
 			break;
 		case 137:
 		case 140:
-			directiveHandler.markImplicitVariable(valueStack[valueTop].name);
+			scriptStatementHandler.markImplicitVariable(valueStack[valueTop].name);
 			break;
 		case 138:
 		case 141:
-			directiveHandler.markImplicitVariable(valueStack[valueTop - 2].name);
+			scriptStatementHandler.markImplicitVariable(valueStack[valueTop - 2].name);
 			break;
 		case 139:
 		case 142:
-			directiveHandler.markImplicitVariable(valueStack[valueTop - 3].name);
+			scriptStatementHandler.markImplicitVariable(valueStack[valueTop - 3].name);
 			break;
 		case 152:
 		case 153:
-			directiveHandler.markSubroutineName(valueStack[valueTop - 2].name);
+			scriptStatementHandler.markSubroutineName(valueStack[valueTop - 2].name);
 			break;
 		case 216:
 		case 217:
 		case 218:
-			directiveHandler.declareFunction(valueStack[valueTop].name, true);
+			scriptStatementHandler.declareFunction(valueStack[valueTop].name, true);
 			break;
 		case 229:
 		case 230:
 		case 231:
-			directiveHandler.declareFunction(valueStack[valueTop].name, false);
+			scriptStatementHandler.declareFunction(valueStack[valueTop].name, false);
 			break;
 		case 249:
 		case 250:
-			directiveHandler.markClassName(valueStack[valueTop - 1].name);
+			scriptStatementHandler.markClassName(valueStack[valueTop - 1].name);
 			break;
 		case 264:
-			directiveHandler.declareProperty(valueStack[valueTop].name, getToken);
+			scriptStatementHandler.declareProperty(valueStack[valueTop].name, getToken);
 			break;
 		case 266:
-			directiveHandler.declareProperty(valueStack[valueTop].name, letToken);
+			scriptStatementHandler.declareProperty(valueStack[valueTop].name, letToken);
 			break;
 		case 269:
-			directiveHandler.declareProperty(valueStack[valueTop].name, setToken);
+			scriptStatementHandler.declareProperty(valueStack[valueTop].name, setToken);
 			break;
 		case 210:
 		case 223:

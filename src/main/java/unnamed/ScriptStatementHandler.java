@@ -31,7 +31,7 @@ public class ScriptStatementHandler {
 		} else {
 			int functionIndex = VbFunctionCall.indexOfFunction(name);
 			if (functionIndex != -1) {
-				state.scriptHandler.emitCall(functionIndex, false);
+				state.vbFunctionCall.emitCall(functionIndex, false);
 				return;
 			}
 		}
@@ -62,7 +62,7 @@ public class ScriptStatementHandler {
 					// matching none of these is declared implicitly.
 					int functionIndex = VbFunctionCall.indexOfFunction(name);
 					if (functionIndex != -1) {
-						state.scriptHandler.emitCall(functionIndex, false);
+						state.vbFunctionCall.emitCall(functionIndex, false);
 						return;
 					} else {
 						int constant = ConstantLookup.getConstantCode(name);
@@ -375,7 +375,7 @@ public class ScriptStatementHandler {
 				if (sym == null) {
 					int functionIndex = VbFunctionCall.indexOfFunction(name);
 					if (functionIndex != -1) {
-						state.scriptHandler.emitCall(functionIndex, false);
+						state.vbFunctionCall.emitCall(functionIndex, false);
 						return;
 					}
 					// Any other unknown name is declared implicitly, as emitIdentifier does.

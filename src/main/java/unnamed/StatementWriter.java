@@ -94,7 +94,7 @@ public class StatementWriter
             int index = VbFunctionCall.indexOfFunction(name);
             if (index != -1)
             {
-                converterContext.scriptHandler.emitCall(index, true);
+                converterContext.vbFunctionCall.emitCall(index, true);
             }
             else
                 context
@@ -105,7 +105,7 @@ public class StatementWriter
 
         if (!var.generated)
         {
-            converterContext.directiveHandler.ensureDeclared(var.name);
+            converterContext.scriptStatementHandler.ensureDeclared(var.name);
         }
         Stack stack = context.symbols.getValueStack();
         StringBuffer sb = new StringBuffer();
@@ -374,7 +374,7 @@ public class StatementWriter
 
             if (!var.generated)
             {
-                converterContext.directiveHandler.ensureDeclared(name.name);
+                converterContext.scriptStatementHandler.ensureDeclared(name.name);
             }
 
             Token value = context.symbols.tokenAt(1);
@@ -2041,7 +2041,7 @@ public class StatementWriter
                 int fIdx = VbFunctionCall.indexOfFunction(name.name);
                 if (fIdx != -1)
                 {
-                    converterContext.scriptHandler.emitCall(fIdx,true);
+                    converterContext.vbFunctionCall.emitCall(fIdx,true);
                     Token f = context.symbols.tokenAt(1);
                     context.options.write(context.indent
                             + f.getBuffer().toString() + ";\n");
@@ -2102,7 +2102,7 @@ public class StatementWriter
             int fIdx = VbFunctionCall.indexOfFunction(name.name);
             if (fIdx != -1)
             {
-                converterContext.scriptHandler.emitCall(fIdx, true);
+                converterContext.vbFunctionCall.emitCall(fIdx, true);
                 Token f = this.context.symbols.tokenAt(1);
                 this.context.options.write(this.context.indent
                         + f.getBuffer().toString() + ";\n");
@@ -2255,7 +2255,7 @@ public class StatementWriter
             if (output.getTypeCode() != TYPE_OBJECT)
                 sb.append(output.getBuffer());
             else{
-                this.converterContext.controlHandler.normalizeOperand(output);
+                this.converterContext.scriptCallTranslator.normalizeOperand(output);
                 sb.append(output.getBuffer());
             }
             sb.append(" %>");
@@ -2267,7 +2267,7 @@ public class StatementWriter
             if (output.getTypeCode() != TYPE_OBJECT)
                 sb.append(output.getBuffer());
             else {
-                this.converterContext.controlHandler.normalizeOperand(output);
+                this.converterContext.scriptCallTranslator.normalizeOperand(output);
                 sb.append(output.getBuffer());
             }
             sb.append(");\n");
@@ -2304,7 +2304,7 @@ public class StatementWriter
             return;
         }
         if(!v.generated){
-            converterContext.directiveHandler.ensureDeclared(v.lowerName);
+            converterContext.scriptStatementHandler.ensureDeclared(v.lowerName);
         }
             
         VbVariable cls = context.out.resolve(objType);
@@ -2373,7 +2373,7 @@ public class StatementWriter
         
         Token value = context.symbols.tokenAt(1);
         if(value.isFinished() && !isLet)
-        converterContext.directiveHandler.assignNewObject(name.name,value.getCodType().typeName);
+        converterContext.scriptStatementHandler.assignNewObject(name.name,value.getCodType().typeName);
         if (isLet)
             ScriptCallTranslator.normalizeOperand(value);
        
@@ -2552,7 +2552,7 @@ public class StatementWriter
             return;
         }
         if(!var.generated)
-            converterContext.directiveHandler.ensureDeclared(notation);
+            converterContext.scriptStatementHandler.ensureDeclared(notation);
         
         StringBuffer sb = new StringBuffer();
         
@@ -2580,7 +2580,7 @@ public class StatementWriter
             int fIdx = VbFunctionCall.indexOfFunction(name);
             if (fIdx != -1)
             {
-                converterContext.scriptHandler.emitCall(fIdx, true);
+                converterContext.vbFunctionCall.emitCall(fIdx, true);
             }
             return;
         }

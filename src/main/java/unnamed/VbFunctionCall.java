@@ -561,7 +561,7 @@ public class VbFunctionCall {
 					// TypeName and IsObject are exempt from the argument check.
 					if ((funcCodes[functionId] != FN_TYPENAME)
 							&& (funcCodes[functionId] != FN_ISOBJECT)) {
-						this.context.controlHandler
+						this.context.scriptCallTranslator
 								.markVariants(arg);
 					}
 					// Each argument is converted to the parameter type at its position in the
@@ -574,7 +574,7 @@ public class VbFunctionCall {
 					result.append("(");
 					while (arg != null) {
 						result
-								.append(this.context.outputHandler.operandText(
+								.append(this.context.operatorEmitter.operandText(
 										arg, new TypeDescriptor(paramTypes[i]
 												.getName())));
 						i++;
@@ -644,7 +644,7 @@ public class VbFunctionCall {
 			Token arg = (Token) params.pop();
 			result.append(arg != null && arg.getLeft() != null ? ".elementAt(" : ".getItem(");
 			for (; arg != null; arg = arg.getLeft())
-				result.append(this.context.outputHandler.operandText(arg, VbTypes.INT_TYPE))
+				result.append(this.context.operatorEmitter.operandText(arg, VbTypes.INT_TYPE))
 						.append(arg.getLeft() != null ? ", " : "");
 			result.append(")");
 			indexed = true;

@@ -303,7 +303,7 @@ public VbScriptParser(Vector tokenStream,CodeGenerator grammar) {
 	parse(lexer);
 
 	// Runs after parse returns, whether the result is 0 or 1.
-	formHandler.closeAllBlocks();
+	statementWriter.closeAllBlocks();
 };
 
 /**
@@ -553,7 +553,7 @@ protected void keepValues(int ruleNumber, Setting[] valueStack, int valueTop) {
 			current = valueStack[valueTop - 1];
 			break;
 		case 114:
-			current = controlHandler.createWithSetting();
+			current = scriptCallTranslator.createWithSetting();
 			break;
 		case 115:
 			current = valueStack[valueTop - 3];
@@ -667,11 +667,11 @@ protected void countArguments(int ruleNumber, Setting[] valueStack, int valueTop
 		case 41:
 			// In this two-symbol rule valueTop - 1 is the first symbol. In rule 42,
 			// which has three symbols, it is the middle one.
-			formHandler.writeMissingArgs(valueStack[valueTop - 1].count);
+			statementWriter.writeMissingArgs(valueStack[valueTop - 1].count);
 			engine.symbols.pushArgCount(valueStack[valueTop - 1].count + 1);
 			break;
 		case 42:
-			formHandler.writeOptionalArgs(valueStack[valueTop - 1].count);
+			statementWriter.writeOptionalArgs(valueStack[valueTop - 1].count);
 			engine.symbols.pushArgCount(engine.symbols.popArgCount() + valueStack[valueTop - 1].count);
 			break;
 		case 83:
@@ -704,103 +704,103 @@ protected void countArguments(int ruleNumber, Setting[] valueStack, int valueTop
 protected void evaluate(int ruleNumber, Setting[] valueStack, int valueTop) {
 	switch (ruleNumber) {
 		case 48:
-			outputHandler.emitBinary('+');
+			operatorEmitter.emitBinary('+');
 			break;
 		case 49:
-			outputHandler.emitBinary('-');
+			operatorEmitter.emitBinary('-');
 			break;
 		case 50:
-			outputHandler.emitBinary('*');
+			operatorEmitter.emitBinary('*');
 			break;
 		case 51:
-			outputHandler.emitBinary('/');
+			operatorEmitter.emitBinary('/');
 			break;
 		case 52:
-			outputHandler.emitBinary('>');
+			operatorEmitter.emitBinary('>');
 			break;
 		case 53:
-			outputHandler.emitBinary('<');
+			operatorEmitter.emitBinary('<');
 			break;
 		case 54:
-			outputHandler.emitBinary('\\');
+			operatorEmitter.emitBinary('\\');
 			break;
 		case 55:
-			outputHandler.emitBinary('=');
+			operatorEmitter.emitBinary('=');
 			break;
 		case 56:
-			outputHandler.emitBinary('^');
+			operatorEmitter.emitBinary('^');
 			break;
 		case 57:
-			outputHandler.emitBinary('&');
+			operatorEmitter.emitBinary('&');
 			break;
 		case 58:
-			outputHandler.emitBinary('N');
+			operatorEmitter.emitBinary('N');
 			break;
 		case 59:
-			outputHandler.emitBinary('L');
+			operatorEmitter.emitBinary('L');
 			break;
 		case 60:
-			outputHandler.emitBinary('G');
+			operatorEmitter.emitBinary('G');
 			break;
 		case 61:
-			outputHandler.emitBinary('A');
+			operatorEmitter.emitBinary('A');
 			break;
 		case 62:
-			outputHandler.emitBinary('O');
+			operatorEmitter.emitBinary('O');
 			break;
 		case 63:
-			outputHandler.emitBinary('X');
+			operatorEmitter.emitBinary('X');
 			break;
 		case 64:
-			outputHandler.emitBinary('Q');
+			operatorEmitter.emitBinary('Q');
 			break;
 		case 65:
-			outputHandler.emitBinary('M');
+			operatorEmitter.emitBinary('M');
 			break;
 		case 66:
-			outputHandler.emitBinary('I');
+			operatorEmitter.emitBinary('I');
 			break;
 		case 67:
-			outputHandler.emitBinary('%');
+			operatorEmitter.emitBinary('%');
 			break;
 		case 68:
-			outputHandler.emitNot();
+			operatorEmitter.emitNot();
 			break;
 		case 69:
-			outputHandler.emitNegate();
+			operatorEmitter.emitNegate();
 			break;
 		case 74:
-			outputHandler.emitResult();
+			operatorEmitter.emitResult();
 			break;
 		case 75:
-			outputHandler.emitNumber(valueStack[valueTop]);
+			operatorEmitter.emitNumber(valueStack[valueTop]);
 			break;
 		case 76:
-			outputHandler.emitString(valueStack[valueTop].name);
+			operatorEmitter.emitString(valueStack[valueTop].name);
 			break;
 		case 77:
-			outputHandler.emitBoolean("true");
+			operatorEmitter.emitBoolean("true");
 			break;
 		case 78:
-			outputHandler.emitBoolean("false");
+			operatorEmitter.emitBoolean("false");
 			break;
 		case 79:
-			outputHandler.emitDate(valueStack[valueTop].name);
+			operatorEmitter.emitDate(valueStack[valueTop].name);
 			break;
 		case 80:
-			outputHandler.emitNewVariant();
+			operatorEmitter.emitNewVariant();
 			break;
 		case 81:
-			outputHandler.emitNull();
+			operatorEmitter.emitNull();
 			break;
 		case 82:
-			outputHandler.emitEmpty();
+			operatorEmitter.emitEmpty();
 			break;
 		case 127:
-			controlHandler.newObject(valueStack[valueTop]);
+			scriptCallTranslator.newObject(valueStack[valueTop]);
 			break;
 		case 128:
-			controlHandler.newObject(valueStack[valueTop - 1]);
+			scriptCallTranslator.newObject(valueStack[valueTop - 1]);
 			break;
 		default: break;
 	}
@@ -812,57 +812,57 @@ protected void evaluate(int ruleNumber, Setting[] valueStack, int valueTop) {
 protected void enterBlocks(int ruleNumber, Setting[] valueStack, int valueTop) {
 	switch (ruleNumber) {
 		case 210:
-			directiveHandler.exitFunction(true);
+			scriptStatementHandler.exitFunction(true);
 			break;
 		case 216:
-			directiveHandler.enterFunction(valueStack[valueTop], true);
+			scriptStatementHandler.enterFunction(valueStack[valueTop], true);
 			break;
 		case 217:
-			directiveHandler.enterFunction(valueStack[valueTop], true);
+			scriptStatementHandler.enterFunction(valueStack[valueTop], true);
 			break;
 		case 218:
-			directiveHandler.enterFunction(valueStack[valueTop], true);
+			scriptStatementHandler.enterFunction(valueStack[valueTop], true);
 			break;
 		case 223:
-			directiveHandler.exitFunction(false);
+			scriptStatementHandler.exitFunction(false);
 			break;
 		case 229:
-			directiveHandler.enterFunction(valueStack[valueTop], false);
+			scriptStatementHandler.enterFunction(valueStack[valueTop], false);
 			break;
 		case 230:
-			directiveHandler.enterFunction(valueStack[valueTop], false);
+			scriptStatementHandler.enterFunction(valueStack[valueTop], false);
 			break;
 		case 231:
-			directiveHandler.enterFunction(valueStack[valueTop], false);
+			scriptStatementHandler.enterFunction(valueStack[valueTop], false);
 			break;
 		case 249:
-			directiveHandler.enterNamedBlock(valueStack[valueTop - 1].name);
+			scriptStatementHandler.enterNamedBlock(valueStack[valueTop - 1].name);
 			break;
 		case 250:
-			directiveHandler.enterNamedBlock(valueStack[valueTop - 1].name);
+			scriptStatementHandler.enterNamedBlock(valueStack[valueTop - 1].name);
 			break;
 		case 251:
-			directiveHandler.exitBlock();
+			scriptStatementHandler.exitBlock();
 			break;
 		case 264:
 			// The token code tells the handler which kind of property is begun:
 			// getToken here, letToken in rule 266 and setToken in rule 269.
-			directiveHandler.enterProperty(valueStack[valueTop].name, getToken);
+			scriptStatementHandler.enterProperty(valueStack[valueTop].name, getToken);
 			break;
 		case 265:
-			directiveHandler.exitProperty();
+			scriptStatementHandler.exitProperty();
 			break;
 		case 266:
-			directiveHandler.enterProperty(valueStack[valueTop].name, letToken);
+			scriptStatementHandler.enterProperty(valueStack[valueTop].name, letToken);
 			break;
 		case 268:
-			directiveHandler.exitProperty();
+			scriptStatementHandler.exitProperty();
 			break;
 		case 269:
-			directiveHandler.enterProperty(valueStack[valueTop].name, setToken);
+			scriptStatementHandler.enterProperty(valueStack[valueTop].name, setToken);
 			break;
 		case 271:
-			directiveHandler.exitProperty();
+			scriptStatementHandler.exitProperty();
 			break;
 		default: break;
 	}
@@ -878,269 +878,269 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 	enterBlocks(ruleNumber, valueStack, valueTop);
 	switch (ruleNumber) {
 		case 17:
-			formHandler.writeComment(valueStack[valueTop].name);
+			statementWriter.writeComment(valueStack[valueTop].name);
 			break;
 		case 37:
-			formHandler.writeIndent();
+			statementWriter.writeIndent();
 			break;
 		case 87:
-			controlHandler.resolveMember(valueStack[valueTop]);
+			scriptCallTranslator.resolveMember(valueStack[valueTop]);
 			break;
 		case 88:
-			controlHandler.resolveMember(valueStack[valueTop - 2]);
+			scriptCallTranslator.resolveMember(valueStack[valueTop - 2]);
 			break;
 		case 89:
-			controlHandler.resolveMember(valueStack[valueTop - 1]);
+			scriptCallTranslator.resolveMember(valueStack[valueTop - 1]);
 			break;
 		case 90:
 			// declarationFlag is true after the parameter rules 216 to 218 and 229 to
 			// 231 and after rules 257 to 259. It is false after rules 213 to 215, 226
 			// to 228, 261 to 263, 267 and 270.
-			directiveHandler.emitLoad(valueStack[valueTop].name, declarationFlag);
+			scriptStatementHandler.emitLoad(valueStack[valueTop].name, declarationFlag);
 			break;
 		case 91:
-			directiveHandler.emitLoad(valueStack[valueTop - 2].name, declarationFlag);
+			scriptStatementHandler.emitLoad(valueStack[valueTop - 2].name, declarationFlag);
 			break;
 		case 92:
-			formHandler.callFunction(valueStack[valueTop - 1].name);
+			statementWriter.callFunction(valueStack[valueTop - 1].name);
 			break;
 		case 95:
-			formHandler.writeCallStatement(valueStack[valueTop - 2], false);
+			statementWriter.writeCallStatement(valueStack[valueTop - 2], false);
 			break;
 		case 96:
-			formHandler.writeCallStatement(valueStack[valueTop - 2], false);
+			statementWriter.writeCallStatement(valueStack[valueTop - 2], false);
 			break;
 		case 97:
-			controlHandler.callWithParentheses(valueStack[valueTop - 2]);
+			scriptCallTranslator.callWithParentheses(valueStack[valueTop - 2]);
 			break;
 		case 98:
-			controlHandler.callWithParentheses(valueStack[valueTop - 2]);
+			scriptCallTranslator.callWithParentheses(valueStack[valueTop - 2]);
 			break;
 		case 99:
-			formHandler.writeSubCall(valueStack[valueTop]);
+			statementWriter.writeSubCall(valueStack[valueTop]);
 			break;
 		case 100:
-			formHandler.writeSubCall(valueStack[valueTop - 2]);
+			statementWriter.writeSubCall(valueStack[valueTop - 2]);
 			break;
 		case 101:
-			formHandler.writeCallWithArgs(valueStack[valueTop - 1]);
+			statementWriter.writeCallWithArgs(valueStack[valueTop - 1]);
 			break;
 		case 102:
-			controlHandler.callWithoutArguments(valueStack[valueTop]);
+			scriptCallTranslator.callWithoutArguments(valueStack[valueTop]);
 			break;
 		case 103:
-			controlHandler.callWithoutArguments(valueStack[valueTop - 2]);
+			scriptCallTranslator.callWithoutArguments(valueStack[valueTop - 2]);
 			break;
 		case 104:
-			controlHandler.callStatement(valueStack[valueTop - 1]);
+			scriptCallTranslator.callStatement(valueStack[valueTop - 1]);
 			break;
 		case 105:
-			controlHandler.callWithoutArguments(valueStack[valueTop]);
+			scriptCallTranslator.callWithoutArguments(valueStack[valueTop]);
 			break;
 		case 106:
-			controlHandler.callWithoutArguments(valueStack[valueTop - 2]);
+			scriptCallTranslator.callWithoutArguments(valueStack[valueTop - 2]);
 			break;
 		case 107:
-			controlHandler.callWithParentheses(valueStack[valueTop - 1]);
+			scriptCallTranslator.callWithParentheses(valueStack[valueTop - 1]);
 			break;
 		case 108:
-			formHandler.writeSubCall(valueStack[valueTop]);
+			statementWriter.writeSubCall(valueStack[valueTop]);
 			break;
 		case 109:
-			formHandler.writeSubCall(valueStack[valueTop - 2]);
+			statementWriter.writeSubCall(valueStack[valueTop - 2]);
 			break;
 		case 110:
-			formHandler.writeCallStatement(valueStack[valueTop - 1], true);
+			statementWriter.writeCallStatement(valueStack[valueTop - 1], true);
 			break;
 		case 111:
-			controlHandler.readValue(valueStack[valueTop]);
+			scriptCallTranslator.readValue(valueStack[valueTop]);
 			break;
 		case 112:
-			controlHandler.resolveMember(valueStack[valueTop]);
+			scriptCallTranslator.resolveMember(valueStack[valueTop]);
 			break;
 		case 117:
-			controlHandler.assignMember(valueStack[valueTop - 2].name, true);
+			scriptCallTranslator.assignMember(valueStack[valueTop - 2].name, true);
 			break;
 		case 118:
-			controlHandler.assignIndexedMember(valueStack[valueTop - 3].name, true);
+			scriptCallTranslator.assignIndexedMember(valueStack[valueTop - 3].name, true);
 			break;
 		case 119:
-			formHandler.writeAssignment(valueStack[valueTop - 2], true);
+			statementWriter.writeAssignment(valueStack[valueTop - 2], true);
 			break;
 		case 120:
-			formHandler.writeOutput();
+			statementWriter.writeOutput();
 			break;
 		case 121:
-			formHandler.writeItemAssign(valueStack[valueTop - 3], true);
+			statementWriter.writeItemAssign(valueStack[valueTop - 3], true);
 			break;
 		case 122:
-			controlHandler.assignMember(valueStack[valueTop - 2].name, false);
+			scriptCallTranslator.assignMember(valueStack[valueTop - 2].name, false);
 			break;
 		case 123:
-			controlHandler.assignIndexedMember(valueStack[valueTop - 3].name, false);
+			scriptCallTranslator.assignIndexedMember(valueStack[valueTop - 3].name, false);
 			break;
 		case 124:
-			formHandler.writeItemAssign(valueStack[valueTop - 3], false);
+			statementWriter.writeItemAssign(valueStack[valueTop - 3], false);
 			break;
 		case 125:
-			formHandler.writeAssignment(valueStack[valueTop - 2], false);
+			statementWriter.writeAssignment(valueStack[valueTop - 2], false);
 			break;
 		case 126:
-			controlHandler.resolveMember(valueStack[valueTop]);
+			scriptCallTranslator.resolveMember(valueStack[valueTop]);
 			break;
 		case 131:
-			controlHandler.pushWith();
+			scriptCallTranslator.pushWith();
 			break;
 		case 132:
-			controlHandler.popWith();
+			scriptCallTranslator.popWith();
 			break;
 		case 137:
-			directiveHandler.releaseVariable(valueStack[valueTop].name);
+			scriptStatementHandler.releaseVariable(valueStack[valueTop].name);
 			break;
 		case 138:
-			directiveHandler.dimArray(valueStack[valueTop - 2]);
+			scriptStatementHandler.dimArray(valueStack[valueTop - 2]);
 			break;
 		case 139:
-			directiveHandler.dimArray(valueStack[valueTop - 3]);
+			scriptStatementHandler.dimArray(valueStack[valueTop - 3]);
 			break;
 		case 140:
-			directiveHandler.releaseVariable(valueStack[valueTop].name);
+			scriptStatementHandler.releaseVariable(valueStack[valueTop].name);
 			break;
 		case 141:
-			directiveHandler.dimArray(valueStack[valueTop - 2]);
+			scriptStatementHandler.dimArray(valueStack[valueTop - 2]);
 			break;
 		case 142:
-			directiveHandler.dimArray(valueStack[valueTop - 3]);
+			scriptStatementHandler.dimArray(valueStack[valueTop - 3]);
 			break;
 		case 143:
-			directiveHandler.redimArray(valueStack[valueTop - 3]);
+			scriptStatementHandler.redimArray(valueStack[valueTop - 3]);
 			break;
 		case 144:
-			directiveHandler.redimArray(valueStack[valueTop - 3]);
+			scriptStatementHandler.redimArray(valueStack[valueTop - 3]);
 			break;
 		case 145:
-			directiveHandler.preserveArray(valueStack[valueTop - 3]);
+			scriptStatementHandler.preserveArray(valueStack[valueTop - 3]);
 			break;
 		case 146:
-			directiveHandler.preserveArray(valueStack[valueTop - 3]);
+			scriptStatementHandler.preserveArray(valueStack[valueTop - 3]);
 			break;
 		case 152:
-			directiveHandler.setSourceText(valueStack[valueTop - 2].name);
+			scriptStatementHandler.setSourceText(valueStack[valueTop - 2].name);
 			break;
 		case 153:
-			directiveHandler.setSourceText(valueStack[valueTop - 2].name);
+			scriptStatementHandler.setSourceText(valueStack[valueTop - 2].name);
 			break;
 		case 159:
-			formHandler.writeExitFor();
+			statementWriter.writeExitFor();
 			break;
 		case 160:
-			formHandler.writeForStart(valueStack[valueTop - 1]);
+			statementWriter.writeForStart(valueStack[valueTop - 1]);
 			break;
 		case 161:
-			formHandler.writeForStart(valueStack[valueTop - 3]);
+			statementWriter.writeForStart(valueStack[valueTop - 3]);
 			break;
 		case 164:
-			directiveHandler.emitLoad(valueStack[valueTop].name, false);
+			scriptStatementHandler.emitLoad(valueStack[valueTop].name, false);
 			break;
 		case 165:
-			formHandler.writeForEnd();
+			statementWriter.writeForEnd();
 			break;
 		case 166:
-			directiveHandler.emitLoad(valueStack[valueTop - 2].name, false);
-			formHandler.writeForEachStart(valueStack[valueTop - 2]);
+			scriptStatementHandler.emitLoad(valueStack[valueTop - 2].name, false);
+			statementWriter.writeForEachStart(valueStack[valueTop - 2]);
 			break;
 		case 167:
-			formHandler.writeIfEnd();
+			statementWriter.writeIfEnd();
 			break;
 		case 174:
-			formHandler.writeIfStart();
+			statementWriter.writeIfStart();
 			break;
 		case 180:
-			formHandler.writeElseIf();
+			statementWriter.writeElseIf();
 			break;
 		case 181:
-			formHandler.writeElse();
+			statementWriter.writeElse();
 			break;
 		case 182:
-			formHandler.writeIfEnd();
+			statementWriter.writeIfEnd();
 			break;
 		case 188:
-			formHandler.writeExitDo();
+			statementWriter.writeExitDo();
 			break;
 		case 193:
-			formHandler.writeLoopEnd();
+			statementWriter.writeLoopEnd();
 			break;
 		case 194:
-			formHandler.writeDoWhileEnd();
+			statementWriter.writeDoWhileEnd();
 			break;
 		case 195:
-			formHandler.writeDoUntilEnd();
+			statementWriter.writeDoUntilEnd();
 			break;
 		case 196:
-			formHandler.writeDoWhileStart();
+			statementWriter.writeDoWhileStart();
 			break;
 		case 197:
-			formHandler.writeDoWhileStart();
+			statementWriter.writeDoWhileStart();
 			break;
 		case 198:
-			formHandler.writeDoUntilStart();
+			statementWriter.writeDoUntilStart();
 			break;
 		case 199:
-			formHandler.writeDoUntilStart();
+			statementWriter.writeDoUntilStart();
 			break;
 		case 200:
-			formHandler.writeDoStart();
+			statementWriter.writeDoStart();
 			break;
 		case 201:
-			formHandler.writeDoStart();
+			statementWriter.writeDoStart();
 			break;
 		case 203:
-			formHandler.writeWhileEnd();
+			statementWriter.writeWhileEnd();
 			break;
 		case 204:
-			formHandler.writeWhileStart();
+			statementWriter.writeWhileStart();
 			break;
 		case 205:
-			formHandler.writeWhileStart();
+			statementWriter.writeWhileStart();
 			break;
 		case 209:
-			formHandler.writeReturn();
+			statementWriter.writeReturn();
 			break;
 		case 222:
-			formHandler.writeReturn();
+			statementWriter.writeReturn();
 			break;
 		case 232:
-			formHandler.writeErase(valueStack[valueTop].name);
+			statementWriter.writeErase(valueStack[valueTop].name);
 			break;
 		case 239:
-			formHandler.beginSelectCase();
+			statementWriter.beginSelectCase();
 			break;
 		case 241:
-			formHandler.writeCaseElse();
+			statementWriter.writeCaseElse();
 			break;
 		case 242:
-			formHandler.writeCaseBranch();
+			statementWriter.writeCaseBranch();
 			break;
 		case 243:
-			formHandler.writeCaseBranch();
+			statementWriter.writeCaseBranch();
 			break;
 		case 244:
-			formHandler.writeSelectEnd();
+			statementWriter.writeSelectEnd();
 			break;
 		case 245:
-			formHandler.writeResumeNext();
+			statementWriter.writeResumeNext();
 			break;
 		case 246:
-			formHandler.writeOnErrorGoto0();
+			statementWriter.writeOnErrorGoto0();
 			break;
 		case 272:
-			formHandler.writeRandomize();
+			statementWriter.writeRandomize();
 			break;
 		case 273:
-			formHandler.writeRandomize();
+			statementWriter.writeRandomize();
 			break;
 		case 274:
-			formHandler.writeRandomizeSeed();
+			statementWriter.writeRandomizeSeed();
 			break;
 		default: break;
 	}
