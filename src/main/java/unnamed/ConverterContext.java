@@ -2,7 +2,7 @@ package unnamed;
 
 public class ConverterContext {
   public CodeGenerator engine;
-  public Setting defaults;
+  public Setting tokenValue;
   public Setting current;
   public ScriptStatementHandler scriptStatementHandler;
   public VbRuntime vbRuntime;

@@ -150,11 +150,11 @@ public class VbScriptLexer extends Lexer {
 	 * For a comment, the rest of the line becomes the token text, trimmed.
 	 */
 	public int nextToken() {
-		this.state.defaults.name = null;
+		this.state.tokenValue.name = null;
 		this.tokenType = scanToken();
 		if (tokenType == VbScriptParser.remToken) // comment
 		{
-			state.defaults.name =  readToLineEnd().trim();
+			state.tokenValue.name =  readToLineEnd().trim();
 		}
 		return tokenType;
 	}
@@ -188,7 +188,7 @@ public class VbScriptLexer extends Lexer {
 			}
 			if ( c == '#' ) {
 				String str = substringFrom(nFirst).trim();
-				this.state.defaults.name = str;
+				this.state.tokenValue.name = str;
 				return VbScriptParser.dateToken; // #...# literal
 			}
 		}
@@ -204,51 +204,51 @@ public class VbScriptLexer extends Lexer {
 			}
 	
 			String str = substringFrom(nFirst);
-			this.state.defaults.name = str;
+			this.state.tokenValue.name = str;
 			return VbScriptParser.identifierToken; // identifier
 		}
 		if (isLetter(c)) {
 			unread();
-			this.state.defaults.name = readWord();
+			this.state.tokenValue.name = readWord();
 			// A word right after a member-access dot is always an identifier, so obj.End is not
 			// read as a keyword.
 			if (tokenType == '.') {
 				return VbScriptParser.identifierToken;
 			}
-			return keywordToken(this.state.defaults.name);
+			return keywordToken(this.state.tokenValue.name);
 		}
 		if (isDigit(c)) {
 			unread();
-			this.state.defaults.name = readNumber();
-			String format = this.state.defaults.name;
+			this.state.tokenValue.name = readNumber();
+			String format = this.state.tokenValue.name;
 			double dVal = 0;
 			try {
-				dVal = (new Double(this.state.defaults.name)).doubleValue();
+				dVal = (new Double(this.state.tokenValue.name)).doubleValue();
 			} catch (Exception e) {
 			}
 			// 8: double, 5: integer
-			if (this.state.defaults.name.indexOf(".") != -1) {
-				this.state.defaults.type = VbTypes.VT_DOUBLE;
+			if (this.state.tokenValue.name.indexOf(".") != -1) {
+				this.state.tokenValue.type = VbTypes.VT_DOUBLE;
 			} else if (dVal > Integer.MAX_VALUE) {
-				this.state.defaults.type = VbTypes.VT_DOUBLE;
+				this.state.tokenValue.type = VbTypes.VT_DOUBLE;
 			} else {
-				this.state.defaults.type = VbTypes.VT_INT;
+				this.state.tokenValue.type = VbTypes.VT_INT;
 			}
-			if (this.state.defaults.type == VbTypes.VT_INT) {
+			if (this.state.tokenValue.type == VbTypes.VT_INT) {
 				try {
-					format = new Integer(this.state.defaults.name).toString();
+					format = new Integer(this.state.tokenValue.name).toString();
 				} catch (Exception e) {
-					format = this.state.defaults.name;
+					format = this.state.tokenValue.name;
 				}
 			} else {
 				try {
-					format = new Double(this.state.defaults.name).toString();
+					format = new Double(this.state.tokenValue.name).toString();
 				} catch (Exception e) {
-					format = this.state.defaults.name;
+					format = this.state.tokenValue.name;
 				}
 			}
-			this.state.defaults.flag = true;
-			this.state.defaults.name = format;
+			this.state.tokenValue.flag = true;
+			this.state.tokenValue.name = format;
 			return VbScriptParser.numberToken; // numeric literal
 		}
 		// Two unreads step back onto the dot, so ".5" is read as the double literal ".5".
@@ -256,9 +256,9 @@ public class VbScriptLexer extends Lexer {
 			if (isDigit(nextChar())) {
 				unread();
 				unread();
-				this.state.defaults.name = readNumber();
-				this.state.defaults.type = VbTypes.VT_DOUBLE;
-				this.state.defaults.flag = true;
+				this.state.tokenValue.name = readNumber();
+				this.state.tokenValue.type = VbTypes.VT_DOUBLE;
+				this.state.tokenValue.flag = true;
 				return VbScriptParser.numberToken;
 			}
 			unread();
@@ -281,9 +281,9 @@ public class VbScriptLexer extends Lexer {
 				if (isOctalDigit(nextChar())) {
 					unread();
 					long lNum = Long.parseLong(readInteger(), 8);
-					this.state.defaults.name = (new Long(lNum).toString());
-					this.state.defaults.type = VbTypes.VT_INT;
-					this.state.defaults.flag = true;
+					this.state.tokenValue.name = (new Long(lNum).toString());
+					this.state.tokenValue.type = VbTypes.VT_INT;
+					this.state.tokenValue.flag = true;
 					return VbScriptParser.numberToken;
 				}
 				unread();
@@ -295,13 +295,13 @@ public class VbScriptLexer extends Lexer {
 					// The bound is strict, so 2147483647 and above become doubles. &HFFFFFFFF
 					// gives "4.294967295E9" with type 8.
 					if (lNum < Integer.MAX_VALUE) {
-						this.state.defaults.type = VbTypes.VT_INT;
-						this.state.defaults.name = (new Long(lNum).toString());
+						this.state.tokenValue.type = VbTypes.VT_INT;
+						this.state.tokenValue.name = (new Long(lNum).toString());
 					} else {
-						this.state.defaults.type = VbTypes.VT_DOUBLE;
-						this.state.defaults.name = (new Double(lNum).toString());
+						this.state.tokenValue.type = VbTypes.VT_DOUBLE;
+						this.state.tokenValue.name = (new Double(lNum).toString());
 					}
-					this.state.defaults.flag = true;
+					this.state.tokenValue.flag = true;
 					return VbScriptParser.numberToken;
 				}
 				unread();
@@ -329,9 +329,9 @@ public class VbScriptLexer extends Lexer {
 			// Drops the outer quotes, doubles each backslash and turns "" into \", e.g. "a""b"
 			// becomes "a\"b".
 			str = toVbStringLiteral(str);
-			this.state.defaults.name = str;
-			this.state.defaults.type = VbTypes.VT_STRING; // string
-			this.state.defaults.flag = true;
+			this.state.tokenValue.name = str;
+			this.state.tokenValue.type = VbTypes.VT_STRING; // string
+			this.state.tokenValue.flag = true;
 			return VbScriptParser.stringToken; // string literal
 		}
 		if ( c == '?' ) {

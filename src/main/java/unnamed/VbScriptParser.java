@@ -281,10 +281,10 @@ private static String[] tokenNames = new String[0];
 static private int[] tokenCodes = new int[0];
 
 public VbScriptParser(Vector tokenStream,CodeGenerator grammar) {
-	// defaults is the template cloned for every shifted token, so each token starts from its
-	// own copy.
+	// The lexer writes each token's value into tokenValue, which is cloned for every shifted
+	// token, so each token keeps its own copy.
 	current = new Setting();
-	defaults = new Setting();
+	tokenValue = new Setting();
 	errorRecovery = 0;
 	errorCount = 0;
 	// noLookahead, so the first action search reads a token.
@@ -372,13 +372,13 @@ int parse(VbScriptLexer lexer) {
 						&& actionCheck[action = actionTargets[entryTablePointer]] == lookahead) {
 						// SHIFT
 						lookahead = noLookahead; // Cleared for the next iteration
-						if(defaults == null){
-							current = (defaults);
+						if(tokenValue == null){
+							current = (tokenValue);
 						} else {
-							current = (Setting) (defaults.clone());
+							current = (Setting) (tokenValue.clone());
 						}
 						// The table entry is the target state. The break leaves this loop, and the
-						// outer loop then pushes that state with the fresh copy of defaults.
+						// outer loop then pushes that state with the fresh copy of tokenValue.
 						currentAction = action;
 						// Each shift counts the recovery window down by one. After three shifts
 						// without a new error, errors are reported again.
