@@ -6,14 +6,14 @@ import java.util.Vector;
 public class CodeGenerator implements ConversionCallback
 {
 
-  public SymbolTable  out;
-  public AspPageGenerator  options;
+  public SymbolTable  symbolTable;
+  public AspPageGenerator  pageGenerator;
   private VbScriptParser  writingParser = null;
   public String indent = "    ";
 
   public final String  indentUnit   = "    ";
   public Stack   stack;
-  public ExpressionStack   symbols;
+  public ExpressionStack   expressionStack;
   public AspFileConverter   page;
   // which of the generators (0-4) was started last
   public int mode = 0;
@@ -21,13 +21,13 @@ public class CodeGenerator implements ConversionCallback
 
   public CodeGenerator(AspFileConverter aDocument)
   {
-    out = new SymbolTable();
-    out.setContext(aDocument);
-    out.setIgnoreCase(false);
+    symbolTable = new SymbolTable();
+    symbolTable.setContext(aDocument);
+    symbolTable.setIgnoreCase(false);
 
     stack = new Stack();
     page = aDocument;
-    options = page.getPageGenerator();
+    pageGenerator = page.getPageGenerator();
 
     // Compiled output starts two indent units deep instead of one.
     if (ObjectRegistry.compiled) indent = "        ";
@@ -35,17 +35,17 @@ public class CodeGenerator implements ConversionCallback
 
   public void runDeclarationPass(Vector blocks)
   {
-    out.reset();
+    symbolTable.reset();
     mode = 0;
 
-    // The generator is not kept; only runWritingPass stores its parser. Modes 0 and 1 leave symbols
+    // The generator is not kept; only runWritingPass stores its parser. Modes 0 and 1 leave expressionStack
     // as an earlier call set it.
     new ScriptGenerator(blocks, this);
   }
 
   public void runImplicitDeclarationPass(Vector blocks)
   {
-    out.reset();
+    symbolTable.reset();
     mode = 1;
 
     new FormGenerator(blocks, this);
@@ -53,27 +53,27 @@ public class CodeGenerator implements ConversionCallback
 
   public void runTypeInferencePass(Vector blocks)
   {
-    out.reset();
+    symbolTable.reset();
     mode = 2;
-    symbols = new ExpressionStack();
+    expressionStack = new ExpressionStack();
 
     new ClassGenerator(blocks, this);
   }
 
   public void runTypeRecheckPass(Vector blocks)
   {
-    out.reset();
+    symbolTable.reset();
     mode = 3;
-    symbols = new ExpressionStack();
+    expressionStack = new ExpressionStack();
 
     new InterfaceGenerator(blocks, this);
   }
 
   public void runWritingPass(Vector blocks)
   {
-    out.reset();
+    symbolTable.reset();
     mode = 4;
-    symbols = new ExpressionStack();
+    expressionStack = new ExpressionStack();
 
     writingParser = new VbScriptParser(blocks, this);
   }
@@ -127,12 +127,12 @@ public class CodeGenerator implements ConversionCallback
 
   public SymbolTable getCommand()
   {
-    return out;
+    return symbolTable;
   }
 
   public ExpressionStack getExpressionStack()
   {
-    return symbols;
+    return expressionStack;
   }
 
   public void reportError(String s)

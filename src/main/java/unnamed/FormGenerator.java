@@ -54,7 +54,7 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 		case 265:
 		case 268:
 		case 271:
-			engine.out.exitScope();
+			engine.symbolTable.exitScope();
 			break;
 		default: break;
 	}

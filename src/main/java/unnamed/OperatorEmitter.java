@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Stack;
 
 /** Generates code for the unary and binary operators.
-  * The operands are taken from the top of the symbols stack and a token
+  * The operands are taken from the top of the expression stack and a token
   * holding the generated expression is pushed onto it.
   * Type codes used here: 3 boolean, 5 integer, 8 double, 9 currency,
   * 10 date, 11 string, 12 operand to unwrap, 13 null, 0 and 14 variant-like values.
@@ -108,7 +108,7 @@ public class OperatorEmitter extends VbCastGenerator
 	  * An Integer will be complemented bitwise, Boolean variables will be negated.
 	  */
 	public void emitNot()
-	{Token cadd=context.symbols.tokenAt(1);
+	{Token cadd=context.expressionStack.tokenAt(1);
 		int vt=cadd.getTypeCode();
 		int resultType=vt;
 		// A null operand yields a null result and no operator is emitted.
@@ -131,20 +131,20 @@ public class OperatorEmitter extends VbCastGenerator
 		{cc.append("~(").append(operandText(cadd,resultType)).append(")");
 		}
 		if (resultType==13)
-			context.symbols.push("null",VbTypes.NULL_TYPE); //replace operand onto the stack
+			context.expressionStack.push("null",VbTypes.NULL_TYPE); //replace operand onto the stack
 		else
-			context.symbols.push(cc,VbTypes.typeForCode(resultType)); //replace operand onto the stack
+			context.expressionStack.push(cc,VbTypes.typeForCode(resultType)); //replace operand onto the stack
 	}
 	/** Generates code for arithm. negations.
 	  * An numeric expression is negated so the sign is changed. For VB Type
 	  * Variants this will work too.
 	  */
 	public void emitNegate()
-	{Token cadd=context.symbols.tokenAt(1);
+	{Token cadd=context.expressionStack.tokenAt(1);
 		StringBuffer cc=new StringBuffer();
 		int vt=cadd.getTypeCode();
 		if (vt==13) //op is null type
-		{this.context.symbols.push("null",VbTypes.NULL_TYPE);//result is null
+		{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);//result is null
 			return;
 		}
 		TypeDescriptor rightType=cadd.getCodType();
@@ -158,7 +158,7 @@ public class OperatorEmitter extends VbCastGenerator
 		if (vt<5) //only promote to integer
 			vt=5;
 		cc.append("-").append(operandText(cadd,new TypeDescriptor(vt)));
-		context.symbols.push(cc,new TypeDescriptor(vt)); //replace operand onto the stack
+		context.expressionStack.push(cc,new TypeDescriptor(vt)); //replace operand onto the stack
 		return;
 		}
 		// Dates and currencies are negated as doubles. The double result is then wrapped in a
@@ -167,7 +167,7 @@ public class OperatorEmitter extends VbCastGenerator
 		cc.append("-").append(operandText(cadd,VbTypes.DOUBLE_TYPE));
 		Token rcvr=new Token(cc,VbTypes.DOUBLE_TYPE);
 		String text=operandText(rcvr,rightType);
-		context.symbols.push(text,rightType);
+		context.expressionStack.push(text,rightType);
 	}
 	/////////////////////////////////////////////////
 	///// Binary OPERATIONS //////////////
@@ -176,7 +176,7 @@ public class OperatorEmitter extends VbCastGenerator
 	  * @param s the operator symbol
 	  */
 	public void emitBinary(char s)
-	{Token rightHand=context.symbols.tokenAt(2);
+	{Token rightHand=context.expressionStack.tokenAt(2);
 		StringBuffer buffer=new StringBuffer();
 		int vt=rightHand.getTypeCode();
 		int vInnerType=rightHand.getLeft().getTypeCode();
@@ -206,7 +206,7 @@ public class OperatorEmitter extends VbCastGenerator
 			// comparisons N, <, >, L and G use the same order; '=' tests for null first, and '\',
 			// '/', '-', '+' and '*' fold nothing.
 			if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-			{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+			{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 				return;
 			}
 			// Math.pow takes and returns doubles, so both sides are converted to code 8 and the
@@ -214,7 +214,7 @@ public class OperatorEmitter extends VbCastGenerator
 			codesAndTypes=8; //both to double
 			buffer.append("Math.pow(").append(operandText(rightHand,codesAndTypes));
 			buffer.append(",").append(operandText(rightHand.getLeft(),codesAndTypes)).append(")");
-			context.symbols.push(buffer,VbTypes.DOUBLE_TYPE);
+			context.expressionStack.push(buffer,VbTypes.DOUBLE_TYPE);
 			break;
 		case '%': //MOD
 			if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -222,7 +222,7 @@ public class OperatorEmitter extends VbCastGenerator
 				return;
 			}
 			if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-			{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+			{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 				return;
 			}
 			// Operands are converted to at most double, and the remainder is cast to short and
@@ -240,11 +240,11 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" % (").append(operandText(rightHand.getLeft(),upperPrecedence)).append("))");
 			else
 				buffer.append(" % ").append(operandText(rightHand.getLeft(),upperPrecedence)).append(")");
-			context.symbols.push(buffer,VbTypes.INT_TYPE);
+			context.expressionStack.push(buffer,VbTypes.INT_TYPE);
 			break;
 		case '\\': //integer division
 			if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-			{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+			{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 				return;
 			}
 			// With both sides converted to code 5, the Java division drops the fraction: 7 \ 2
@@ -256,11 +256,11 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" / (").append(operandText(rightHand.getLeft(),5)).append(")");
 			else
 				buffer.append(" / ").append(operandText(rightHand.getLeft(),5));
-			context.symbols.push(buffer,VbTypes.INT_TYPE);
+			context.expressionStack.push(buffer,VbTypes.INT_TYPE);
 			break;
 		case '/': //floating point division
 			if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-			{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+			{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 				return;
 			}
 			// Integer-range operands are left as they are by the conversion to code 8 (only
@@ -273,12 +273,12 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append("(double)");
 			buffer.append(operandText(rightHand,8));
 			buffer.append(" / ").append(operandText(rightHand.getLeft(),8));
-			context.symbols.push(buffer,VbTypes.DOUBLE_TYPE.copy());
+			context.expressionStack.push(buffer,VbTypes.DOUBLE_TYPE.copy());
 			}
 			else
 			{buffer.append(operandText(rightHand,8));
 			buffer.append(" / ").append(operandText(rightHand.getLeft(),8));
-			context.symbols.push(buffer,VbTypes.typeForCode(8));
+			context.expressionStack.push(buffer,VbTypes.typeForCode(8));
 			}
 			break;
 		case 'X': //boolean or bitwise XOR
@@ -287,7 +287,7 @@ public class OperatorEmitter extends VbCastGenerator
 			return;
 		}
 		if ((upperPrecedence==13)||(codesAndTypes==13)) //an operand is null
-		{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+		{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 			return;
 		}
 		// Codes up to 5 keep their type, so two booleans stay boolean and Java's ^ acts on them as
@@ -298,7 +298,7 @@ public class OperatorEmitter extends VbCastGenerator
 			upperPrecedence=5; //force integer mode
 		buffer.append("(").append(operandText(rightHand,upperPrecedence));
 		buffer.append(") ^ (").append(operandText(rightHand.getLeft(),upperPrecedence)).append(")");
-		context.symbols.push(buffer,VbTypes.typeForCode(upperPrecedence));
+		context.expressionStack.push(buffer,VbTypes.typeForCode(upperPrecedence));
 		break;
 		}
 		case 'M': //boolean or bitwise imp
@@ -307,14 +307,14 @@ public class OperatorEmitter extends VbCastGenerator
 			return;
 		}
 		if ((upperPrecedence==13)||(codesAndTypes==13)) //an operand is null
-		{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+		{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 			return;
 		}
 		upperPrecedence=5; //force integer mode
 		// a Imp b is (Not a) Or b, written as ~(a & ~b), with the operands grouped as for Xor.
 		buffer.append("~((").append(operandText(rightHand,upperPrecedence));
 		buffer.append(") & ~(").append(operandText(rightHand.getLeft(),upperPrecedence)).append("))");
-		context.symbols.push(buffer,VbTypes.typeForCode(upperPrecedence));
+		context.expressionStack.push(buffer,VbTypes.typeForCode(upperPrecedence));
 		break;
 		}
 		case 'Q': //boolean or bitwise EQV
@@ -324,7 +324,7 @@ public class OperatorEmitter extends VbCastGenerator
 				return;
 			}
 			if ((upperPrecedence==13)||(codesAndTypes==13)) //an operand is null
-			{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+			{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 				return;
 			}
 			upperPrecedence=5; //force integer mode
@@ -332,7 +332,7 @@ public class OperatorEmitter extends VbCastGenerator
 			// are set exactly where the inputs agree.
 			buffer.append("~((").append(operandText(rightHand,upperPrecedence));
 			buffer.append(") ^ (").append(operandText(rightHand.getLeft(),upperPrecedence)).append("))");
-			context.symbols.push(buffer,VbTypes.typeForCode(upperPrecedence));
+			context.expressionStack.push(buffer,VbTypes.typeForCode(upperPrecedence));
 			break;
 		}
 		case 'A': //boolean or bitwise and
@@ -344,7 +344,7 @@ public class OperatorEmitter extends VbCastGenerator
 		if (upperPrecedence==3) //boolean mode
 		{buffer.append(operandText(rightHand,upperPrecedence));
 			buffer.append(" && ").append(operandText(rightHand.getLeft(),upperPrecedence));
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		}
 		// A lower code of 3 and a higher code of 13 mean one boolean and one null. The null is
@@ -360,7 +360,7 @@ public class OperatorEmitter extends VbCastGenerator
 			buffer.append("false");
 		else
 			buffer.append(operandText(rightHand.getLeft(),3));
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			return;
 		}
 		// With no null, a boolean beside a wider type still takes the logical form, with both
@@ -370,17 +370,17 @@ public class OperatorEmitter extends VbCastGenerator
 		{if (codesAndTypes==3) //inner operand is boolean
 			{buffer.append(operandText(rightHand,3));
 				buffer.append(" && ").append(operandText(rightHand.getLeft(),3));
-				context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+				context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 				break;
 			}
 			buffer.append(operandText(rightHand,5));
 			buffer.append(" & ").append(operandText(rightHand.getLeft(),5));
-			context.symbols.push(buffer,VbTypes.typeForCode(5));
+			context.expressionStack.push(buffer,VbTypes.typeForCode(5));
 			break;
 		}
 		// With one operand known to be null, equal codes mean both are null.
 		if (upperPrecedence==codesAndTypes) //both operands are null
-		{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+		{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 			return;
 		}
 		//null counts as 0 for the bitwise operation
@@ -395,7 +395,7 @@ public class OperatorEmitter extends VbCastGenerator
 			buffer.append(operandText(rightHand.getLeft(),5));
 		// Null And 6 emits 0 & 6, which is 0. A null beside a variant also ends here, since its
 		// higher code 14 differs from 13.
-		context.symbols.push(buffer,VbTypes.INT_TYPE);
+		context.expressionStack.push(buffer,VbTypes.INT_TYPE);
 		return;
 		}
 		case 'O': //boolean or bitwise or
@@ -407,7 +407,7 @@ public class OperatorEmitter extends VbCastGenerator
 		if (upperPrecedence==3) //boolean mode
 		{buffer.append(operandText(rightHand,upperPrecedence));
 			buffer.append(" || ").append(operandText(rightHand.getLeft(),upperPrecedence));
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		}
 		if ((upperPrecedence==13)&&(codesAndTypes==3)) //null and boolean: null counts as false
@@ -420,23 +420,23 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append("false");
 		else
 			buffer.append(operandText(rightHand.getLeft(),3));
-		context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+		context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			return;
 		}
 		if ((upperPrecedence!=13)&&(codesAndTypes!=13)) //no operand is null
 		{if (codesAndTypes==3) //inner operand is boolean
 			{buffer.append(operandText(rightHand,3)).append(" || ").
 			  append(operandText(rightHand.getLeft(),3));
-				context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+				context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 				return;
 			}
 			buffer.append(operandText(rightHand,5)).append(" | ").
 			append(operandText(rightHand.getLeft(),5));
-			context.symbols.push(buffer,VbTypes.typeForCode(5));
+			context.expressionStack.push(buffer,VbTypes.typeForCode(5));
 			break;
 		}
 		if (upperPrecedence==codesAndTypes) //both operands are null
-		{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+		{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 			return;
 		}
 		//null counts as 0 for the bitwise operation
@@ -450,12 +450,12 @@ public class OperatorEmitter extends VbCastGenerator
 		else
 			buffer.append(operandText(rightHand.getLeft(),5));
 		// Null Or 6 emits 0 | 6, which is 6.
-		context.symbols.push(buffer,VbTypes.INT_TYPE);
+		context.expressionStack.push(buffer,VbTypes.INT_TYPE);
 		return;
 		}
 		case '-': //subtract
 			if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-			{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+			{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 				return;
 			}
 			// Variants and strings are subtracted as doubles, and anything narrower than integer
@@ -507,11 +507,11 @@ public class OperatorEmitter extends VbCastGenerator
 			{buffer.append(operandText(rightHand,upperPrecedence)). //this value will be casted to upperPrecedence type
 				append(" - ").append(operandText(rightHand.getLeft(),upperPrecedence)); //this value will be casted to upperPrecedence type
 			}
-			context.symbols.push(buffer,VbTypes.typeForCode(upperPrecedence));
+			context.expressionStack.push(buffer,VbTypes.typeForCode(upperPrecedence));
 			break;
 		case '+': //+
 			if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-			{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+			{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 				return;
 			}
 			// An operand still at code 12 after unwrapping is added as a double when the lower
@@ -584,7 +584,7 @@ public class OperatorEmitter extends VbCastGenerator
 			else
 				buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 		}
-			context.symbols.push(buffer,VbTypes.typeForCode(upperPrecedence));
+			context.expressionStack.push(buffer,VbTypes.typeForCode(upperPrecedence));
 			break;
 		// A null operand becomes an empty string literal and typed operands are converted to
 		// string. Codes 0, 12 and 14 are written raw.
@@ -606,12 +606,12 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(operandText(rightHand.getLeft(),11));
 			else
 				buffer.append(rightHand.getLeft().getBuffer());
-			context.symbols.push(buffer,VbTypes.STRING_TYPE);
+			context.expressionStack.push(buffer,VbTypes.STRING_TYPE);
 			break;
 		}
 		case '*': //*
 			if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-			{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+			{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 				return;
 			}
 			// Currency, date and string are multiplied as doubles, and so are variants. Booleans
@@ -624,19 +624,19 @@ public class OperatorEmitter extends VbCastGenerator
 				upperPrecedence=5; //force integer mode
 			buffer.append(operandText(rightHand,upperPrecedence)). //this value will be casted to upperPrecedence type
 				append(" * ").append(operandText(rightHand.getLeft(),upperPrecedence)); //this value will be casted to upperPrecedence type
-			context.symbols.push(buffer,VbTypes.typeForCode(upperPrecedence));
+			context.expressionStack.push(buffer,VbTypes.typeForCode(upperPrecedence));
 			break;
 		case 'I': //the "is" operator
 		{buffer.append("operator.Is(").append(rightHand.getBuffer());
 		buffer.append(",").append(rightHand.getLeft().getBuffer()).append(")");
-		context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+		context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 		break;
 		}
 		// Unlike the other comparisons, '=' tests for null and resolves code 12 before folding
 		// constants, so two constants that include a null yield null instead of a folded result.
 		case '=':
 			{if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 				if (upperPrecedence==12) //operand could not be unwrapped
@@ -678,7 +678,7 @@ public class OperatorEmitter extends VbCastGenerator
 					if  (upperPrecedence==11)
 						buffer.append(")");
 				}
-				context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+				context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 				break;}
 		case 'N': //unequal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -686,7 +686,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==10) //dates compare as doubles
@@ -719,7 +719,7 @@ public class OperatorEmitter extends VbCastGenerator
 					buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 				}
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		case '<':
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -727,7 +727,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==12) //operand could not be unwrapped
@@ -759,7 +759,7 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" < ");
 				buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		case '>':
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -767,7 +767,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==10) //dates compare as doubles
@@ -798,7 +798,7 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" > ");
 				buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		case 'L': //less or equal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -806,7 +806,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==12) //operand could not be unwrapped
@@ -837,7 +837,7 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" <= ");
 				buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		case 'G': //greater or equal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -845,7 +845,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==12) //operand could not be unwrapped
@@ -876,7 +876,7 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" >= ");
 				buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		}
 	}
@@ -890,18 +890,18 @@ public class OperatorEmitter extends VbCastGenerator
 		// any exception is caught; 1.5 is pushed with value 1.5.
 		try
 		{d=new Double(code.name).doubleValue(); //retrieve as double
-			context.symbols.add(code.name,d,VbTypes.typeForCode(code.type));
+			context.expressionStack.add(code.name,d,VbTypes.typeForCode(code.type));
 		}
 		catch(Exception err)
 		{
-			context.symbols.add(code.name,0,VbTypes.typeForCode(code.type));
+			context.expressionStack.add(code.name,0,VbTypes.typeForCode(code.type));
 		}
 	}
 	/** Pushes a given string literal. */
 	public void emitString(String code)
 	{
 		// String literals carry the numeric value 0.
-		context.symbols.add(code,0,VbTypes.STRING_TYPE);
+		context.expressionStack.add(code,0,VbTypes.STRING_TYPE);
 	}
 	/** Pushes a given boolean. */
 	public void emitBoolean(String code)
@@ -909,9 +909,9 @@ public class OperatorEmitter extends VbCastGenerator
 		// Only the exact lower-case text true counts, pushed with value -1; any other text is
 		// pushed with 0.
 		if (code.equals("true"))
-			context.symbols.add(code,-1,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.add(code,-1,VbTypes.BOOLEAN_TYPE);
 		else
-			context.symbols.add(code,0,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.add(code,0,VbTypes.BOOLEAN_TYPE);
 	}
 	/** Pushes a given Date literal.
 	  */
@@ -920,28 +920,28 @@ public class OperatorEmitter extends VbCastGenerator
 		StringBuffer cc=new StringBuffer();
 		String dateLiteral=code.trim();
 		cc.append("new vbdate(\"").append(dateLiteral).append("\")");
-		this.context.symbols.push(cc,VbTypes.DATE_TYPE.copy());
+		this.context.expressionStack.push(cc,VbTypes.DATE_TYPE.copy());
 	}
 	/** Pushes a new Variant instance. */
 	public void emitNewVariant()
 	{
 		StringBuffer cc=new StringBuffer();
 		cc.append("new variant()");
-		this.context.symbols.push(cc,VbTypes.VARIANT_TYPE.copy());
+		this.context.expressionStack.push(cc,VbTypes.VARIANT_TYPE.copy());
 	}
 	/** Pushes a null operand. */
 	public void emitNull()
 	{
-		context.symbols.pushNull();
+		context.expressionStack.pushNull();
 	}
 	public void emitEmpty()
 	{
-		context.symbols.pushEmptyNull();
+		context.expressionStack.pushEmptyNull();
 	}
 	/** Replaces the single remaining operand by its parenthesized expression. */
 	public void emitResult()
 	{
-		Stack stack=this.context.symbols.getValueStack();
+		Stack stack=this.context.expressionStack.getValueStack();
 		// More than one operand left is reported, but emission goes on with the top operand only.
 		// An empty stack makes pop throw EmptyStackException.
 		if (stack.size()>1)
@@ -954,14 +954,14 @@ public class OperatorEmitter extends VbCastGenerator
 			buffer.append("new variant(").append(rightHand.getBuffer()).append(")");
 		else
 			buffer.append("(").append(rightHand.getBuffer()).append(")");
-		this.context.symbols.push(buffer,rightHand.getCodType());
+		this.context.expressionStack.push(buffer,rightHand.getCodType());
 	}
 	/** Generates code for a comparison operator and merges the
 	  * compared type into untyped variables.
 	  * @param s the operator symbol
 	  */
 	public void emitComparison(char s)
-	{Token rightHand=this.context.symbols.tokenAt(2);
+	{Token rightHand=this.context.expressionStack.tokenAt(2);
 		StringBuffer buffer=new StringBuffer();
 		int vt=rightHand.getTypeCode();
 		int vInnerType=rightHand.getLeft().getTypeCode();
@@ -997,7 +997,7 @@ public class OperatorEmitter extends VbCastGenerator
 		switch(s)
 		{case '=':
 			{if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 				if (upperPrecedence==12) //operand could not be unwrapped
@@ -1035,7 +1035,7 @@ public class OperatorEmitter extends VbCastGenerator
 					if  (upperPrecedence==11)
 						buffer.append(")");
 				}
-				context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+				context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 				break;}
 		case 'N': //unequal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -1043,7 +1043,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==10) //dates compare as doubles
@@ -1074,7 +1074,7 @@ public class OperatorEmitter extends VbCastGenerator
 					buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 				}
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		case '<':
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -1082,7 +1082,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==12) //operand could not be unwrapped
@@ -1113,7 +1113,7 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" < ");
 				buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		case '>':
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -1121,7 +1121,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==10) //dates compare as doubles
@@ -1152,7 +1152,7 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" > ");
 				buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		case 'G': //greater or equal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -1160,7 +1160,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==12) //operand could not be unwrapped
@@ -1191,7 +1191,7 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" >= ");
 				buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		case 'L': //less or equal
 				if ((rightHand.constant)&&(rightHand.getLeft().constant))
@@ -1199,7 +1199,7 @@ public class OperatorEmitter extends VbCastGenerator
 					return;
 				}
 				if ((codesAndTypes==13)||(upperPrecedence==13)) //an operand is null
-				{this.context.symbols.push("null",VbTypes.NULL_TYPE);
+				{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);
 					return;
 				}
 			if (upperPrecedence==12) //operand could not be unwrapped
@@ -1230,7 +1230,7 @@ public class OperatorEmitter extends VbCastGenerator
 				buffer.append(" <= ");
 				buffer.append(operandText(rightHand.getLeft(),upperPrecedence));
 			}
-			context.symbols.push(buffer,VbTypes.BOOLEAN_TYPE);
+			context.expressionStack.push(buffer,VbTypes.BOOLEAN_TYPE);
 			break;
 		}
 	}

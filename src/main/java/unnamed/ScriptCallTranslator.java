@@ -7,8 +7,8 @@ import java.util.Vector;
 
 /**
  * Turns member reads, calls, With blocks and assignments on script objects into Java source text.
- * Values travel on context.symbols: a read or call pushes one expression token, while a statement
- * form appends a line to context.options. Argument lists are chains of tokens linked through
+ * Values travel on context.expressionStack: a read or call pushes one expression token, while a statement
+ * form appends a line to context.pageGenerator. Argument lists are chains of tokens linked through
  * getLeft, one chain per parenthesised group. The infer methods walk the same shapes as the emit
  * methods but mainly merge types into variables and parameters, so their checks follow the same
  * order.
@@ -41,10 +41,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
             // Peek, not pop: every read inside the same With block sees the same expression until
             // popWith.
             Token token = (Token) withStack.peek();
-            context.symbols.push(token.getBuffer(), token.getCodType());
+            context.expressionStack.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = context.out.resolve(setting.name);
+        VbVariable var = context.symbolTable.resolve(setting.name);
         if (var == null) {
             context.reportStatus("Object required: '" + setting.name + "'");
             return;
@@ -52,7 +52,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
         // An array element, or the result of a Function of the page, is read as an expression
         // reads it, and the member is then taken from that value.
-        boolean function = var.kind == 11 && var != context.out.getScope();
+        boolean function = var.kind == 11 && var != context.symbolTable.getScope();
         if (setting.enabled && (function || var.array)) {
             converterContext.statementWriter.callFunction(var.name);
             return;
@@ -67,7 +67,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = context.symbols.buildCallArgs();
+            idxExpr = context.expressionStack.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
@@ -99,7 +99,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                context.symbols.push(result, codType);
+                context.expressionStack.push(result, codType);
                 return;
             }
         } else {
@@ -110,7 +110,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.symbols.push(result, var.type);
+        context.expressionStack.push(result, var.type);
     }
 
 
@@ -122,22 +122,22 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            context.symbols.push(token.getBuffer(), token.getCodType());
+            context.expressionStack.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = context.out.resolve(setting.name);
+        VbVariable var = context.symbolTable.resolve(setting.name);
         if (var == null) {
-            var = context.out.declare(setting.name);
+            var = context.symbolTable.declare(setting.name);
             var.type = VbTypes.VARIANT_TYPE.copy();
-            context.options.useVariable(var);
+            context.pageGenerator.useVariable(var);
             context.write("Variable not defined: '" + setting.name + "'");
-            context.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
+            context.expressionStack.push(setting.name, VbTypes.VARIANT_TYPE.copy());
             return;
         }
-        context.options.useVariable(var);
+        context.pageGenerator.useVariable(var);
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = context.symbols.buildCallArgs();
+            idxExpr = context.expressionStack.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
@@ -167,7 +167,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                context.symbols.push(result, codType);
+                context.expressionStack.push(result, codType);
                 return;
             }
         } else {
@@ -182,7 +182,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.symbols.push(result, var.type);
+        context.expressionStack.push(result, var.type);
     }
 
     /**
@@ -192,26 +192,26 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readTypedVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            context.symbols.push(token.getBuffer(), token.getCodType());
+            context.expressionStack.push(token.getBuffer(), token.getCodType());
             return;
         }
-        VbVariable var = context.out.resolve(setting.name);
+        VbVariable var = context.symbolTable.resolve(setting.name);
         if (var == null) {
-            var = context.out.declare(setting.name);
+            var = context.symbolTable.declare(setting.name);
             var.type = VbTypes.VARIANT_TYPE.copy();
-            context.options.useVariable(var);
+            context.pageGenerator.useVariable(var);
             context.write("Variable not defined: '" + setting.name + "'");
-            context.symbols.push(setting.name, VbTypes.VARIANT_TYPE.copy());
+            context.expressionStack.push(setting.name, VbTypes.VARIANT_TYPE.copy());
             return;
 
         }
-        context.options.useVariable(var);
+        context.pageGenerator.useVariable(var);
         if (var.getTypeName().equals("Object")) {
             var.mergeType(VbTypes.ERROR_TYPE.copy());
         }
         Object idxExpr = null;
         if (setting.enabled) {
-            idxExpr = context.symbols.buildCallArgs();
+            idxExpr = context.expressionStack.buildCallArgs();
         }
         StringBuffer result = new StringBuffer();
         if (idxExpr != null) {
@@ -241,7 +241,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (codType == null) {
                     codType = VbTypes.VARIANT_TYPE.copy();
                 }
-                context.symbols.push(result, codType);
+                context.expressionStack.push(result, codType);
                 return;
             }
 
@@ -255,7 +255,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.symbols.push(result, var.type);
+        context.expressionStack.push(result, var.type);
     }
 
 
@@ -265,13 +265,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * mapped to jasp.regexp.RegExp.
      */
     public void newObject(Setting setting) {
-        VbVariable func = context.out.resolve(setting.name);
+        VbVariable func = context.symbolTable.resolve(setting.name);
         if (func == null) {
             context.reportError(setting.name);
             if (setting.name.equalsIgnoreCase("RegExp")) {
                 String stmt =
                            " new jasp.regexp.RegExp()";
-                context.symbols.pushMarked(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
+                context.expressionStack.pushMarked(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
 
                 return;
             }
@@ -279,7 +279,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         String stmt = context.newExpression(func) + "()";
 
-        context.symbols.pushMarked(stmt, new TypeDescriptor(func));
+        context.expressionStack.pushMarked(stmt, new TypeDescriptor(func));
     }
 
 
@@ -304,7 +304,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             Token outer = null;
             int callArgs = 0;
             if (setting.enabled) {
-                methodParams = context.symbols.getValueStack();
+                methodParams = context.expressionStack.getValueStack();
                 outer = (Token) methodParams.peek();
                 // Walks the first chain: arg keeps its head and callArgs its length. So o.M(a, b,
                 // c) gives callArgs 3 with arg pointing at a. Later chains are not counted.
@@ -318,7 +318,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
 
             StringBuffer method = new StringBuffer();
-            Token token = context.symbols.tokenAt(1);
+            Token token = context.expressionStack.tokenAt(1);
             TypeDescriptor exprType = token.getCodType();
             if (exprType.symbol != null) {
                 emitClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
@@ -372,7 +372,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                                 method.append(token.getBuffer()).append(".getDynamicProp(");
                                 method.append("\"").append(setting.name).append("\"");
                                 method.append(")");
-                                context.symbols.push(method, VbTypes.STRING_TYPE.copy());
+                                context.expressionStack.push(method, VbTypes.STRING_TYPE.copy());
                                 return;
                             } else {
 
@@ -534,7 +534,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (methodParams != null && !methodParams.isEmpty()) {
                     methodParams.pop();
                 }
-                context.symbols.push(method, codType);
+                context.expressionStack.push(method, codType);
                 return;
             }
             // A target with neither class symbol nor converter is accepted only when its type is
@@ -564,7 +564,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * as calls.
      */
     public void emitClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
-        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = context.symbolTable.findIn(classSymbol.owner, setting.name);
         if (member == null) {
             context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
@@ -623,17 +623,17 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 context.reportStatus("Invlid function call: '" + setting.name + "'");
             }
         }
-        context.symbols.push(buffer, member.type);
+        context.expressionStack.push(buffer, member.type);
     }
 
     /**
-     * Emits a Sub call as a statement line in context.options and pushes nothing. args is the head
+     * Emits a Sub call as a statement line in context.pageGenerator and pushes nothing. args is the head
      * of the argument chain, and parameters needs at least argCount entries. Unlike the function
      * form, kind 10 is not redirected to parentVar, and untyped parameters are passed as they
      * are.
      */
     public void emitClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
-        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = context.symbolTable.findIn(classSymbol.owner, setting.name);
         if (member == null) {
             context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
@@ -662,7 +662,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         } else {
             context.reportStatus(member.name + " Is not a method of " + classSymbol.name);
         }
-        context.options.write(buffer);
+        context.pageGenerator.write(buffer);
     }
 
     /**
@@ -672,7 +672,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void emitClassPropertyAssign(Token token, String name, VbVariable classSymbol, Stack params, Token value) {
         try {
-            VbVariable member = context.out.findIn(classSymbol.owner, name);
+            VbVariable member = context.symbolTable.findIn(classSymbol.owner, name);
             if (member == null) {
                 context.reportStatus("'" + name + "' is not defined in Class Module");
                 return;
@@ -718,7 +718,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(operandText(value, valueType));
                 buffer.append(");\n");
             }
-            context.options.write(buffer);
+            context.pageGenerator.write(buffer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -734,7 +734,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void callWithParentheses(Setting setting) {
         try {
-            Stack stack = context.symbols.getValueStack();
+            Stack stack = context.expressionStack.getValueStack();
             Token arg = (Token) stack.peek();
             Token first = arg;
             int argCount = 0;
@@ -742,15 +742,15 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 argCount++;
             }
             StringBuffer buffer = new StringBuffer();
-            Token target = context.symbols.tokenAt(1);
+            Token target = context.expressionStack.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 // emitDynamicInvoke pushes the invoke expression, and tokenAt(1) reads it back
                 // to write it out as the statement.
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.write(context.indent);
-                context.options.write(context.symbols.tokenAt(1).getBuffer());
-                context.options.write(";\n");
+                context.pageGenerator.write(context.indent);
+                context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+                context.pageGenerator.write(";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -763,9 +763,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (converter == null) {
                 context.write("Object doesn't support this property or method: '" + setting.name + "'");
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.write(context.indent);
-                context.options.write(context.symbols.tokenAt(1).getBuffer());
-                context.options.write(";\n");
+                context.pageGenerator.write(context.indent);
+                context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+                context.pageGenerator.write(";\n");
                 return;
             }
             int endsRequest = 0;
@@ -790,7 +790,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 buffer.append(")");
                 if (endsRequest != 0) {
-                    VbVariable function = context.out.getScope();
+                    VbVariable function = context.symbolTable.getScope();
                     buffer.append(";\n");
                     if (function == null) {
                         buffer.append(context.indent).append("if(true) return");
@@ -801,7 +801,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         buffer.append(context.indent).append("if(true) return");
                     }
                 }
-                context.options.write(new StringBuffer().append(context.indent).append(buffer)
+                context.pageGenerator.write(new StringBuffer().append(context.indent).append(buffer)
                         .append(";\n").toString());
                 return;
             }
@@ -818,18 +818,18 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void callStatement(Setting setting) {
         try {
-            int argCount = context.symbols.popArgCount();
-            Token first = context.symbols.tokenAt(argCount);
+            int argCount = context.expressionStack.popArgCount();
+            Token first = context.expressionStack.tokenAt(argCount);
             StringBuffer buffer = new StringBuffer();
-            Token target = context.symbols.tokenAt(1);
+            Token target = context.expressionStack.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.write(context.indent);
-                context.options.write(context.symbols.tokenAt(1).getBuffer());
-                context.options.write(";\n");
+                context.pageGenerator.write(context.indent);
+                context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+                context.pageGenerator.write(";\n");
                 return;
             }
             if (targetType.symbol != null) {
@@ -842,9 +842,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
-                context.options.write(context.indent);
-                context.options.write(context.symbols.tokenAt(1).getBuffer());
-                context.options.write(";\n");
+                context.pageGenerator.write(context.indent);
+                context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+                context.pageGenerator.write(";\n");
                 return;
             }
             Vector methods = converter.findMethods(setting.name, argCount);
@@ -870,7 +870,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
             }
             if (endsRequest != 0) {
-                VbVariable function = context.out.getScope();
+                VbVariable function = context.symbolTable.getScope();
                 buffer.append(";\n");
                 if (function == null) {
                     buffer.append(context.indent).append("if(true) return");
@@ -881,7 +881,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     buffer.append(context.indent).append("if(true) return");
                 }
             }
-            context.options.write(new StringBuffer().append(context.indent).append(buffer)
+            context.pageGenerator.write(new StringBuffer().append(context.indent).append(buffer)
                     .append(";\n").toString());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -894,14 +894,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * its field name alone.
      */
     public void callWithoutArguments(Setting setting) {
-        Token target = context.symbols.tokenAt(1);
+        Token target = context.expressionStack.tokenAt(1);
         StringBuffer buffer = new StringBuffer();
         TypeDescriptor targetType = target.getCodType();
         if (targetType.isNullType()) {
             emitDynamicInvoke(target, setting.name, null);
-            context.options.write(context.indent);
-            context.options.write(context.symbols.tokenAt(1).getBuffer());
-            context.options.write(";\n");
+            context.pageGenerator.write(context.indent);
+            context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+            context.pageGenerator.write(";\n");
             return;
         }
         if (targetType.symbol != null) {
@@ -935,11 +935,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
         // callStatement.
         if (setting.name.equalsIgnoreCase("End") && (targetType.typeName.equals("jasp.buildin.ASPResponse")
                 || targetType.typeName.equals("jasp.buildin.Response"))) {
-            VbVariable function = context.out.getScope();
+            VbVariable function = context.symbolTable.getScope();
             buffer.append(context.indent).append("if(true) return");
             buffer.append(function != null && function.kind == 11 ? " " + function.name : "").append(";\n");
         }
-        context.options.write(new StringBuffer().append(context.indent).append(buffer).toString());
+        context.pageGenerator.write(new StringBuffer().append(context.indent).append(buffer).toString());
     }
 
     /**
@@ -948,7 +948,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * emitted. Class-module targets are checked before dynamic ones.
      */
     public void assignMember(String name, boolean checkVariant) {
-        Token target = context.symbols.tokenAt(2);
+        Token target = context.expressionStack.tokenAt(2);
         TypeDescriptor targetType = target.getCodType();
         if (checkVariant && target.getLeft().getTypeCode() == 12) {
             normalizeOperand(target.getLeft());
@@ -1007,7 +1007,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(")");
         }
         buffer.append(";\n");
-        context.options.write(buffer);
+        context.pageGenerator.write(buffer);
     }
 
     /**
@@ -1016,8 +1016,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void assignIndexedMember(String name, boolean checkVariant) {
         try {
-            Token value = context.symbols.tokenAt(1);
-            Stack stack = context.symbols.getValueStack();
+            Token value = context.expressionStack.tokenAt(1);
+            Stack stack = context.expressionStack.getValueStack();
             int size = stack.size();
             if (checkVariant && value.getTypeCode() == 12) {
                 normalizeOperand(value);
@@ -1030,7 +1030,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     argCount++;
                 }
             }
-            Token target = context.symbols.tokenAt(1);
+            Token target = context.expressionStack.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 emitDynamicSet(target, name, stack, value);
@@ -1170,7 +1170,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(")");
             }
             buffer.append(";\n");
-            context.options.write(buffer);
+            context.pageGenerator.write(buffer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1209,7 +1209,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     private void emitDynamicGet(Token target, String name, Stack params) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("operator.get(").append(target.getBuffer()).append(",\"").append(name).append("\")");
-        context.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
+        context.expressionStack.push(buffer, VbTypes.ERROR_TYPE.copy());
     }
 
     /**
@@ -1231,7 +1231,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append("null");
         }
         buffer.append(")");
-        context.symbols.push(buffer, VbTypes.ERROR_TYPE.copy());
+        context.expressionStack.push(buffer, VbTypes.ERROR_TYPE.copy());
     }
 
     /**
@@ -1253,7 +1253,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         buffer.append(operandText(value, 12));
         buffer.append(");\n");
-        context.options.write(buffer);
+        context.pageGenerator.write(buffer);
     }
 
     /**
@@ -1268,7 +1268,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             Token arg = null;
             int callArgs = 0;
             if (setting.enabled) {
-                methodParams = context.symbols.getValueStack();
+                methodParams = context.expressionStack.getValueStack();
                 for (Token outer = (Token) methodParams.peek(); outer != null; outer = outer.getLeft()) {
                     if (callArgs == 0) {
                         arg = outer;
@@ -1277,7 +1277,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
             }
             StringBuffer method = new StringBuffer();
-            Token token = context.symbols.tokenAt(1);
+            Token token = context.expressionStack.tokenAt(1);
             TypeDescriptor exprType = token.getCodType();
             if (exprType.symbol != null) {
                 inferClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
@@ -1304,11 +1304,11 @@ public class ScriptCallTranslator extends VbCastGenerator {
                                     method.append(token.getBuffer()).append(".getDynamicProp(");
                                     method.append("\"").append(setting.name).append("\"");
                                     method.append(")");
-                                    context.symbols.push(method, VbTypes.STRING_TYPE.copy());
+                                    context.expressionStack.push(method, VbTypes.STRING_TYPE.copy());
                                     return;
                                 }
                                 method.append("/* UNKnown property */");
-                                context.symbols.push(method, VbTypes.ERROR_TYPE.copy());
+                                context.expressionStack.push(method, VbTypes.ERROR_TYPE.copy());
                                 return;
                             }
                             Method get = (Method) converter.findGetters(setting.name, 0).elementAt(0);
@@ -1329,7 +1329,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     } else {
                         if (!converter.hasGetterWithArgs(setting.name, 0)) {
                             method.append("/* UNKnown property */");
-                            context.symbols.push(method, VbTypes.ERROR_TYPE.copy());
+                            context.expressionStack.push(method, VbTypes.ERROR_TYPE.copy());
                             return;
                         }
                         Method get = (Method) converter.findGetters(setting.name, 0).elementAt(0);
@@ -1409,7 +1409,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 if (methodParams != null && !methodParams.isEmpty()) {
                     methodParams.pop();
                 }
-                context.symbols.push(method, codType);
+                context.expressionStack.push(method, codType);
                 return;
             }
             if (!exprType.isNullType()) {
@@ -1432,7 +1432,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * variable.
      */
     public void inferClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
-        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = context.symbolTable.findIn(classSymbol.owner, setting.name);
         if (member == null) {
             context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
@@ -1524,14 +1524,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 context.reportStatus("Invlid function call '" + setting.name + "'");
             }
         }
-        context.symbols.push(buffer, member.type);
+        context.expressionStack.push(buffer, member.type);
     }
 
     /**
      * Only class-module targets are inferred; other targets are left alone.
      */
     public void inferAssignMember(Setting setting, boolean checkVariant) {
-        Token target = context.symbols.tokenAt(2);
+        Token target = context.expressionStack.tokenAt(2);
         TypeDescriptor targetType = target.getCodType();
         if (targetType.symbol != null) {
             if (target.getLeft().getTypeCode() == 12 && checkVariant) {
@@ -1542,9 +1542,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
     }
 
     public void inferAssignIndexedMember(Setting setting, boolean checkVariant) {
-        Token value = context.symbols.tokenAt(1);
-        Stack stack = context.symbols.getValueStack();
-        Token target = context.symbols.tokenAt(1);
+        Token value = context.expressionStack.tokenAt(1);
+        Stack stack = context.expressionStack.getValueStack();
+        Token target = context.expressionStack.tokenAt(1);
         TypeDescriptor targetType = target.getCodType();
         if (targetType.symbol != null) {
             if (value.getTypeCode() == 12 && checkVariant) {
@@ -1559,7 +1559,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * it has none, so the first assignment decides it.
      */
     public void inferClassPropertyAssign(Token token, String name, VbVariable classSymbol, Stack params, Token value) {
-        VbVariable member = context.out.findIn(classSymbol.owner, name);
+        VbVariable member = context.symbolTable.findIn(classSymbol.owner, name);
         if (member == null) {
             context.reportStatus("'" + name + "' is not defined in Class Module");
             return;
@@ -1645,9 +1645,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void inferCallStatement(Setting setting) {
         try {
-            int argCount = context.symbols.popArgCount();
-            Token first = context.symbols.tokenAt(argCount);
-            Token target = context.symbols.tokenAt(1);
+            int argCount = context.expressionStack.popArgCount();
+            Token first = context.expressionStack.tokenAt(argCount);
+            Token target = context.expressionStack.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 return;
@@ -1666,13 +1666,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void inferCallWithParentheses(Setting setting) {
         try {
-            Token arg = (Token) context.symbols.getValueStack().peek();
+            Token arg = (Token) context.expressionStack.getValueStack().peek();
             Token first = arg;
             int argCount = 0;
             for (; arg != null; arg = arg.getLeft()) {
                 argCount++;
             }
-            Token target = context.symbols.tokenAt(1);
+            Token target = context.expressionStack.tokenAt(1);
             TypeDescriptor targetType = target.getCodType();
             if (targetType.isNullType()) {
                 return;
@@ -1694,7 +1694,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * types are not defaulted to Variant here, and parameters needs argCount entries.
      */
     public void inferClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
-        VbVariable member = context.out.findIn(classSymbol.owner, setting.name);
+        VbVariable member = context.symbolTable.findIn(classSymbol.owner, setting.name);
         if (member == null) {
             context.reportStatus("'" + setting.name + "' is not defined in Class Module");
             return;
@@ -1767,7 +1767,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (withStack == null) {
             withStack = new Stack<>();
         }
-        Token token = context.symbols.tokenAt(1);
+        Token token = context.expressionStack.tokenAt(1);
         withStack.push(token);
     }
 
@@ -1779,7 +1779,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (withStack == null) {
             withStack = new Stack<>();
         }
-        VbVariable var = context.out.resolve(setting.name);
+        VbVariable var = context.symbolTable.resolve(setting.name);
         if (var == null) {
             context.reportStatus("Object required: '" + setting.name + "'");
             return;
@@ -1787,7 +1787,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (var.type == null) {
             var.type = VbTypes.VARIANT_TYPE.copy();
         }
-        context.options.useVariable(var);
+        context.pageGenerator.useVariable(var);
         Token token = new Token(context.getTypeName(var), var.type);
         withStack.push(token);
     }
@@ -1800,7 +1800,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             withStack = new Stack<>();
         }
         resolveCall(setting);
-        Token token = context.symbols.tokenAt(1);
+        Token token = context.expressionStack.tokenAt(1);
         withStack.push(token);
     }
 

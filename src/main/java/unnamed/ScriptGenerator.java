@@ -17,7 +17,7 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 	keepValues(ruleNumber, valueStack, valueTop);
 	switch (ruleNumber) {
 		case 47:
-			engine.out.resolve(valueStack[valueTop].name).byRef = true;
+			engine.symbolTable.resolve(valueStack[valueTop].name).byRef = true;
 			break;
 		case 90:
 			scriptStatementHandler.declareInitialized(valueStack[valueTop].name, declarationFlag);
@@ -70,7 +70,7 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 		case 265:
 		case 268:
 		case 271:
-			engine.out.exitScope();
+			engine.symbolTable.exitScope();
 			break;
 		default: break;
 	}

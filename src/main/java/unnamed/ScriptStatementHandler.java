@@ -13,15 +13,15 @@ public class ScriptStatementHandler {
 	}
 	
 	public void checkDefined(String e) {
-		VbVariable sym = context.out.resolve(e);
+		VbVariable sym = context.symbolTable.resolve(e);
 		if (sym == null) {
 			context.reportStatus(e + " is not defined");
 		}
-		context.out.enterScope(sym);
+		context.symbolTable.enterScope(sym);
 	}
 
 	public void emitSymbolLoad(String name, boolean vb56) {
-		VbVariable sym = context.out.resolve(name);
+		VbVariable sym = context.symbolTable.resolve(name);
 		if (sym != null) {
 			// A known symbol in vb56 mode pushes nothing; an unknown name that is not a built-in
 			// function also pushes nothing.
@@ -36,17 +36,17 @@ public class ScriptStatementHandler {
 			}
 		}
 		if (sym != null) {
-			context.options.useVariable(sym);
-			context.symbols.pushVariable(sym, context.out);
+			context.pageGenerator.useVariable(sym);
+			context.expressionStack.pushVariable(sym, context.symbolTable);
 		}
 	}
 
 	public void checkSubroutineDefined(Setting argumentSpec, boolean members) {
-		VbVariable sym = context.out.resolve(argumentSpec.name);
+		VbVariable sym = context.symbolTable.resolve(argumentSpec.name);
 		if (sym == null) {
 			context.reportStatus("subroutine is not defined: " + argumentSpec.name);
 		}
-		context.out.enterScope(sym);
+		context.symbolTable.enterScope(sym);
 	}
 
 	public void emitIdentifier(String name, boolean vb56) {
@@ -56,7 +56,7 @@ public class ScriptStatementHandler {
 
 			if (vb56) {
 			} else {
-				sym = context.out.resolve(name);
+				sym = context.symbolTable.resolve(name);
 				if (sym == null) {
 					// Lookup order is variable, then built-in function, then constant; only a name
 					// matching none of these is declared implicitly.
@@ -70,12 +70,12 @@ public class ScriptStatementHandler {
 							// The canonical constant name replaces the source spelling, so the
 							// global and the emitted vbconst reference share one spelling.
 							name = ConstantLookup.getConstantName(constant);
-							VbVariable sym2 = context.out.findRoot(name);
+							VbVariable sym2 = context.symbolTable.findRoot(name);
 							sym2.name = name;
 							sym2.type = ConstantLookup.getConstantType(constant);
 							sym2.kind = SymbolTable.kindBuiltinConst;
 							sym2.builtinConstant = true;
-							context.symbols.push(
+							context.expressionStack.push(
 									"vbconst." + sym2.name,
 									(sym2.type == null) ? VbTypes.VARIANT_TYPE
 											: sym2.type);
@@ -83,14 +83,14 @@ public class ScriptStatementHandler {
 							// pushVariable below.
 							return;
 						}
-						sym = context.out.declare(name);
+						sym = context.symbolTable.declare(name);
 						sym.kind = 0;
 					}
 
 				}
 
 				if (sym != null) {
-					context.symbols.pushVariable(sym, context.out);
+					context.expressionStack.pushVariable(sym, context.symbolTable);
 				}
 			}
 		} catch (Exception e2) {
@@ -100,7 +100,7 @@ public class ScriptStatementHandler {
 
 	public void markGetter(Setting argumentSpec) {
 		if (argumentSpec.name != null) {
-			VbVariable sym = context.out.resolve(argumentSpec.name);
+			VbVariable sym = context.symbolTable.resolve(argumentSpec.name);
 			// Only predefined symbols are marked; markGetter sets 1, markSetter sets 2, and the
 			// later call wins.
 			if (sym != null && sym.predefined) {
@@ -111,7 +111,7 @@ public class ScriptStatementHandler {
 
 	public void markSetter(Setting argumentSpec) {
 		if (argumentSpec.name != null) {
-			VbVariable sym = context.out.resolve(argumentSpec.name);
+			VbVariable sym = context.symbolTable.resolve(argumentSpec.name);
 			if (sym != null && sym.predefined) {
 				sym.propertyAccess = 2;
 			}
@@ -119,26 +119,26 @@ public class ScriptStatementHandler {
 	}
 
 	public void declareWithValue(String name, int valueType) {
-		VbVariable sym = context.out.resolve(name);
+		VbVariable sym = context.symbolTable.resolve(name);
 		if (sym == null) {
-			sym = context.out.declare(name);
+			sym = context.symbolTable.declare(name);
 			sym.kind = 0;
 		}
 		// The value type is applied even when the symbol already existed.
 		sym.mergeType(new TypeDescriptor(valueType));
-		context.options.useVariable(sym);
-		context.symbols.pushVariable(sym, context.out);
+		context.pageGenerator.useVariable(sym);
+		context.expressionStack.pushVariable(sym, context.symbolTable);
 	}
 
 	public void declareVariable(String name) {
-		VbVariable sym = context.out.resolve(name);
+		VbVariable sym = context.symbolTable.resolve(name);
 		if (sym == null) {
-			sym = context.out.declare(name);
+			sym = context.symbolTable.declare(name);
 			sym.kind = 0;
 		}
 		if (sym != null) {
-			context.options.useVariable(sym);
-			context.symbols.pushVariable(sym, context.out);
+			context.pageGenerator.useVariable(sym);
+			context.expressionStack.pushVariable(sym, context.symbolTable);
 		}
 	}
 
@@ -147,10 +147,10 @@ public class ScriptStatementHandler {
 	}
 
 	public void assignNewObject(String name, String typeName) {
-		VbVariable sym = context.out.resolve(typeName);
-		VbVariable sym2 = context.out.resolve(name);
+		VbVariable sym = context.symbolTable.resolve(typeName);
+		VbVariable sym2 = context.symbolTable.resolve(name);
 		if (sym2 == null) {			
-			sym2 = context.out.declare(name);
+			sym2 = context.symbolTable.declare(name);
 			sym2.kind = 0;
 		}
 		if (sym == null) {
@@ -170,18 +170,18 @@ public class ScriptStatementHandler {
 	}
 
 	public void declareUntyped(String name) {
-		VbVariable sym = context.out.resolve(name);
+		VbVariable sym = context.symbolTable.resolve(name);
 		if (sym == null) {
-			sym = context.out.declare(name);
+			sym = context.symbolTable.declare(name);
 		}
 		// Unlike declareVariable, kind is reset to 0 even on an existing symbol.
 		sym.kind = 0;
 	}
 
 	public void declareArrayVariable(Setting argumentSpec, boolean dim) {
-		VbVariable sym = context.out.resolve(argumentSpec.name);
+		VbVariable sym = context.symbolTable.resolve(argumentSpec.name);
 		if (sym == null) {
-			sym = context.out.declare(argumentSpec.name);
+			sym = context.symbolTable.declare(argumentSpec.name);
 			sym.kind = 0;
 			sym.array = true;
 		}
@@ -196,21 +196,21 @@ public class ScriptStatementHandler {
 		}
 		// Dimensions are recorded only when bounds were given.
 		if (argumentSpec.enabled) {
-			sym.count = context.symbols.popArgCount();
+			sym.count = context.expressionStack.popArgCount();
 		}
 		// A page array that a procedure dimensions must be a member of the page.
-		context.options.useVariable(sym);
+		context.pageGenerator.useVariable(sym);
 	}
 
 	public void assignFromStack(Setting argumentSpec) {
-		VbVariable sym = context.out.resolve(argumentSpec.name);
+		VbVariable sym = context.symbolTable.resolve(argumentSpec.name);
 		if (sym == null) {
-			sym = context.out.declare(argumentSpec.name);
+			sym = context.symbolTable.declare(argumentSpec.name);
 		}		
 		// The type and the value text are taken from the top stack token, so a use that comes
 		// before the Const is declared with its value.
 		sym.kind = SymbolTable.kindConst;
-		Token t = context.symbols.tokenAt(1);
+		Token t = context.expressionStack.tokenAt(1);
 		sym.type = t.getCodType().copy();
 		sym.initialValue = t.getBuffer().toString();
 	}
@@ -235,19 +235,19 @@ public class ScriptStatementHandler {
 
 	public void releaseVariable(String name) {
 		VbVariable sym;
-		sym = context.out.resolve(name);
+		sym = context.symbolTable.resolve(name);
 		if (sym.predefined) {
 			return;			
 		}
 
-		context.options.writeDeclaration(sym);
+		context.pageGenerator.writeDeclaration(sym);
 	}
 
 	public void dimArray(Setting argumentSpec) {
 		try {
-			VbVariable sym = context.out.resolve(argumentSpec.name);
+			VbVariable sym = context.symbolTable.resolve(argumentSpec.name);
 			if (sym == null) {
-				sym = context.out.declare(argumentSpec.name);
+				sym = context.symbolTable.declare(argumentSpec.name);
 			}
 			// Only symbols already flagged isArray may be dimensioned; anything else is reported
 			// as a type mismatch and emits no code.
@@ -255,10 +255,10 @@ public class ScriptStatementHandler {
 				context.reportStatus("Type mismatch");
 			} else {
 				if (argumentSpec.enabled) {
-					int args = context.symbols.popArgCount();
-					Token t = context.symbols.tokenAt(args);
+					int args = context.expressionStack.popArgCount();
+					Token t = context.expressionStack.tokenAt(args);
 					sym.count = args;
-					context.options.writeDeclaration(sym);
+					context.pageGenerator.writeDeclaration(sym);
 					// Arrays with no declared element type fall back to variant before code is
 					// emitted.
 					if (sym.type == null) {
@@ -283,9 +283,9 @@ public class ScriptStatementHandler {
 					code.append(")");
 
 					code.append(";\r\n");
-					context.options.write(code);
+					context.pageGenerator.write(code);
 				} else {
-					context.options.writeDeclaration(sym);					
+					context.pageGenerator.writeDeclaration(sym);					
 				}
 			}
 		} catch (Exception e) {
@@ -295,15 +295,15 @@ public class ScriptStatementHandler {
 
 	public void redimArray(Setting argumentSpec) {
 		try {
-			VbVariable sym = context.out.resolve(argumentSpec.name);
+			VbVariable sym = context.symbolTable.resolve(argumentSpec.name);
 			if (sym == null) {
-				sym = context.out.declare(argumentSpec.name);
+				sym = context.symbolTable.declare(argumentSpec.name);
 			}
 			
-			int args = context.symbols.popArgCount(); // argument count on stack
-			Token t = context.symbols.tokenAt(args);
+			int args = context.expressionStack.popArgCount(); // argument count on stack
+			Token t = context.expressionStack.tokenAt(args);
 			sym.count = args;
-			context.options.writeDeclaration(sym);
+			context.pageGenerator.writeDeclaration(sym);
 			if (sym.type == null) {
 				sym.type = VbTypes.VARIANT_TYPE;
 			}
@@ -323,7 +323,7 @@ public class ScriptStatementHandler {
 			code.append(")");
 
 			code.append(";\n");
-			context.options.write(code);
+			context.pageGenerator.write(code);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -332,14 +332,14 @@ public class ScriptStatementHandler {
 
 	public void preserveArray(Setting argumentSpec) {
 		try {
-			VbVariable sym = context.out.resolve(argumentSpec.name);
+			VbVariable sym = context.symbolTable.resolve(argumentSpec.name);
 			if (sym == null) {
-				sym = context.out.declare(argumentSpec.name);
+				sym = context.symbolTable.declare(argumentSpec.name);
 			}			
-			int args = context.symbols.popArgCount(); // argument count on stack
-			Token t = context.symbols.tokenAt(args);
+			int args = context.expressionStack.popArgCount(); // argument count on stack
+			Token t = context.expressionStack.tokenAt(args);
 			sym.count = args;
-			context.options.writeDeclaration(sym);
+			context.pageGenerator.writeDeclaration(sym);
 			if (sym.type == null) {
 				sym.type = VbTypes.VARIANT_TYPE;
 			}
@@ -360,7 +360,7 @@ public class ScriptStatementHandler {
 			code.append(")");
 
 			code.append(";\n");
-			context.options.write(code);
+			context.pageGenerator.write(code);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -369,7 +369,7 @@ public class ScriptStatementHandler {
 
 	public void emitLoad(String name, boolean vb56) {
 		try {
-			VbVariable sym = context.out.resolve(name);
+			VbVariable sym = context.symbolTable.resolve(name);
 			if (!vb56) {
 
 				if (sym == null) {
@@ -379,7 +379,7 @@ public class ScriptStatementHandler {
 						return;
 					}
 					// Any other unknown name is declared implicitly, as emitIdentifier does.
-					sym = context.out.declare(name);
+					sym = context.symbolTable.declare(name);
 					sym.kind = 0;
 				}
 
@@ -394,20 +394,20 @@ public class ScriptStatementHandler {
 						sym.type = VbTypes.VARIANT_TYPE;
 					}
 					if (sym.kind == SymbolTable.kindBuiltinConst) {
-						context.symbols.push("vbconst." + sym.name, sym.type);
+						context.expressionStack.push("vbconst." + sym.name, sym.type);
 					} else if (sym.implicitCall && !sym.callResolved) {
-						context.symbols.push(sym.name + "." + sym.name + "()",
+						context.expressionStack.push(sym.name + "." + sym.name + "()",
 								sym.type);
 					} else {
-						context.symbols.pushVariable(sym, context.out);
+						context.expressionStack.pushVariable(sym, context.symbolTable);
 					}
 				} else {
 					// Inside the function's own body, the bare name refers to its return value, so
 					// no call is emitted.
-					if (sym == context.out.getScope()) {
-						context.symbols.push(sym.name, sym.type);
+					if (sym == context.symbolTable.getScope()) {
+						context.expressionStack.push(sym.name, sym.type);
 					} else {
-						context.symbols.push(context.getTypeName(sym) + "()",
+						context.expressionStack.push(context.getTypeName(sym) + "()",
 								sym.type);
 					}
 				}
@@ -418,19 +418,19 @@ public class ScriptStatementHandler {
 	}
 
 	public void setSourceText(String name) {
-		VbVariable sym = context.out.resolve(name);
-		sym.initialValue = context.symbols.tokenAt(1).getBuffer().toString();
-		context.options.writeDeclaration(sym);
+		VbVariable sym = context.symbolTable.resolve(name);
+		sym.initialValue = context.expressionStack.tokenAt(1).getBuffer().toString();
+		context.pageGenerator.writeDeclaration(sym);
 	}
 
 	public void enterFunction(Setting argumentSpec, boolean vb56) {
-		VbVariable subid = context.out.resolve(argumentSpec.name);
+		VbVariable subid = context.symbolTable.resolve(argumentSpec.name);
 
 		// Pushes a method writer, scope, indent and ParseInfo; exitFunction pops all of them.
 		MethodSourceWriter mew = new MethodSourceWriter(subid);
-		context.options.addProcedure(mew);
+		context.pageGenerator.addProcedure(mew);
 
-		context.out.enterScope(subid);
+		context.symbolTable.enterScope(subid);
 
 		context.pushIndent();
 		context.finish();
@@ -438,8 +438,8 @@ public class ScriptStatementHandler {
 	}
 
 	public void exitFunction(boolean vb56) {
-		context.out.exitScope();
-		context.options.endProcedure();		
+		context.symbolTable.exitScope();
+		context.pageGenerator.endProcedure();		
 
 		context.stack.pop();
 		context.reset();
@@ -450,10 +450,10 @@ public class ScriptStatementHandler {
 	public void enterNamedBlock(String name) {
 		AspPageGenerator cgw = new AspPageGenerator(
 				context.page);
-		context.options.addChildPage(cgw);
+		context.pageGenerator.addChildPage(cgw);
 
-		VbVariable sym = context.out.resolve(name);
-		context.out.enterScope(sym);
+		VbVariable sym = context.symbolTable.resolve(name);
+		context.symbolTable.enterScope(sym);
 
 		// A non-class name is reported, but the block is still entered.
 		if (sym.kind != SymbolTable.kindClass) {
@@ -464,14 +464,14 @@ public class ScriptStatementHandler {
 	}
 
 	public void exitBlock() {
-		context.options.detachParent();
-		context.out.exitScope(); // exit context		
+		context.pageGenerator.detachParent();
+		context.symbolTable.exitScope(); // exit context		
 
 		context.stack.pop();
 	}
 
 	public void enterPropertySet(String name, int member) {
-		VbVariable sym = context.out.resolve(name);
+		VbVariable sym = context.symbolTable.resolve(name);
 
 		// find the overload declared for this token
 		while (sym != null) {
@@ -484,7 +484,7 @@ public class ScriptStatementHandler {
 		if (sym == null) {
 			context.reportStatus("Invalid declare property set " + name);
 		}
-		context.out.enterScope(sym);
+		context.symbolTable.enterScope(sym);
 
 		context.pushIndent();
 		context.finish();
@@ -492,7 +492,7 @@ public class ScriptStatementHandler {
 	}
 
 	public void enterProperty(String name, int mode) {
-		VbVariable sym = context.out.resolve(name);
+		VbVariable sym = context.symbolTable.resolve(name);
 
 		// find the overload declared for this token
 		while (sym != null) {
@@ -507,21 +507,21 @@ public class ScriptStatementHandler {
 		}
 
 		MethodSourceWriter mew = new MethodSourceWriter(sym);
-		context.options.addProcedure(mew);
-		context.out.enterScope(sym);
+		context.pageGenerator.addProcedure(mew);
+		context.symbolTable.enterScope(sym);
 
 		context.stack.push(new ParseInfo());
 	}
 
 	public void exitProperty() {
-		context.options.endProcedure();
-		context.out.exitScope();
+		context.pageGenerator.endProcedure();
+		context.symbolTable.exitScope();
 
 		context.stack.pop();
 	}
 
 	public void checkPropertySet(String name, int member) {
-		VbVariable sym = context.out.resolve(name);
+		VbVariable sym = context.symbolTable.resolve(name);
 
 		// find the overload declared for this token
 		while (sym != null) {
@@ -534,23 +534,23 @@ public class ScriptStatementHandler {
 		if (sym == null) {
 			context.reportStatus("Invalid declare property set " + name);
 		}
-		context.out.enterScope(sym);
+		context.symbolTable.enterScope(sym);
 	}
 
 	public void checkDefinedTail(String name) {
-		VbVariable sym = context.out.resolve(name);
+		VbVariable sym = context.symbolTable.resolve(name);
 		if (sym == null) {
 			context.reportStatus(name + " is not defined");
 		}
-		context.out.enterScope(sym);
+		context.symbolTable.enterScope(sym);
 	}
 
 	public void checkSubroutine(String e, boolean vbsCode) {
-		VbVariable sym = context.out.resolve(e);
+		VbVariable sym = context.symbolTable.resolve(e);
 		if (sym == null) {
 			context.reportStatus("subroutine is not defined: " + e);
 		}
-		context.out.enterScope(sym);
+		context.symbolTable.enterScope(sym);
 	}
 
 	public void checkImplicitType(String name) {
@@ -559,9 +559,9 @@ public class ScriptStatementHandler {
 		}
 		// Only runs at global level, with no current scope and depth 0; inside a function or class
 		// the name is neither declared nor exported.
-		if (context.out.getScope() == null && context.out.getDepth() == 0) { // we are in global
+		if (context.symbolTable.getScope() == null && context.symbolTable.getDepth() == 0) { // we are in global
 																// context
-			VbVariable ev = context.out.resolve(name);
+			VbVariable ev = context.symbolTable.resolve(name);
 			if (ev == null) {
 				// Names of built-in functions or constants are never auto-declared as variables.
 				if (VbFunctionCall.indexOfFunction(name) != -1) {
@@ -572,7 +572,7 @@ public class ScriptStatementHandler {
 					return;
 				}
 				// An unknown global name becomes an implicit variable with kind 0.
-				ev = context.out.declare(name);
+				ev = context.symbolTable.declare(name);
 				ev.kind = 0;
 			} else {
 				registerExportedVariable(ev);
@@ -587,9 +587,9 @@ public class ScriptStatementHandler {
 
 		// Same gating as checkImplicitType, but an unknown name is reported instead of being
 		// declared.
-		if (context.out.getScope() == null && context.out.getDepth() == 0) { // we are in global
+		if (context.symbolTable.getScope() == null && context.symbolTable.getDepth() == 0) { // we are in global
 																// context
-			VbVariable ev = context.out.resolve(name);
+			VbVariable ev = context.symbolTable.resolve(name);
 			if (ev == null) {
 				if (VbFunctionCall.indexOfFunction(name) != -1) {
 					return;
@@ -606,26 +606,26 @@ public class ScriptStatementHandler {
 	}
 
 	public void markImplicitVariable(String name) {
-		VbVariable sym = context.out.declare(name);
+		VbVariable sym = context.symbolTable.declare(name);
 		sym.kind = 0;
 	}
 
 	public void markSubroutineName(String name) {
-		VbVariable sym = context.out.declare(name);
+		VbVariable sym = context.symbolTable.declare(name);
 		sym.kind = SymbolTable.kindConst;
 	}
 
 	public void markClassName(String name) {
-		VbVariable sym = context.out.findRoot(name);
+		VbVariable sym = context.symbolTable.findRoot(name);
 		sym.kind = SymbolTable.kindClass;
-		context.out.enterScope(sym);
+		context.symbolTable.enterScope(sym);
 	}
 
 	public void declareInitialized(String name, boolean vbsCode) {
 		// Only VBScript code gets this predefined variant variable.
 		if (vbsCode) {
-			VbVariable var = context.out.declare(name);
-			context.out.addSymbol(var);
+			VbVariable var = context.symbolTable.declare(name);
+			context.symbolTable.addSymbol(var);
 			var.kind = 0;
 			var.type = VbTypes.VARIANT_TYPE.copy();
 			var.predefined = true;
@@ -646,15 +646,15 @@ public class ScriptStatementHandler {
 	}
 
 	public void declareFunction(String name, boolean isFunction) {
-		VbVariable classScope = context.out.getScope();
+		VbVariable classScope = context.symbolTable.getScope();
 
 		VbVariable var = null;
 		// Lookup covers only the current class's members or the top-level members, so an outer
 		// name of the same spelling does not block a new declaration.
 		if (classScope != null) {
-			var = context.out.findIn(classScope.owner, name);
+			var = context.symbolTable.findIn(classScope.owner, name);
 		} else {
-			var = context.out.findIn(context.out.root, name);
+			var = context.symbolTable.findIn(context.symbolTable.root, name);
 		}
 
 		if (var == null) {
@@ -663,7 +663,7 @@ public class ScriptStatementHandler {
 			if (isSpecialEventName(name)) {
 				name = name.toLowerCase();
 			}
-			var = context.out.declare(name);
+			var = context.symbolTable.declare(name);
 			var.kind = isFunction ? SymbolTable.kindFunction : SymbolTable.kindSub;
 		} else {
 			if (var.kind != SymbolTable.kindFunction) {
@@ -675,11 +675,11 @@ public class ScriptStatementHandler {
 		var.children = new Vector<VbVariable>();
 		var.owner = null;
 
-		context.out.enterScope(var);
+		context.symbolTable.enterScope(var);
 	}
 
 	public void declareProperty(String name, final int tokenId) {
-		VbVariable classScope = context.out.getScope();
+		VbVariable classScope = context.symbolTable.getScope();
 
 		VbVariable var = null;
 		// Properties are only allowed directly inside a scope of kind 13, the kind markClassName
@@ -690,17 +690,17 @@ public class ScriptStatementHandler {
 		}
 
 		if (classScope.owner != null) {
-			var = context.out.findIn(classScope.owner, name);
+			var = context.symbolTable.findIn(classScope.owner, name);
 		}
 		if (var == null) {
-			VbVariable prop = context.out.declare(name);
+			VbVariable prop = context.symbolTable.declare(name);
 			if (tokenId == VbScriptParser.getToken) {
 				prop.kind = SymbolTable.kindFunction;
 			} else {
 				prop.kind = SymbolTable.kindSub;
 			}
 			prop.index = tokenId;
-			context.out.enterScope(prop);
+			context.symbolTable.enterScope(prop);
 
 			prop.children = new Vector<VbVariable>();
 			prop.owner = null;
@@ -719,7 +719,7 @@ public class ScriptStatementHandler {
 				}
 				alt.index = tokenId;
 				var.parentVar = alt;
-				context.out.enterScope(alt);
+				context.symbolTable.enterScope(alt);
 
 				alt.children = new Vector<VbVariable>();
 				alt.owner = null;

@@ -5,8 +5,8 @@ import java.util.Stack;
 import java.util.Vector;
 
 /**
- * Emits Java source for script statements. Operands come from context.symbols and code goes out
- * through context.options. Each open block is a ParseInfo on context.stack, and its startLine
+ * Emits Java source for script statements. Operands come from context.expressionStack and code goes out
+ * through context.pageGenerator. Each open block is a ParseInfo on context.stack, and its startLine
  * holds one of the BLOCK_ values rather than a line number.
  */
 public class StatementWriter
@@ -88,7 +88,7 @@ public class StatementWriter
     {
         // A name that is not a variable is tried as a built-in function. Neither case pushes a
         // result here.
-        VbVariable var = context.out.resolve(name);
+        VbVariable var = context.symbolTable.resolve(name);
         if (var == null)
         {
             int index = VbFunctionCall.indexOfFunction(name);
@@ -107,7 +107,7 @@ public class StatementWriter
         {
             converterContext.scriptStatementHandler.ensureDeclared(var.name);
         }
-        Stack stack = context.symbols.getValueStack();
+        Stack stack = context.expressionStack.getValueStack();
         StringBuffer sb = new StringBuffer();
 
         Token t = null; 
@@ -134,7 +134,7 @@ public class StatementWriter
             }
 
             td = new TypeDescriptor(var.type.typeName);
-            context.symbols.push(sb, td);
+            context.expressionStack.push(sb, td);
             return;
         }
         else if ((!var.isArray() && var.kind == 0 
@@ -337,7 +337,7 @@ public class StatementWriter
             sb.append(")");
         }
 
-        context.symbols.push(sb, td);
+        context.expressionStack.push(sb, td);
     }
 
     /**
@@ -357,7 +357,7 @@ public class StatementWriter
         try
         {
 
-            VbVariable var = context.out.resolve(name.name);
+            VbVariable var = context.symbolTable.resolve(name.name);
             if (var == null)
             {
                 this.context
@@ -377,7 +377,7 @@ public class StatementWriter
                 converterContext.scriptStatementHandler.ensureDeclared(name.name);
             }
 
-            Token value = context.symbols.tokenAt(1);
+            Token value = context.expressionStack.tokenAt(1);
             if (isLet)
                 ScriptCallTranslator.normalizeOperand(value);
             StringBuffer sb = new StringBuffer();
@@ -444,7 +444,7 @@ public class StatementWriter
 
             sb.append(";\n");
 
-            context.options.write(sb);
+            context.pageGenerator.write(sb);
             // The value token is cleared once its text is written.
             value.clear();
         }
@@ -463,8 +463,8 @@ public class StatementWriter
     public void writeItemAssign(Setting name, boolean isLet)
     {
         try{
-            VbVariable var = context.out.resolve(name.name);
-            Token value = context.symbols.tokenAt(1);
+            VbVariable var = context.symbolTable.resolve(name.name);
+            Token value = context.expressionStack.tokenAt(1);
             if (isLet)
                 ScriptCallTranslator.normalizeOperand(value);
     
@@ -472,7 +472,7 @@ public class StatementWriter
             int cDims = 0;
 
             StringBuffer sb = new StringBuffer();
-            Stack stack = context.symbols.getValueStack();
+            Stack stack = context.expressionStack.getValueStack();
 
             // For a non-array, non-null-type target, every index group except the last becomes
             // getItem(...). The last group becomes setItem (isLet) or setObject, with the value as
@@ -599,7 +599,7 @@ public class StatementWriter
                     sb.append(OperatorEmitter.operandText(value, new TypeDescriptor(
                             var.type.typeName)));
                     sb.append(";\n");
-                    context.options.write(sb);
+                    context.pageGenerator.write(sb);
                     return;
                 }
     
@@ -721,7 +721,7 @@ public class StatementWriter
                 sb.append(";\n");
             }
     
-            context.options.write(sb);
+            context.pageGenerator.write(sb);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -741,7 +741,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent);
 
-        Token t = context.symbols.tokenAt(1);
+        Token t = context.expressionStack.tokenAt(1);
         int tt = t.getTypeCode();
         // A TYPE_OBJECT condition is normalized so that the switch sees its resolved code.
         if(tt== TYPE_OBJECT){
@@ -771,7 +771,7 @@ public class StatementWriter
             .append(")) {\n");
         }
         context.finish();
-        context.options.write(sb);
+        context.pageGenerator.write(sb);
     }
 
     /**
@@ -790,7 +790,7 @@ public class StatementWriter
         // if. The indent must be at least four characters long, or substring throws.
         sb.append(context.indent.substring(context.indentUnit.length()));
         sb.append("} else {\n");
-        context.options.write(sb);
+        context.pageGenerator.write(sb);
     }
 
 
@@ -806,7 +806,7 @@ public class StatementWriter
         }
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent.substring(context.indentUnit.length()));
-        final Token t = context.symbols.tokenAt(1);
+        final Token t = context.expressionStack.tokenAt(1);
 
         sb.append("} else if (");
         int tt =t.getTypeCode();
@@ -831,7 +831,7 @@ public class StatementWriter
         default:
             sb.append("vb.CBool(").append(t.getBuffer()).append(")) {\n");
         }
-        context.options.write(sb);
+        context.pageGenerator.write(sb);
     }
 
     /**
@@ -848,7 +848,7 @@ public class StatementWriter
         context.reset();
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent).append("}\n");
-        context.options.write(sb);
+        context.pageGenerator.write(sb);
     }
 
     /**
@@ -859,11 +859,11 @@ public class StatementWriter
      */
     public void setArithmeticResultType(String name)
     {
-        VbVariable var = context.out.resolve(name);
+        VbVariable var = context.symbolTable.resolve(name);
         Token t = null;
 
         // Takes the two top operands, linked through getLeft.
-        t = context.symbols.tokenAt(2);
+        t = context.expressionStack.tokenAt(2);
 
         TypeDescriptor type1 = t.getCodType();
         TypeDescriptor type2 = t.getLeft().getCodType();
@@ -922,9 +922,9 @@ public class StatementWriter
      */
     public void setCompareResultType(String name)
     {
-        VbVariable var = context.out.resolve(name);
+        VbVariable var = context.symbolTable.resolve(name);
         // Takes the three top operands, linked through getLeft.
-        Token t = context.symbols.tokenAt(3);
+        Token t = context.expressionStack.tokenAt(3);
         TypeDescriptor type1 = t.getCodType();
         TypeDescriptor type2 = t.getLeft().getCodType();
         TypeDescriptor type3 = t.getLeft().getLeft().getCodType();
@@ -999,7 +999,7 @@ public class StatementWriter
      */
     public void writeForEachStart(Setting varName)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
         eachCounter++;
         // The BLOCK_FOR entry is pushed before the variable check, so a matching writeForEnd still
         // finds an entry to pop after an undefined-variable return.
@@ -1008,7 +1008,7 @@ public class StatementWriter
         context.stack.push(ps);
         String varid = varName.name;
 
-        VbVariable var = context.out.resolve(varid);
+        VbVariable var = context.symbolTable.resolve(varid);
         if (var == null)
         {
             context
@@ -1018,7 +1018,7 @@ public class StatementWriter
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = context.symbols.tokenAt(1);
+        Token loopContainer = context.expressionStack.tokenAt(1);
         // A container without a converter class is treated as vbarray when its code is 8192.
         // Otherwise it is treated as variant, and the loop variable is downgraded to ERROR_TYPE.
         BeanMemberCache container = loopContainer.getCodType().converter;
@@ -1090,7 +1090,7 @@ public class StatementWriter
 
             sb.append(";\n");
 
-            this.context.options.write(sb);
+            this.context.pageGenerator.write(sb);
 
         }
         else
@@ -1211,7 +1211,7 @@ public class StatementWriter
                 break;
             }
 
-            this.context.options.write(sb);
+            this.context.pageGenerator.write(sb);
         }
     }
 
@@ -1223,14 +1223,14 @@ public class StatementWriter
      */
     public void writeForEachLoopStart(Setting varName)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
         eachCounter++;
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
         context.stack.push(ps);
         String varid = varName.name;
 
-        VbVariable var = this.context.out.resolve(varid);
+        VbVariable var = this.context.symbolTable.resolve(varid);
         if (var == null)
         {
             this.context
@@ -1240,7 +1240,7 @@ public class StatementWriter
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = context.symbols.tokenAt(1);
+        Token loopContainer = context.expressionStack.tokenAt(1);
         // This method always walks by index. A null converter leaves methodType 0, so the loop
         // runs from 0, reads with getItem and types elements as ERROR_TYPE.
         BeanMemberCache container = loopContainer.getCodType().converter;
@@ -1352,7 +1352,7 @@ public class StatementWriter
                 sb.append(";\n");
                 break;
             }
-            context.options.write(sb);
+            context.pageGenerator.write(sb);
     }
 
     /**
@@ -1362,7 +1362,7 @@ public class StatementWriter
      */
     public void writeForStart(Setting varName)
     {
-        VbVariable var = this.context.out.resolve(varName.name);
+        VbVariable var = this.context.symbolTable.resolve(varName.name);
         if (var == null)
         {
             this.context
@@ -1381,7 +1381,7 @@ public class StatementWriter
         int stepVal = 0;
         if (varName.enabled)
         {
-            stepToken = this.context.symbols.tokenAt(1);
+            stepToken = this.context.expressionStack.tokenAt(1);
             if (stepToken.constant)
             {
                 double val = stepToken.getNumber();
@@ -1398,7 +1398,7 @@ public class StatementWriter
         }
         // Start and end are the token two from the top and the token linked after it. The step, if
         // any, is the top token.
-        Token start = this.context.symbols.tokenAt(2);
+        Token start = this.context.expressionStack.tokenAt(2);
         Token end = start.getLeft();
         TypeDescriptor type1 = start.getCodType();
         TypeDescriptor type2 = end.getCodType();
@@ -1575,7 +1575,7 @@ public class StatementWriter
                         .append("){\n");
 
         }
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
         context.finish();
     }
 
@@ -1586,7 +1586,7 @@ public class StatementWriter
     {
         // The break is wrapped in "if(true)" because javac rejects statements that follow a bare
         // break as unreachable.
-        this.context.options.write(this.context.indent + "if(true) break;\n");
+        this.context.pageGenerator.write(this.context.indent + "if(true) break;\n");
     }
 
     /**
@@ -1599,7 +1599,7 @@ public class StatementWriter
         if (pi.startLine != BLOCK_FOR)
             return;
         context.reset();
-        context.options.write(context.indent + "}\n");
+        context.pageGenerator.write(context.indent + "}\n");
     }
 
     /**
@@ -1614,7 +1614,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent).append("while (");
 
-        Token t = context.symbols.tokenAt(1);
+        Token t = context.expressionStack.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1635,7 +1635,7 @@ public class StatementWriter
         }
         
         context.finish();
-        context.options.write(sb);
+        context.pageGenerator.write(sb);
     }
 
     /**
@@ -1647,7 +1647,7 @@ public class StatementWriter
         if (pi.startLine != BLOCK_WHILE)
             return;
         context.reset();
-        context.options.write(context.indent + "}\n");
+        context.pageGenerator.write(context.indent + "}\n");
     }
 
     /**
@@ -1661,7 +1661,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent).append("do {\n");
         context.finish();
-        context.options.write(sb);
+        context.pageGenerator.write(sb);
     }
 
     /**
@@ -1675,7 +1675,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("while (");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1695,7 +1695,7 @@ public class StatementWriter
 
         }
         this.context.finish();
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
     }
 
     /**
@@ -1711,7 +1711,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("while(");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
 
         // Until negates the while mapping: == 0, !(...), true for code 13, and !(vb.CBool(...)).
         switch (t.getTypeCode())
@@ -1733,7 +1733,7 @@ public class StatementWriter
 
         }
         this.context.finish();
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
     }
 
     /**
@@ -1752,7 +1752,7 @@ public class StatementWriter
         if (pi.startLine == BLOCK_DO_WHILE)
             str += " while (true);";
         str += "\n";
-        context.options.write(str);
+        context.pageGenerator.write(str);
     }
 
     /**
@@ -1768,7 +1768,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("} while(");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1786,12 +1786,12 @@ public class StatementWriter
         default:
             sb.append("vb.CBool(").append(t.getBuffer()).append("));\r\n");
         }
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
     }
 
     public void writeExitDo() 
     {
-        this.context.options.write(this.context.indent + "if(true) break;\n");
+        this.context.pageGenerator.write(this.context.indent + "if(true) break;\n");
     }
 
     /**
@@ -1811,7 +1811,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("} while(");
 
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1830,7 +1830,7 @@ public class StatementWriter
             sb.append("!(vb.CBool(").append(t.getBuffer()).append(")));\r\n");
 
         }
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
     }
 
     /**
@@ -1888,7 +1888,7 @@ public class StatementWriter
 
     public void beginSelectCase() 
     {
-        Token cmp = this.context.symbols.tokenAt(1);
+        Token cmp = this.context.expressionStack.tokenAt(1);
 
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_SELECT;
@@ -1915,7 +1915,7 @@ public class StatementWriter
             sb.append(" ").append(varName).append(" = ");
 
             sb.append(OperatorEmitter.operandText(cmp, constType)).append(";\n");
-            context.options.write(sb);
+            context.pageGenerator.write(sb);
         }
     }
 
@@ -1949,8 +1949,8 @@ public class StatementWriter
 
         Token cmpTok = new Token(name, select.getCodType());
 
-        int nCnt = this.context.symbols.popArgCount();
-        Token params = this.context.symbols.tokenAt(nCnt);
+        int nCnt = this.context.expressionStack.popArgCount();
+        Token params = this.context.expressionStack.tokenAt(nCnt);
 
         // All case values are joined with ||. Example: Case 1, 2, 3 gives "x == 1 || x == 2 || x
         // == 3". At least one value must be on the stack.
@@ -1979,7 +1979,7 @@ public class StatementWriter
         }
         this.context.finish();
 
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
 
         this.context.stack.push(pi);
     }
@@ -2004,7 +2004,7 @@ public class StatementWriter
         context.reset();
         sb.append(context.indent).append("}else {\n");
         context.finish();
-        context.options.write(sb);
+        context.pageGenerator.write(sb);
     }
 
     public void writeSelectEnd() 
@@ -2019,7 +2019,7 @@ public class StatementWriter
             context.reportStatus("Expected statement");
         }
         this.context.reset();
-        this.context.options.write(this.context.indent + "}\n");
+        this.context.pageGenerator.write(this.context.indent + "}\n");
     }
 
     /**
@@ -2033,7 +2033,7 @@ public class StatementWriter
         try
         {
 
-            VbVariable var = this.context.out.resolve(name.name);
+            VbVariable var = this.context.symbolTable.resolve(name.name);
             if (var == null)
             {
                 // A name that is not a variable is tried as a built-in function. The top token
@@ -2042,8 +2042,8 @@ public class StatementWriter
                 if (fIdx != -1)
                 {
                     converterContext.vbFunctionCall.emitCall(fIdx,true);
-                    Token f = context.symbols.tokenAt(1);
-                    context.options.write(context.indent
+                    Token f = context.expressionStack.tokenAt(1);
+                    context.pageGenerator.write(context.indent
                             + f.getBuffer().toString() + ";\n");
                     return;
                 }
@@ -2052,7 +2052,7 @@ public class StatementWriter
                 return;
             }
 
-            Stack stack = context.symbols.getValueStack();
+            Stack stack = context.expressionStack.getValueStack();
 
             int nCnt = var.children.size();
             VbVariable parm = null;
@@ -2083,7 +2083,7 @@ public class StatementWriter
             }
             sb.append(")");
 
-            context.options.write(context.indent
+            context.pageGenerator.write(context.indent
                     + context.getTypeName(var) + sb + ";\n");
         } catch(Exception e){
             e.printStackTrace();
@@ -2096,15 +2096,15 @@ public class StatementWriter
      */
     public void writeSubCall(Setting name)
     {
-        VbVariable var = this.context.out.resolve(name.name);
+        VbVariable var = this.context.symbolTable.resolve(name.name);
         if (var == null)
         {
             int fIdx = VbFunctionCall.indexOfFunction(name.name);
             if (fIdx != -1)
             {
                 converterContext.vbFunctionCall.emitCall(fIdx, true);
-                Token f = this.context.symbols.tokenAt(1);
-                this.context.options.write(this.context.indent
+                Token f = this.context.expressionStack.tokenAt(1);
+                this.context.pageGenerator.write(this.context.indent
                         + f.getBuffer().toString() + ";\n");
                 return;
             }
@@ -2115,7 +2115,7 @@ public class StatementWriter
             return;
         }
 
-        this.context.options.write(this.context.indent
+        this.context.pageGenerator.write(this.context.indent
                 + this.context.getTypeName(var) + "();\n");
     }
 
@@ -2127,9 +2127,9 @@ public class StatementWriter
     public void writeCallWithArgs(Setting name)
     {
         try{
-            VbVariable var = this.context.out.resolve(name.name);
-            int nCnt = this.context.symbols.popArgCount();
-            Token params = this.context.symbols.tokenAt(nCnt);
+            VbVariable var = this.context.symbolTable.resolve(name.name);
+            int nCnt = this.context.expressionStack.popArgCount();
+            Token params = this.context.expressionStack.tokenAt(nCnt);
             if (var == null)
             {
                 this.context
@@ -2164,7 +2164,7 @@ public class StatementWriter
             }
             sb.append(")");
     
-            this.context.options.write(this.context.indent
+            this.context.pageGenerator.write(this.context.indent
                     + this.context.getTypeName(var) + sb
                     + ";\n");
     
@@ -2180,9 +2180,9 @@ public class StatementWriter
     public void writeIndent()
     {
         if (ObjectRegistry.compiled)
-            context.options.emitResponseWrites(context.indent);
+            context.pageGenerator.emitResponseWrites(context.indent);
         else
-            context.options.emitInclude(context.indent);
+            context.pageGenerator.emitInclude(context.indent);
     }
 
     /**
@@ -2196,11 +2196,11 @@ public class StatementWriter
             return;
         // Nothing is declared outside a scope or in compiled mode. Otherwise the variable is
         // declared only when its depth is 0. The name must resolve.
-        if (this.context.out.getScope() == null)
+        if (this.context.symbolTable.getScope() == null)
             return;
-        VbVariable e = context.out.resolve("Err");
+        VbVariable e = context.symbolTable.resolve("Err");
         if (e.depth == 0)
-            context.options.writeDeclaration(e);
+            context.pageGenerator.writeDeclaration(e);
     }
 
     /**
@@ -2212,11 +2212,11 @@ public class StatementWriter
     {
         if (ObjectRegistry.compiled)
             return;
-        if (this.context.out.getScope() == null)
+        if (this.context.symbolTable.getScope() == null)
             return;
-        VbVariable e = this.context.out.resolve("Response");
+        VbVariable e = this.context.symbolTable.resolve("Response");
         if (e.depth == 0)
-            context.options.writeDeclaration(e);
+            context.pageGenerator.writeDeclaration(e);
     }
 
     /**
@@ -2229,7 +2229,7 @@ public class StatementWriter
     {
 
         StringBuffer sb = new StringBuffer();
-        Token output = context.symbols.tokenAt(1);
+        Token output = context.expressionStack.tokenAt(1);
 
         // Compiled scripts always use Response.Write. At page level (no scope, or a scope that is
         // neither KIND_FUNCTION nor kind 10) the value becomes a JSP expression. Inside a function
@@ -2240,11 +2240,11 @@ public class StatementWriter
 
             sb.append(output.getBuffer()).append(");\n");
 
-            this.context.options.write(sb);
+            this.context.pageGenerator.write(sb);
             return;
         }
 
-        VbVariable currentVar = context.out.getScope();
+        VbVariable currentVar = context.symbolTable.getScope();
         // is it in a function?
         if (currentVar == null
                 || (currentVar.kind != KIND_FUNCTION && currentVar.kind != 10))
@@ -2259,7 +2259,7 @@ public class StatementWriter
                 sb.append(output.getBuffer());
             }
             sb.append(" %>");
-            this.context.options.appendContent(sb.toString());
+            this.context.pageGenerator.appendContent(sb.toString());
         }
         else
         {
@@ -2271,7 +2271,7 @@ public class StatementWriter
                 sb.append(output.getBuffer());
             }
             sb.append(");\n");
-            this.context.options.write(sb);
+            this.context.pageGenerator.write(sb);
             return;
         }
     }
@@ -2287,7 +2287,7 @@ public class StatementWriter
         // escape even inside a comment, and a bad one stops the compile.
         String s = comment.replace('\\', '/');
         s = "//" + s + "\n";
-        this.context.options.appendText(s, context.indent);
+        this.context.pageGenerator.appendText(s, context.indent);
     }
 
     /**
@@ -2298,7 +2298,7 @@ public class StatementWriter
      */
     public void writeNewObject(String objName, String objType)
     {
-        VbVariable v = context.out.resolve(objName);
+        VbVariable v = context.symbolTable.resolve(objName);
         if(v==null){
             context.reportStatus(objName + " is not defined");
             return;
@@ -2307,7 +2307,7 @@ public class StatementWriter
             converterContext.scriptStatementHandler.ensureDeclared(v.lowerName);
         }
             
-        VbVariable cls = context.out.resolve(objType);
+        VbVariable cls = context.symbolTable.resolve(objType);
         StringBuffer sb = new StringBuffer();
         // A null-type target receives the object through setObject(...). Any other target is
         // assigned directly. The constructor is always called with no arguments.
@@ -2343,7 +2343,7 @@ public class StatementWriter
             sb.append(")");
         }
         sb.append(";\n");
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
     }
 
     /**
@@ -2355,13 +2355,13 @@ public class StatementWriter
      */
     public void setVariable(Setting name, boolean isLet)
     {
-        VbVariable var = this.context.out.resolve(name.name);
+        VbVariable var = this.context.symbolTable.resolve(name.name);
       
         if (var == null)
         {
             // An unknown name is created here as kind 0, so assignment never fails for lack of a
             // declaration.
-            var = this.context.out.declare(name.name);
+            var = this.context.symbolTable.declare(name.name);
             var.kind = 0;
         }
         
@@ -2369,9 +2369,9 @@ public class StatementWriter
             while (var.kind != KIND_FUNCTION)
                 var = var.parentVar;
         
-        context.options.writeDeclaration(var);
+        context.pageGenerator.writeDeclaration(var);
         
-        Token value = context.symbols.tokenAt(1);
+        Token value = context.expressionStack.tokenAt(1);
         if(value.isFinished() && !isLet)
         converterContext.scriptStatementHandler.assignNewObject(name.name,value.getCodType().typeName);
         if (isLet)
@@ -2419,12 +2419,12 @@ public class StatementWriter
 
     public void writeResumeNext()
     {
-        this.context.options.write(this.context.indent + "Err.ResumeNext();\r\n");
+        this.context.pageGenerator.write(this.context.indent + "Err.ResumeNext();\r\n");
     }
 
     public void writeOnErrorGoto0()
     {
-        this.context.options.write(this.context.indent + "Err.Goto0();\r\n");
+        this.context.pageGenerator.write(this.context.indent + "Err.Goto0();\r\n");
     }
 
     /**
@@ -2435,14 +2435,14 @@ public class StatementWriter
      */
     public void inferVariableType(String variableName)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
         TypeDescriptor type1 = t.getCodType();
 
-        VbVariable v = this.context.out.resolve(variableName);
+        VbVariable v = this.context.symbolTable.resolve(variableName);
         if(v == null)
-            v = this.context.out.declare(variableName);
+            v = this.context.symbolTable.declare(variableName);
         
-        this.context.options.writeDeclaration(v);
+        this.context.pageGenerator.writeDeclaration(v);
         
         BeanMemberCache converter = type1.converter;
         VbVariable t2 = t.getVariable();
@@ -2478,13 +2478,13 @@ public class StatementWriter
     {
         // Example: index 2 pushes three placeholder arguments.
         int cnt = index + 1;
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
         for (int j = 0; j < cnt; j++)
         {
-            this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
+            this.context.expressionStack.push("new variant().defParm()", new TypeDescriptor(
                     TypeDescriptor.kindVariant));
         }
-        this.context.symbols.pushNode(t);
+        this.context.expressionStack.pushNode(t);
     }
 
     // pushes index default arguments below the top token
@@ -2493,18 +2493,18 @@ public class StatementWriter
         // Index 0 adds nothing. Example: index 2 pushes two placeholders.
         if (index == 0)
             return;
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
         for (int j = 0; j < index; j++)
         {
-            this.context.symbols.push("new variant().defParm()", new TypeDescriptor(
+            this.context.expressionStack.push("new variant().defParm()", new TypeDescriptor(
                     TypeDescriptor.kindVariant));
         }
-        this.context.symbols.pushNode(t);
+        this.context.expressionStack.pushNode(t);
     }
 
     public void writeSessionOption(String set)
     {
-        Token t = this.context.symbols.tokenAt(1);
+        Token t = this.context.expressionStack.tokenAt(1);
         // Only lcid is handled, converted to type code 5. Other options write nothing.
         if (set.equalsIgnoreCase("lcid"))
         {
@@ -2512,13 +2512,13 @@ public class StatementWriter
             sb.append(this.context.indent).append("Session.setLCID(");
             sb.append(OperatorEmitter.operandText(t, 5));
             sb.append(");\n");
-            this.context.options.write(sb);
+            this.context.pageGenerator.write(sb);
         }
     }
 
     public void writeReturn()
     {
-        VbVariable current = this.context.out.getScope();
+        VbVariable current = this.context.symbolTable.getScope();
         StringBuffer sb = new StringBuffer();
 
         sb.append(this.context.indent);
@@ -2536,7 +2536,7 @@ public class StatementWriter
             sb.append("return ").append(current.name);
             sb.append(";\n");
         }
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
     }
 
     /**
@@ -2544,7 +2544,7 @@ public class StatementWriter
      */
     public void writeErase(String notation)
     {
-        VbVariable var = this.context.out.resolve(notation);
+        VbVariable var = this.context.symbolTable.resolve(notation);
         if (var == null)
         {
             this.context.reportStatus(
@@ -2569,12 +2569,12 @@ public class StatementWriter
         }
         sb.append(this.context.indent).append(this.context.getTypeName(var));
         sb.append(".erase();\n");
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
     }
 
     public void writeMemberCall(String name, boolean optimise)
     {
-        VbVariable var = this.context.out.resolve(name);
+        VbVariable var = this.context.symbolTable.resolve(name);
         if (var == null)
         {
             int fIdx = VbFunctionCall.indexOfFunction(name);
@@ -2584,12 +2584,12 @@ public class StatementWriter
             }
             return;
         }
-       context.options.writeDeclaration(var);
+       context.pageGenerator.writeDeclaration(var);
 
         if (var.type == null)
             var.mergeType(VbTypes.VARIANT_TYPE.copy());
 
-        Stack stack = this.context.symbols.getValueStack();
+        Stack stack = this.context.expressionStack.getValueStack();
 
         Token t = null;
         int cDims = 0;
@@ -2613,7 +2613,7 @@ public class StatementWriter
             }
 
             td = new TypeDescriptor(var.type.typeName);
-            context.symbols.push(sb, td);
+            context.expressionStack.push(sb, td);
             return;
 
 
@@ -2806,19 +2806,19 @@ public class StatementWriter
                     sb.append(")");
                 }
             }
-        this.context.symbols.push(sb, td);
+        this.context.expressionStack.push(sb, td);
 
 
     }
 
     public void writeArgsByRef(String notation)
     {
-        VbVariable var = this.context.out.resolve(notation);
+        VbVariable var = this.context.symbolTable.resolve(notation);
         if(var==null)
             return;
         
-        int nCnt = this.context.symbols.popArgCount();
-        Token params = this.context.symbols.tokenAt(nCnt);
+        int nCnt = this.context.expressionStack.popArgCount();
+        Token params = this.context.expressionStack.tokenAt(nCnt);
        try{
            
            // Applies the same parameter inference as writeMemberCall without emitting code. It
@@ -2901,17 +2901,17 @@ public class StatementWriter
     {
         StringBuffer sb = new StringBuffer(this.context.indent);
         sb.append("vb.Randomize();\n");
-        context.options.write(sb);
+        context.pageGenerator.write(sb);
     }
     
     public void writeRandomizeSeed()
     {
         StringBuffer sb = new StringBuffer(this.context.indent);
         sb.append("vb.Randomize(");
-        Token t= this.context.symbols.tokenAt(1);
+        Token t= this.context.expressionStack.tokenAt(1);
         sb.append(OperatorEmitter.operandText(t, 8));
         sb.append(");\n");
-        this.context.options.write(sb);
+        this.context.pageGenerator.write(sb);
     }
 
     public void closeAllBlocks()

@@ -487,7 +487,7 @@ public class VbFunctionCall {
 			Stack params = null;
 			Token argument = null;
 			if (hasArgs) {
-				params = interpreter.symbols.getValueStack();
+				params = interpreter.expressionStack.getValueStack();
 				arg = (Token) params.peek();
 				// Walks the chain without popping it, to count the arguments and keep the first
 				// one for the checks below.
@@ -524,7 +524,7 @@ public class VbFunctionCall {
 				} else
 					result.append("()");
 				TypeDescriptor arrayType = VbTypes.typeForCode(VbTypes.VT_ARRAY);
-				interpreter.symbols.push(result,
+				interpreter.expressionStack.push(result,
 						appendIndexes(result, params) ? VbTypes.VARIANT_TYPE.copy() : arrayType);
 				return;
 			case FN_CREATEOBJECT: // vb.CreateObject
@@ -553,7 +553,7 @@ public class VbFunctionCall {
 						interpreter
 								.reportStatus("Wrong number of arguments or invalid property assignment: '"
 										+ funcName[functionId] + "'");
-						interpreter.symbols
+						interpreter.expressionStack
 								.push(funcName[functionId],
 										VbTypes.typeForCode(resultType));
 						return;
@@ -611,18 +611,18 @@ public class VbFunctionCall {
 			// Push type: an item of the result is a variant, else the chosen overload's Java return
 			// type, else the code worked out above, or for a constructor the mapped class name.
 			if (appendIndexes(result, params))
-				interpreter.symbols.push(result, VbTypes.VARIANT_TYPE.copy());
+				interpreter.expressionStack.push(result, VbTypes.VARIANT_TYPE.copy());
 			else if (objectClassName == null) {
 				if (met != null)
-					interpreter.symbols
+					interpreter.expressionStack
 							.push(result,
 									new TypeDescriptor(met.getReturnType()
 											.getName()));
 				else
-					interpreter.symbols.push(result,
+					interpreter.expressionStack.push(result,
 							VbTypes.typeForCode(resultType));
 			} else
-				interpreter.symbols.push(result,
+				interpreter.expressionStack.push(result,
 						new TypeDescriptor(objectClassName));
 		} catch (Exception e) {
 			// Any exception during emission is printed and not rethrown. It is reported, and the
@@ -630,7 +630,7 @@ public class VbFunctionCall {
 			e.printStackTrace();
 			interpreter.reportStatus("Wrong number of arguments or invalid property assignment: '"
 					+ funcName[functionId] + "'");
-			interpreter.symbols.push(funcName[functionId], VbTypes.typeForCode(returnTypeOf(functionId)));
+			interpreter.expressionStack.push(funcName[functionId], VbTypes.typeForCode(returnTypeOf(functionId)));
 		}
 	}
 

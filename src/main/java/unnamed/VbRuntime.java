@@ -1287,7 +1287,7 @@ public class VbRuntime
 		double dblTemp;
 
 		// In all operator methods the node itself is the first operand and its left child the
-		// second. Results are pushed through context.symbols.add rather than returned.
+		// second. Results are pushed through context.expressionStack.add rather than returned.
 		Token right = opNode;
 		Token left = opNode.getLeft();
 
@@ -1330,14 +1330,14 @@ public class VbRuntime
 			{
 				strTemp = right.getString() + left.getString();
 
-				context.symbols.add("\"" + strTemp + "\"", 0.0, VbTypes.STRING_TYPE);
+				context.expressionStack.add("\"" + strTemp + "\"", 0.0, VbTypes.STRING_TYPE);
 			// Subtract the values
 			} else if (signChar == '-')
 			{
 				dblTemp = right.getNumber() - left.getNumber();
 				strTemp = formatNumber(dblTemp, 8);
 
-				context.symbols.add(strTemp, dblTemp, VbTypes.DOUBLE_TYPE);
+				context.expressionStack.add(strTemp, dblTemp, VbTypes.DOUBLE_TYPE);
 			}
 		} // Numeric operands
 		else
@@ -1376,9 +1376,9 @@ public class VbRuntime
 
 			// Type 3 results are stored as whole numbers
 			if (rVal != 3)
-				context.symbols.add(operand, value, new TypeDescriptor(to_be_stacked_type));
+				context.expressionStack.add(operand, value, new TypeDescriptor(to_be_stacked_type));
 			else
-				context.symbols.add(String.valueOf((int) value), value, new TypeDescriptor(to_be_stacked_type));
+				context.expressionStack.add(String.valueOf((int) value), value, new TypeDescriptor(to_be_stacked_type));
 		}
 	}
 
@@ -1423,7 +1423,7 @@ public class VbRuntime
 			strTemp = "0";
 
 		// Put in its place
-		context.symbols.add(strTemp, value, new TypeDescriptor(storage_type));
+		context.expressionStack.add(strTemp, value, new TypeDescriptor(storage_type));
 	}
 
 	/**
@@ -1466,7 +1466,7 @@ public class VbRuntime
 			// The divisor is rounded before this test, so 0.4 counts as zero and 0.6 does not. A
 			// literal "0" is pushed in place of a result.
 			context.reportStatus("Division by Zero");
-			context.symbols.push("0", VbTypes.DOUBLE_TYPE);
+			context.expressionStack.push("0", VbTypes.DOUBLE_TYPE);
 
 			return;
 		}
@@ -1482,7 +1482,7 @@ public class VbRuntime
 		// gives -1.
 		strTemp = formatNumber(dblTemp, storage_type);
 
-		context.symbols.add(strTemp, dblTemp, new TypeDescriptor(storage_type));
+		context.expressionStack.add(strTemp, dblTemp, new TypeDescriptor(storage_type));
 	}
 
 	/**
@@ -1515,7 +1515,7 @@ public class VbRuntime
 		if (left.getNumber() == 0)
 		{
 			context.reportStatus(" Division by Zero");
-			context.symbols.push("0", VbTypes.DOUBLE_TYPE);
+			context.expressionStack.push("0", VbTypes.DOUBLE_TYPE);
 
 			return;
 		}
@@ -1529,7 +1529,7 @@ public class VbRuntime
 			strTemp = "0";
 
 		// To the symbol table
-		context.symbols.add(strTemp, value, new TypeDescriptor(storage_type));
+		context.expressionStack.add(strTemp, value, new TypeDescriptor(storage_type));
 	}
 
 	/**
@@ -1585,7 +1585,7 @@ public class VbRuntime
 		strTemp = formatNumber(value, storage_type);
 
 		// Set it up
-		this.context.symbols.add(strTemp, value, new TypeDescriptor(storage_type));
+		this.context.expressionStack.add(strTemp, value, new TypeDescriptor(storage_type));
 	}
 
 	/**
@@ -1641,7 +1641,7 @@ public class VbRuntime
 		String strTemp = formatNumber(dblTemp, 3);
 
 		// Store tests
-		context.symbols.add(strTemp, dblTemp, VbTypes.BOOLEAN_TYPE);
+		context.expressionStack.add(strTemp, dblTemp, VbTypes.BOOLEAN_TYPE);
 	}
 
 	/**
@@ -1796,7 +1796,7 @@ public class VbRuntime
 
 		strTemp = formatNumber(value, storage_type);
 
-		context.symbols.add(strTemp, value, new TypeDescriptor(storage_type));
+		context.expressionStack.add(strTemp, value, new TypeDescriptor(storage_type));
 	}
 
 	/**
@@ -1815,7 +1815,7 @@ public class VbRuntime
 		String strTemp = right.getString() + left.getString();
 
 		// To the table
-		context.symbols.add("\"" + strTemp + "\"", 0.0, VbTypes.STRING_TYPE);
+		context.expressionStack.add("\"" + strTemp + "\"", 0.0, VbTypes.STRING_TYPE);
 	}
 
 	/**
@@ -1990,7 +1990,7 @@ public class VbRuntime
 		double dblTemp = wildCardMatch ? -1.0 : 0.0;
 
 		// Back to base
-		context.symbols.add(strTemp, dblTemp, VbTypes.BOOLEAN_TYPE);
+		context.expressionStack.add(strTemp, dblTemp, VbTypes.BOOLEAN_TYPE);
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class VbScriptLexer extends Lexer {
 	 */
 	public void processCurrentToken() {
 		JspText text = (JspText) tokens.elementAt(this.tokenIndex);
-		this.context.options.setToken(text);
+		this.context.pageGenerator.setToken(text);
 		this.sourceName = text.closeTag;
 		this.startLine = text.offset;
 		linesRead = 0;
@@ -116,7 +116,7 @@ public class VbScriptLexer extends Lexer {
 				}
 				// Replaces the include entry with the file's tokens in their own order. Inserting
 				// from the last one at the same index turns [a,b,c] into a,b,c.
-				if (this.context.out.getScope() != null) {
+				if (this.context.symbolTable.getScope() != null) {
 					int index = this.tokenIndex;
 					tokens.removeElementAt(index);
 					Vector tokens = file.context.getPageItems();

@@ -662,37 +662,37 @@ protected void keepValues(int ruleNumber, Setting[] valueStack, int valueTop) {
 protected void countArguments(int ruleNumber, Setting[] valueStack, int valueTop) {
 	switch (ruleNumber) {
 		case 40:
-			engine.symbols.pushArgCount(0);
+			engine.expressionStack.pushArgCount(0);
 			break;
 		case 41:
 			// In this two-symbol rule valueTop - 1 is the first symbol. In rule 42,
 			// which has three symbols, it is the middle one.
 			statementWriter.writeMissingArgs(valueStack[valueTop - 1].count);
-			engine.symbols.pushArgCount(valueStack[valueTop - 1].count + 1);
+			engine.expressionStack.pushArgCount(valueStack[valueTop - 1].count + 1);
 			break;
 		case 42:
 			statementWriter.writeOptionalArgs(valueStack[valueTop - 1].count);
-			engine.symbols.pushArgCount(engine.symbols.popArgCount() + valueStack[valueTop - 1].count);
+			engine.expressionStack.pushArgCount(engine.expressionStack.popArgCount() + valueStack[valueTop - 1].count);
 			break;
 		case 83:
-			engine.symbols.pushCallDepth(0);
+			engine.expressionStack.pushCallDepth(0);
 			break;
 		case 84:
-			engine.symbols.pushCallDepth(0);
-			engine.symbols.pushArgCount(0);
+			engine.expressionStack.pushCallDepth(0);
+			engine.expressionStack.pushArgCount(0);
 			break;
 		case 85:
-			engine.symbols.pushCallDepth(engine.symbols.popCallDepth());
+			engine.expressionStack.pushCallDepth(engine.expressionStack.popCallDepth());
 			break;
 		case 86:
-			engine.symbols.pushCallDepth(engine.symbols.popCallDepth());
-			engine.symbols.pushArgCount(0);
+			engine.expressionStack.pushCallDepth(engine.expressionStack.popCallDepth());
+			engine.expressionStack.pushArgCount(0);
 			break;
 		case 215:
-			engine.symbols.popArgCount();
+			engine.expressionStack.popArgCount();
 			break;
 		case 228:
-			engine.symbols.popArgCount();
+			engine.expressionStack.popArgCount();
 			break;
 		default: break;
 	}
