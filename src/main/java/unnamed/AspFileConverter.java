@@ -435,7 +435,7 @@ public class AspFileConverter implements ProjectView {
     resolving = false;
 
     if (value == null && parentLookup && parent != null) {
-      value = parent.getEditor().getCommand().resolveName(item);
+      value = parent.getEditor().getSymbolTable().resolveName(item);
     }
     return value;
   }
@@ -780,12 +780,12 @@ public class AspFileConverter implements ProjectView {
       VbVariable value = null;
       String name = null;
       name = item.name;
-      value = scriptEngine.getCommand().findLocal(name);
+      value = scriptEngine.getSymbolTable().findLocal(name);
       if (value == null)
         value = findInChildren(name);
       resolving = false;
       if (value == null && parentLookup && parent != null) {
-        value = parent.getEditor().getCommand().resolveName(name);
+        value = parent.getEditor().getSymbolTable().resolveName(name);
       }
       return value;
     } catch (Exception e) {

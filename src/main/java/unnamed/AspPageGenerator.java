@@ -334,7 +334,7 @@ public class AspPageGenerator {
 			} else {
 				//inside a procedure, variables of an outer body are promoted to optional.
 				if (this.currentProcedure != null) {
-					int bodyDepth = context.getEditor().getCommand().getDepth(); //sub body depth.
+					int bodyDepth = context.getEditor().getSymbolTable().getDepth(); //sub body depth.
 					// A variable declared at a shallower depth than the current procedure block is
 					// visible from outside the procedure, so it is promoted.
 					if (var.depth < bodyDepth) {

@@ -79,14 +79,14 @@ public class CodeGenerator implements ConversionCallback
   }
 
   /**
-   * Adds one indent unit, which reset takes away again.
+   * Adds one indent unit, which decreaseIndent takes away again.
    */
-  public void finish()
+  public void increaseIndent()
   {
     indent += indentUnit;
   }
 
-  public void reset()
+  public void decreaseIndent()
   {
     // Throws StringIndexOutOfBoundsException once indent is shorter than one unit.
     indent = indent.substring(indentUnit.length());
@@ -108,7 +108,7 @@ public class CodeGenerator implements ConversionCallback
     indent = savedIndent;
   }
 
-  public void reportStatus(String s)
+  public void addError(String s)
   {
     // The earlier passes parse the same script, so only the pass that writes the page reports.
     if (mode == 4)
@@ -117,15 +117,15 @@ public class CodeGenerator implements ConversionCallback
 
   public void write(String s)
   {
-    reportStatus(s);
+    addError(s);
   }
 
-  public boolean hasPendingOutput()
+  public boolean hasErrors()
   {
     return page.getResult().getDirty();
   }
 
-  public SymbolTable getCommand()
+  public SymbolTable getSymbolTable()
   {
     return symbolTable;
   }
@@ -135,7 +135,7 @@ public class CodeGenerator implements ConversionCallback
     return expressionStack;
   }
 
-  public void reportError(String s)
+  public void addComObject(String s)
   {
     ObjectRegistry.addComObject(s);
   }
@@ -152,7 +152,7 @@ public class CodeGenerator implements ConversionCallback
 
     return buf.toString();
   }
-  public void addMessage(String line) {
+  public void addImportFor(String line) {
     page.setProjectName(line);
   }
 }

@@ -5,7 +5,7 @@ package unnamed;
      */
     public interface ConversionCallback {
 
-        public SymbolTable getCommand();
+        public SymbolTable getSymbolTable();
 
         public ExpressionStack getExpressionStack();
 
@@ -23,11 +23,11 @@ package unnamed;
 
         public void runWritingPass(java.util.Vector vec);
 
-        public void finish();
+        public void increaseIndent();
 
-        public void reset();
+        public void decreaseIndent();
 
-        public void reportStatus(String note);
+        public void addError(String note);
 
         public int getMode();
     }

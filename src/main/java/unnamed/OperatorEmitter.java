@@ -945,7 +945,7 @@ public class OperatorEmitter extends VbCastGenerator
 		// More than one operand left is reported, but emission goes on with the top operand only.
 		// An empty stack makes pop throw EmptyStackException.
 		if (stack.size()>1)
-			context.reportStatus("Syntax error");
+			context.addError("Syntax error");
 		StringBuffer buffer=new StringBuffer();
 		Token rightHand=(Token)stack.pop();
 		// A null-typed result is wrapped in a new variant; any other result is only parenthesized.

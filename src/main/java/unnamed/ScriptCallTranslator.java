@@ -46,7 +46,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         VbVariable var = context.symbolTable.resolve(setting.name);
         if (var == null) {
-            context.reportStatus("Object required: '" + setting.name + "'");
+            context.addError("Object required: '" + setting.name + "'");
             return;
         }
 
@@ -86,7 +86,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     Method getItem = converter.getMethodWithArgs("getItem",
                             1);
                     if (getItem == null) {
-                        context.reportStatus("Object doesn't support this property or method: '" +
+                        context.addError("Object doesn't support this property or method: '" +
                                 var.name + "'");
                         return;
                     }
@@ -156,7 +156,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     result.append(idxExpr);
                     Method getItem = converter.getMethodWithArgs("getItem", 1);
                     if (getItem == null) {
-                        context.reportStatus("Object doesn't support this property or method: '" +
+                        context.addError("Object doesn't support this property or method: '" +
                                 var.name + "'");
                         return;
                     }
@@ -230,7 +230,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     result.append(idxExpr);
                     Method getItem = converter.getMethodWithArgs("getItem", 1);
                     if (getItem == null) {
-                        context.reportStatus("Object doesn't support this property or method: '" +
+                        context.addError("Object doesn't support this property or method: '" +
                                 var.name + "'");
                         return;
                     }
@@ -267,7 +267,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void newObject(Setting setting) {
         VbVariable func = context.symbolTable.resolve(setting.name);
         if (func == null) {
-            context.reportError(setting.name);
+            context.addComObject(setting.name);
             if (setting.name.equalsIgnoreCase("RegExp")) {
                 String stmt =
                            " new jasp.regexp.RegExp()";
@@ -292,7 +292,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void resolveCall(Setting setting) {
         if (setting.type == 320) {
-            context.reportStatus("Syntax error ");
+            context.addError("Syntax error ");
             return;
         }
         try {
@@ -344,7 +344,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasMethodWithArgs(setting.name, 0)) {
                             Vector methods = converter.findMethods(setting.name, 0);
                             if (methods == null || methods.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                context.addError("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -357,7 +357,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasGetterWithArgs(setting.name, 0)) {
                             Vector getter = converter.findGetters(setting.name, 0);
                             if (getter == null || getter.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                context.addError("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -376,7 +376,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                                 return;
                             } else {
 
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                context.addError("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -385,7 +385,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         if (converter.hasProperty(setting.name)) {
                             Method readMethod = converter.getReadMethod(setting.name);
                             if (readMethod == null) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                context.addError("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -396,7 +396,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasMethodWithArgs(setting.name, 0)) {
                             Vector methods = converter.findMethods(setting.name, 0);
                             if (methods == null || methods.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                context.addError("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -408,7 +408,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         } else if (converter.hasGetterWithArgs(setting.name, 0)) {
                             Vector getter = converter.findGetters(setting.name, 0);
                             if (getter == null || getter.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                context.addError("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -417,7 +417,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             method.append(get.getName()).append("()");
                             codType = new TypeDescriptor(get.getReturnType().getName());
                         } else {
-                            context.reportStatus("Object doesn't support this property or method: '" +
+                            context.addError("Object doesn't support this property or method: '" +
                                     setting.name +  "'");
 
 
@@ -435,9 +435,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     // operandText with code 11.
                     if (arg.constant) {
                         retType = VbTypes.mapObjectType(arg.getString());
-                        context.addMessage(retType);
+                        context.addImportFor(retType);
                         method.append("new ").append(getSimpleName(retType));
-                        context.reportError(arg.getString());
+                        context.addComObject(arg.getString());
                     } else {
                         method.append("vb.CreateObject(").append(operandText(arg, 11));
                     }
@@ -476,7 +476,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         methodList = converter.findGetters(setting.name, callArgs);
                     }
                     if (methodList == null || methodList.size() == 0) {
-                        context.reportStatus("Object doesn't support this property or method: '" +
+                        context.addError("Object doesn't support this property or method: '" +
                                 setting.name + "'");
                         return;
                     }
@@ -513,7 +513,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             token = (Token) methodParams.pop();
                             methodList = converter.findMethods("getItem", 1);
                             if (methodList == null || methodList.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                context.addError("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -540,7 +540,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             // A target with neither class symbol nor converter is accepted only when its type is
             // dynamic.
             if (!exprType.isNullType()) {
-                context.reportStatus("Object doesn't support this property or method: '" +
+                context.addError("Object doesn't support this property or method: '" +
                         setting.name + "'");
                 return;
             }
@@ -566,7 +566,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void emitClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
         VbVariable member = context.symbolTable.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            context.addError("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -620,7 +620,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     arg = arg.getLeft();
                 }
             } else if (argCount != 0) {
-                context.reportStatus("Invlid function call: '" + setting.name + "'");
+                context.addError("Invlid function call: '" + setting.name + "'");
             }
         }
         context.expressionStack.push(buffer, member.type);
@@ -635,7 +635,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void emitClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
         VbVariable member = context.symbolTable.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            context.addError("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         StringBuffer buffer = new StringBuffer(context.indent);
@@ -660,7 +660,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(");\n");
             }
         } else {
-            context.reportStatus(member.name + " Is not a method of " + classSymbol.name);
+            context.addError(member.name + " Is not a method of " + classSymbol.name);
         }
         context.pageGenerator.write(buffer);
     }
@@ -674,7 +674,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         try {
             VbVariable member = context.symbolTable.findIn(classSymbol.owner, name);
             if (member == null) {
-                context.reportStatus("'" + name + "' is not defined in Class Module");
+                context.addError("'" + name + "' is not defined in Class Module");
                 return;
             }
             StringBuffer buffer = new StringBuffer(context.indent);
@@ -805,7 +805,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         .append(";\n").toString());
                 return;
             }
-            context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+            context.addError("Object doesn't support this property or method: '" + setting.name + "'");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -867,7 +867,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
                 buffer.append(")");
             } else {
-                context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+                context.addError("Object doesn't support this property or method: '" + setting.name + "'");
             }
             if (endsRequest != 0) {
                 VbVariable function = context.symbolTable.getScope();
@@ -915,7 +915,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(converter.getField(setting.name).getName());
             } else {
                 if (!converter.hasMethodWithArgs(setting.name, 0)) {
-                    context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+                    context.addError("Object doesn't support this property or method: '" + setting.name + "'");
                     return;
                 }
                 buffer.append(((Method) converter.findMethods(setting.name, 0).elementAt(0)).getName()).append("()");
@@ -924,7 +924,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(converter.getReadMethod(setting.name).getName()).append("()");
         } else {
             if (!converter.hasMethodWithArgs(setting.name, 0)) {
-                context.reportStatus("Object doesn't support this property or method: '" + setting.name + "'");
+                context.addError("Object doesn't support this property or method: '" + setting.name + "'");
                 return;
             }
             Method method = (Method) converter.findMethods(setting.name, 0).elementAt(0);
@@ -975,7 +975,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(operandText(target.getLeft(), new TypeDescriptor(field.getType().getName())));
             } else {
                 if (!converter.hasSetterWithArgs(name, 1)) {
-                    context.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                    context.addError("Object doesn't support this property or method: '" + name + "'");
                     return;
                 }
                 Vector setters = converter.findSetters(name, 1);
@@ -995,7 +995,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             buffer.append(")");
         } else {
             if (!converter.hasSetterWithArgs(name, 1)) {
-                context.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                context.addError("Object doesn't support this property or method: '" + name + "'");
                 return;
             }
             Vector setters = converter.findSetters(name, 1);
@@ -1057,7 +1057,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     method = (Method) methods.elementAt(VbTypes.bestOverload((Token) stack.peek(), methods));
                 } else {
                     if (!converter.hasGetterWithArgs(name, argCount)) {
-                        context.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                        context.addError("Object doesn't support this property or method: '" + name + "'");
                         return;
                     }
                     Vector methods = converter.findGetters(name, argCount);
@@ -1089,7 +1089,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     }
                     Vector getters = itemConverter.findMethods("getItem", indexCount);
                     if (getters == null) {
-                        converterContext.engine.reportStatus("Type Mismatch");
+                        converterContext.engine.addError("Type Mismatch");
                         return;
                     }
                     int best = VbTypes.bestOverload(first, getters);
@@ -1151,7 +1151,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 // Last resort: a public field whose type has a two-argument setItem, emitted as
                 // o.field.setItem(i, v).
                 if (!converter.hasProperty(name)) {
-                    context.reportStatus("Object doesn't support this property or method: '" + name + "'");
+                    context.addError("Object doesn't support this property or method: '" + name + "'");
                     return;
                 }
                 Field field = converter.getField(name);
@@ -1341,9 +1341,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         && setting.name.equalsIgnoreCase("CreateObject")) {
                     if (arg.constant) {
                         String retType = VbTypes.mapObjectType(arg.getString());
-                        context.addMessage(retType);
+                        context.addImportFor(retType);
                         method.append("new ").append(getSimpleName(retType));
-                        context.reportError(arg.getString());
+                        context.addComObject(arg.getString());
                     } else {
                         method.append("vb.CreateObject(").append(operandText(arg, 11));
                     }
@@ -1392,7 +1392,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             Token index = (Token) methodParams.pop();
                             Vector getters = itemConverter.findMethods("getItem", 1);
                             if (getters == null || getters.size() == 0) {
-                                context.reportStatus("Object doesn't support this property or method: '" +
+                                context.addError("Object doesn't support this property or method: '" +
                                         setting.name + "'");
                                 return;
                             }
@@ -1434,7 +1434,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void inferClassMethodCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Stack params) {
         VbVariable member = context.symbolTable.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            context.addError("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         StringBuffer buffer = new StringBuffer();
@@ -1521,7 +1521,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     arg = arg.getLeft();
                 }
             } else if (argCount != 0) {
-                context.reportStatus("Invlid function call '" + setting.name + "'");
+                context.addError("Invlid function call '" + setting.name + "'");
             }
         }
         context.expressionStack.push(buffer, member.type);
@@ -1561,7 +1561,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void inferClassPropertyAssign(Token token, String name, VbVariable classSymbol, Stack params, Token value) {
         VbVariable member = context.symbolTable.findIn(classSymbol.owner, name);
         if (member == null) {
-            context.reportStatus("'" + name + "' is not defined in Class Module");
+            context.addError("'" + name + "' is not defined in Class Module");
             return;
         }
         if (member.kind == 0) {
@@ -1696,7 +1696,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void inferClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
         VbVariable member = context.symbolTable.findIn(classSymbol.owner, setting.name);
         if (member == null) {
-            context.reportStatus("'" + setting.name + "' is not defined in Class Module");
+            context.addError("'" + setting.name + "' is not defined in Class Module");
             return;
         }
         if (member.kind != 0 && member.kind != 12) {
@@ -1745,7 +1745,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
             }
         } else {
-            context.reportStatus(member.name + " Is not a method of " + classSymbol.name);
+            context.addError(member.name + " Is not a method of " + classSymbol.name);
         }
     }
 
@@ -1781,7 +1781,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         VbVariable var = context.symbolTable.resolve(setting.name);
         if (var == null) {
-            context.reportStatus("Object required: '" + setting.name + "'");
+            context.addError("Object required: '" + setting.name + "'");
             return;
         }
         if (var.type == null) {
@@ -1809,7 +1809,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void popWith() {
         if (withStack == null) {
-            context.reportStatus("Invalid End with statement");
+            context.addError("Invalid End with statement");
             return;
         }
         withStack.pop();

@@ -15,7 +15,7 @@ public class ScriptStatementHandler {
 	public void checkDefined(String e) {
 		VbVariable sym = context.symbolTable.resolve(e);
 		if (sym == null) {
-			context.reportStatus(e + " is not defined");
+			context.addError(e + " is not defined");
 		}
 		context.symbolTable.enterScope(sym);
 	}
@@ -44,7 +44,7 @@ public class ScriptStatementHandler {
 	public void checkSubroutineDefined(Setting argumentSpec, boolean members) {
 		VbVariable sym = context.symbolTable.resolve(argumentSpec.name);
 		if (sym == null) {
-			context.reportStatus("subroutine is not defined: " + argumentSpec.name);
+			context.addError("subroutine is not defined: " + argumentSpec.name);
 		}
 		context.symbolTable.enterScope(sym);
 	}
@@ -94,7 +94,7 @@ public class ScriptStatementHandler {
 				}
 			}
 		} catch (Exception e2) {
-			context.reportError(name + "  error ");
+			context.addComObject(name + "  error ");
 		}
 	}
 
@@ -252,7 +252,7 @@ public class ScriptStatementHandler {
 			// Only symbols already flagged isArray may be dimensioned; anything else is reported
 			// as a type mismatch and emits no code.
 			if (!sym.array) {
-				context.reportStatus("Type mismatch");
+				context.addError("Type mismatch");
 			} else {
 				if (argumentSpec.enabled) {
 					int args = context.expressionStack.popArgCount();
@@ -433,7 +433,7 @@ public class ScriptStatementHandler {
 		context.symbolTable.enterScope(subid);
 
 		context.pushIndent();
-		context.finish();
+		context.increaseIndent();
 		context.stack.push(new ParseInfo());
 	}
 
@@ -442,7 +442,7 @@ public class ScriptStatementHandler {
 		context.pageGenerator.endProcedure();		
 
 		context.stack.pop();
-		context.reset();
+		context.decreaseIndent();
 
 		context.popIndent();
 	}
@@ -457,7 +457,7 @@ public class ScriptStatementHandler {
 
 		// A non-class name is reported, but the block is still entered.
 		if (sym.kind != SymbolTable.kindClass) {
-			context.reportStatus("Name redefined: '" + name + "'");
+			context.addError("Name redefined: '" + name + "'");
 		}
 		cgw.setClassName(sym.name);
 		context.stack.push(new ParseInfo());
@@ -482,12 +482,12 @@ public class ScriptStatementHandler {
 		}
 
 		if (sym == null) {
-			context.reportStatus("Invalid declare property set " + name);
+			context.addError("Invalid declare property set " + name);
 		}
 		context.symbolTable.enterScope(sym);
 
 		context.pushIndent();
-		context.finish();
+		context.increaseIndent();
 		context.stack.push(new ParseInfo());
 	}
 
@@ -503,7 +503,7 @@ public class ScriptStatementHandler {
 		}
 
 		if (sym == null) {
-			context.reportStatus("Invalid declare property " + name);
+			context.addError("Invalid declare property " + name);
 		}
 
 		MethodSourceWriter mew = new MethodSourceWriter(sym);
@@ -532,7 +532,7 @@ public class ScriptStatementHandler {
 		}
 
 		if (sym == null) {
-			context.reportStatus("Invalid declare property set " + name);
+			context.addError("Invalid declare property set " + name);
 		}
 		context.symbolTable.enterScope(sym);
 	}
@@ -540,7 +540,7 @@ public class ScriptStatementHandler {
 	public void checkDefinedTail(String name) {
 		VbVariable sym = context.symbolTable.resolve(name);
 		if (sym == null) {
-			context.reportStatus(name + " is not defined");
+			context.addError(name + " is not defined");
 		}
 		context.symbolTable.enterScope(sym);
 	}
@@ -548,7 +548,7 @@ public class ScriptStatementHandler {
 	public void checkSubroutine(String e, boolean vbsCode) {
 		VbVariable sym = context.symbolTable.resolve(e);
 		if (sym == null) {
-			context.reportStatus("subroutine is not defined: " + e);
+			context.addError("subroutine is not defined: " + e);
 		}
 		context.symbolTable.enterScope(sym);
 	}
@@ -598,7 +598,7 @@ public class ScriptStatementHandler {
 				if (constant != -1) {
 					return;
 				}
-				context.reportStatus("Type mismatch: '" + name + "'");
+				context.addError("Type mismatch: '" + name + "'");
 			} else {
 				registerExportedVariable(ev);
 			}
@@ -685,7 +685,7 @@ public class ScriptStatementHandler {
 		// Properties are only allowed directly inside a scope of kind 13, the kind markClassName
 		// assigns.
 		if (classScope == null || classScope.kind != SymbolTable.kindClass) {
-			context.reportStatus("Invalid Property defined: " + name);
+			context.addError("Invalid Property defined: " + name);
 			return;
 		}
 
@@ -724,7 +724,7 @@ public class ScriptStatementHandler {
 				alt.children = new Vector<VbVariable>();
 				alt.owner = null;
 			} else {
-				context.reportStatus("Property is redefined: " + name);
+				context.addError("Property is redefined: " + name);
 			}
 		}
 	}

@@ -98,7 +98,7 @@ public class StatementWriter
             }
             else
                 context
-                        .reportStatus("Function is not defined: '" + name
+                        .addError("Function is not defined: '" + name
                                 + "'");
             return;
         }
@@ -361,7 +361,7 @@ public class StatementWriter
             if (var == null)
             {
                 this.context
-                        .reportStatus("Variabe not defined: '" + name.name
+                        .addError("Variabe not defined: '" + name.name
                                 + "'");
                 return;
             }
@@ -410,7 +410,7 @@ public class StatementWriter
                     }
                     else
                     {
-                        context.reportStatus("Type Mismatch");
+                        context.addError("Type Mismatch");
                     }
                 }
             }
@@ -430,7 +430,7 @@ public class StatementWriter
                 // Assigning to a declared array is reported, but the assignment is still written.
                 if (var.isArray() && var.declared)
                 {
-                    this.context.reportStatus("Type mismatch");
+                    this.context.addError("Type mismatch");
                 }
 
                 sb.append(" = ");
@@ -552,7 +552,7 @@ public class StatementWriter
                         // written.
                         if (overloads == null)
                         {
-                            this.converterContext.engine.reportStatus("Type Mismatch");
+                            this.converterContext.engine.addError("Type Mismatch");
                             return;
                         }
                         int best = VbTypes.bestOverload(firstArg, overloads);
@@ -732,8 +732,8 @@ public class StatementWriter
      */
     public void writeIfStart() 
     {
-        // The IF entry is pushed first. finish() runs after the opening line has taken its indent,
-        // and writeIfEnd calls reset() before writing the closing brace.
+        // The IF entry is pushed first. increaseIndent() runs after the opening line has taken its indent,
+        // and writeIfEnd calls decreaseIndent() before writing the closing brace.
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_IF;
         context.stack.push(pi);
@@ -770,7 +770,7 @@ public class StatementWriter
             .append(t.getBuffer())
             .append(")) {\n");
         }
-        context.finish();
+        context.increaseIndent();
         context.pageGenerator.write(sb);
     }
 
@@ -845,7 +845,7 @@ public class StatementWriter
         {
             // the kind of the closed block is not verified here
         }
-        context.reset();
+        context.decreaseIndent();
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent).append("}\n");
         context.pageGenerator.write(sb);
@@ -1012,7 +1012,7 @@ public class StatementWriter
         if (var == null)
         {
             context
-                    .reportStatus("variable is not defined: "
+                    .addError("variable is not defined: "
                             + varid);
             return;
         }
@@ -1046,7 +1046,7 @@ public class StatementWriter
             sb.append(context.indent).append("while (").append(iter).append(
                     ".hasMoreElements()) { \n");
 
-            context.finish();
+            context.increaseIndent();
             sb.append(context.indent).append(context.getTypeName(var));
             sb.append(" = ");
 
@@ -1074,7 +1074,7 @@ public class StatementWriter
                 if (getMethodList == null)
                 {
                     // When no element type can be found, the method returns before anything is
-                    // written, but the BLOCK_FOR entry and finish() remain.
+                    // written, but the BLOCK_FOR entry and increaseIndent() remain.
                     System.out.println("Unknow for each object --");
                     return;
                 }
@@ -1155,7 +1155,7 @@ public class StatementWriter
                         " ++) {\n");
             }
 
-            this.context.finish();
+            this.context.increaseIndent();
             sb.append(this.context.indent);
             TypeDescriptor cType = null;
             Method nextMethod = null;
@@ -1234,7 +1234,7 @@ public class StatementWriter
         if (var == null)
         {
             this.context
-                    .reportStatus("variable is not defined: "
+                    .addError("variable is not defined: "
                             + varid);
             return;
         }
@@ -1297,7 +1297,7 @@ public class StatementWriter
                         " ++) {\n");
             }
 
-            context.finish();
+            context.increaseIndent();
             sb.append(context.indent);
             TypeDescriptor cType = null;
             Method nextMethod = null;
@@ -1366,7 +1366,7 @@ public class StatementWriter
         if (var == null)
         {
             this.context
-                    .reportStatus("variable is not defined: "
+                    .addError("variable is not defined: "
                             + varName.name);
             return;
         }
@@ -1576,7 +1576,7 @@ public class StatementWriter
 
         }
         this.context.pageGenerator.write(sb);
-        context.finish();
+        context.increaseIndent();
     }
 
     /**
@@ -1598,7 +1598,7 @@ public class StatementWriter
         ParseInfo pi = (ParseInfo) context.stack.pop();
         if (pi.startLine != BLOCK_FOR)
             return;
-        context.reset();
+        context.decreaseIndent();
         context.pageGenerator.write(context.indent + "}\n");
     }
 
@@ -1634,7 +1634,7 @@ public class StatementWriter
 
         }
         
-        context.finish();
+        context.increaseIndent();
         context.pageGenerator.write(sb);
     }
 
@@ -1646,7 +1646,7 @@ public class StatementWriter
         ParseInfo pi = (ParseInfo) context.stack.pop();
         if (pi.startLine != BLOCK_WHILE)
             return;
-        context.reset();
+        context.decreaseIndent();
         context.pageGenerator.write(context.indent + "}\n");
     }
 
@@ -1660,7 +1660,7 @@ public class StatementWriter
         context.stack.push(pi);
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent).append("do {\n");
-        context.finish();
+        context.increaseIndent();
         context.pageGenerator.write(sb);
     }
 
@@ -1694,7 +1694,7 @@ public class StatementWriter
             sb.append("vb.CBool(").append(t.getBuffer()).append(")) {\n");
 
         }
-        this.context.finish();
+        this.context.increaseIndent();
         this.context.pageGenerator.write(sb);
     }
 
@@ -1732,7 +1732,7 @@ public class StatementWriter
             sb.append("!(vb.CBool(").append(t.getBuffer()).append("))) {\r\n");
 
         }
-        this.context.finish();
+        this.context.increaseIndent();
         this.context.pageGenerator.write(sb);
     }
 
@@ -1744,7 +1744,7 @@ public class StatementWriter
         ParseInfo pi = (ParseInfo) context.stack.pop();
         if (pi.startLine != BLOCK_WHILE && pi.startLine != BLOCK_DO_LOOP && pi.startLine != BLOCK_DO_LOOP_ALT)
             return;
-        this.context.reset();
+        this.context.decreaseIndent();
         String str = context.indent + "}";
         // This test matches every entry with value 30. For a block opened by writeDoStart, the
         // closing brace becomes "} while (true);", which ends the do statement as an endless loop
@@ -1764,7 +1764,7 @@ public class StatementWriter
         ParseInfo pi = (ParseInfo) context.stack.pop();
         if (pi.startLine != BLOCK_DO_WHILE)
             return;
-        this.context.reset();
+        this.context.decreaseIndent();
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("} while(");
 
@@ -1807,7 +1807,7 @@ public class StatementWriter
         // written.
         if (pi.startLine != BLOCK_WHILE)
             return;
-        this.context.reset();
+        this.context.decreaseIndent();
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("} while(");
 
@@ -1968,7 +1968,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         if (closedCase)
         {
-            this.context.reset();
+            this.context.decreaseIndent();
             sb.append(this.context.indent).append("} else if(").append(cmp)
                     .append(") {\n");
         }
@@ -1977,7 +1977,7 @@ public class StatementWriter
             sb.append(this.context.indent).append("if (").append(cmp).append(
                     ") {\n");
         }
-        this.context.finish();
+        this.context.increaseIndent();
 
         this.context.pageGenerator.write(sb);
 
@@ -2001,9 +2001,9 @@ public class StatementWriter
             return;
         
         StringBuffer sb = new StringBuffer();
-        context.reset();
+        context.decreaseIndent();
         sb.append(context.indent).append("}else {\n");
-        context.finish();
+        context.increaseIndent();
         context.pageGenerator.write(sb);
     }
 
@@ -2016,9 +2016,9 @@ public class StatementWriter
             last = (ParseInfo) context.stack.pop();
         }
         if (last.startLine != BLOCK_SELECT){
-            context.reportStatus("Expected statement");
+            context.addError("Expected statement");
         }
-        this.context.reset();
+        this.context.decreaseIndent();
         this.context.pageGenerator.write(this.context.indent + "}\n");
     }
 
@@ -2047,7 +2047,7 @@ public class StatementWriter
                             + f.getBuffer().toString() + ";\n");
                     return;
                 }
-                context.reportStatus(
+                context.addError(
                                 "Type mismatch: '" + name.name + "'");
                 return;
             }
@@ -2109,7 +2109,7 @@ public class StatementWriter
                 return;
             }
             this.context
-                    .reportStatus(
+                    .addError(
                             "Type mismatch: '" + name.name + "'");
             
             return;
@@ -2133,7 +2133,7 @@ public class StatementWriter
             if (var == null)
             {
                 this.context
-                        .reportStatus(
+                        .addError(
                                 "Type mismatch: '" + name.name + "'");
                 return;
             }
@@ -2300,7 +2300,7 @@ public class StatementWriter
     {
         VbVariable v = context.symbolTable.resolve(objName);
         if(v==null){
-            context.reportStatus(objName + " is not defined");
+            context.addError(objName + " is not defined");
             return;
         }
         if(!v.generated){
@@ -2547,7 +2547,7 @@ public class StatementWriter
         VbVariable var = this.context.symbolTable.resolve(notation);
         if (var == null)
         {
-            this.context.reportStatus(
+            this.context.addError(
                             "Type mismatch: 'erase'");
             return;
         }
@@ -2563,7 +2563,7 @@ public class StatementWriter
         // first, so it passes.
         if(var.isArray() || var.type.isNullType()){
         }else{
-            this.context.reportStatus(
+            this.context.addError(
             "Type mismatch: 'erase'");
             return;
         }
@@ -2639,7 +2639,7 @@ public class StatementWriter
             sb.append(")");
             if (remaining != 0 && var.declared)
             {
-                context.reportStatus("the array dims are not match: "
+                context.addError("the array dims are not match: "
                         + this.context.getTypeName(var));
             }
             cDims = stack.size();
@@ -2924,8 +2924,8 @@ public class StatementWriter
         // and then the whole stack is cleared.
         if (pi.startLine != 0)
         {
-            if (!this.context.hasPendingOutput())
-                context.reportStatus(
+            if (!this.context.hasErrors())
+                context.addError(
                         "Expected 'End'");
         }
         this.context.stack.removeAllElements();

@@ -353,16 +353,16 @@ public class SymbolTable {
     VbVariable result = null;
     // getEditor() must be non-null. Whichever of editor or viewer owns this table, the other one
     // is searched. If both own it, the viewer check runs last and the editor is searched.
-    if (context.getEditor().getCommand() == this)
+    if (context.getEditor().getSymbolTable() == this)
       cb = context.getViewer();
 
     if (context.getViewer() != null) {
-      if (context.getViewer().getCommand() == this)
+      if (context.getViewer().getSymbolTable() == this)
         cb = context.getEditor();
     }
 
     if (cb != null) {
-      SymbolTable c = cb.getCommand();
+      SymbolTable c = cb.getSymbolTable();
       result = c.findIn(c.root, expr);
     }
     return result;

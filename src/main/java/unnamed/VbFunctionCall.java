@@ -533,10 +533,10 @@ public class VbFunctionCall {
 				// stays vb.CreateObject with result type 14.
 				if ((argument != null) && (argument.constant)) {
 					interpreter
-							.reportError((argument.getString()));
+							.addComObject((argument.getString()));
 					objectClassName = VbTypes
 							.mapObjectType(argument.getString());
-					interpreter.addMessage(objectClassName);
+					interpreter.addImportFor(objectClassName);
 				} else
 					resultType = VbTypes.VT_ERROR;
 				break;
@@ -551,7 +551,7 @@ public class VbFunctionCall {
 					// the bare function name is pushed, so conversion can go on.
 					if (methVect == null) {
 						interpreter
-								.reportStatus("Wrong number of arguments or invalid property assignment: '"
+								.addError("Wrong number of arguments or invalid property assignment: '"
 										+ funcName[functionId] + "'");
 						interpreter.expressionStack
 								.push(funcName[functionId],
@@ -628,7 +628,7 @@ public class VbFunctionCall {
 			// Any exception during emission is printed and not rethrown. It is reported, and the
 			// bare function name is pushed, as for a wrong number of arguments.
 			e.printStackTrace();
-			interpreter.reportStatus("Wrong number of arguments or invalid property assignment: '"
+			interpreter.addError("Wrong number of arguments or invalid property assignment: '"
 					+ funcName[functionId] + "'");
 			interpreter.expressionStack.push(funcName[functionId], VbTypes.typeForCode(returnTypeOf(functionId)));
 		}

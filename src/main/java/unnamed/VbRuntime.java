@@ -411,7 +411,7 @@ public class VbRuntime
 		// Check valid length
 		if (size == 0)
 		{
-			context.reportStatus("Type mismatch");
+			context.addError("Type mismatch");
 
 			return 0;
 		}
@@ -431,7 +431,7 @@ public class VbRuntime
 			// Check valid length
 			if (size == 0)
 			{
-				context.reportStatus("Type mismatch");
+				context.addError("Type mismatch");
 
 				return 0;
 			}
@@ -469,7 +469,7 @@ public class VbRuntime
 					}
 
 					// Inform a type mismatch
-					context.reportStatus("Type mismatch");
+					context.addError("Type mismatch");
 
 					return 0;
 
@@ -485,7 +485,7 @@ public class VbRuntime
 					}
 
 					// Inform a type mismatch
-					context.reportStatus("Type mismatch");
+					context.addError("Type mismatch");
 
 					return 0;
 
@@ -501,7 +501,7 @@ public class VbRuntime
 					}
 
 					// Inform a type mismatch
-					context.reportStatus("Type mismatch");
+					context.addError("Type mismatch");
 
 					return 0;
 
@@ -533,7 +533,7 @@ public class VbRuntime
 								break;
 							} catch (NumberFormatException e)
 							{
-								context.reportStatus("Type mismatch");
+								context.addError("Type mismatch");
 
 								return 0;
 							}
@@ -565,7 +565,7 @@ public class VbRuntime
 					}
 
 					// Inform a type mismatch
-					context.reportStatus("Type mismatch");
+					context.addError("Type mismatch");
 
 					return 0;
 			}
@@ -578,7 +578,7 @@ public class VbRuntime
 
 		// Overall test for size
 		if (value == Double.POSITIVE_INFINITY || value == Double.NEGATIVE_INFINITY)
-			context.reportStatus("Overflow");
+			context.addError("Overflow");
 
 		// Apply the sign
 		if (minus == 1)
@@ -616,7 +616,7 @@ public class VbRuntime
 		// Always starts with a marker
 		if (c != '&')
 		{
-			context.reportStatus("Type mismatch");
+			context.addError("Type mismatch");
 
 			return 0;
 		}
@@ -643,7 +643,7 @@ public class VbRuntime
 		else
 		{
 			// Inform a type mismatch
-			context.reportStatus("Type mismatch");
+			context.addError("Type mismatch");
 
 			return 0;
 		}
@@ -678,7 +678,7 @@ public class VbRuntime
 				else
 				{
 					// Inform a type mismatch
-					context.reportStatus("Type mismatch");
+					context.addError("Type mismatch");
 
 					return 0;
 				}
@@ -697,7 +697,7 @@ public class VbRuntime
 			else
 			{
 				// Inform a type mismatch
-				context.reportStatus("Type mismatch");
+				context.addError("Type mismatch");
 
 				return 0;
 			}
@@ -780,7 +780,7 @@ public class VbRuntime
 					strVal = iTemp.toString();
 				} else
 				{
-					this.context.reportStatus("Overflow ");
+					this.context.addError("Overflow ");
 				}
 
 				break;
@@ -794,7 +794,7 @@ public class VbRuntime
 					strVal = iTemp.toString();
 				} else
 				{
-					this.context.reportStatus("Overflow ");
+					this.context.addError("Overflow ");
 				}
 
 				break;
@@ -806,7 +806,7 @@ public class VbRuntime
 					strVal = iTemp.toString();
 				} else
 				{
-					this.context.reportStatus("Overflow ");
+					this.context.addError("Overflow ");
 				}
 
 				break;
@@ -818,7 +818,7 @@ public class VbRuntime
 					strVal = fTemp.toString();
 				} else
 				{
-					this.context.reportStatus("Overflow ");
+					this.context.addError("Overflow ");
 				}
 
 				break;
@@ -837,7 +837,7 @@ public class VbRuntime
 					strVal = dTemp.toString();
 				} else
 				{
-					this.context.reportStatus("Overflow ");
+					this.context.addError("Overflow ");
 				}
 
 				break;
@@ -869,7 +869,7 @@ public class VbRuntime
 		// or Integer.MIN_VALUE.
 		if (val >= 2147483647.5 || (val < -2147483648.5))
 		{
-			context.reportStatus("Overflow");
+			context.addError("Overflow");
 		}
 
 		// Check even
@@ -995,7 +995,7 @@ public class VbRuntime
 			// When only the month is above 12, the arguments are reordered so that the largest
 			// becomes the year. makeDate(5, 2024, 3) becomes (2024, 3, 5) and makeDate(2024, 15,
 			// 3) becomes (2024, 3, 15). Every rejection returns 0 after reporting the status.
-			context.reportStatus("Expected: Expression");
+			context.addError("Expected: Expression");
 
 			return doubleDate;
 		} else if (month > 12)
@@ -1008,7 +1008,7 @@ public class VbRuntime
 				return makeDate(year, day, month);
 			else
 			{
-				context.reportStatus("Expected: Expression");
+				context.addError("Expected: Expression");
 
 				return doubleDate;
 			}
@@ -1017,7 +1017,7 @@ public class VbRuntime
 		{
 			if (day > daysInMonthLeap[month])
 			{
-				context.reportStatus("Expected: Expression");
+				context.addError("Expected: Expression");
 
 				return doubleDate;
 			}
@@ -1025,7 +1025,7 @@ public class VbRuntime
 		// Common year
 		else if (day > daysInMonth[month])
 		{
-			context.reportStatus("Expected: Expression");
+			context.addError("Expected: Expression");
 
 			return doubleDate;
 		}
@@ -1117,7 +1117,7 @@ public class VbRuntime
 		} else
 		// Out of range
 		{
-			context.reportStatus("Expected: Expression");
+			context.addError("Expected: Expression");
 
 			return result;
 		}
@@ -1465,7 +1465,7 @@ public class VbRuntime
 		{
 			// The divisor is rounded before this test, so 0.4 counts as zero and 0.6 does not. A
 			// literal "0" is pushed in place of a result.
-			context.reportStatus("Division by Zero");
+			context.addError("Division by Zero");
 			context.expressionStack.push("0", VbTypes.DOUBLE_TYPE);
 
 			return;
@@ -1514,7 +1514,7 @@ public class VbRuntime
 		// Check the divisor
 		if (left.getNumber() == 0)
 		{
-			context.reportStatus(" Division by Zero");
+			context.addError(" Division by Zero");
 			context.expressionStack.push("0", VbTypes.DOUBLE_TYPE);
 
 			return;
@@ -1571,7 +1571,7 @@ public class VbRuntime
 		// 0 gives 1 even for a zero base.
 		if (rightVal == 0 && leftVal < 0)
 		{
-			this.context.reportStatus(" Invalid procedure called");
+			this.context.addError(" Invalid procedure called");
 
 			return;
 		}
@@ -1855,7 +1855,7 @@ public class VbRuntime
 				{
 					result = this.roundToInt(val);
 				} else
-					this.context.reportStatus("Overflow");
+					this.context.addError("Overflow");
 
 				break;
 
@@ -1866,7 +1866,7 @@ public class VbRuntime
 				{
 					result = this.roundToInt(val);
 				} else
-					this.context.reportStatus("Overflow");
+					this.context.addError("Overflow");
 
 				break;
 
@@ -1877,7 +1877,7 @@ public class VbRuntime
 				{
 					result = this.roundToInt(val);
 				} else
-					this.context.reportStatus("Overflow");
+					this.context.addError("Overflow");
 
 				break;
 
@@ -1888,7 +1888,7 @@ public class VbRuntime
 				{
 					result = val;
 				} else
-					this.context.reportStatus("Overflow");
+					this.context.addError("Overflow");
 
 				break;
 
@@ -1904,7 +1904,7 @@ public class VbRuntime
 				{
 					result = val;
 				} else
-					this.context.reportStatus("Overflow");
+					this.context.addError("Overflow");
 
 				break;
 			default :
@@ -2021,7 +2021,7 @@ public class VbRuntime
 		if (pattern.startsWith("[") && pattern.indexOf("]") == -1)
 		{
 			// This is only reported; matching goes on with the pattern as given.
-			context.reportStatus("Invalid pattern string");
+			context.addError("Invalid pattern string");
 		}
 
 		// Reduce everything to lowercase then compare

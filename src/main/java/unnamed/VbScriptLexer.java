@@ -335,7 +335,7 @@ public class VbScriptLexer extends Lexer {
 			return VbScriptParser.stringToken; // string literal
 		}
 		if ( c == '?' ) {
-			this.context.reportStatus("Invilad character");
+			this.context.addError("Invilad character");
 			return c;
 		}
 		if (c == '<') {

@@ -437,7 +437,7 @@ int parse(VbScriptLexer lexer) {
 										if (actionCheck[actionTargets[j]] == j - errorBase && j - errorBase != syntaxErrorToken) {
 										}
 									}
-									engine.reportStatus("Syntax error");
+									engine.addError("Syntax error");
 								}
 								errorCount++;
 								break;
