@@ -302,7 +302,7 @@ public class AspFileConverter implements ProjectView {
    * Each pass makes this converter the current ObjectRegistry context while the engines run,
    * visiting other, application and page items in that order.
    */
-  public void runFirstPass() {
+  public void runTypeRecheckPass() {
     ObjectRegistry.pushContext(this);
     {
       if (otherItems != null && otherItems.size() > 0) {
@@ -318,7 +318,7 @@ public class AspFileConverter implements ProjectView {
     ObjectRegistry.popContext();
   }
 
-  public void runSecondPass() {
+  public void runTypeInferencePass() {
     ObjectRegistry.pushContext(this);
     {
       if (otherItems != null && otherItems.size() > 0) {
@@ -335,7 +335,7 @@ public class AspFileConverter implements ProjectView {
 
   }
 
-  public void runThirdPass() {
+  public void runImplicitDeclarationPass() {
     ObjectRegistry.pushContext(this);
     {
       if (otherItems != null && otherItems.size() > 0) {
@@ -355,7 +355,7 @@ public class AspFileConverter implements ProjectView {
    * For a non-vbscript page, the other items get a CodeGenerator here. Because runAllPasses calls
    * this pass first, the other passes can then reach altScriptEngine.
    */
-  public void runFourthPass() {
+  public void runDeclarationPass() {
     ObjectRegistry.pushContext(this);
     {
       if (otherItems != null) {
@@ -435,7 +435,7 @@ public class AspFileConverter implements ProjectView {
     resolving = false;
 
     if (value == null && parentLookup && parent != null) {
-      value = parent.getEditor().getSymbolTable().resolveName(item);
+      value = parent.getScriptEngine().getSymbolTable().resolveName(item);
     }
     return value;
   }
@@ -553,7 +553,7 @@ public class AspFileConverter implements ProjectView {
     variablesDeclared = true;
     type = VbTypes.mapObjectType(type);
     object.setTypeName(type);
-    setProjectName(type);
+    addImportFor(type);
     if (sharedVariables == null)
       sharedVariables = new Vector();
     sharedVariables.addElement(object);
@@ -613,14 +613,14 @@ public class AspFileConverter implements ProjectView {
   }
 
   /**
-   * The fourth pass must run first because it may create altScriptEngine.
+   * The declaration pass must run first because it may create altScriptEngine.
    */
   public void runAllPasses() {
 
-    runFourthPass();
-    runThirdPass();
-    runSecondPass();
-    runFirstPass();
+    runDeclarationPass();
+    runImplicitDeclarationPass();
+    runTypeInferencePass();
+    runTypeRecheckPass();
   }
 
   private void finishReporting() {
@@ -703,11 +703,11 @@ public class AspFileConverter implements ProjectView {
     return outputPath;
   }
 
-  public ConversionCallback getEditor() {
+  public ConversionCallback getScriptEngine() {
     return scriptEngine;
   }
 
-  public ConversionCallback getViewer() {
+  public ConversionCallback getAltScriptEngine() {
     return altScriptEngine;
   }
 
@@ -785,7 +785,7 @@ public class AspFileConverter implements ProjectView {
         value = findInChildren(name);
       resolving = false;
       if (value == null && parentLookup && parent != null) {
-        value = parent.getEditor().getSymbolTable().resolveName(name);
+        value = parent.getScriptEngine().getSymbolTable().resolveName(name);
       }
       return value;
     } catch (Exception e) {
@@ -797,7 +797,7 @@ public class AspFileConverter implements ProjectView {
   /**
    * Adds "package.*" once. A class with no package adds nothing.
    */
-  public void setProjectName(String className) {
+  public void addImportFor(String className) {
     String packageName = VbCastGenerator.getPackageName(className);
     if (packageName != null) {
       String importStatement = packageName + ".*";

@@ -256,7 +256,7 @@ public class AspPageGenerator {
 		if (var.generated || var.frozen) return; //generated or frozen variable.
 		// Only the pass that writes the page declares: an earlier pass notes the use, so a page
 		// variable that a procedure assigns or indexes is declared as a member.
-		if (context.getEditor().getMode() != 4) { useVariable(var); return; }
+		if (context.getScriptEngine().getMode() != 4) { useVariable(var); return; }
 		// var.comment is compared, ignoring case, with the current file name. Variables from other
 		// files are skipped here.
 		if (!var.comment.equalsIgnoreCase(this.context.fileName)) {
@@ -334,7 +334,7 @@ public class AspPageGenerator {
 			} else {
 				//inside a procedure, variables of an outer body are promoted to optional.
 				if (this.currentProcedure != null) {
-					int bodyDepth = context.getEditor().getSymbolTable().getDepth(); //sub body depth.
+					int bodyDepth = context.getScriptEngine().getSymbolTable().getDepth(); //sub body depth.
 					// A variable declared at a shallower depth than the current procedure block is
 					// visible from outside the procedure, so it is promoted.
 					if (var.depth < bodyDepth) {
@@ -373,10 +373,10 @@ public class AspPageGenerator {
 			}
 		}
 		// A redefinition replaces the earlier writer, moves it to the end of the list and keeps
-		// the earlier preamble. The warning is issued only in editor mode 4.
+		// the earlier preamble. The warning is issued only in mode 4.
 		if (found != -1) {
 			procedures.remove(last);
-			if (context.getEditor().getMode() == 4) {
+			if (context.getScriptEngine().getMode() == 4) {
 				context.getResult().addRaw("'" + var.name + "' is redefined");
 			}
 			method.appendPreamble(last.preamble);
@@ -1034,7 +1034,7 @@ public class AspPageGenerator {
 		for (int i = 0; declVars != null && i < declVars.size(); i++) {
 			VbVariable vb = (VbVariable) declVars.elementAt(i);
 			if (vb.isPointer)
-				projectView.setProjectName(vb.type.typeName);
+				projectView.addImportFor(vb.type.typeName);
 		}
 	}
 

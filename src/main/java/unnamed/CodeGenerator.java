@@ -153,6 +153,6 @@ public class CodeGenerator implements ConversionCallback
     return buf.toString();
   }
   public void addImportFor(String line) {
-    page.setProjectName(line);
+    page.addImportFor(line);
   }
 }

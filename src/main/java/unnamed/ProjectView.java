@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * The view of a conversion project that the rest of the converter works through: its files,
- * includes, options, issues and editors.
+ * includes, options, issues and script engines.
  */
 public interface ProjectView {
 
@@ -138,14 +138,14 @@ public interface ProjectView {
     void addMessage(String source);
 
     /**
-     * Get the editor that is used to display the original ASP code.
+     * Returns the script engine that runs the passes over the page's VBScript.
      */
-    ConversionCallback getEditor();
+    ConversionCallback getScriptEngine();
 
     /**
-     * Return the viewer that is used to display the converted JSP code.
+     * Returns the script engine of the page's other script language, if there is one.
      */
-    ConversionCallback getViewer();
+    ConversionCallback getAltScriptEngine();
 
     /**
      * Obtain the server objects that the page declared.
@@ -165,6 +165,6 @@ public interface ProjectView {
     /**
      * Set the new name of this project.
      */
-    void setProjectName(String name);
+    void addImportFor(String name);
 
 }

@@ -72,7 +72,7 @@ public class SourceFile {
 
     public VbVariable findPage(String id) {
         try {
-            SymbolTable command = context.getEditor().getSymbolTable();
+            SymbolTable command = context.getScriptEngine().getSymbolTable();
             // the flag keeps a lookup from re-entering itself
             if (command.modified) {
                 return null;

@@ -344,21 +344,21 @@ public class SymbolTable {
   }
 
   /**
-   * Search the root table of the peer (editor or viewer) symbol table.
+   * Search the root table of the peer script engine's symbol table.
    */
   public VbVariable findInPeer(String expr) {
 
     ConversionCallback cb = null;
 
     VbVariable result = null;
-    // getEditor() must be non-null. Whichever of editor or viewer owns this table, the other one
-    // is searched. If both own it, the viewer check runs last and the editor is searched.
-    if (context.getEditor().getSymbolTable() == this)
-      cb = context.getViewer();
+    // getScriptEngine() must be non-null. Whichever of the two engines owns this table, the other one
+    // is searched. If both own it, the second check runs last and the script engine is searched.
+    if (context.getScriptEngine().getSymbolTable() == this)
+      cb = context.getAltScriptEngine();
 
-    if (context.getViewer() != null) {
-      if (context.getViewer().getSymbolTable() == this)
-        cb = context.getEditor();
+    if (context.getAltScriptEngine() != null) {
+      if (context.getAltScriptEngine().getSymbolTable() == this)
+        cb = context.getScriptEngine();
     }
 
     if (cb != null) {

@@ -228,6 +228,6 @@ public class TypeDescriptor implements Serializable {
     // Registers only when a converter was found, registration is enabled, and a current context
     // exists.
     if (converter != null && registered && ObjectRegistry.getCurrentContext() != null)
-      ObjectRegistry.getCurrentContext().setProjectName(typeName);
+      ObjectRegistry.getCurrentContext().addImportFor(typeName);
   }
 }

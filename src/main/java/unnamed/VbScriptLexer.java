@@ -94,16 +94,16 @@ public class VbScriptLexer extends Lexer {
 						file.setState(this.context.mode);
 						switch (this.context.mode) {
 							case 0:
-								file.getContext().runFourthPass();
+								file.getContext().runDeclarationPass();
 								break;
 							case 1:
-								file.getContext().runThirdPass();
+								file.getContext().runImplicitDeclarationPass();
 								break;
 							case 2:
-								file.getContext().runSecondPass();
+								file.getContext().runTypeInferencePass();
 								break;
 							case 3:
-								file.getContext().runFirstPass();
+								file.getContext().runTypeRecheckPass();
 								break;
 							case 4:
 								file.getContext().convert();
