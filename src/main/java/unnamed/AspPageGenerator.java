@@ -130,7 +130,7 @@ public class AspPageGenerator {
 			this.inScriptBlock = true;
 			// Recorded so emitInclude can tell whether the next raw text starts on the same token
 			// offset. token must be set before this branch runs.
-			this.lastLineNo = token.offset;
+			this.lastLineNo = token.line;
 		}
 	}
 	
@@ -211,7 +211,7 @@ public class AspPageGenerator {
 					scriptBuffer.append("%>");
 					// A newline follows "%>" only when this token starts at a different offset
 					// than the last script. Text from the same offset stays on one line.
-					if (this.token.offset != this.lastLineNo) {
+					if (this.token.line != this.lastLineNo) {
 						scriptBuffer.append("\n");
 					}
 				}

@@ -163,9 +163,9 @@ public class AspPageParser {
    }
    public void addTextBlock(String text) {
       JspText textBlock = null;
-      // Kind 3 is literal page text throughout this class, and closeTag carries the source name.
+      // Kind 3 is literal page text throughout this class, and sourceName carries the source name.
       textBlock = new JspText(3,text);
-      textBlock.closeTag = this.sourceName;
+      textBlock.sourceName = this.sourceName;
       this.blocks.addElement(textBlock);
    }
 
@@ -324,8 +324,8 @@ public class AspPageParser {
              if (startOffset < currentOffset) {
                  String text = currentLine.substring(startOffset, currentOffset);
                  textBlock = new JspText(3,text);
-                 textBlock.offset = this.sourceIndex;
-                 textBlock.closeTag = this.sourceName;
+                 textBlock.line = this.sourceIndex;
+                 textBlock.sourceName = this.sourceName;
                  blocks.addElement(textBlock);
              }
              int endLine = this.sourceIndex;
@@ -412,7 +412,7 @@ public class AspPageParser {
                      // With any of these flags set, the include is parsed at once with the same
                      // page context, and its blocks are spliced in at this position. Otherwise a
                      // kind 0 block is added in its place, holding the lowercased path and, in
-                     // openTag, the include's name.
+                     // includeName, the include's name.
                      if (ObjectRegistry.compiled || ObjectRegistry.noCleanup || ObjectRegistry.globalAsaMode) {
                          AspPageParser includeParser = null;
                          if (optionName.equalsIgnoreCase("file")) {
@@ -434,8 +434,8 @@ public class AspPageParser {
                          String path = fileName;
                          path = path.toLowerCase().trim();
                          JspText incText = new JspText(0,path);
-                         incText.openTag = inc.name;
-                         incText.offset = this.sourceIndex;
+                         incText.includeName = inc.name;
+                         incText.line = this.sourceIndex;
                          this.blocks.addElement(incText);
                      }
                  } catch (Exception e) {
@@ -460,8 +460,8 @@ public class AspPageParser {
                     return;
                  } else {
                      textBlock =  new JspText(3,text);
-                     textBlock.closeTag = this.sourceName;
-                     textBlock.offset = this.sourceIndex;
+                     textBlock.sourceName = this.sourceName;
+                     textBlock.line = this.sourceIndex;
                      blocks.addElement(textBlock);
                  }
              }
@@ -479,8 +479,8 @@ public class AspPageParser {
                   String text = currentLine.substring(startOffset,currentOffset);
                   if (text == null || text.trim().length() != 0) {
                       textBlock = new JspText(3, text);
-                      textBlock.closeTag = this.sourceName;
-                      textBlock.offset = this.sourceIndex;
+                      textBlock.sourceName = this.sourceName;
+                      textBlock.line = this.sourceIndex;
                       blocks.addElement(textBlock);
                   }
              }
@@ -585,7 +585,7 @@ public class AspPageParser {
                 scriptBuffer.append(currentLine.substring(0, saveOffset));
                 // With a src attribute, the file's content replaces the inline body, which is
                 // discarded. The file is read in 64 KiB chunks, one char per byte like the page
-                // itself. The block gets offset 1 and the src value as closeTag.
+                // itself. The block gets line 1 and the src value as sourceName.
                 if (scriptSrc != null) {
                     try {
                        String path = ObjectRegistry.resolvePath(this.sourceDir,scriptSrc);
@@ -614,8 +614,8 @@ public class AspPageParser {
                            }
                            srcFile.close();
                            textBlock = new JspText(blockKind,srcBuffer.toString());
-                           textBlock.offset = 1;
-                           textBlock.closeTag = scriptSrc;
+                           textBlock.line = 1;
+                           textBlock.sourceName = scriptSrc;
                            blocks.addElement(textBlock);
                            saveOffset = saveOffset + scriptEndTag.length();
                        }
@@ -625,8 +625,8 @@ public class AspPageParser {
                     }
                 } else {
                      textBlock = new JspText(blockKind, scriptBuffer.toString());
-                     textBlock.closeTag = this.sourceName;
-                     textBlock.offset = saveSourceIndex;
+                     textBlock.sourceName = this.sourceName;
+                     textBlock.line = saveSourceIndex;
                      blocks.addElement(textBlock);
                      saveOffset = saveOffset + scriptEndTag.length();
                 }
@@ -634,7 +634,7 @@ public class AspPageParser {
                 // A client-side script tag goes out as literal text, and parsing resumes right
                 // after its ">". Its body is then handled as ordinary page text.
                 textBlock = new JspText(3,scriptTag);
-                textBlock.closeTag = this.sourceName;
+                textBlock.sourceName = this.sourceName;
                 blocks.addElement(textBlock);
                 saveOffset = tagClosePos + 1;
             }
@@ -650,8 +650,8 @@ public class AspPageParser {
                   String text = currentLine.substring(startOffset,currentOffset);
                   if (text.trim().length() != 0) {
                       textBlock = new JspText(3,text);
-                      textBlock.offset = this.sourceIndex;
-                      textBlock.closeTag = this.sourceName;
+                      textBlock.line = this.sourceIndex;
+                      textBlock.sourceName = this.sourceName;
                       blocks.addElement(textBlock);
                   }
              }
@@ -791,8 +791,8 @@ public class AspPageParser {
                   }
                }
                textBlock = new JspText(3, text);
-               textBlock.closeTag = this.sourceName;
-               textBlock.offset = savedIndex;
+               textBlock.sourceName = this.sourceName;
+               textBlock.line = savedIndex;
                blocks.addElement(textBlock);
         } break;
         case codeBlockKind : {
@@ -801,15 +801,15 @@ public class AspPageParser {
                    String text = currentLine.substring(startOffset,currentOffset);
                    if (text.trim().length() != 0) {
                       textBlock = new JspText(3,text);
-                      textBlock.offset = this.sourceIndex;
-                      textBlock.closeTag = this.sourceName;
+                      textBlock.line = this.sourceIndex;
+                      textBlock.sourceName = this.sourceName;
                       blocks.addElement(textBlock);
                    }
                }
                textBlock = new JspText();
                textBlock.kind        = 1;
-               textBlock.closeTag    = this.sourceName;
-               textBlock.offset      = this.sourceIndex;
+               textBlock.sourceName    = this.sourceName;
+               textBlock.line      = this.sourceIndex;
                String content = null;
                int closeOffset = currentLine.indexOf(codeClose, currentOffset);
                if ( closeOffset == -1) {
@@ -817,7 +817,7 @@ public class AspPageParser {
                   codeBuffer.append(currentLine.substring(currentOffset+codeOpen.length()));
                   this.sourceIndex++;
                   if (this.sourceIndex >= this.sourceCount) {
-                      pageContext.getResult().addMessage("The Script block lacks the close of script tag (%>).", textBlock.offset+1);
+                      pageContext.getResult().addMessage("The Script block lacks the close of script tag (%>).", textBlock.line+1);
                       return;
                   }
                   currentLine = this.sources[sourceIndex];
@@ -827,7 +827,7 @@ public class AspPageParser {
                       codeBuffer.append(currentLine);
                       this.sourceIndex++;
                       if (this.sourceIndex >= this.sourceCount) {
-                          pageContext.getResult().addMessage("The Script block lacks the close of script tag (%>).", textBlock.offset+1);
+                          pageContext.getResult().addMessage("The Script block lacks the close of script tag (%>).", textBlock.line+1);
                           return;
                       }
                       currentLine = this.sources[sourceIndex];

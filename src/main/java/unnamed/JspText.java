@@ -5,9 +5,9 @@ public class JspText {
     public String text;
     public boolean flag;
     public String value;
-    public int offset;
-    public String openTag = null;
-    public String closeTag = null;
+    public int line;
+    public String includeName = null;
+    public String sourceName = null;
     public void setFlag(boolean v) { flag =v; }
     public void setText(String s) { text = s; }
     public JspText() {

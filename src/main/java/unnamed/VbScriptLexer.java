@@ -76,14 +76,14 @@ public class VbScriptLexer extends Lexer {
 	public void processCurrentToken() {
 		JspText text = (JspText) tokens.elementAt(this.tokenIndex);
 		this.context.pageGenerator.setToken(text);
-		this.sourceName = text.closeTag;
-		this.startLine = text.offset;
+		this.sourceName = text.sourceName;
+		this.startLine = text.line;
 		linesRead = 0;
 
 		boolean parsedIncludeFile = false;
 		if (text.kind == 0) {
 			// included file: bring it up to the current step and splice its tokens in
-			SourceFile file = FileRegistry.lookup(text.openTag);
+			SourceFile file = FileRegistry.lookup(text.includeName);
 			if (file != null) {
 				// The included file is only advanced when its state is behind the current step.
 				// Exceptions from a step are caught and recorded on the page, so the pop below
@@ -502,7 +502,7 @@ public class VbScriptLexer extends Lexer {
 	}
 
 	/**
-	 * Falls back to the page stack when the current entry has no closeTag.
+	 * Falls back to the page stack when the current entry has no sourceName.
 	 */
 	public String peekRaw() {
 		if (this.sourceName == null) {
