@@ -56,10 +56,10 @@ public class ASP2JSP
                 // ObjectRegistry state is static and must be set before the web app directories
                 // are created or any file is converted.
                 new ObjectRegistry();
-                ObjectRegistry.defaultPath=outputDir;
+                ObjectRegistry.outputRoot=outputDir;
 	        ObjectRegistry.logger=progress;
 		ObjectRegistry.pathRoots=virtualPaths;
-		ObjectRegistry.compiled=false;
+		ObjectRegistry.servletMode=false;
 		WebAppSetup.createWebAppDirs(outputDir);
 	    	if (verbose)
 			ObjectRegistry.noCleanup  = true;

@@ -118,10 +118,10 @@ public class AspConversionThread implements Runnable, Task {
 
 		
 		new ObjectRegistry();
-		ObjectRegistry.defaultPath = outputPath;
+		ObjectRegistry.outputRoot = outputPath;
 		ObjectRegistry.logger = listener;
 		ObjectRegistry.pathRoots = virtualPaths;
-		ObjectRegistry.compiled = true;
+		ObjectRegistry.servletMode = true;
 		
 		WebAppSetup.createWebAppDirs(outputPath);
 	

@@ -106,10 +106,10 @@ public class AspConverter implements Runnable, Task {
 	      
 	      // Registry settings are static and must be in place before any file is converted.
 	      new ObjectRegistry();
-	      ObjectRegistry.defaultPath = outputRoot;
+	      ObjectRegistry.outputRoot = outputRoot;
 	      ObjectRegistry.logger = progress;
 	      ObjectRegistry.pathRoots = virtualPaths;
-	      ObjectRegistry.compiled = false;
+	      ObjectRegistry.servletMode = false;
 	      WebAppSetup.createWebAppDirs(outputRoot);
 	      
 	   	if (verbose) ObjectRegistry.noCleanup = true;

@@ -808,7 +808,7 @@ public class AspFileConverter implements ProjectView {
   }
 
   /**
-   * Emits Java imports when compiled or globalAsaMode is set, otherwise JSP directives. For example,
+   * Emits Java imports in servlet mode or when globalAsaMode is set, otherwise JSP directives. For example,
    * "jasp.util.*" becomes "import jasp.util.*;" or "<%@ page import=\"jasp.util.*\" %>".
    */
   public String getImportText() {
@@ -819,7 +819,7 @@ public class AspFileConverter implements ProjectView {
       return result;
     int nvar = imports.size();
     for (int i = 0; i < nvar; i++) {
-      if (ObjectRegistry.compiled || ObjectRegistry.globalAsaMode)
+      if (ObjectRegistry.servletMode || ObjectRegistry.globalAsaMode)
         result += "import "
             + (String) imports.elementAt(i) + ";\n";
       else

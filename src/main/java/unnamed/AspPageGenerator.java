@@ -116,7 +116,7 @@ public class AspPageGenerator {
 		} else {
 			// start new section.
 			if (!this.inScriptBlock && !this.isGlobalAsa) {
-				if (!ObjectRegistry.compiled) {
+				if (!ObjectRegistry.servletMode) {
 					scriptBuffer.append("<%\n");
 				} 
 			}
@@ -288,7 +288,7 @@ public class AspPageGenerator {
 					}
 					// The extra indent matches code that ends up inside a class or servlet method
 					// body.
-					if (className == null && !ObjectRegistry.compiled) {
+					if (className == null && !ObjectRegistry.servletMode) {
 					  constructorCode.append("    ").append(var.getInitializer());
 					} else {
 					  constructorCode.append("    ").append("    ").append(var.getInitializer());
@@ -306,7 +306,7 @@ public class AspPageGenerator {
 						initCode.append(old);
 						pendingText = null;
 					}
-					if (ObjectRegistry.compiled){
+					if (ObjectRegistry.servletMode){
 						initCode.append("    ");
 					}
 					initCode.append("    ").append(var.describe());
@@ -508,7 +508,7 @@ public class AspPageGenerator {
 	public void writeGlobalAsa(Vector localVars) {
 		RandomAccessFile ras = null;
 		try {
-			fileName = ObjectRegistry.defaultPath + File.separator + "WEB-INF" + 
+			fileName = ObjectRegistry.outputRoot + File.separator + "WEB-INF" + 
 				File.separator + "classes";
 			Vector declVars = ObjectRegistry.objectClasses;
 			File outDir = new File(fileName);
@@ -608,7 +608,7 @@ public class AspPageGenerator {
 			// Compiles with the running JVM's class path. The class is written next to its source.
 			// Failure is reported through the context result. Exceptions are only printed.
 			sun.tools.javac.Main compiler = new sun.tools.javac.Main(System.err, "J-ASP");
-			String classesDir = ObjectRegistry.defaultPath + File.separator + "WEB-INF" 
+			String classesDir = ObjectRegistry.outputRoot + File.separator + "WEB-INF" 
 			           + File.separator + "classes";
 			String classPath = System.getProperty("java.class.path");
 			String[] args = {"-d",classesDir,"-classpath",classPath,
@@ -629,7 +629,7 @@ public class AspPageGenerator {
 	 */
 	private void compileServlet() {
 		sun.tools.javac.Main compiler = new sun.tools.javac.Main(System.err, "J-ASP");
-		String classesDir = ObjectRegistry.defaultPath + File.separator + "WEB-INF" 
+		String classesDir = ObjectRegistry.outputRoot + File.separator + "WEB-INF" 
 		           + File.separator + "classes";
 		String classPath = System.getProperty("java.class.path");
 		String[] args = {"-d",classesDir,"-classpath",classPath,
@@ -647,9 +647,9 @@ public class AspPageGenerator {
 			   writeGlobalAsa(localVars);
 			   return;
 		   }
-		   // The output directory is always WEB-INF/classes under defaultPath, whatever
+		   // The output directory is always WEB-INF/classes under outputRoot, whatever
 		   // setOutputDir set.
-		   outputDir = ObjectRegistry.defaultPath + File.separator + "WEB-INF" + 
+		   outputDir = ObjectRegistry.outputRoot + File.separator + "WEB-INF" + 
 			File.separator + "classes";
 		   File outDir = new File(outputDir);
 		   if (!outDir.exists()) {
@@ -795,7 +795,7 @@ public class AspPageGenerator {
 				return;
 			}
 			// Compiled mode and global.asa produce Java sources instead of a JSP file.
-			if (ObjectRegistry.compiled) {
+			if (ObjectRegistry.servletMode) {
 				writeServlet(localVars);
 				return;
 			}
@@ -805,7 +805,7 @@ public class AspPageGenerator {
 			if (pos != -1) {
 				fileName = fileName.substring(pos + 1);
 			}
-			if (!ObjectRegistry.compiled) {
+			if (!ObjectRegistry.servletMode) {
 			  fileName = fileName.toLowerCase();
 			}
 			String target = outputDir + File.separator + fileName;
@@ -813,7 +813,7 @@ public class AspPageGenerator {
 			// are left out, and the path below the output root is lowercased, as the include
 			// directive names it.
 			if (context.parentLookup) {
-			   target = ObjectRegistry.defaultPath + target.substring(ObjectRegistry.defaultPath.length()).toLowerCase();
+			   target = ObjectRegistry.outputRoot + target.substring(ObjectRegistry.outputRoot.length()).toLowerCase();
 			}
 			outFile = new File(target).getCanonicalFile();
 			if (outFile.exists()) {

@@ -413,7 +413,7 @@ public class AspPageParser {
                      // page context, and its blocks are spliced in at this position. Otherwise a
                      // kind 0 block is added in its place, holding the lowercased path and, in
                      // includeName, the include's name.
-                     if (ObjectRegistry.compiled || ObjectRegistry.noCleanup || ObjectRegistry.globalAsaMode) {
+                     if (ObjectRegistry.servletMode || ObjectRegistry.noCleanup || ObjectRegistry.globalAsaMode) {
                          AspPageParser includeParser = null;
                          if (optionName.equalsIgnoreCase("file")) {
                              includeParser = new AspPageParser(this.pageContext,this.sourceDir,fileName);
@@ -837,7 +837,7 @@ public class AspPageParser {
                   if (closeOffset !=  -1) {
                       codeBuffer.append(currentLine.substring(0, closeOffset));
                   }
-                  if (!ObjectRegistry.compiled) {
+                  if (!ObjectRegistry.servletMode) {
                      content = AspPageConverter.convertAspToJsp(codeBuffer.toString());
                      textBlock.value = content;
                   } else {
@@ -845,7 +845,7 @@ public class AspPageParser {
                   }
                   codeBuffer = null;
                } else {
-                  if (!ObjectRegistry.compiled) {
+                  if (!ObjectRegistry.servletMode) {
                      // The 2 skips "<%". Example: in "a<%=x%>b" the block starts at 1 and "%>" at
                      // 5, giving "=x", and parsing resumes at 7 on "b".
                      content = AspPageConverter.convertAspToJsp(currentLine.substring(currentOffset+2,closeOffset));
@@ -857,7 +857,7 @@ public class AspPageParser {
                // Only the first code block of a page is tested as a page directive, and when it is
                // one it is left out of blocks. firstBlock is cleared either way, so a later "<%@
                // ... %>" is kept as ordinary code. The test sees the converted value unless
-               // ObjectRegistry.compiled is set.
+               // ObjectRegistry.servletMode is set.
                if (firstBlock) {
                     if (parsePageDirective(textBlock.value)) {
                     } else {

@@ -30,7 +30,7 @@ public class CodeGenerator implements ConversionCallback
     pageGenerator = page.getPageGenerator();
 
     // Compiled output starts two indent units deep instead of one.
-    if (ObjectRegistry.compiled) indent = "        ";
+    if (ObjectRegistry.servletMode) indent = "        ";
   }
 
   public void runDeclarationPass(Vector blocks)

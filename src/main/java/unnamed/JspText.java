@@ -42,7 +42,7 @@ public class JspText {
         // Only kind 3 values have %> broken up, and this happens before any conversion runs.
         if (kind == 3)
 	    val = escapeJspClose(val);
-        if (!ObjectRegistry.compiled)
+        if (!ObjectRegistry.servletMode)
             this.value = AspPageConverter.convertAspToJsp(val);
         else 
             this.value = val;

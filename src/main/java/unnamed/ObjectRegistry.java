@@ -17,14 +17,14 @@ public class ObjectRegistry {
     public static boolean globalAsaMode=false;
     public static boolean dirty =false;
     public static boolean noCleanup = false;
-    public static boolean compiled = false;
+    public static boolean servletMode = false;
     public static Hashtable pathRoots = null;
     public static ProgressListener logger  ;
     private static Vector units;
     private static  ProjectView currentContext = null;
     public static Stack contextStack ;
     public static Vector comObjects = null;
-    public static String defaultPath = null;
+    public static String outputRoot = null;
 
     /**
      * All state is static, and building an instance resets it, so a new ObjectRegistry starts a
@@ -41,7 +41,7 @@ public class ObjectRegistry {
         contextStack = new Stack();
         logger = null;
         comObjects = null;
-        defaultPath = null;
+        outputRoot = null;
         new FileRegistry();
         new TypeRegistry();
 
@@ -239,7 +239,7 @@ public class ObjectRegistry {
 
            // Every unit finishes its passes before symbols are propagated and before any unit
            // converts, so conversion sees symbols from all files.
-           if (!compiled && !noCleanup) {
+           if (!servletMode && !noCleanup) {
                 FileRegistry.propagateSymbols();
             }
 

@@ -29,7 +29,7 @@ public class SourceFile {
             return;
         }
         if (append.startsWith(File.separator)) {
-            directory = ObjectRegistry.defaultPath;
+            directory = ObjectRegistry.outputRoot;
         }
         int index = append.lastIndexOf(File.separator);
         if (index == 0) {

@@ -2179,7 +2179,7 @@ public class StatementWriter
      */
     public void writeIndent()
     {
-        if (ObjectRegistry.compiled)
+        if (ObjectRegistry.servletMode)
             context.pageGenerator.emitResponseWrites(context.indent);
         else
             context.pageGenerator.emitInclude(context.indent);
@@ -2192,7 +2192,7 @@ public class StatementWriter
      */
     public void writeErrCheck()
     {
-        if (ObjectRegistry.compiled)
+        if (ObjectRegistry.servletMode)
             return;
         // Nothing is declared outside a scope or in compiled mode. Otherwise the variable is
         // declared only when its depth is 0. The name must resolve.
@@ -2210,7 +2210,7 @@ public class StatementWriter
      */
     public void writeResponseCheck()
     {
-        if (ObjectRegistry.compiled)
+        if (ObjectRegistry.servletMode)
             return;
         if (this.context.symbolTable.getScope() == null)
             return;
@@ -2234,7 +2234,7 @@ public class StatementWriter
         // Compiled scripts always use Response.Write. At page level (no scope, or a scope that is
         // neither KIND_FUNCTION nor kind 10) the value becomes a JSP expression. Inside a function
         // body it is written with Response.Write.
-        if (ObjectRegistry.compiled)
+        if (ObjectRegistry.servletMode)
         { // compiled in the script
             sb.append(context.indent).append("Response.Write(");
 
