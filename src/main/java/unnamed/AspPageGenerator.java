@@ -404,7 +404,7 @@ public class AspPageGenerator {
 	 */
 	public void addChildPage(AspPageGenerator generator) {
 		// This page keeps the new generator as activeChildPage and forwards
-		// every later append, variable and procedure to it until detachParent runs. The generator
+		// every later append, variable and procedure to it until endChildPage runs. The generator
 		// is also listed in childPages, so its class source is written into this page's output.
 		this.activeChildPage = generator;
 		if (this.childPages == null) {
@@ -419,9 +419,9 @@ public class AspPageGenerator {
 	}
 	
 	/**
-	 * Detach parent generate object, before current page write end !
+	 * Ends the active child page, so that output goes to this page again.
 	 */
-	public void detachParent() {
+	public void endChildPage() {
 		// Must be called before writing this page. Until then all output is forwarded to the
 		// child.
 		this.activeChildPage = null;

@@ -464,7 +464,7 @@ public class ScriptStatementHandler {
 	}
 
 	public void exitBlock() {
-		context.pageGenerator.detachParent();
+		context.pageGenerator.endChildPage();
 		context.symbolTable.exitScope(); // exit context		
 
 		context.stack.pop();
