@@ -582,7 +582,7 @@ public class AspFileConverter implements ProjectView {
       loadFile(path);
     if (!f.exists()) {
 
-      getResult().addStatement("File not find: '"
+      getResult().addPageError("File not find: '"
           + path + "'");
       return ok;
     }
@@ -605,7 +605,7 @@ public class AspFileConverter implements ProjectView {
 
     if (!f.exists()) {
 
-      getResult().addStatement("File not find: '"
+      getResult().addPageError("File not find: '"
           + inpath + "'");
       return;
     }

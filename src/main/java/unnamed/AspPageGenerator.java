@@ -377,7 +377,7 @@ public class AspPageGenerator {
 		if (found != -1) {
 			procedures.remove(last);
 			if (context.getScriptEngine().getMode() == 4) {
-				context.getResult().addRaw("'" + var.name + "' is redefined");
+				context.getResult().addWarning("'" + var.name + "' is redefined");
 			}
 			method.appendPreamble(last.preamble);
 		}
@@ -617,7 +617,7 @@ public class AspPageGenerator {
 			if (result) {
 				ObjectRegistry.logMessage("Compile global_asa.java done");
 			} else {
-				context.getResult().addStatement("Compile global_asa.java failure !!!");
+				context.getResult().addPageError("Compile global_asa.java failure !!!");
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
@@ -636,7 +636,7 @@ public class AspPageGenerator {
 				classesDir + File.separator + pageClassName + ".java"};
 		boolean result = compiler.compile(args);
 		if (!result) {
-			context.getResult().addStatement("Compile " + pageClassName + ".java failure !!!");
+			context.getResult().addPageError("Compile " + pageClassName + ".java failure !!!");
 		} 
 	}
 	

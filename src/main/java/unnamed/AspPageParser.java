@@ -222,7 +222,7 @@ public class AspPageParser {
                       String valueSign = scanner.readWord();
                       if (valueSign == null || !valueSign.trim().equals("=")) {
                           String scr = new StringBuffer(command).append(" ").append(valueSign == null ? "" : text.substring(scanner.position).trim()).toString();
-                          this.pageContext.getResult().addMessage(new StringBuffer("The specified '").append(scr).append("' option is unknown or invalid.").toString(), this.sourceIndex+1);
+                          this.pageContext.getResult().addErrorAtLine(new StringBuffer("The specified '").append(scr).append("' option is unknown or invalid.").toString(), this.sourceIndex+1);
                           return false;
                       }
                       // codepage and lcid take either a quoted word or a bare number; the other
@@ -244,7 +244,7 @@ public class AspPageParser {
                          value = value.trim();
                       }
                       if (value == null || value.length()==0) {
-                          pageContext.getResult().addMessage(new StringBuffer("No value was specified for the '").append(command).append("' attribute.").toString(), this.sourceIndex+1);
+                          pageContext.getResult().addErrorAtLine(new StringBuffer("No value was specified for the '").append(command).append("' attribute.").toString(), this.sourceIndex+1);
                           return false;
                       }
                       // Surrounding quotes are removed, so "\"abc\"" becomes "abc".
@@ -253,7 +253,7 @@ public class AspPageParser {
                       }
                       if (command.equalsIgnoreCase("language")) {
                           if (!value.equalsIgnoreCase("vbscript")) {   // 目前只支持vbscript.
-                              pageContext.getResult().addMessage(new StringBuffer("J-ASP doesn't support the scripting language '").append(value).append("'  on the server.'").toString(), this.sourceIndex+1);
+                              pageContext.getResult().addErrorAtLine(new StringBuffer("J-ASP doesn't support the scripting language '").append(value).append("'  on the server.'").toString(), this.sourceIndex+1);
                               return false;
                           }
                       }
@@ -269,7 +269,7 @@ public class AspPageParser {
                            return false;
                       } else if (!scanner.isEnd()) {
                            String scr  = new StringBuffer(command).append(" ").append(text.substring(scanner.position)).toString();
-                           pageContext.getResult().addMessage(new StringBuffer("The specified '").append(scr).append("' option is unknown or invalid.").toString(), this.sourceIndex+1);
+                           pageContext.getResult().addErrorAtLine(new StringBuffer("The specified '").append(scr).append("' option is unknown or invalid.").toString(), this.sourceIndex+1);
                       }
                       return false;
                    }
@@ -385,7 +385,7 @@ public class AspPageParser {
                  // Without file= or virtual=, a message is logged and the rest of the line is
                  // dropped.
                  if (fileName==null) {
-                     pageContext.getResult().addMessage("The " +
+                     pageContext.getResult().addErrorAtLine("The " +
                            "Include file name must be specified using " +
                            "either the File or Virtual attribute",this.sourceIndex);
                    return;
@@ -440,7 +440,7 @@ public class AspPageParser {
                      }
                  } catch (Exception e) {
                      e.printStackTrace();
-                     pageContext.getResult().addMessage(new StringBuffer("The include file '").append(fileName).append("' was not found.").toString(),this.sourceIndex);
+                     pageContext.getResult().addErrorAtLine(new StringBuffer("The include file '").append(fileName).append("' was not found.").toString(),this.sourceIndex);
                      return;
                  }
              } else {
@@ -544,7 +544,7 @@ public class AspPageParser {
              // other language. Other languages are also reported, but their block is still added.
              if (runAt !=null && runAt.equalsIgnoreCase("server")) {
                 if (language == null) {
-                    this.pageContext.getResult().addMessage("The required Language attribute of the Script tag is missing.", this.sourceIndex+1);
+                    this.pageContext.getResult().addErrorAtLine("The required Language attribute of the Script tag is missing.", this.sourceIndex+1);
                     return;
                 }
                 int saveSourceIndex = this.sourceIndex;
@@ -555,7 +555,7 @@ public class AspPageParser {
                     blockKind += 11;
                 }
                 if (!language.toLowerCase().equals("vbscript")) {
-                     pageContext.getResult().addMessage(new StringBuffer("J-ASP doesn't support the scripting language: '").append(language).append("'").append(" on the server").toString(),this.sourceIndex+1);
+                     pageContext.getResult().addErrorAtLine(new StringBuffer("J-ASP doesn't support the scripting language: '").append(language).append("'").append(" on the server").toString(),this.sourceIndex+1);
                 }
                 StringBuffer scriptBuffer = new StringBuffer();
                 String  scriptEndTag = scriptClose;
@@ -578,7 +578,7 @@ public class AspPageParser {
                 // Reaching the end of the sources without "</script>" logs a message and stops.
                 // sourceIndex is then sourceCount, so processSources ends.
                 if (saveOffset == -1) {
-                    pageContext.getResult().addMessage("The Script block lacks the close of script tag (</SCRIPT>) or " +
+                    pageContext.getResult().addErrorAtLine("The Script block lacks the close of script tag (</SCRIPT>) or " +
                                                   "close of tag symbol (>).",this.sourceIndex);
                     return;
                 }
@@ -591,7 +591,7 @@ public class AspPageParser {
                        String path = ObjectRegistry.resolvePath(this.sourceDir,scriptSrc);
                        file = new File(path);
                        if (!file.exists()) {
-                           this.pageContext.getResult().addMessage(new StringBuffer("Not found the script file: '").append(scriptSrc).append("'").toString(),this.sourceIndex);
+                           this.pageContext.getResult().addErrorAtLine(new StringBuffer("Not found the script file: '").append(scriptSrc).append("'").toString(),this.sourceIndex);
                            file = null;
                        } else {
                            file = null;
@@ -743,7 +743,7 @@ public class AspPageParser {
                    currentOffset = 0;
                  }
                  if (oEndOffset == -1) {
-                     pageContext.getResult().addMessage("The Object block lacks the close of object tag (</OBJECT>) or " +
+                     pageContext.getResult().addErrorAtLine("The Object block lacks the close of object tag (</OBJECT>) or " +
                                                    "close of tag symbol (>).",saveSourceIndex+1);
                      return;
                  }
@@ -817,7 +817,7 @@ public class AspPageParser {
                   codeBuffer.append(currentLine.substring(currentOffset+codeOpen.length()));
                   this.sourceIndex++;
                   if (this.sourceIndex >= this.sourceCount) {
-                      pageContext.getResult().addMessage("The Script block lacks the close of script tag (%>).", textBlock.line+1);
+                      pageContext.getResult().addErrorAtLine("The Script block lacks the close of script tag (%>).", textBlock.line+1);
                       return;
                   }
                   currentLine = this.sources[sourceIndex];
@@ -827,7 +827,7 @@ public class AspPageParser {
                       codeBuffer.append(currentLine);
                       this.sourceIndex++;
                       if (this.sourceIndex >= this.sourceCount) {
-                          pageContext.getResult().addMessage("The Script block lacks the close of script tag (%>).", textBlock.line+1);
+                          pageContext.getResult().addErrorAtLine("The Script block lacks the close of script tag (%>).", textBlock.line+1);
                           return;
                       }
                       currentLine = this.sources[sourceIndex];
@@ -946,7 +946,7 @@ public class AspPageParser {
      SourceFile includeFile = null;
      file = new File(fileSpec);
      if (!file.exists()) {
-         pageContext.getResult().addMessage(new StringBuffer("The included file is not found: '").append(fileName).append("' ").toString(),this.sourceIndex+1);
+         pageContext.getResult().addErrorAtLine(new StringBuffer("The included file is not found: '").append(fileName).append("' ").toString(),this.sourceIndex+1);
      } else {
         String absolutePath = file.getAbsolutePath();            
         // Each absolute path gets one shared SourceFile in FileRegistry; a repeated include only
@@ -973,12 +973,12 @@ public class AspPageParser {
      String filePath = ObjectRegistry.mapVirtualPath(sourceDir,fileName);
      // An unmappable virtual path and a missing file both log a message and return null.
      if (filePath == null) {
-         pageContext.getResult().addMessage(new StringBuffer("The included file is not found: '").append(fileName).append("' ").toString(),this.sourceIndex+1);
+         pageContext.getResult().addErrorAtLine(new StringBuffer("The included file is not found: '").append(fileName).append("' ").toString(),this.sourceIndex+1);
          return null;
      }
      file = new File(filePath);
      if (!file.exists()) {
-         pageContext.getResult().addMessage(new StringBuffer("The included file is not found: '").append(fileName).append("' ").toString(),this.sourceIndex+1);
+         pageContext.getResult().addErrorAtLine(new StringBuffer("The included file is not found: '").append(fileName).append("' ").toString(),this.sourceIndex+1);
          return null;
      } else {
          String absolutePath = file.getAbsolutePath();

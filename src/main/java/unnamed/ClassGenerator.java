@@ -54,15 +54,15 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			load(valueStack[valueTop - 2].name);
 			break;
 		case 92:
-			statementWriter.writeMemberCall(valueStack[valueTop - 1].name, false);
+			statementWriter.inferFunctionCall(valueStack[valueTop - 1].name, false);
 			break;
 		case 95:
 		case 96:
-			statementWriter.writeArgsByRef(valueStack[valueTop - 2].name);
+			statementWriter.inferCallArguments(valueStack[valueTop - 2].name);
 			break;
 		case 101:
 		case 110:
-			statementWriter.writeArgsByRef(valueStack[valueTop - 1].name);
+			statementWriter.inferCallArguments(valueStack[valueTop - 1].name);
 			break;
 		case 97:
 		case 98:
@@ -72,7 +72,7 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			scriptCallTranslator.inferCallWithParentheses(valueStack[valueTop - 1]);
 			break;
 		case 104:
-			scriptCallTranslator.inferCallStatement(valueStack[valueTop - 1]);
+			scriptCallTranslator.inferCallWithArguments(valueStack[valueTop - 1]);
 			break;
 		case 111:
 			read(valueStack[valueTop]);
@@ -90,10 +90,10 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			scriptCallTranslator.inferAssignIndexedMember(valueStack[valueTop - 3], false);
 			break;
 		case 119:
-			statementWriter.setVariable(valueStack[valueTop - 2], true);
+			statementWriter.inferAssignment(valueStack[valueTop - 2], true);
 			break;
 		case 125:
-			statementWriter.setVariable(valueStack[valueTop - 2], false);
+			statementWriter.inferAssignment(valueStack[valueTop - 2], false);
 			break;
 		case 121:
 		case 124:
@@ -118,10 +118,10 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			scriptStatementHandler.assignFromStack(valueStack[valueTop - 2]);
 			break;
 		case 160:
-			statementWriter.setArithmeticResultType(valueStack[valueTop - 1].name);
+			statementWriter.inferForCounterType(valueStack[valueTop - 1].name);
 			break;
 		case 161:
-			statementWriter.setCompareResultType(valueStack[valueTop - 3].name);
+			statementWriter.inferForStepCounterType(valueStack[valueTop - 3].name);
 			break;
 		case 166:
 			load(valueStack[valueTop - 2].name);
@@ -144,7 +144,7 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
  * Loads a name in an expression, declaring it when it is not known yet.
  */
 protected void load(String name) {
-	scriptStatementHandler.emitIdentifier(name, declarationFlag);
+	scriptStatementHandler.emitIdentifier(name, inParameterList);
 }
 
 /**

@@ -112,7 +112,7 @@ public class CodeGenerator implements ConversionCallback
   {
     // The earlier passes parse the same script, so only the pass that writes the page reports.
     if (mode == 4)
-      page.getResult().addExpression(s);
+      page.getResult().addError(s);
   }
 
   public void write(String s)

@@ -63,7 +63,7 @@ public class ExpressionStack {
         int argCount = popArgCount();
         joinArgs(argCount);
         StringBuffer buffer = new StringBuffer();
-        Token token = tokenAt(1);
+        Token token = popNodes(1);
         buffer.append("(").append(token.getBuffer()).append(")");
         return buffer;
     }
@@ -106,7 +106,7 @@ public class ExpressionStack {
             int argCount = popArgCount();
             if (argCount > 0) {
                 joinArgs(argCount);
-                Token nodes = tokenAt(1);
+                Token nodes = popNodes(1);
                 buffer.append("(").append(nodes.getBuffer()).append(")");
             } else {
                 buffer.append("()");
@@ -163,9 +163,9 @@ public class ExpressionStack {
         topNode.variable = variable;
     }
 
-    public void pushMarked(Object obj, TypeDescriptor type) {
+    public void pushNewObject(Object obj, TypeDescriptor type) {
         push(obj, type);
-        topNode.finished = true;
+        topNode.newObject = true;
     }
 
     public void pushNull() {
@@ -182,7 +182,7 @@ public class ExpressionStack {
         }
     }
 
-    public void pushEmptyNull() {
+    public void pushNothing() {
         TypeDescriptor type = VbTypes.NULL_TYPE.copy();
         type.nullable = true;
         type.cacheable = false;
@@ -220,7 +220,7 @@ public class ExpressionStack {
     }
 
     // Detaches the top nodeCount nodes and returns the deepest of them.
-    public Token tokenAt(int nodeCount) {
+    public Token popNodes(int nodeCount) {
         Token nodeStack = null;
 
         // A count of zero detaches nothing and leaves the stack as it was.
@@ -254,7 +254,7 @@ public class ExpressionStack {
         for (int i = 0; i < nodeCount; i++) {
             int argCount = popArgCount();
             if (argCount > 0) {
-                nodeListStack.push(tokenAt(argCount));
+                nodeListStack.push(popNodes(argCount));
             } else {
                 nodeListStack.push(null);
             }
@@ -267,7 +267,7 @@ public class ExpressionStack {
     public void joinArgs(int argCount) {
         Token token = null;
         StringBuffer buffer = new StringBuffer();
-        token = tokenAt(argCount);
+        token = popNodes(argCount);
         Token nwToken = null;
         for (int k = 0; k < argCount; k++) {
             // Walking left from the deepest node emits the arguments in push order. Pushing "a"

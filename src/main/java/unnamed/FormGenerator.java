@@ -40,13 +40,13 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			scriptStatementHandler.checkDefined(valueStack[valueTop - 1].name);
 			break;
 		case 264:
-			scriptStatementHandler.checkPropertySet(valueStack[valueTop].name, getToken);
+			scriptStatementHandler.checkProperty(valueStack[valueTop].name, getToken);
 			break;
 		case 266:
-			scriptStatementHandler.checkPropertySet(valueStack[valueTop].name, letToken);
+			scriptStatementHandler.checkProperty(valueStack[valueTop].name, letToken);
 			break;
 		case 269:
-			scriptStatementHandler.checkPropertySet(valueStack[valueTop].name, setToken);
+			scriptStatementHandler.checkProperty(valueStack[valueTop].name, setToken);
 			break;
 		case 210:
 		case 223:

@@ -13,7 +13,7 @@ public InterfaceGenerator(Vector tokenStream,CodeGenerator generator) {
 }
 
 protected void load(String name) {
-	scriptStatementHandler.emitSymbolLoad(name, declarationFlag);
+	scriptStatementHandler.emitSymbolLoad(name, inParameterList);
 }
 
 protected void read(Setting setting) {

@@ -266,7 +266,7 @@ public class Lexer {
         }
         return source.substring(start, position);
     }
-    public String peekRaw() {
+    public String getSourceName() {
         return null;
     }
 
@@ -305,7 +305,7 @@ public class Lexer {
             return source.substring(start, position - 1);
     }
 
-    public int getFlags() {
+    public int getLineNumber() {
         return 0;
     }
 }

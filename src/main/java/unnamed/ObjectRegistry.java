@@ -224,7 +224,7 @@ public class ObjectRegistry {
                     }catch( Throwable e){
                          if (e instanceof ThreadDeath) throw (ThreadDeath) e;
                          e.printStackTrace();
-                         unit.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
+                         unit.getResult().addPageError(e.getClass().getName()+" : "+e.getMessage());
 
                      }
 
@@ -250,7 +250,7 @@ public class ObjectRegistry {
                 }catch( Throwable e){
                          if (e instanceof ThreadDeath) throw (ThreadDeath) e;
                          e.printStackTrace();
-                         unit.getResult().addStatement(e.getClass().getName()+" : "+e.getMessage());
+                         unit.getResult().addPageError(e.getClass().getName()+" : "+e.getMessage());
                     }
                     
             }

@@ -108,7 +108,7 @@ public class OperatorEmitter extends VbCastGenerator
 	  * An Integer will be complemented bitwise, Boolean variables will be negated.
 	  */
 	public void emitNot()
-	{Token cadd=context.expressionStack.tokenAt(1);
+	{Token cadd=context.expressionStack.popNodes(1);
 		int vt=cadd.getTypeCode();
 		int resultType=vt;
 		// A null operand yields a null result and no operator is emitted.
@@ -140,14 +140,14 @@ public class OperatorEmitter extends VbCastGenerator
 	  * Variants this will work too.
 	  */
 	public void emitNegate()
-	{Token cadd=context.expressionStack.tokenAt(1);
+	{Token cadd=context.expressionStack.popNodes(1);
 		StringBuffer cc=new StringBuffer();
 		int vt=cadd.getTypeCode();
 		if (vt==13) //op is null type
 		{this.context.expressionStack.push("null",VbTypes.NULL_TYPE);//result is null
 			return;
 		}
-		TypeDescriptor rightType=cadd.getCodType();
+		TypeDescriptor rightType=cadd.getType();
 		// All codes other than date and currency are negated directly. Codes 8 and above, and 0,
 		// become double; codes below 5 become integer, so negating a boolean is emitted on an
 		// integer.
@@ -176,7 +176,7 @@ public class OperatorEmitter extends VbCastGenerator
 	  * @param s the operator symbol
 	  */
 	public void emitBinary(char s)
-	{Token rightHand=context.expressionStack.tokenAt(2);
+	{Token rightHand=context.expressionStack.popNodes(2);
 		StringBuffer buffer=new StringBuffer();
 		int vt=rightHand.getTypeCode();
 		int vInnerType=rightHand.getLeft().getTypeCode();
@@ -934,12 +934,12 @@ public class OperatorEmitter extends VbCastGenerator
 	{
 		context.expressionStack.pushNull();
 	}
-	public void emitEmpty()
+	public void emitNothing()
 	{
-		context.expressionStack.pushEmptyNull();
+		context.expressionStack.pushNothing();
 	}
 	/** Replaces the single remaining operand by its parenthesized expression. */
-	public void emitResult()
+	public void emitParenthesized()
 	{
 		Stack stack=this.context.expressionStack.getValueStack();
 		// More than one operand left is reported, but emission goes on with the top operand only.
@@ -950,18 +950,18 @@ public class OperatorEmitter extends VbCastGenerator
 		Token rightHand=(Token)stack.pop();
 		// A null-typed result is wrapped in a new variant; any other result is only parenthesized.
 		// The pushed token keeps the original type either way.
-		if (rightHand.getCodType().isNullType())
+		if (rightHand.getType().isNullType())
 			buffer.append("new variant(").append(rightHand.getBuffer()).append(")");
 		else
 			buffer.append("(").append(rightHand.getBuffer()).append(")");
-		this.context.expressionStack.push(buffer,rightHand.getCodType());
+		this.context.expressionStack.push(buffer,rightHand.getType());
 	}
 	/** Generates code for a comparison operator and merges the
 	  * compared type into untyped variables.
 	  * @param s the operator symbol
 	  */
 	public void emitComparison(char s)
-	{Token rightHand=this.context.expressionStack.tokenAt(2);
+	{Token rightHand=this.context.expressionStack.popNodes(2);
 		StringBuffer buffer=new StringBuffer();
 		int vt=rightHand.getTypeCode();
 		int vInnerType=rightHand.getLeft().getTypeCode();

@@ -41,7 +41,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             // Peek, not pop: every read inside the same With block sees the same expression until
             // popWith.
             Token token = (Token) withStack.peek();
-            context.expressionStack.push(token.getBuffer(), token.getCodType());
+            context.expressionStack.push(token.getBuffer(), token.getType());
             return;
         }
         VbVariable var = context.symbolTable.resolve(setting.name);
@@ -61,9 +61,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
             converterContext.scriptStatementHandler.emitLoad(var.name, false);
             return;
         }
-        // Generated variables are never passed to releaseVariable.
+        // Generated variables are never passed to writeVariableDeclaration.
         if (!var.generated) {
-            converterContext.scriptStatementHandler.releaseVariable(var.name);
+            converterContext.scriptStatementHandler.writeVariableDeclaration(var.name);
         }
         Object idxExpr = null;
         if (setting.enabled) {
@@ -122,7 +122,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            context.expressionStack.push(token.getBuffer(), token.getCodType());
+            context.expressionStack.push(token.getBuffer(), token.getType());
             return;
         }
         VbVariable var = context.symbolTable.resolve(setting.name);
@@ -192,7 +192,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     public void readTypedVariable(Setting setting) {
         if (setting.type == 320) {
             Token token = (Token) withStack.peek();
-            context.expressionStack.push(token.getBuffer(), token.getCodType());
+            context.expressionStack.push(token.getBuffer(), token.getType());
             return;
         }
         VbVariable var = context.symbolTable.resolve(setting.name);
@@ -271,7 +271,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (setting.name.equalsIgnoreCase("RegExp")) {
                 String stmt =
                            " new jasp.regexp.RegExp()";
-                context.expressionStack.pushMarked(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
+                context.expressionStack.pushNewObject(stmt, new TypeDescriptor("jasp.regexp.RegExp"));
 
                 return;
             }
@@ -279,12 +279,12 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         String stmt = context.newExpression(func) + "()";
 
-        context.expressionStack.pushMarked(stmt, new TypeDescriptor(func));
+        context.expressionStack.pushNewObject(stmt, new TypeDescriptor(func));
     }
 
 
     /**
-     * Central member access. tokenAt(1) is the object expression; when setting.enabled, the top
+     * Central member access. popNodes(1) is the object expression; when setting.enabled, the top
      * of the value stack holds the first argument chain. Class-module objects go to
      * emitClassMethodCall, objects with a converter are resolved by reflection, and dynamic
      * objects become runtime operator calls. Exceptions are printed and not rethrown, so a failure
@@ -318,8 +318,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
             }
 
             StringBuffer method = new StringBuffer();
-            Token token = context.expressionStack.tokenAt(1);
-            TypeDescriptor exprType = token.getCodType();
+            Token token = context.expressionStack.popNodes(1);
+            TypeDescriptor exprType = token.getType();
             if (exprType.symbol != null) {
                 emitClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
                 return;
@@ -742,14 +742,14 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 argCount++;
             }
             StringBuffer buffer = new StringBuffer();
-            Token target = context.expressionStack.tokenAt(1);
-            TypeDescriptor targetType = target.getCodType();
+            Token target = context.expressionStack.popNodes(1);
+            TypeDescriptor targetType = target.getType();
             if (targetType.isNullType()) {
-                // emitDynamicInvoke pushes the invoke expression, and tokenAt(1) reads it back
+                // emitDynamicInvoke pushes the invoke expression, and popNodes(1) reads it back
                 // to write it out as the statement.
                 emitDynamicInvoke(target, setting.name, stack);
                 context.pageGenerator.write(context.indent);
-                context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+                context.pageGenerator.write(context.expressionStack.popNodes(1).getBuffer());
                 context.pageGenerator.write(";\n");
                 return;
             }
@@ -764,7 +764,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 context.write("Object doesn't support this property or method: '" + setting.name + "'");
                 emitDynamicInvoke(target, setting.name, stack);
                 context.pageGenerator.write(context.indent);
-                context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+                context.pageGenerator.write(context.expressionStack.popNodes(1).getBuffer());
                 context.pageGenerator.write(";\n");
                 return;
             }
@@ -813,22 +813,22 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
     /**
      * Like callWithParentheses, but the argument count comes from popArgCount and the first
-     * argument from tokenAt(argCount). The dynamic paths wrap that token in a fresh one-entry
+     * argument from popNodes(argCount). The dynamic paths wrap that token in a fresh one-entry
      * stack so emitDynamicInvoke sees a single chain.
      */
-    public void callStatement(Setting setting) {
+    public void callWithArguments(Setting setting) {
         try {
             int argCount = context.expressionStack.popArgCount();
-            Token first = context.expressionStack.tokenAt(argCount);
+            Token first = context.expressionStack.popNodes(argCount);
             StringBuffer buffer = new StringBuffer();
-            Token target = context.expressionStack.tokenAt(1);
-            TypeDescriptor targetType = target.getCodType();
+            Token target = context.expressionStack.popNodes(1);
+            TypeDescriptor targetType = target.getType();
             if (targetType.isNullType()) {
                 Stack stack = new Stack<>();
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
                 context.pageGenerator.write(context.indent);
-                context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+                context.pageGenerator.write(context.expressionStack.popNodes(1).getBuffer());
                 context.pageGenerator.write(";\n");
                 return;
             }
@@ -843,7 +843,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 stack.push(first);
                 emitDynamicInvoke(target, setting.name, stack);
                 context.pageGenerator.write(context.indent);
-                context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+                context.pageGenerator.write(context.expressionStack.popNodes(1).getBuffer());
                 context.pageGenerator.write(";\n");
                 return;
             }
@@ -894,13 +894,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * its field name alone.
      */
     public void callWithoutArguments(Setting setting) {
-        Token target = context.expressionStack.tokenAt(1);
+        Token target = context.expressionStack.popNodes(1);
         StringBuffer buffer = new StringBuffer();
-        TypeDescriptor targetType = target.getCodType();
+        TypeDescriptor targetType = target.getType();
         if (targetType.isNullType()) {
             emitDynamicInvoke(target, setting.name, null);
             context.pageGenerator.write(context.indent);
-            context.pageGenerator.write(context.expressionStack.tokenAt(1).getBuffer());
+            context.pageGenerator.write(context.expressionStack.popNodes(1).getBuffer());
             context.pageGenerator.write(";\n");
             return;
         }
@@ -932,7 +932,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         buffer.append(";\n");
         // Response.End has no arguments and comes here; it ends the request as Redirect does in
-        // callStatement.
+        // callWithArguments.
         if (setting.name.equalsIgnoreCase("End") && (targetType.typeName.equals("jasp.buildin.ASPResponse")
                 || targetType.typeName.equals("jasp.buildin.Response"))) {
             VbVariable function = context.symbolTable.getScope();
@@ -943,13 +943,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
     }
 
     /**
-     * Emits obj.P = value. tokenAt(2) is the target, and its getLeft link is the value. With
+     * Emits obj.P = value. popNodes(2) is the target, and its getLeft link is the value. With
      * checkVariant, a value of type code 12 is passed to normalizeOperand before anything is
      * emitted. Class-module targets are checked before dynamic ones.
      */
     public void assignMember(String name, boolean checkVariant) {
-        Token target = context.expressionStack.tokenAt(2);
-        TypeDescriptor targetType = target.getCodType();
+        Token target = context.expressionStack.popNodes(2);
+        TypeDescriptor targetType = target.getType();
         if (checkVariant && target.getLeft().getTypeCode() == 12) {
             normalizeOperand(target.getLeft());
         }
@@ -1016,7 +1016,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      */
     public void assignIndexedMember(String name, boolean checkVariant) {
         try {
-            Token value = context.expressionStack.tokenAt(1);
+            Token value = context.expressionStack.popNodes(1);
             Stack stack = context.expressionStack.getValueStack();
             int size = stack.size();
             if (checkVariant && value.getTypeCode() == 12) {
@@ -1030,8 +1030,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     argCount++;
                 }
             }
-            Token target = context.expressionStack.tokenAt(1);
-            TypeDescriptor targetType = target.getCodType();
+            Token target = context.expressionStack.popNodes(1);
+            TypeDescriptor targetType = target.getType();
             if (targetType.isNullType()) {
                 emitDynamicSet(target, name, stack, value);
                 return;
@@ -1195,7 +1195,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     /**
      * Passes every token of type code 12 along the chain to normalizeOperand.
      */
-    public void markVariants(Token first) {
+    public void normalizeOperands(Token first) {
         for (Token arg = first; arg != null; arg = arg.getLeft()) {
             if (arg.getTypeCode() == 12) {
                 normalizeOperand(arg);
@@ -1277,8 +1277,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 }
             }
             StringBuffer method = new StringBuffer();
-            Token token = context.expressionStack.tokenAt(1);
-            TypeDescriptor exprType = token.getCodType();
+            Token token = context.expressionStack.popNodes(1);
+            TypeDescriptor exprType = token.getType();
             if (exprType.symbol != null) {
                 inferClassMethodCall(token, setting, exprType.symbol, callArgs, methodParams);
                 return;
@@ -1464,7 +1464,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         param.type = VbTypes.VARIANT_TYPE.copy();
                     }
                     VbVariable source = arg.getVariable();
-                    TypeDescriptor argType = arg.getCodType();
+                    TypeDescriptor argType = arg.getType();
                     // Variant parameters follow three rules. ByRef makes both the parameter and
                     // the source variable ERROR_TYPE, relaxing a strict source first. ByVal with
                     // an argument type code other than 12 or 8192 merges ERROR_TYPE and then the
@@ -1491,7 +1491,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         }
                     } else if (param.isObjectType()) {
                         normalizeOperand(arg);
-                        param.mergeType(arg.getCodType());
+                        param.mergeType(arg.getType());
                         if (source != null) {
                             source.addDependent(param);
                         }
@@ -1502,7 +1502,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         }
                     } else {
                         normalizeOperand(arg);
-                        param.mergeType(arg.getCodType());
+                        param.mergeType(arg.getType());
                     }
                     buffer.append(operandText(arg, param.type));
                     if (i != argCount - 1) {
@@ -1531,8 +1531,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * Only class-module targets are inferred; other targets are left alone.
      */
     public void inferAssignMember(Setting setting, boolean checkVariant) {
-        Token target = context.expressionStack.tokenAt(2);
-        TypeDescriptor targetType = target.getCodType();
+        Token target = context.expressionStack.popNodes(2);
+        TypeDescriptor targetType = target.getType();
         if (targetType.symbol != null) {
             if (target.getLeft().getTypeCode() == 12 && checkVariant) {
                 normalizeOperand(target.getLeft());
@@ -1542,10 +1542,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
     }
 
     public void inferAssignIndexedMember(Setting setting, boolean checkVariant) {
-        Token value = context.expressionStack.tokenAt(1);
+        Token value = context.expressionStack.popNodes(1);
         Stack stack = context.expressionStack.getValueStack();
-        Token target = context.expressionStack.tokenAt(1);
-        TypeDescriptor targetType = target.getCodType();
+        Token target = context.expressionStack.popNodes(1);
+        TypeDescriptor targetType = target.getType();
         if (targetType.symbol != null) {
             if (value.getTypeCode() == 12 && checkVariant) {
                 normalizeOperand(value);
@@ -1566,7 +1566,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         if (member.kind == 0) {
             if (member.type == null) {
-                member.type = value.getCodType().copy();
+                member.type = value.getType().copy();
             }
         } else if (member.kind == 11 || member.kind == 10) {
             // Moves to the first accessor of kind 10 along parentVar.
@@ -1596,7 +1596,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         param.type = VbTypes.VARIANT_TYPE.copy();
                     }
                     VbVariable source = current.getVariable();
-                    TypeDescriptor argType = current.getCodType();
+                    TypeDescriptor argType = current.getType();
                     if (param.isFixed()) {
                         if (param.byRef) {
                             param.mergeType(VbTypes.ERROR_TYPE.copy());
@@ -1619,7 +1619,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         }
                     } else if (param.isObjectType()) {
                         normalizeOperand(current);
-                        param.mergeType(current.getCodType());
+                        param.mergeType(current.getType());
                         if (source != null) {
                             source.addDependent(param);
                         }
@@ -1629,7 +1629,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                             source.mergeType(VbTypes.ERROR_TYPE.copy());
                         }
                     } else {
-                        param.mergeType(current.getCodType());
+                        param.mergeType(current.getType());
                         if (source != null) {
                             param.addDependent(source);
                         }
@@ -1643,12 +1643,12 @@ public class ScriptCallTranslator extends VbCastGenerator {
     /**
      * Only class-module targets are handled; dynamic and Java targets return at once.
      */
-    public void inferCallStatement(Setting setting) {
+    public void inferCallWithArguments(Setting setting) {
         try {
             int argCount = context.expressionStack.popArgCount();
-            Token first = context.expressionStack.tokenAt(argCount);
-            Token target = context.expressionStack.tokenAt(1);
-            TypeDescriptor targetType = target.getCodType();
+            Token first = context.expressionStack.popNodes(argCount);
+            Token target = context.expressionStack.popNodes(1);
+            TypeDescriptor targetType = target.getType();
             if (targetType.isNullType()) {
                 return;
             }
@@ -1672,8 +1672,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
             for (; arg != null; arg = arg.getLeft()) {
                 argCount++;
             }
-            Token target = context.expressionStack.tokenAt(1);
-            TypeDescriptor targetType = target.getCodType();
+            Token target = context.expressionStack.popNodes(1);
+            TypeDescriptor targetType = target.getType();
             if (targetType.isNullType()) {
                 return;
             }
@@ -1705,7 +1705,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 for (int i = 0; i < argCount; i++) {
                     VbVariable param = (VbVariable) member.children.elementAt(i);
                     VbVariable source = arg.getVariable();
-                    TypeDescriptor argType = arg.getCodType();
+                    TypeDescriptor argType = arg.getType();
                     if (param.isFixed()) {
                         if (param.byRef) {
                             param.mergeType(VbTypes.ERROR_TYPE.copy());
@@ -1728,7 +1728,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         }
                     } else if (param.isObjectType()) {
                         normalizeOperand(arg);
-                        param.mergeType(arg.getCodType());
+                        param.mergeType(arg.getType());
                         if (source != null) {
                             source.addDependent(param);
                         }
@@ -1739,7 +1739,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         }
                     } else {
                         normalizeOperand(arg);
-                        param.mergeType(arg.getCodType());
+                        param.mergeType(arg.getType());
                     }
                     arg = arg.getLeft();
                 }
@@ -1767,7 +1767,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (withStack == null) {
             withStack = new Stack<>();
         }
-        Token token = context.expressionStack.tokenAt(1);
+        Token token = context.expressionStack.popNodes(1);
         withStack.push(token);
     }
 
@@ -1800,7 +1800,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             withStack = new Stack<>();
         }
         resolveCall(setting);
-        Token token = context.expressionStack.tokenAt(1);
+        Token token = context.expressionStack.popNodes(1);
         withStack.push(token);
     }
 

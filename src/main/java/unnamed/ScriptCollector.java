@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 /**
-* Collects script statements, expressions and raw HTML fragments
-* as Diagnostic entries for a source view.
+* Collects the errors and warnings of a source view
+* as Diagnostic entries.
 */
 
 public class ScriptCollector  {
@@ -22,7 +22,7 @@ public class ScriptCollector  {
    /**
    * Construct a collector for the given source view.
    *
-   * @param code source view whose name is recorded with collected statements
+   * @param code source view whose name is recorded with collected entries
    */
    public ScriptCollector(ProjectView  code) {
       super();
@@ -32,7 +32,7 @@ public class ScriptCollector  {
    }
 
    /**
-   * Set whether code has been collected.
+   * Set whether an error has been collected.
    */
    public void setDirty(boolean value) {
       collected = value;
@@ -44,84 +44,83 @@ public class ScriptCollector  {
    }
 
    /**
-   * Add a new line of code to the entries collection
+   * Add an error of the page, at the lexer's line
    *
-   * @param stmt statement to add as code
+   * @param message the error's text
    */
-   public void addStatement(String stmt) {
+   public void addPageError(String message) {
 
-      // Statements, coded lines and expressions set the dirty flag; addRaw does not, so raw HTML
-      // alone leaves getDirty false.
+      // Errors set the dirty flag; addWarning does not, so warnings alone leave getDirty false.
       collected = true;
       if (entries == null) {
          entries = new Vector();
       }
-      int flags = 0;
+      int line = 0;
       if (lexer != null) {
-         // Without a lexer the entry is recorded with flags 0.
-         flags = lexer.getFlags();
+         // Without a lexer the entry is recorded with line 0.
+         line = lexer.getLineNumber();
       }
-      entries.addElement(new Diagnostic(stmt, source.getName(), flags, true));
+      entries.addElement(new Diagnostic(message, source.getName(), line, true));
       return;
    }
 
    /**
-   * Add raw html to the html collection
+   * Add a warning, at the lexer's source and line
    *
-   * @param htm Raw html to add to the collection
+   * @param message the warning's text
    */
-   public void addRaw(String htm) {
+   public void addWarning(String message) {
       if (entries == null) {
          entries = new Vector();
       }
-      int flags = 0;
-      // Without a lexer the entry is recorded with flags 0 and the source view's name.
+      int line = 0;
+      // Without a lexer the entry is recorded with line 0 and the source view's name.
       String name = source.getName();
       if (lexer != null) {
-         flags = lexer.getFlags();
-         name = lexer.peekRaw();
+         line = lexer.getLineNumber();
+         name = lexer.getSourceName();
       }
 
-      entries.addElement(new Diagnostic(htm, name, flags, false));
+      entries.addElement(new Diagnostic(message, name, line, false));
       return;
    }
 
    /**
-   * Add a line of code to the code collection
+   * Add an error of the page at the given line
    *
-   * @param code code to add to the collection
+   * @param message the error's text
    */
-   public void addMessage(String code, int line) {
+   public void addErrorAtLine(String message, int line) {
 
       collected = true;
       if (entries == null) {
          entries = new Vector();
       }
-      // Carries the caller's line number where the other add methods pass lexer flags.
-      entries.addElement(new Diagnostic(code,source.getName(),line,true));
+      // Carries the caller's line number where the other add methods take the lexer's.
+      entries.addElement(new Diagnostic(message,source.getName(),line,true));
 
       return;
    }
 
    /**
-   * Add an expression to the code collection
+   * Add an error, at the lexer's source and line
    *
-   * @param expression buffer with the java expression
+   * @param message the error's text
    */
-   public void addExpression(String expression) {
+   public void addError(String message) {
 
       collected = true;
       if (entries == null) {
          entries = new Vector();
       }
-      int flags = 0;
+      int line = 0;
       String name = source.getName();
       if (lexer != null) {
-         flags = lexer.getFlags();
-         name = lexer.peekRaw();
+         line = lexer.getLineNumber();
+         name = lexer.getSourceName();
       }
 
-      entries.addElement(new Diagnostic(expression, name, flags, true));
+      entries.addElement(new Diagnostic(message, name, line, true));
       return;
    }
 
@@ -153,12 +152,12 @@ public class ScriptCollector  {
    }
 
    /**
-   * Set the lexer whose flags and raw text are recorded
+   * Set the lexer whose line and source name are recorded
    * with collected entries.
    *
    * @param scanner lexer used for collected entries
    */
-   public void setContext(Lexer scanner) {
+   public void setLexer(Lexer scanner) {
       lexer = scanner;
       return;
    }

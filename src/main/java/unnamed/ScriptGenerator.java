@@ -20,26 +20,26 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			engine.symbolTable.resolve(valueStack[valueTop].name).byRef = true;
 			break;
 		case 90:
-			scriptStatementHandler.declareInitialized(valueStack[valueTop].name, declarationFlag);
+			scriptStatementHandler.declareParameter(valueStack[valueTop].name, inParameterList);
 			break;
 		case 91:
-			scriptStatementHandler.declareInitialized(valueStack[valueTop - 2].name, declarationFlag);
+			scriptStatementHandler.declareParameter(valueStack[valueTop - 2].name, inParameterList);
 			break;
 		case 137:
 		case 140:
-			scriptStatementHandler.markImplicitVariable(valueStack[valueTop].name);
+			scriptStatementHandler.markVariableName(valueStack[valueTop].name);
 			break;
 		case 138:
 		case 141:
-			scriptStatementHandler.markImplicitVariable(valueStack[valueTop - 2].name);
+			scriptStatementHandler.markVariableName(valueStack[valueTop - 2].name);
 			break;
 		case 139:
 		case 142:
-			scriptStatementHandler.markImplicitVariable(valueStack[valueTop - 3].name);
+			scriptStatementHandler.markVariableName(valueStack[valueTop - 3].name);
 			break;
 		case 152:
 		case 153:
-			scriptStatementHandler.markSubroutineName(valueStack[valueTop - 2].name);
+			scriptStatementHandler.markConstantName(valueStack[valueTop - 2].name);
 			break;
 		case 216:
 		case 217:

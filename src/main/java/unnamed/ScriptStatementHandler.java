@@ -20,12 +20,12 @@ public class ScriptStatementHandler {
 		context.symbolTable.enterScope(sym);
 	}
 
-	public void emitSymbolLoad(String name, boolean vb56) {
+	public void emitSymbolLoad(String name, boolean inParameterList) {
 		VbVariable sym = context.symbolTable.resolve(name);
 		if (sym != null) {
-			// A known symbol in vb56 mode pushes nothing; an unknown name that is not a built-in
+			// A known symbol in a parameter list pushes nothing; an unknown name that is not a built-in
 			// function also pushes nothing.
-			if (vb56) {
+			if (inParameterList) {
 				return;
 			}
 		} else {
@@ -49,12 +49,12 @@ public class ScriptStatementHandler {
 		context.symbolTable.enterScope(sym);
 	}
 
-	public void emitIdentifier(String name, boolean vb56) {
+	public void emitIdentifier(String name, boolean inParameterList) {
 		VbVariable sym;
 		try {
 			sym = null;
 
-			if (vb56) {
+			if (inParameterList) {
 			} else {
 				sym = context.symbolTable.resolve(name);
 				if (sym == null) {
@@ -143,7 +143,7 @@ public class ScriptStatementHandler {
 	}
 
 	public void ensureDeclared(String name) {
-		releaseVariable(name);
+		writeVariableDeclaration(name);
 	}
 
 	public void assignNewObject(String name, String typeName) {
@@ -210,8 +210,8 @@ public class ScriptStatementHandler {
 		// The type and the value text are taken from the top stack token, so a use that comes
 		// before the Const is declared with its value.
 		sym.kind = SymbolTable.kindConst;
-		Token t = context.expressionStack.tokenAt(1);
-		sym.type = t.getCodType().copy();
+		Token t = context.expressionStack.popNodes(1);
+		sym.type = t.getType().copy();
 		sym.initialValue = t.getBuffer().toString();
 	}
 
@@ -233,7 +233,7 @@ public class ScriptStatementHandler {
 		}
 	}
 
-	public void releaseVariable(String name) {
+	public void writeVariableDeclaration(String name) {
 		VbVariable sym;
 		sym = context.symbolTable.resolve(name);
 		if (sym.predefined) {
@@ -256,7 +256,7 @@ public class ScriptStatementHandler {
 			} else {
 				if (argumentSpec.enabled) {
 					int args = context.expressionStack.popArgCount();
-					Token t = context.expressionStack.tokenAt(args);
+					Token t = context.expressionStack.popNodes(args);
 					sym.count = args;
 					context.pageGenerator.writeDeclaration(sym);
 					// Arrays with no declared element type fall back to variant before code is
@@ -301,7 +301,7 @@ public class ScriptStatementHandler {
 			}
 			
 			int args = context.expressionStack.popArgCount(); // argument count on stack
-			Token t = context.expressionStack.tokenAt(args);
+			Token t = context.expressionStack.popNodes(args);
 			sym.count = args;
 			context.pageGenerator.writeDeclaration(sym);
 			if (sym.type == null) {
@@ -337,7 +337,7 @@ public class ScriptStatementHandler {
 				sym = context.symbolTable.declare(argumentSpec.name);
 			}			
 			int args = context.expressionStack.popArgCount(); // argument count on stack
-			Token t = context.expressionStack.tokenAt(args);
+			Token t = context.expressionStack.popNodes(args);
 			sym.count = args;
 			context.pageGenerator.writeDeclaration(sym);
 			if (sym.type == null) {
@@ -367,10 +367,10 @@ public class ScriptStatementHandler {
 
 	}
 
-	public void emitLoad(String name, boolean vb56) {
+	public void emitLoad(String name, boolean inParameterList) {
 		try {
 			VbVariable sym = context.symbolTable.resolve(name);
-			if (!vb56) {
+			if (!inParameterList) {
 
 				if (sym == null) {
 					int functionIndex = VbFunctionCall.indexOfFunction(name);
@@ -389,7 +389,7 @@ public class ScriptStatementHandler {
 
 					// Writes the variable's declaration before its first use, unless it is
 					// predefined.
-					releaseVariable(sym.name);
+					writeVariableDeclaration(sym.name);
 					if (sym.type == null) {
 						sym.type = VbTypes.VARIANT_TYPE;
 					}
@@ -417,16 +417,16 @@ public class ScriptStatementHandler {
 		}
 	}
 
-	public void setSourceText(String name) {
+	public void writeConstantDeclaration(String name) {
 		VbVariable sym = context.symbolTable.resolve(name);
-		sym.initialValue = context.expressionStack.tokenAt(1).getBuffer().toString();
+		sym.initialValue = context.expressionStack.popNodes(1).getBuffer().toString();
 		context.pageGenerator.writeDeclaration(sym);
 	}
 
-	public void enterFunction(Setting argumentSpec, boolean vb56) {
+	public void enterProcedure(Setting argumentSpec, boolean isFunction) {
 		VbVariable subid = context.symbolTable.resolve(argumentSpec.name);
 
-		// Pushes a method writer, scope, indent and ParseInfo; exitFunction pops all of them.
+		// Pushes a method writer, scope, indent and ParseInfo; exitProcedure pops all of them.
 		MethodSourceWriter mew = new MethodSourceWriter(subid);
 		context.pageGenerator.addProcedure(mew);
 
@@ -437,7 +437,7 @@ public class ScriptStatementHandler {
 		context.stack.push(new ParseInfo());
 	}
 
-	public void exitFunction(boolean vb56) {
+	public void exitProcedure(boolean isFunction) {
 		context.symbolTable.exitScope();
 		context.pageGenerator.endProcedure();		
 
@@ -447,7 +447,7 @@ public class ScriptStatementHandler {
 		context.popIndent();
 	}
 
-	public void enterNamedBlock(String name) {
+	public void enterClass(String name) {
 		AspPageGenerator cgw = new AspPageGenerator(
 				context.page);
 		context.pageGenerator.addChildPage(cgw);
@@ -463,7 +463,7 @@ public class ScriptStatementHandler {
 		context.stack.push(new ParseInfo());
 	}
 
-	public void exitBlock() {
+	public void exitClass() {
 		context.pageGenerator.endChildPage();
 		context.symbolTable.exitScope(); // exit context		
 
@@ -520,7 +520,7 @@ public class ScriptStatementHandler {
 		context.stack.pop();
 	}
 
-	public void checkPropertySet(String name, int member) {
+	public void checkProperty(String name, int member) {
 		VbVariable sym = context.symbolTable.resolve(name);
 
 		// find the overload declared for this token
@@ -545,7 +545,7 @@ public class ScriptStatementHandler {
 		context.symbolTable.enterScope(sym);
 	}
 
-	public void checkSubroutine(String e, boolean vbsCode) {
+	public void checkSubroutine(String e, boolean isFunction) {
 		VbVariable sym = context.symbolTable.resolve(e);
 		if (sym == null) {
 			context.addError("subroutine is not defined: " + e);
@@ -605,12 +605,12 @@ public class ScriptStatementHandler {
 		}
 	}
 
-	public void markImplicitVariable(String name) {
+	public void markVariableName(String name) {
 		VbVariable sym = context.symbolTable.declare(name);
 		sym.kind = 0;
 	}
 
-	public void markSubroutineName(String name) {
+	public void markConstantName(String name) {
 		VbVariable sym = context.symbolTable.declare(name);
 		sym.kind = SymbolTable.kindConst;
 	}
@@ -621,9 +621,9 @@ public class ScriptStatementHandler {
 		context.symbolTable.enterScope(sym);
 	}
 
-	public void declareInitialized(String name, boolean vbsCode) {
-		// Only VBScript code gets this predefined variant variable.
-		if (vbsCode) {
+	public void declareParameter(String name, boolean inParameterList) {
+		// Only a name in a parameter list is declared, as a predefined variant variable.
+		if (inParameterList) {
 			VbVariable var = context.symbolTable.declare(name);
 			context.symbolTable.addSymbol(var);
 			var.kind = 0;

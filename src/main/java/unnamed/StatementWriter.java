@@ -126,7 +126,7 @@ public class StatementWriter
             while (t != null)
             {
                 sb.append("[");
-                if (t.getCodType().typeCode == TYPE_OBJECT)
+                if (t.getType().typeCode == TYPE_OBJECT)
                     OperatorEmitter.normalizeOperand(t);
                 sb.append(OperatorEmitter.operandText(t, 5));
                 t = t.getLeft();
@@ -184,7 +184,7 @@ public class StatementWriter
                 sb.append(".").append(m.getName()).append("(");
                 while (t != null)
                 {
-                    if (t.getCodType().typeCode == TYPE_OBJECT)
+                    if (t.getType().typeCode == TYPE_OBJECT)
                         OperatorEmitter.normalizeOperand(t);
 
                     sb.append(OperatorEmitter.operandText(t, new TypeDescriptor(
@@ -291,7 +291,7 @@ public class StatementWriter
                     sb.append(".").append(m.getName()).append("(");
                     while (t != null)
                     {
-                        if (t.getCodType().typeCode == TYPE_OBJECT)
+                        if (t.getType().typeCode == TYPE_OBJECT)
                             OperatorEmitter.normalizeOperand(t);
 
                         sb.append(OperatorEmitter.operandText(t, new TypeDescriptor(
@@ -377,7 +377,7 @@ public class StatementWriter
                 converterContext.scriptStatementHandler.ensureDeclared(name.name);
             }
 
-            Token value = context.expressionStack.tokenAt(1);
+            Token value = context.expressionStack.popNodes(1);
             if (isLet)
                 ScriptCallTranslator.normalizeOperand(value);
             StringBuffer sb = new StringBuffer();
@@ -403,7 +403,7 @@ public class StatementWriter
                 }
                 else
                 {
-                     if (value.getCodType().isNullType() || value.getTypeCode() == TYPE_OBJECT)
+                     if (value.getType().isNullType() || value.getTypeCode() == TYPE_OBJECT)
                     {
                         sb.append(".setObject(").append(value.getBuffer())
                                 .append(")");
@@ -464,7 +464,7 @@ public class StatementWriter
     {
         try{
             VbVariable var = context.symbolTable.resolve(name.name);
-            Token value = context.expressionStack.tokenAt(1);
+            Token value = context.expressionStack.popNodes(1);
             if (isLet)
                 ScriptCallTranslator.normalizeOperand(value);
     
@@ -741,7 +741,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent);
 
-        Token t = context.expressionStack.tokenAt(1);
+        Token t = context.expressionStack.popNodes(1);
         int tt = t.getTypeCode();
         // A TYPE_OBJECT condition is normalized so that the switch sees its resolved code.
         if(tt== TYPE_OBJECT){
@@ -806,7 +806,7 @@ public class StatementWriter
         }
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent.substring(context.indentUnit.length()));
-        final Token t = context.expressionStack.tokenAt(1);
+        final Token t = context.expressionStack.popNodes(1);
 
         sb.append("} else if (");
         int tt =t.getTypeCode();
@@ -852,33 +852,33 @@ public class StatementWriter
     }
 
     /**
-     * writes the code for arithmetic operations and assigns the result to the
-     * desired variable.
+     * Merges the type of the For loop's start and end into its counter variable
+     * (For v = a To b).
      * 
      * @param name The variable which gets the result
      */
-    public void setArithmeticResultType(String name)
+    public void inferForCounterType(String name)
     {
         VbVariable var = context.symbolTable.resolve(name);
         Token t = null;
 
         // Takes the two top operands, linked through getLeft.
-        t = context.expressionStack.tokenAt(2);
+        t = context.expressionStack.popNodes(2);
 
-        TypeDescriptor type1 = t.getCodType();
-        TypeDescriptor type2 = t.getLeft().getCodType();
+        TypeDescriptor type1 = t.getType();
+        TypeDescriptor type2 = t.getLeft().getType();
         int tt1 = type1.typeCode;
         int tt2 = type2.typeCode;
 
         if (tt1 == TYPE_OBJECT)
         {
             ScriptCallTranslator.normalizeOperand(t);
-            tt1 = t.getCodType().typeCode;
+            tt1 = t.getType().typeCode;
         }
         if (tt2 == TYPE_OBJECT)
         {
             ScriptCallTranslator.normalizeOperand(t.getLeft());
-            tt2 = t.getLeft().getCodType().typeCode;
+            tt2 = t.getLeft().getType().typeCode;
         }
 
         // The result type follows from the larger and smaller type codes. Examples: 3 and 8 give
@@ -915,19 +915,19 @@ public class StatementWriter
     }
 
     /**
-     * Computes the result type of an operation with three operands and merges
-     * it into the given variable.
+     * Merges the type of the For loop's start, end and step into its counter
+     * variable (For v = a To b Step c).
      * 
      * @param name The variable which gets the result
      */
-    public void setCompareResultType(String name)
+    public void inferForStepCounterType(String name)
     {
         VbVariable var = context.symbolTable.resolve(name);
         // Takes the three top operands, linked through getLeft.
-        Token t = context.expressionStack.tokenAt(3);
-        TypeDescriptor type1 = t.getCodType();
-        TypeDescriptor type2 = t.getLeft().getCodType();
-        TypeDescriptor type3 = t.getLeft().getLeft().getCodType();
+        Token t = context.expressionStack.popNodes(3);
+        TypeDescriptor type1 = t.getType();
+        TypeDescriptor type2 = t.getLeft().getType();
+        TypeDescriptor type3 = t.getLeft().getLeft().getType();
 
         int tt1 = type1.typeCode;
         int tt2 = type2.typeCode;
@@ -936,18 +936,18 @@ public class StatementWriter
         if (tt1 == TYPE_OBJECT)
         {
             ScriptCallTranslator.normalizeOperand(t);
-            tt1 = t.getCodType().typeCode;
+            tt1 = t.getType().typeCode;
         }
         if (tt2 == TYPE_OBJECT)
         {
             ScriptCallTranslator.normalizeOperand(t.getLeft());
-            tt2 = t.getLeft().getCodType().typeCode;
+            tt2 = t.getLeft().getType().typeCode;
         }
 
         if (tt3 == TYPE_OBJECT)
         {
             ScriptCallTranslator.normalizeOperand(t.getLeft().getLeft());
-            tt3 = t.getLeft().getLeft().getCodType().typeCode;
+            tt3 = t.getLeft().getLeft().getType().typeCode;
         }
 
         int minType = (tt1 > tt2) ? tt2 : tt1;
@@ -999,7 +999,7 @@ public class StatementWriter
      */
     public void writeForEachStart(Setting varName)
     {
-        Token t = this.context.expressionStack.tokenAt(1);
+        Token t = this.context.expressionStack.popNodes(1);
         eachCounter++;
         // The BLOCK_FOR entry is pushed before the variable check, so a matching writeForEnd still
         // finds an entry to pop after an undefined-variable return.
@@ -1018,10 +1018,10 @@ public class StatementWriter
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = context.expressionStack.tokenAt(1);
+        Token loopContainer = context.expressionStack.popNodes(1);
         // A container without a converter class is treated as vbarray when its code is 8192.
         // Otherwise it is treated as variant, and the loop variable is downgraded to ERROR_TYPE.
-        BeanMemberCache container = loopContainer.getCodType().converter;
+        BeanMemberCache container = loopContainer.getType().converter;
        if(container == null){
            if(loopContainer.getTypeCode() == 8192)
                container = TypeRegistry.getClassInfo("jasp.vbs.vbarray");
@@ -1099,7 +1099,7 @@ public class StatementWriter
             if (loopContainer.getVariable() == null)
             {
                 sb.append(this.context.indent);
-                sb.append(loopContainer.getCodType().typeName).append(" ");
+                sb.append(loopContainer.getType().typeName).append(" ");
                 sb.append("_each_").append(this.eachCounter);
                 sb.append(" = ").append(ctr);
                 sb.append(";\n");
@@ -1108,7 +1108,7 @@ public class StatementWriter
                 ctr = "_each_" + this.eachCounter;
             }
             sb.append(this.context.indent);
-            String returnClass = loopContainer.getCodType().typeName;
+            String returnClass = loopContainer.getType().typeName;
             int methodType = 0;
             // methodType 1 reads with getKey and gives STRING elements, 2 reads with getItem, and
             // 3 also reads with getItem but types the result from getItem when it exists.
@@ -1223,7 +1223,7 @@ public class StatementWriter
      */
     public void writeForEachLoopStart(Setting varName)
     {
-        Token t = this.context.expressionStack.tokenAt(1);
+        Token t = this.context.expressionStack.popNodes(1);
         eachCounter++;
         ParseInfo ps = new ParseInfo();
         ps.startLine = this.BLOCK_FOR;
@@ -1240,22 +1240,22 @@ public class StatementWriter
         }
         StringBuffer sb = new StringBuffer();
 
-        Token loopContainer = context.expressionStack.tokenAt(1);
+        Token loopContainer = context.expressionStack.popNodes(1);
         // This method always walks by index. A null converter leaves methodType 0, so the loop
         // runs from 0, reads with getItem and types elements as ERROR_TYPE.
-        BeanMemberCache container = loopContainer.getCodType().converter;
+        BeanMemberCache container = loopContainer.getType().converter;
             Object ctr = loopContainer.getBuffer();
             if (loopContainer.getVariable() == null)
             {
                 sb.append(context.indent);
-                sb.append(loopContainer.getCodType().typeName).append(" ");
+                sb.append(loopContainer.getType().typeName).append(" ");
                 sb.append("_each_").append(eachCounter);
                 sb.append(" = ").append(ctr);
                 sb.append(";\n");
                 ctr = "_each_" + eachCounter;
             }
             sb.append(context.indent);
-            String returnClass = loopContainer.getCodType().typeName;
+            String returnClass = loopContainer.getType().typeName;
             int methodType = 0;
             if (container != null)
             {
@@ -1381,7 +1381,7 @@ public class StatementWriter
         int stepVal = 0;
         if (varName.enabled)
         {
-            stepToken = this.context.expressionStack.tokenAt(1);
+            stepToken = this.context.expressionStack.popNodes(1);
             if (stepToken.constant)
             {
                 double val = stepToken.getNumber();
@@ -1398,10 +1398,10 @@ public class StatementWriter
         }
         // Start and end are the token two from the top and the token linked after it. The step, if
         // any, is the top token.
-        Token start = this.context.expressionStack.tokenAt(2);
+        Token start = this.context.expressionStack.popNodes(2);
         Token end = start.getLeft();
-        TypeDescriptor type1 = start.getCodType();
-        TypeDescriptor type2 = end.getCodType();
+        TypeDescriptor type1 = start.getType();
+        TypeDescriptor type2 = end.getType();
         int tt1 = type1.typeCode;
         int tt2 = type2.typeCode;
         // Without a step the step counts as type code 5.
@@ -1414,18 +1414,18 @@ public class StatementWriter
         if (tt1 == TYPE_OBJECT)
         {
             ScriptCallTranslator.normalizeOperand(start);
-            tt1 = start.getCodType().typeCode;
+            tt1 = start.getType().typeCode;
         }
         if (tt2 == TYPE_OBJECT)
         {
             ScriptCallTranslator.normalizeOperand(start.getLeft());
-            tt2 = start.getLeft().getCodType().typeCode;
+            tt2 = start.getLeft().getType().typeCode;
         }
 
         if (stepToken != null && tt3 == TYPE_OBJECT)
         {
             ScriptCallTranslator.normalizeOperand(stepToken);
-            tt3 = stepToken.getCodType().typeCode;
+            tt3 = stepToken.getType().typeCode;
         }
 
         int minType = (tt1 > tt2) ? tt2 : tt1;
@@ -1614,7 +1614,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(context.indent).append("while (");
 
-        Token t = context.expressionStack.tokenAt(1);
+        Token t = context.expressionStack.popNodes(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1675,7 +1675,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("while (");
 
-        Token t = this.context.expressionStack.tokenAt(1);
+        Token t = this.context.expressionStack.popNodes(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1711,7 +1711,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("while(");
 
-        Token t = this.context.expressionStack.tokenAt(1);
+        Token t = this.context.expressionStack.popNodes(1);
 
         // Until negates the while mapping: == 0, !(...), true for code 13, and !(vb.CBool(...)).
         switch (t.getTypeCode())
@@ -1768,7 +1768,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("} while(");
 
-        Token t = this.context.expressionStack.tokenAt(1);
+        Token t = this.context.expressionStack.popNodes(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1811,7 +1811,7 @@ public class StatementWriter
         StringBuffer sb = new StringBuffer();
         sb.append(this.context.indent).append("} while(");
 
-        Token t = this.context.expressionStack.tokenAt(1);
+        Token t = this.context.expressionStack.popNodes(1);
         switch (t.getTypeCode())
         {
         case 1:
@@ -1888,7 +1888,7 @@ public class StatementWriter
 
     public void beginSelectCase() 
     {
-        Token cmp = this.context.expressionStack.tokenAt(1);
+        Token cmp = this.context.expressionStack.popNodes(1);
 
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_SELECT;
@@ -1906,7 +1906,7 @@ public class StatementWriter
             StringBuffer sb = new StringBuffer();
             String varName = "_tmp_case" + pi.kind;
             sb.append(context.indent);
-            TypeDescriptor constType = cmp.getCodType();
+            TypeDescriptor constType = cmp.getType();
             if(constType.typeCode == TYPE_OBJECT){
                 constType = VbTypes.STRING_TYPE.copy();
                 pi.owner = new Token(OperatorEmitter.operandText(cmp, constType),VbTypes.STRING_TYPE);
@@ -1947,10 +1947,10 @@ public class StatementWriter
             name = "_tmp_case" + last.kind;
         }
 
-        Token cmpTok = new Token(name, select.getCodType());
+        Token cmpTok = new Token(name, select.getType());
 
         int nCnt = this.context.expressionStack.popArgCount();
-        Token params = this.context.expressionStack.tokenAt(nCnt);
+        Token params = this.context.expressionStack.popNodes(nCnt);
 
         // All case values are joined with ||. Example: Case 1, 2, 3 gives "x == 1 || x == 2 || x
         // == 3". At least one value must be on the stack.
@@ -2042,7 +2042,7 @@ public class StatementWriter
                 if (fIdx != -1)
                 {
                     converterContext.vbFunctionCall.emitCall(fIdx,true);
-                    Token f = context.expressionStack.tokenAt(1);
+                    Token f = context.expressionStack.popNodes(1);
                     context.pageGenerator.write(context.indent
                             + f.getBuffer().toString() + ";\n");
                     return;
@@ -2068,7 +2068,7 @@ public class StatementWriter
                 // With exactly one parameter and no Call keyword, a definite parameter that gets a
                 // null-type value receives it wrapped in new variant(...).
                 if(nCnt==1 && !withCallKeyword) {
-                    if(parm.isDefinite() && params.getCodType().isNullType()) {
+                    if(parm.isDefinite() && params.getType().isNullType()) {
                         sb.append("new variant(" + params.getBuffer() + ")");
                     }
                     else {
@@ -2103,7 +2103,7 @@ public class StatementWriter
             if (fIdx != -1)
             {
                 converterContext.vbFunctionCall.emitCall(fIdx, true);
-                Token f = this.context.expressionStack.tokenAt(1);
+                Token f = this.context.expressionStack.popNodes(1);
                 this.context.pageGenerator.write(this.context.indent
                         + f.getBuffer().toString() + ";\n");
                 return;
@@ -2129,7 +2129,7 @@ public class StatementWriter
         try{
             VbVariable var = this.context.symbolTable.resolve(name.name);
             int nCnt = this.context.expressionStack.popArgCount();
-            Token params = this.context.expressionStack.tokenAt(nCnt);
+            Token params = this.context.expressionStack.popNodes(nCnt);
             if (var == null)
             {
                 this.context
@@ -2174,10 +2174,10 @@ public class StatementWriter
     }
 
     /**
-     * writes the indent which is set for the current code line
+     * writes the current HTML entry of the page (in JSP output, an include entry as its directive)
      *  
      */
-    public void writeIndent()
+    public void writeHtmlEntry()
     {
         if (ObjectRegistry.servletMode)
             context.pageGenerator.emitResponseWrites(context.indent);
@@ -2229,7 +2229,7 @@ public class StatementWriter
     {
 
         StringBuffer sb = new StringBuffer();
-        Token output = context.expressionStack.tokenAt(1);
+        Token output = context.expressionStack.popNodes(1);
 
         // Compiled scripts always use Response.Write. At page level (no scope, or a scope that is
         // neither KIND_FUNCTION nor kind 10) the value becomes a JSP expression. Inside a function
@@ -2353,7 +2353,7 @@ public class StatementWriter
      * @param name
      * @param isLet true for an assignment without Set
      */
-    public void setVariable(Setting name, boolean isLet)
+    public void inferAssignment(Setting name, boolean isLet)
     {
         VbVariable var = this.context.symbolTable.resolve(name.name);
       
@@ -2371,9 +2371,9 @@ public class StatementWriter
         
         context.pageGenerator.writeDeclaration(var);
         
-        Token value = context.expressionStack.tokenAt(1);
-        if(value.isFinished() && !isLet)
-        converterContext.scriptStatementHandler.assignNewObject(name.name,value.getCodType().typeName);
+        Token value = context.expressionStack.popNodes(1);
+        if(value.isNewObject() && !isLet)
+        converterContext.scriptStatementHandler.assignNewObject(name.name,value.getType().typeName);
         if (isLet)
             ScriptCallTranslator.normalizeOperand(value);
        
@@ -2386,16 +2386,16 @@ public class StatementWriter
 
             if (var.kind == KIND_FUNCTION)
             {
-                var.mergeType(value.getCodType());
+                var.mergeType(value.getType());
                 VbVariable top = value.getVariable();
                 if(top != null){
                     top.addDependent(var);
                 }
             }
             else if(!isLet){
-                var.mergeType(value.getCodType());
+                var.mergeType(value.getType());
             }else{
-                var.mergeType(value.getCodType());
+                var.mergeType(value.getType());
             }
         }
         else
@@ -2407,7 +2407,7 @@ public class StatementWriter
             }
             else if (isLet)
             {
-                var.mergeType(value.getCodType());
+                var.mergeType(value.getType());
             }
             else
             {
@@ -2435,8 +2435,8 @@ public class StatementWriter
      */
     public void inferVariableType(String variableName)
     {
-        Token t = this.context.expressionStack.tokenAt(1);
-        TypeDescriptor type1 = t.getCodType();
+        Token t = this.context.expressionStack.popNodes(1);
+        TypeDescriptor type1 = t.getType();
 
         VbVariable v = this.context.symbolTable.resolve(variableName);
         if(v == null)
@@ -2478,7 +2478,7 @@ public class StatementWriter
     {
         // Example: index 2 pushes three placeholder arguments.
         int cnt = index + 1;
-        Token t = this.context.expressionStack.tokenAt(1);
+        Token t = this.context.expressionStack.popNodes(1);
         for (int j = 0; j < cnt; j++)
         {
             this.context.expressionStack.push("new variant().defParm()", new TypeDescriptor(
@@ -2493,7 +2493,7 @@ public class StatementWriter
         // Index 0 adds nothing. Example: index 2 pushes two placeholders.
         if (index == 0)
             return;
-        Token t = this.context.expressionStack.tokenAt(1);
+        Token t = this.context.expressionStack.popNodes(1);
         for (int j = 0; j < index; j++)
         {
             this.context.expressionStack.push("new variant().defParm()", new TypeDescriptor(
@@ -2504,7 +2504,7 @@ public class StatementWriter
 
     public void writeSessionOption(String set)
     {
-        Token t = this.context.expressionStack.tokenAt(1);
+        Token t = this.context.expressionStack.popNodes(1);
         // Only lcid is handled, converted to type code 5. Other options write nothing.
         if (set.equalsIgnoreCase("lcid"))
         {
@@ -2572,7 +2572,7 @@ public class StatementWriter
         this.context.pageGenerator.write(sb);
     }
 
-    public void writeMemberCall(String name, boolean optimise)
+    public void inferFunctionCall(String name, boolean optimise)
     {
         VbVariable var = this.context.symbolTable.resolve(name);
         if (var == null)
@@ -2649,7 +2649,7 @@ public class StatementWriter
                 sb.append(".elementAt(");
                 while (t != null)
                 {
-                    if(t.getCodType().typeCode == TYPE_OBJECT)
+                    if(t.getType().typeCode == TYPE_OBJECT)
                        OperatorEmitter.normalizeOperand(t);
                     sb.append(OperatorEmitter.operandText(t, 5));
                     t = t.getLeft();
@@ -2682,7 +2682,7 @@ public class StatementWriter
                     }
 
                     tvar = t.getVariable();
-                    TypeDescriptor ttype = t.getCodType();
+                    TypeDescriptor ttype = t.getType();
                     // Parameter type inference: a fixed variant parameter turns the parameter, and
                     // the argument's variable, into ERROR_TYPE. Other fixed parameters take the
                     // argument's type only for TYPE_OBJECT or 8192 and depend on the argument
@@ -2712,7 +2712,7 @@ public class StatementWriter
                         }
                     }else if(dummyArgument.isObjectType()){
                         OperatorEmitter.normalizeOperand(t);
-                        dummyArgument.mergeType(t.getCodType());
+                        dummyArgument.mergeType(t.getType());
                         if(tvar != null)
                             tvar.addDependent(dummyArgument);
                     }else{
@@ -2722,7 +2722,7 @@ public class StatementWriter
                                 tvar.mergeType(VbTypes.ERROR_TYPE.copy());
                         }else{
                             OperatorEmitter.normalizeOperand(t);
-                            dummyArgument.mergeType(t.getCodType());
+                            dummyArgument.mergeType(t.getType());
                             if(tvar != null){
                                 dummyArgument.addDependent(tvar);
                             }
@@ -2811,17 +2811,17 @@ public class StatementWriter
 
     }
 
-    public void writeArgsByRef(String notation)
+    public void inferCallArguments(String notation)
     {
         VbVariable var = this.context.symbolTable.resolve(notation);
         if(var==null)
             return;
         
         int nCnt = this.context.expressionStack.popArgCount();
-        Token params = this.context.expressionStack.tokenAt(nCnt);
+        Token params = this.context.expressionStack.popNodes(nCnt);
        try{
            
-           // Applies the same parameter inference as writeMemberCall without emitting code. It
+           // Applies the same parameter inference as inferFunctionCall without emitting code. It
            // stops when the arguments run out, and leaves a variant parameter with an initializer
            // unchanged.
            if(var.kind == KIND_FUNCTION
@@ -2843,7 +2843,7 @@ public class StatementWriter
                            return;
                        
                        tvar = params.getVariable();
-                       TypeDescriptor ttype = params.getCodType();
+                       TypeDescriptor ttype = params.getType();
                        if(dummyArgument.isFixed()){
                            if(dummyArgument.byRef){
                                dummyArgument.mergeType(VbTypes.ERROR_TYPE.copy());
@@ -2868,7 +2868,7 @@ public class StatementWriter
                            }
                        }else if(dummyArgument.isObjectType()){
                            OperatorEmitter.normalizeOperand(params);
-                           dummyArgument.mergeType(params.getCodType());
+                           dummyArgument.mergeType(params.getType());
                            if(tvar != null)
                                tvar.addDependent(dummyArgument);
                        }else{
@@ -2880,7 +2880,7 @@ public class StatementWriter
                                }
                            }else{
                                OperatorEmitter.normalizeOperand(params);
-                               dummyArgument.mergeType(params.getCodType());
+                               dummyArgument.mergeType(params.getType());
                                if(tvar != null){
                                    dummyArgument.addDependent(tvar);
                                }
@@ -2908,7 +2908,7 @@ public class StatementWriter
     {
         StringBuffer sb = new StringBuffer(this.context.indent);
         sb.append("vb.Randomize(");
-        Token t= this.context.expressionStack.tokenAt(1);
+        Token t= this.context.expressionStack.popNodes(1);
         sb.append(OperatorEmitter.operandText(t, 8));
         sb.append(");\n");
         this.context.pageGenerator.write(sb);

@@ -230,7 +230,7 @@ public class SymbolTable {
       } else { //found it
         // On a duplicate, the existing entry is returned, a message is recorded, and the new node
         // is discarded.
-        context.getResult().addExpression("Name redefined: " + name);
+        context.getResult().addError("Name redefined: " + name);
         return var;
       }
     }

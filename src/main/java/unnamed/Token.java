@@ -7,13 +7,13 @@ public class Token {
     double numericValue = 0;
     StringBuffer text;
     Token left, right;
-    boolean finished = false;
-    public boolean isFinished() {
-        return finished;
+    boolean newObject = false;
+    public boolean isNewObject() {
+        return newObject;
     }
     private Token() {
         text = new StringBuffer();
-        finished = false;
+        newObject = false;
     }
     public Token(Object object) {
         this();
@@ -61,7 +61,7 @@ public class Token {
             return 0;
         return type.typeCode;
     }
-    public TypeDescriptor getCodType() {
+    public TypeDescriptor getType() {
         return type;
     }
     public VbVariable getVariable() {

@@ -86,7 +86,7 @@ public class VbCastGenerator {
 	 * whatever its element type.
 	 */
 	private static String castByTypeCode(Token token, int targetCode) {
-		TypeDescriptor origin = token.getCodType();
+		TypeDescriptor origin = token.getType();
 		if (origin == null)
 			origin = VbTypes.VARIANT_TYPE;
 		int sourceCode = origin.typeCode;
@@ -275,7 +275,7 @@ public class VbCastGenerator {
 		if (token.constant)
 			return castByTypeCode(token, targetCode);
 
-		TypeDescriptor origin = token.getCodType();
+		TypeDescriptor origin = token.getType();
 		// A token with no known type is treated as a variant.
 		if (origin == null) {
 			origin = VbTypes.VARIANT_TYPE;
@@ -645,7 +645,7 @@ public class VbCastGenerator {
 		if (token.constant) {
 			return castByTypeCode(token, target.typeCode);
 		}
-		TypeDescriptor origin = token.getCodType();
+		TypeDescriptor origin = token.getType();
 		if (origin == null) {
 			origin = VbTypes.VARIANT_TYPE;
 		}
@@ -1041,7 +1041,7 @@ public class VbCastGenerator {
 	public static void normalizeOperand(Token token) {
 		if (token == null)
 			return;
-		TypeDescriptor type = token.getCodType();
+		TypeDescriptor type = token.getType();
 		if (type == null)
 			return;
 		BeanMemberCache mc = type.converter;
@@ -1076,11 +1076,11 @@ public class VbCastGenerator {
 
 	/**
 	 * Works out the type normalizeOperand would produce, without changing the token. It falls
-	 * back to the token's own type. Unlike normalizeOperand, it requires token.getCodType() to
+	 * back to the token's own type. Unlike normalizeOperand, it requires token.getType() to
 	 * be non-null.
 	 */
 	public static TypeDescriptor resolveDefaultType(Token token) {
-		TypeDescriptor type = token.getCodType();
+		TypeDescriptor type = token.getType();
 		BeanMemberCache mc = type.converter;
 
 		if (mc == null)

@@ -562,7 +562,7 @@ public class VbFunctionCall {
 					if ((funcCodes[functionId] != FN_TYPENAME)
 							&& (funcCodes[functionId] != FN_ISOBJECT)) {
 						this.context.scriptCallTranslator
-								.markVariants(arg);
+								.normalizeOperands(arg);
 					}
 					// Each argument is converted to the parameter type at its position in the
 					// chosen overload. ", " goes between arguments, none after the last; two

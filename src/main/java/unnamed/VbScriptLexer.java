@@ -110,7 +110,7 @@ public class VbScriptLexer extends Lexer {
 								break;
 						}
 					} catch (Exception e) {
-						this.context.page.getResult().addStatement(e.getClass().getName() + " : " + e.getMessage());
+						this.context.page.getResult().addPageError(e.getClass().getName() + " : " + e.getMessage());
 					}
 					this.context.page.releaseChild(file);
 				}
@@ -311,7 +311,7 @@ public class VbScriptLexer extends Lexer {
 			}
 			return c;
 		}
-		// linesRead counts the line ends consumed, and getFlags adds it to startLine.
+		// linesRead counts the line ends consumed, and getLineNumber adds it to startLine.
 		if (c == '\'') { // single line comment
 			linesRead++;
 			return VbScriptParser.remToken;
@@ -464,7 +464,7 @@ public class VbScriptLexer extends Lexer {
 	 * startLine plus the line ends consumed, plus one unless the last token was a line end. For
 	 * example, start 10 with two line ends gives 13.
 	 */
-	public int getFlags() {
+	public int getLineNumber() {
 		if (tokenType == '\n') {
 			return (startLine + linesRead);
 		}
@@ -504,7 +504,7 @@ public class VbScriptLexer extends Lexer {
 	/**
 	 * Falls back to the page stack when the current entry has no sourceName.
 	 */
-	public String peekRaw() {
+	public String getSourceName() {
 		if (this.sourceName == null) {
 			return this.context.page.getName();
 		}

@@ -275,7 +275,7 @@ private int errorRecovery = 0, errorCount = 0;
 // A field, so an exception does not reset it. It is false at the start of each parse, and
 // afterwards it holds whatever the most recent flag-setting reduction left.
 protected boolean
-	declarationFlag = false;
+	inParameterList = false;
 
 private static String[] tokenNames = new String[0];
 static private int[] tokenCodes = new int[0];
@@ -298,7 +298,7 @@ public VbScriptParser(Vector tokenStream,CodeGenerator grammar) {
 	VbScriptLexer lexer = new VbScriptLexer(tokenStream, false);
 	lexer.attachState(this);
 	// The lexer is registered with the page before the parse, while its tokens are being read.
-	grammar.page.getResult().setContext(lexer);
+	grammar.page.getResult().setLexer(lexer);
 
 	parse(lexer);
 
@@ -592,64 +592,64 @@ protected void keepValues(int ruleNumber, Setting[] valueStack, int valueTop) {
 			current = valueStack[valueTop];
 			break;
 		case 213:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 214:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 215:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 216:
-			declarationFlag = true;
+			inParameterList = true;
 			break;
 		case 217:
-			declarationFlag = true;
+			inParameterList = true;
 			break;
 		case 218:
-			declarationFlag = true;
+			inParameterList = true;
 			break;
 		case 226:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 227:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 228:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 229:
-			declarationFlag = true;
+			inParameterList = true;
 			break;
 		case 230:
-			declarationFlag = true;
+			inParameterList = true;
 			break;
 		case 231:
-			declarationFlag = true;
+			inParameterList = true;
 			break;
 		case 257:
-			declarationFlag = true;
+			inParameterList = true;
 			break;
 		case 258:
-			declarationFlag = true;
+			inParameterList = true;
 			break;
 		case 259:
-			declarationFlag = true;
+			inParameterList = true;
 			break;
 		case 261:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 262:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 263:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 267:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		case 270:
-			declarationFlag = false;
+			inParameterList = false;
 			break;
 		default: break;
 	}
@@ -770,7 +770,7 @@ protected void evaluate(int ruleNumber, Setting[] valueStack, int valueTop) {
 			operatorEmitter.emitNegate();
 			break;
 		case 74:
-			operatorEmitter.emitResult();
+			operatorEmitter.emitParenthesized();
 			break;
 		case 75:
 			operatorEmitter.emitNumber(valueStack[valueTop]);
@@ -794,7 +794,7 @@ protected void evaluate(int ruleNumber, Setting[] valueStack, int valueTop) {
 			operatorEmitter.emitNull();
 			break;
 		case 82:
-			operatorEmitter.emitEmpty();
+			operatorEmitter.emitNothing();
 			break;
 		case 127:
 			scriptCallTranslator.newObject(valueStack[valueTop]);
@@ -812,37 +812,37 @@ protected void evaluate(int ruleNumber, Setting[] valueStack, int valueTop) {
 protected void enterBlocks(int ruleNumber, Setting[] valueStack, int valueTop) {
 	switch (ruleNumber) {
 		case 210:
-			scriptStatementHandler.exitFunction(true);
+			scriptStatementHandler.exitProcedure(true);
 			break;
 		case 216:
-			scriptStatementHandler.enterFunction(valueStack[valueTop], true);
+			scriptStatementHandler.enterProcedure(valueStack[valueTop], true);
 			break;
 		case 217:
-			scriptStatementHandler.enterFunction(valueStack[valueTop], true);
+			scriptStatementHandler.enterProcedure(valueStack[valueTop], true);
 			break;
 		case 218:
-			scriptStatementHandler.enterFunction(valueStack[valueTop], true);
+			scriptStatementHandler.enterProcedure(valueStack[valueTop], true);
 			break;
 		case 223:
-			scriptStatementHandler.exitFunction(false);
+			scriptStatementHandler.exitProcedure(false);
 			break;
 		case 229:
-			scriptStatementHandler.enterFunction(valueStack[valueTop], false);
+			scriptStatementHandler.enterProcedure(valueStack[valueTop], false);
 			break;
 		case 230:
-			scriptStatementHandler.enterFunction(valueStack[valueTop], false);
+			scriptStatementHandler.enterProcedure(valueStack[valueTop], false);
 			break;
 		case 231:
-			scriptStatementHandler.enterFunction(valueStack[valueTop], false);
+			scriptStatementHandler.enterProcedure(valueStack[valueTop], false);
 			break;
 		case 249:
-			scriptStatementHandler.enterNamedBlock(valueStack[valueTop - 1].name);
+			scriptStatementHandler.enterClass(valueStack[valueTop - 1].name);
 			break;
 		case 250:
-			scriptStatementHandler.enterNamedBlock(valueStack[valueTop - 1].name);
+			scriptStatementHandler.enterClass(valueStack[valueTop - 1].name);
 			break;
 		case 251:
-			scriptStatementHandler.exitBlock();
+			scriptStatementHandler.exitClass();
 			break;
 		case 264:
 			// The token code tells the handler which kind of property is begun:
@@ -881,7 +881,7 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			statementWriter.writeComment(valueStack[valueTop].name);
 			break;
 		case 37:
-			statementWriter.writeIndent();
+			statementWriter.writeHtmlEntry();
 			break;
 		case 87:
 			scriptCallTranslator.resolveMember(valueStack[valueTop]);
@@ -893,13 +893,13 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			scriptCallTranslator.resolveMember(valueStack[valueTop - 1]);
 			break;
 		case 90:
-			// declarationFlag is true after the parameter rules 216 to 218 and 229 to
+			// inParameterList is true after the parameter rules 216 to 218 and 229 to
 			// 231 and after rules 257 to 259. It is false after rules 213 to 215, 226
 			// to 228, 261 to 263, 267 and 270.
-			scriptStatementHandler.emitLoad(valueStack[valueTop].name, declarationFlag);
+			scriptStatementHandler.emitLoad(valueStack[valueTop].name, inParameterList);
 			break;
 		case 91:
-			scriptStatementHandler.emitLoad(valueStack[valueTop - 2].name, declarationFlag);
+			scriptStatementHandler.emitLoad(valueStack[valueTop - 2].name, inParameterList);
 			break;
 		case 92:
 			statementWriter.callFunction(valueStack[valueTop - 1].name);
@@ -932,7 +932,7 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			scriptCallTranslator.callWithoutArguments(valueStack[valueTop - 2]);
 			break;
 		case 104:
-			scriptCallTranslator.callStatement(valueStack[valueTop - 1]);
+			scriptCallTranslator.callWithArguments(valueStack[valueTop - 1]);
 			break;
 		case 105:
 			scriptCallTranslator.callWithoutArguments(valueStack[valueTop]);
@@ -995,7 +995,7 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			scriptCallTranslator.popWith();
 			break;
 		case 137:
-			scriptStatementHandler.releaseVariable(valueStack[valueTop].name);
+			scriptStatementHandler.writeVariableDeclaration(valueStack[valueTop].name);
 			break;
 		case 138:
 			scriptStatementHandler.dimArray(valueStack[valueTop - 2]);
@@ -1004,7 +1004,7 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			scriptStatementHandler.dimArray(valueStack[valueTop - 3]);
 			break;
 		case 140:
-			scriptStatementHandler.releaseVariable(valueStack[valueTop].name);
+			scriptStatementHandler.writeVariableDeclaration(valueStack[valueTop].name);
 			break;
 		case 141:
 			scriptStatementHandler.dimArray(valueStack[valueTop - 2]);
@@ -1025,10 +1025,10 @@ protected void reduce(int ruleNumber, Setting[] valueStack, int valueTop) {
 			scriptStatementHandler.preserveArray(valueStack[valueTop - 3]);
 			break;
 		case 152:
-			scriptStatementHandler.setSourceText(valueStack[valueTop - 2].name);
+			scriptStatementHandler.writeConstantDeclaration(valueStack[valueTop - 2].name);
 			break;
 		case 153:
-			scriptStatementHandler.setSourceText(valueStack[valueTop - 2].name);
+			scriptStatementHandler.writeConstantDeclaration(valueStack[valueTop - 2].name);
 			break;
 		case 159:
 			statementWriter.writeExitFor();

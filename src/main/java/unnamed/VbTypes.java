@@ -394,7 +394,7 @@ public class VbTypes {
 	 	 // Arguments are read along the getLeft chain, so argtypes follows that order.
 	 	 while (arg != null) {
 	 	 	nargs++;
-	 	 	argtypes.addElement(arg.getCodType());
+	 	 	argtypes.addElement(arg.getType());
 	 	 	arg = arg.getLeft();
 	 	 }
 	 	 
