@@ -544,7 +544,7 @@ public class AspFileConverter implements ProjectView {
   }
 
   /**
-   * "Session" and "Application" match case-insensitively. Any other non-null scope leaves sequence
+   * "Session" and "Application" match case-insensitively. Any other non-null scope leaves objectScope
    * unchanged, and null gives PAGE_SCOPE. Duplicate names are appended, and findSymbol returns the
    * first one.
    */
@@ -559,11 +559,11 @@ public class AspFileConverter implements ProjectView {
     sharedVariables.addElement(object);
     if (scope != null) {
       if (scope.equalsIgnoreCase("Session"))
-        object.sequence = SESSION_SCOPE;
+        object.objectScope = SESSION_SCOPE;
       if (scope.equalsIgnoreCase("Application"))
-        object.sequence = APPLICATION_SCOPE;
+        object.objectScope = APPLICATION_SCOPE;
     } else
-      object.sequence = PAGE_SCOPE;
+      object.objectScope = PAGE_SCOPE;
     object.kind = 0;
     object.depth = 0;
     object.generated = true;
@@ -773,8 +773,8 @@ public class AspFileConverter implements ProjectView {
 
   public VbVariable resolveVariable(VbVariable item) {
     try {
-      // An item whose comment equals this file name was declared here and is returned unchanged.
-      if (item.comment != null && item.comment.equals(fileName))
+      // An item whose fileName equals this file name was declared here and is returned unchanged.
+      if (item.fileName != null && item.fileName.equals(fileName))
         return item;
       resolving = true;
       VbVariable value = null;

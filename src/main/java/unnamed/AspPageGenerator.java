@@ -257,9 +257,9 @@ public class AspPageGenerator {
 		// Only the pass that writes the page declares: an earlier pass notes the use, so a page
 		// variable that a procedure assigns or indexes is declared as a member.
 		if (context.getScriptEngine().getMode() != 4) { useVariable(var); return; }
-		// var.comment is compared, ignoring case, with the current file name. Variables from other
+		// var.fileName is compared, ignoring case, with the current file name. Variables from other
 		// files are skipped here.
-		if (!var.comment.equalsIgnoreCase(this.context.fileName)) {
+		if (!var.fileName.equalsIgnoreCase(this.context.fileName)) {
 			return; //not in this file.
 		}
 		if (var.kind != 0 && var.kind != 12) return ;
@@ -318,7 +318,7 @@ public class AspPageGenerator {
 	}
 	
 	public void useVariable(VbVariable var) {
-		if (!this.context.fileName.equalsIgnoreCase(var.comment)) {
+		if (!this.context.fileName.equalsIgnoreCase(var.fileName)) {
 			//variable from another file, inside a child page or procedure it must be declared at module level.
 			if (this.activeChildPage != null || this.currentProcedure != null) {
 				// Setting optional makes writeDeclaration declare the variable as a member instead of
@@ -546,10 +546,10 @@ public class AspPageGenerator {
 				for (int i = 0 ; i < declVars.size() ; i ++) {
 					vb = (VbVariable)declVars.elementAt(i);
 					if (vb.isPointer) {
-						// sequence 100 places the object in Application.StaticObjects. Any other
-						// sequence places it in Session.StaticObjects. writeServlet and
+						// objectScope 100 places the object in Application.StaticObjects. Any other
+						// objectScope places it in Session.StaticObjects. writeServlet and
 						// writeJspPage read the objects back by the same name.
-						if (vb.sequence == AspFileConverter.APPLICATION_SCOPE) {
+						if (vb.objectScope == AspFileConverter.APPLICATION_SCOPE) {
 							initApp += "        " + vb.name + " = new ";
 							initApp += vb.getTypeName() + "();\n";
 							initApp += "  Application.StaticObjects().setItem(\"";
@@ -693,7 +693,7 @@ public class AspPageGenerator {
 			 for (int i = 0 ; i < declVars.size() ; i ++) {
 				 vb = (VbVariable)declVars.elementAt(i);
 				 if (vb.isPointer) {
-				   if (vb.sequence == AspFileConverter.APPLICATION_SCOPE) {
+				   if (vb.objectScope == AspFileConverter.APPLICATION_SCOPE) {
 				     currLine += innerPad + vb.name + " = (" + vb.getTypeName() + ")Application.StaticObjects().getItem(";
 				     currLine += "\"" + vb.name + "\").getObj();\n"; 
 				   } else {
@@ -865,7 +865,7 @@ public class AspPageGenerator {
 				for (int i = 0; i < declVars.size(); i ++) {
 					vb = (VbVariable)declVars.elementAt(i);
 				    if (vb.isPointer) {
-					  if (vb.sequence == AspFileConverter.APPLICATION_SCOPE) {
+					  if (vb.objectScope == AspFileConverter.APPLICATION_SCOPE) {
 					    sb.append("    ").append(vb.name);
 					    sb.append(" = (").append(vb.getTypeName()).append(")Application.StaticObjects().getItem(\"");
 						sb.append(vb.name).append("\").getObj();\n");	

@@ -278,17 +278,17 @@ public class ObjectRegistry {
         object.generated = true;
         object.isPointer = true;
         objectClasses.addElement(object);
-        // Application gives 100, Session 101 and no scope 102; any other scope leaves the sequence
+        // Application gives 100, Session 101 and no scope 102; any other scope leaves the objectScope
         // unchanged.
         if (scope != null) {
             if (scope.equalsIgnoreCase("Session")) {
-                object.sequence = AspFileConverter.SESSION_SCOPE;
+                object.objectScope = AspFileConverter.SESSION_SCOPE;
             }
             if (scope.equalsIgnoreCase("Application")) {
-                object.sequence = AspFileConverter.APPLICATION_SCOPE;
+                object.objectScope = AspFileConverter.APPLICATION_SCOPE;
             }
         } else {
-            object.sequence = AspFileConverter.PAGE_SCOPE;
+            object.objectScope = AspFileConverter.PAGE_SCOPE;
         }
     }
 

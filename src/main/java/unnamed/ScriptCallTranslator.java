@@ -574,10 +574,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
         if (member.kind != 0 && member.kind != 12) {
             if (member.kind == 11 || member.kind == 10) {
                 VbVariable declared = member;
-                // A kind-10 member is called through its parentVar. When that is missing, a
+                // A kind-10 member is called through its nextAccessor. When that is missing, a
                 // message is written and the declared member is used instead.
                 if (member.kind == 10) {
-                    member = member.parentVar;
+                    member = member.nextAccessor;
                 }
                 if (member == null) {
                     member = declared;
@@ -629,7 +629,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
     /**
      * Emits a Sub call as a statement line in context.pageGenerator and pushes nothing. args is the head
      * of the argument chain, and parameters needs at least argCount entries. Unlike the function
-     * form, kind 10 is not redirected to parentVar, and untyped parameters are passed as they
+     * form, kind 10 is not redirected to nextAccessor, and untyped parameters are passed as they
      * are.
      */
     public void emitClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
@@ -687,7 +687,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 // A 317 accessor is the one that read calls prefix with "get". Assignment moves on
                 // to the next accessor, and if that one is not 317 it prefixes "set".
                 if (member.index == 317) {
-                    member = member.parentVar;
+                    member = member.nextAccessor;
                 }
                 if (member.index != 317) {
                     buffer.append("set").append(member.name);
@@ -1443,7 +1443,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (member.kind == 11 || member.kind == 10) {
                 VbVariable declared = member;
                 if (member.kind == 10) {
-                    member = member.parentVar;
+                    member = member.nextAccessor;
                 }
                 if (member == null) {
                     member = declared;
@@ -1569,8 +1569,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 member.type = value.getType().copy();
             }
         } else if (member.kind == 11 || member.kind == 10) {
-            // Moves to the first accessor of kind 10 along parentVar.
-            for (; member != null && member.kind != 10; member = member.parentVar) {}
+            // Moves to the first accessor of kind 10 along nextAccessor.
+            for (; member != null && member.kind != 10; member = member.nextAccessor) {}
             Token arg = null;
             if (params != null) {
                 arg = (Token) params.pop();

@@ -219,8 +219,8 @@ public class ScriptStatementHandler {
 		if (state.engine.page.parentLookup) {
 			// Only symbols owned by another stack are exported; the exports list is created on
 			// first need and never holds duplicates.
-			if (sym.comment != null) {
-				if (!sym.comment.equals(context.page.getName())) {
+			if (sym.fileName != null) {
+				if (!sym.fileName.equals(context.page.getName())) {
 					if (context.page.exports == null) {
 						context.page.exports = new Vector<VbVariable>();
 					}
@@ -478,7 +478,7 @@ public class ScriptStatementHandler {
 			if (sym.index == member) {
 				break;
 			}
-			sym = sym.parentVar;
+			sym = sym.nextAccessor;
 		}
 
 		if (sym == null) {
@@ -499,7 +499,7 @@ public class ScriptStatementHandler {
 			if (sym.index == mode) {
 				break;
 			}
-			sym = sym.parentVar;
+			sym = sym.nextAccessor;
 		}
 
 		if (sym == null) {
@@ -528,7 +528,7 @@ public class ScriptStatementHandler {
 			if (sym.index == member) {
 				break;
 			}
-			sym = sym.parentVar;
+			sym = sym.nextAccessor;
 		}
 
 		if (sym == null) {
@@ -705,9 +705,9 @@ public class ScriptStatementHandler {
 			prop.children = new Vector<VbVariable>();
 			prop.owner = null;
 		} else {
-			// A declaration with a token not yet on the parentVar chain becomes a separate entry
+			// A declaration with a token not yet on the nextAccessor chain becomes a separate entry
 			// linked at the end of that chain, reachable only by walking it.
-			while (var.index != tokenId && var.parentVar != null) var = var.parentVar;
+			while (var.index != tokenId && var.nextAccessor != null) var = var.nextAccessor;
 			if (var.index != tokenId) {
 				VbVariable alt = new VbVariable(name);
 				alt.staticOwner = classScope;
@@ -718,7 +718,7 @@ public class ScriptStatementHandler {
 					alt.kind = SymbolTable.kindSub;
 				}
 				alt.index = tokenId;
-				var.parentVar = alt;
+				var.nextAccessor = alt;
 				context.symbolTable.enterScope(alt);
 
 				alt.children = new Vector<VbVariable>();

@@ -367,10 +367,10 @@ public class StatementWriter
             }
 
             // With a non-zero index, the target becomes the nearest KIND_FUNCTION variable on the
-            // parentVar chain. Such an ancestor must exist, or the walk reaches a null parent.
+            // nextAccessor chain. Such an entry must exist, or the walk reaches null.
             if (var.index != 0)
                 while (var.kind != KIND_FUNCTION)
-                    var = var.parentVar;
+                    var = var.nextAccessor;
 
             if (!var.generated)
             {
@@ -2367,7 +2367,7 @@ public class StatementWriter
         
         if (var.index != 0)
             while (var.kind != KIND_FUNCTION)
-                var = var.parentVar;
+                var = var.nextAccessor;
         
         context.pageGenerator.writeDeclaration(var);
         

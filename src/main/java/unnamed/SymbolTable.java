@@ -130,9 +130,9 @@ public class SymbolTable {
    */
   public void define(VbVariable symbol, int i) {
 
-    // The kind is stored in sequence. Only kind 1 also goes into symbols, keyed by name exactly as
+    // The kind is stored in objectScope. Only kind 1 also goes into symbols, keyed by name exactly as
     // given.
-    symbol.sequence = i;
+    symbol.objectScope = i;
 
     if (i == 1) {
       symbols.put(symbol.name, symbol);
@@ -166,7 +166,7 @@ public class SymbolTable {
     }
     // The first name defined becomes the root node of the tree itself.
     root = new VbVariable(name);
-    root.comment = context.getName();
+    root.fileName = context.getName();
 
     root.depth = depth;
     return root;
@@ -185,7 +185,7 @@ public class SymbolTable {
     if (parent.owner == null) {
       parent.owner = new VbVariable(id);
       parent.owner.staticOwner = parent;
-      parent.owner.comment = context.getName();
+      parent.owner.fileName = context.getName();
       parent.owner.depth = depth;
 
       return parent.owner;
@@ -206,7 +206,7 @@ public class SymbolTable {
 
     if (parent == null) {// no table: create an unlinked entry
       VbVariable youngest = new VbVariable(name);
-      youngest.comment = context.getName();
+      youngest.fileName = context.getName();
       youngest.depth = depth;
       return youngest;
     }
@@ -247,7 +247,7 @@ public class SymbolTable {
     // Owner is the current scope, not the tree parent. For entries added at depth 0 after reset
     // this is null.
     youngest.staticOwner = scope;
-    youngest.comment = context.getName();
+    youngest.fileName = context.getName();
 
     return youngest;
   }

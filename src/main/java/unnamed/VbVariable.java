@@ -6,7 +6,7 @@ public class VbVariable {
     public String name;
     public TypeDescriptor type;
     public int kind;
-    public int sequence, depth;
+    public int objectScope, depth;
     private boolean resolving;
     public boolean array;
     public boolean declared;
@@ -18,7 +18,7 @@ public class VbVariable {
     public boolean optional;
     public int scope;
     public int index = 0;
-    public VbVariable parentVar;
+    public VbVariable nextAccessor;
     public VbVariable greaterVar;
     public VbVariable smallerVar;
     public VbVariable staticOwner;
@@ -28,7 +28,7 @@ public class VbVariable {
     public boolean resolved;
     public Vector dependents;
     public String lowerName = null;
-    public String comment = null;
+    public String fileName = null;
     public boolean byRef;
     public boolean predefined;
     public int propertyAccess;
