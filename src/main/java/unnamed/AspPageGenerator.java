@@ -262,7 +262,7 @@ public class AspPageGenerator {
 		if (!var.fileName.equalsIgnoreCase(this.context.fileName)) {
 			return; //not in this file.
 		}
-		if (var.kind != 0 && var.kind != 12) return ;
+		if (var.kind != 0 && var.kind != SymbolTable.kindConst) return ;
 		if (this.activeChildPage != null) {
 			activeChildPage.writeDeclaration(var); //delegate to child page.
 		} else {
@@ -270,7 +270,7 @@ public class AspPageGenerator {
 			// members. For kind 0 the initializer also goes into constructorCode. All other
 			// variables are declared in the procedure preamble or in the page init code.
 			// A name declared in a class body, outside its procedures, is a member too.
-			if (var.optional || (var.kind == 12 && var.staticOwner == null)
+			if (var.optional || (var.kind == SymbolTable.kindConst && var.staticOwner == null)
 					|| (className != null && currentProcedure == null)) {
 				if (this.memberDecls == null) {
 					memberDecls = new StringBuffer();
@@ -328,7 +328,7 @@ public class AspPageGenerator {
 				return; //store at initialize area.
 			}
 		} else {
-			if (var.kind != 0 && var.kind != 12) return;
+			if (var.kind != 0 && var.kind != SymbolTable.kindConst) return;
 			if (this.activeChildPage != null) {
 				this.activeChildPage.useVariable(var);
 			} else {

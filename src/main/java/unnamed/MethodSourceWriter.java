@@ -85,13 +85,13 @@ public class MethodSourceWriter {
 
     // Kind 11 declares a local named after the method and returns it. For example, "Total" ends
     // with "return Total;".
-    if (method.kind == 11) {
+    if (method.kind == SymbolTable.kindFunction) {
       sb.append("    ").append("    ").append(
           method.getTypeName()).append(" ")
           .append(method.getInitializer());
     }
     sb.append(body);
-    if (method.kind == 11)
+    if (method.kind == SymbolTable.kindFunction)
       sb.append("    ").append("    ").append(
           "return ").append(method.name).append(";\n");
     sb.append("    ").append("}\n\n");

@@ -17,8 +17,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
     private CodeGenerator context;
     private ConverterContext converterContext;
     /**
-     * Stays null until the first push call. A read whose Setting has type 320 peeks this stack, so
-     * it needs an open With entry; popWith closes the innermost one.
+     * Stays null until the first push call. A read whose Setting has type withPointToken peeks
+     * this stack, so it needs an open With entry; popWith closes the innermost one.
      */
     private Stack withStack = null;
 
@@ -36,8 +36,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * converter.
      */
     public void readValue(Setting setting) {
-        // type 320 stands for the expression of the current With block
-        if (setting.type == 320) {
+        // type withPointToken stands for the expression of the current With block
+        if (setting.type == VbScriptParser.withPointToken) {
             // Peek, not pop: every read inside the same With block sees the same expression until
             // popWith.
             Token token = (Token) withStack.peek();
@@ -52,7 +52,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
 
         // An array element, or the result of a Function of the page, is read as an expression
         // reads it, and the member is then taken from that value.
-        boolean function = var.kind == 11 && var != context.symbolTable.getScope();
+        boolean function = var.kind == SymbolTable.kindFunction && var != context.symbolTable.getScope();
         if (setting.enabled && (function || var.array)) {
             converterContext.statementWriter.callFunction(var.name);
             return;
@@ -120,7 +120,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * Known variables are always passed to useVariable.
      */
     public void readVariable(Setting setting) {
-        if (setting.type == 320) {
+        if (setting.type == VbScriptParser.withPointToken) {
             Token token = (Token) withStack.peek();
             context.expressionStack.push(token.getBuffer(), token.getType());
             return;
@@ -190,7 +190,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * ERROR_TYPE merged in before any index is handled.
      */
     public void readTypedVariable(Setting setting) {
-        if (setting.type == 320) {
+        if (setting.type == VbScriptParser.withPointToken) {
             Token token = (Token) withStack.peek();
             context.expressionStack.push(token.getBuffer(), token.getType());
             return;
@@ -291,7 +291,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * can leave nothing pushed.
      */
     public void resolveCall(Setting setting) {
-        if (setting.type == 320) {
+        if (setting.type == VbScriptParser.withPointToken) {
             context.addError("Syntax error ");
             return;
         }
@@ -571,20 +571,20 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         StringBuffer buffer = new StringBuffer();
         buffer.append(token.getBuffer()).append(".");
-        if (member.kind != 0 && member.kind != 12) {
-            if (member.kind == 11 || member.kind == 10) {
+        if (member.kind != 0 && member.kind != SymbolTable.kindConst) {
+            if (member.kind == SymbolTable.kindFunction || member.kind == SymbolTable.kindSub) {
                 VbVariable declared = member;
                 // A kind-10 member is called through its nextAccessor. When that is missing, a
                 // message is written and the declared member is used instead.
-                if (member.kind == 10) {
+                if (member.kind == SymbolTable.kindSub) {
                     member = member.nextAccessor;
                 }
                 if (member == null) {
                     member = declared;
                     context.write("'Function' or 'Get Property' Required: '" + declared.name + "'");
                 }
-                // index 317 gets a "get" prefix on the emitted name.
-                if (member.index == 317) {
+                // A getToken (Property Get) accessor gets a "get" prefix on the emitted name.
+                if (member.index == VbScriptParser.getToken) {
                     buffer.append("get").append(member.name);
                 } else {
                     buffer.append(member.name);
@@ -640,9 +640,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         StringBuffer buffer = new StringBuffer(context.indent);
         buffer.append(token.getBuffer()).append(".");
-        if (member.kind != 0 && member.kind != 12) {
-            if (member.kind == 11 || member.kind == 10) {
-                if (member.index == 317) {
+        if (member.kind != 0 && member.kind != SymbolTable.kindConst) {
+            if (member.kind == SymbolTable.kindFunction || member.kind == SymbolTable.kindSub) {
+                if (member.index == VbScriptParser.getToken) {
                     buffer.append("get").append(member.name);
                 } else {
                     buffer.append(member.name);
@@ -683,13 +683,13 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(member.name).append(" = ")
                         .append(operandText(value, member.type.typeCode));
                 buffer.append(";\n");
-            } else if (member.kind == 11 || member.kind == 10) {
-                // A 317 accessor is the one that read calls prefix with "get". Assignment moves on
-                // to the next accessor, and if that one is not 317 it prefixes "set".
-                if (member.index == 317) {
+            } else if (member.kind == SymbolTable.kindFunction || member.kind == SymbolTable.kindSub) {
+                // A getToken accessor is the one that read calls prefix with "get". Assignment moves on
+                // to the next accessor, and if that one is not getToken it prefixes "set".
+                if (member.index == VbScriptParser.getToken) {
                     member = member.nextAccessor;
                 }
-                if (member.index != 317) {
+                if (member.index != VbScriptParser.getToken) {
                     buffer.append("set").append(member.name);
                 } else {
                     buffer.append(member.name);
@@ -794,7 +794,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                     buffer.append(";\n");
                     if (function == null) {
                         buffer.append(context.indent).append("if(true) return");
-                    } else if (function.kind == 11) {
+                    } else if (function.kind == SymbolTable.kindFunction) {
                         buffer.append(context.indent).append("if(true) return ")
                                 .append(function.name);
                     } else {
@@ -874,7 +874,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 buffer.append(";\n");
                 if (function == null) {
                     buffer.append(context.indent).append("if(true) return");
-                } else if (function.kind == 11) {
+                } else if (function.kind == SymbolTable.kindFunction) {
                     buffer.append(context.indent).append("if(true) return ")
                             .append(function.name);
                 } else {
@@ -937,7 +937,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
                 || targetType.typeName.equals("jasp.buildin.Response"))) {
             VbVariable function = context.symbolTable.getScope();
             buffer.append(context.indent).append("if(true) return");
-            buffer.append(function != null && function.kind == 11 ? " " + function.name : "").append(";\n");
+            buffer.append(function != null && function.kind == SymbolTable.kindFunction ? " " + function.name : "").append(";\n");
         }
         context.pageGenerator.write(new StringBuffer().append(context.indent).append(buffer).toString());
     }
@@ -1262,7 +1262,7 @@ public class ScriptCallTranslator extends VbCastGenerator {
      * nor backed by a converter becomes operator.get rather than an error.
      */
     public void inferResolveCall(Setting setting) {
-        if (setting.type == 320) {}
+        if (setting.type == VbScriptParser.withPointToken) {}
         try {
             Stack methodParams = null;
             Token arg = null;
@@ -1439,16 +1439,16 @@ public class ScriptCallTranslator extends VbCastGenerator {
         }
         StringBuffer buffer = new StringBuffer();
         buffer.append(token.getBuffer()).append(".");
-        if (member.kind != 0 && member.kind != 12) {
-            if (member.kind == 11 || member.kind == 10) {
+        if (member.kind != 0 && member.kind != SymbolTable.kindConst) {
+            if (member.kind == SymbolTable.kindFunction || member.kind == SymbolTable.kindSub) {
                 VbVariable declared = member;
-                if (member.kind == 10) {
+                if (member.kind == SymbolTable.kindSub) {
                     member = member.nextAccessor;
                 }
                 if (member == null) {
                     member = declared;
                 }
-                if (member.index == 317) {
+                if (member.index == VbScriptParser.getToken) {
                     buffer.append("get").append(member.name);
                 } else {
                     buffer.append(member.name);
@@ -1568,9 +1568,9 @@ public class ScriptCallTranslator extends VbCastGenerator {
             if (member.type == null) {
                 member.type = value.getType().copy();
             }
-        } else if (member.kind == 11 || member.kind == 10) {
+        } else if (member.kind == SymbolTable.kindFunction || member.kind == SymbolTable.kindSub) {
             // Moves to the first accessor of kind 10 along nextAccessor.
-            for (; member != null && member.kind != 10; member = member.nextAccessor) {}
+            for (; member != null && member.kind != SymbolTable.kindSub; member = member.nextAccessor) {}
             Token arg = null;
             if (params != null) {
                 arg = (Token) params.pop();
@@ -1699,8 +1699,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
             context.addError("'" + setting.name + "' is not defined in Class Module");
             return;
         }
-        if (member.kind != 0 && member.kind != 12) {
-            if (member.kind == 11 || member.kind == 10) {
+        if (member.kind != 0 && member.kind != SymbolTable.kindConst) {
+            if (member.kind == SymbolTable.kindFunction || member.kind == SymbolTable.kindSub) {
                 Token arg = args;
                 for (int i = 0; i < argCount; i++) {
                     VbVariable param = (VbVariable) member.children.elementAt(i);
@@ -1750,12 +1750,12 @@ public class ScriptCallTranslator extends VbCastGenerator {
     }
 
     /**
-     * A Setting of type 320 makes the read methods push the current With expression instead of
-     * looking up a name.
+     * A Setting of type withPointToken makes the read methods push the current With expression
+     * instead of looking up a name.
      */
     public Setting createWithSetting() {
         Setting setting = new Setting();
-        setting.type = 320;
+        setting.type = VbScriptParser.withPointToken;
         return setting;
     }
 

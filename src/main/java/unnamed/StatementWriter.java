@@ -203,7 +203,7 @@ public class StatementWriter
             td.array = false;
         }
         else if (var.kind == KIND_FUNCTION
-                || var.kind == 10)
+                || var.kind == SymbolTable.kindSub)
         {
             // Only the first argument group is matched against the declared parameters. Later
             // groups are appended as raw text without conversion.
@@ -247,7 +247,7 @@ public class StatementWriter
             }
 
             // Kind 10 used as a value is reported, but the call text is still pushed.
-            if (var.kind == 10)
+            if (var.kind == SymbolTable.kindSub)
                 context.write("Type mismatch: '" + var.name
                         + "'");
         }
@@ -2247,7 +2247,7 @@ public class StatementWriter
         VbVariable currentVar = context.symbolTable.getScope();
         // is it in a function?
         if (currentVar == null
-                || (currentVar.kind != KIND_FUNCTION && currentVar.kind != 10))
+                || (currentVar.kind != KIND_FUNCTION && currentVar.kind != SymbolTable.kindSub))
         {
 
             sb.append("<%= ");
@@ -2527,7 +2527,7 @@ public class StatementWriter
         // like the function. Any other kind leaves only "if(true) " on the line. getScope() must
         // not be null here.
         sb.append("if(true) ");
-        if (current.kind == 10)
+        if (current.kind == SymbolTable.kindSub)
         {
             sb.append("return;\n");
         }
@@ -2662,7 +2662,7 @@ public class StatementWriter
             td.array = false;
         }
         else if (var.kind == KIND_FUNCTION
-                || var.kind == 10)
+                || var.kind == SymbolTable.kindSub)
         {
             td = var.type;
 
@@ -2825,7 +2825,7 @@ public class StatementWriter
            // stops when the arguments run out, and leaves a variant parameter with an initializer
            // unchanged.
            if(var.kind == KIND_FUNCTION
-                   || var.kind == 10)
+                   || var.kind == SymbolTable.kindSub)
            {
                VbVariable tvar = null;
                if (var.children != null)
