@@ -54,8 +54,8 @@ public class ValueListPanel extends JPanel {
 		this.setMinimumSize(new Dimension(300, 125));
 
 		addButton = new JButton();
-		// Replaces the instance made by the field initializer. It must run before line 59 so Add
-		// hands focus to the button actually placed in the panel.
+		// Replaces the instance made by the field initializer. It must run before
+		// setNextFocusableComponent so Add hands focus to the button actually placed in the panel.
 		deleteButton = new JButton();
 
 		addButton.setText(resources.getString("1019"));
