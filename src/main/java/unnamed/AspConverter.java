@@ -121,8 +121,8 @@ public class AspConverter implements Runnable, Task {
 	      if (src.exists()) {
 	         try
 	         {
-	            // globalAsaMode is true only while Global.asa is converted and is reset before the tree
-	            // walk.
+	            // globalAsaMode is true only while Global.asa is converted and is reset before the
+	            // tree walk.
 	            ObjectRegistry.globalAsaMode = true;
 	            String srcValue = src.getAbsolutePath();
 	            AspFileConverter converter = new AspFileConverter();

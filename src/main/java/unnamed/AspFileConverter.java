@@ -544,9 +544,9 @@ public class AspFileConverter implements ProjectView {
   }
 
   /**
-   * "Session" and "Application" match case-insensitively. Any other non-null scope leaves objectScope
-   * unchanged, and null gives PAGE_SCOPE. Duplicate names are appended, and findSymbol returns the
-   * first one.
+   * "Session" and "Application" match case-insensitively. Any other non-null scope leaves
+   * objectScope unchanged, and null gives PAGE_SCOPE. Duplicate names are appended, and findSymbol
+   * returns the first one.
    */
   public void addServerObject(String name, String scope, String type) {
     VbVariable object = new VbVariable(name);
@@ -808,8 +808,8 @@ public class AspFileConverter implements ProjectView {
   }
 
   /**
-   * Emits Java imports in servlet mode or when globalAsaMode is set, otherwise JSP directives. For example,
-   * "jasp.util.*" becomes "import jasp.util.*;" or "<%@ page import=\"jasp.util.*\" %>".
+   * Emits Java imports in servlet mode or when globalAsaMode is set, otherwise JSP directives. For
+   * example, "jasp.util.*" becomes "import jasp.util.*;" or "<%@ page import=\"jasp.util.*\" %>".
    */
   public String getImportText() {
     String result = "";

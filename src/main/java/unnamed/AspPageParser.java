@@ -723,8 +723,8 @@ public class AspPageParser {
              }
              // A server object produces no block. Its body up to "</object>" is skipped. It is
              // registered globally when ObjectRegistry.globalAsaMode is set, and with the page
-             // context otherwise. This case does not recurse, so text after "</object>" on that line
-             // is not parsed.
+             // context otherwise. This case does not recurse, so text after "</object>" on that
+             // line is not parsed.
              if (server) {
                  int oEndOffset = -1;
                  String text = currentLine.substring(tagClosePos+1);

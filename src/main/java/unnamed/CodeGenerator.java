@@ -38,8 +38,8 @@ public class CodeGenerator implements ConversionCallback
     symbolTable.reset();
     mode = 0;
 
-    // The generator is not kept; only runWritingPass stores its parser. Modes 0 and 1 leave expressionStack
-    // as an earlier call set it.
+    // The generator is not kept; only runWritingPass stores its parser. Modes 0 and 1 leave
+    // expressionStack as an earlier call set it.
     new ScriptGenerator(blocks, this);
   }
 

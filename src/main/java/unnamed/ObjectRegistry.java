@@ -278,8 +278,8 @@ public class ObjectRegistry {
         object.generated = true;
         object.isPointer = true;
         objectClasses.addElement(object);
-        // Application gives 100, Session 101 and no scope 102; any other scope leaves the objectScope
-        // unchanged.
+        // Application gives 100, Session 101 and no scope 102; any other scope leaves the
+        // objectScope unchanged.
         if (scope != null) {
             if (scope.equalsIgnoreCase("Session")) {
                 object.objectScope = AspFileConverter.SESSION_SCOPE;

@@ -7,11 +7,11 @@ import java.util.Vector;
 
 /**
  * Turns member reads, calls, With blocks and assignments on script objects into Java source text.
- * Values travel on context.expressionStack: a read or call pushes one expression token, while a statement
- * form appends a line to context.pageGenerator. Argument lists are chains of tokens linked through
- * getLeft, one chain per parenthesised group. The infer methods walk the same shapes as the emit
- * methods but mainly merge types into variables and parameters, so their checks follow the same
- * order.
+ * Values travel on context.expressionStack: a read or call pushes one expression token, while a
+ * statement form appends a line to context.pageGenerator. Argument lists are chains of tokens
+ * linked through getLeft, one chain per parenthesised group. The infer methods walk the same shapes
+ * as the emit methods but mainly merge types into variables and parameters, so their checks follow
+ * the same order.
  */
 public class ScriptCallTranslator extends VbCastGenerator {
     private CodeGenerator context;
@@ -627,10 +627,10 @@ public class ScriptCallTranslator extends VbCastGenerator {
     }
 
     /**
-     * Emits a Sub call as a statement line in context.pageGenerator and pushes nothing. args is the head
-     * of the argument chain, and parameters needs at least argCount entries. Unlike the function
-     * form, kind 10 is not redirected to nextAccessor, and untyped parameters are passed as they
-     * are.
+     * Emits a Sub call as a statement line in context.pageGenerator and pushes nothing. args is the
+     * head of the argument chain, and parameters needs at least argCount entries. Unlike the
+     * function form, kind 10 is not redirected to nextAccessor, and untyped parameters are passed
+     * as they are.
      */
     public void emitClassSubCall(Token token, Setting setting, VbVariable classSymbol, int argCount, Token args) {
         VbVariable member = context.symbolTable.findIn(classSymbol.owner, setting.name);
@@ -684,8 +684,8 @@ public class ScriptCallTranslator extends VbCastGenerator {
                         .append(operandText(value, member.type.typeCode));
                 buffer.append(";\n");
             } else if (member.kind == SymbolTable.kindFunction || member.kind == SymbolTable.kindSub) {
-                // A getToken accessor is the one that read calls prefix with "get". Assignment moves on
-                // to the next accessor, and if that one is not getToken it prefixes "set".
+                // A getToken accessor is the one that read calls prefix with "get". Assignment
+                // moves on to the next accessor, and if that one is not getToken it prefixes "set".
                 if (member.index == VbScriptParser.getToken) {
                     member = member.nextAccessor;
                 }

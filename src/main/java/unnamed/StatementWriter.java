@@ -5,9 +5,9 @@ import java.util.Stack;
 import java.util.Vector;
 
 /**
- * Emits Java source for script statements. Operands come from context.expressionStack and code goes out
- * through context.pageGenerator. Each open block is a ParseInfo on context.stack, and its startLine
- * holds one of the BLOCK_ values rather than a line number.
+ * Emits Java source for script statements. Operands come from context.expressionStack and code goes
+ * out through context.pageGenerator. Each open block is a ParseInfo on context.stack, and its
+ * startLine holds one of the BLOCK_ values rather than a line number.
  */
 public class StatementWriter
 {
@@ -732,8 +732,8 @@ public class StatementWriter
      */
     public void writeIfStart() 
     {
-        // The IF entry is pushed first. increaseIndent() runs after the opening line has taken its indent,
-        // and writeIfEnd calls decreaseIndent() before writing the closing brace.
+        // The IF entry is pushed first. increaseIndent() runs after the opening line has taken its
+        // indent, and writeIfEnd calls decreaseIndent() before writing the closing brace.
         ParseInfo pi = new ParseInfo();
         pi.startLine = BLOCK_IF;
         context.stack.push(pi);

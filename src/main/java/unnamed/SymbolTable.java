@@ -130,8 +130,8 @@ public class SymbolTable {
    */
   public void define(VbVariable symbol, int i) {
 
-    // The kind is stored in objectScope. Only kind 1 also goes into symbols, keyed by name exactly as
-    // given.
+    // The kind is stored in objectScope. Only kind 1 also goes into symbols, keyed by name exactly
+    // as given.
     symbol.objectScope = i;
 
     if (i == 1) {
@@ -351,8 +351,9 @@ public class SymbolTable {
     ConversionCallback cb = null;
 
     VbVariable result = null;
-    // getScriptEngine() must be non-null. Whichever of the two engines owns this table, the other one
-    // is searched. If both own it, the second check runs last and the script engine is searched.
+    // getScriptEngine() must be non-null. Whichever of the two engines owns this table, the other
+    // one is searched. If both own it, the second check runs last and the script engine is
+    // searched.
     if (context.getScriptEngine().getSymbolTable() == this)
       cb = context.getAltScriptEngine();
 

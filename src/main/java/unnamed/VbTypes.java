@@ -243,8 +243,8 @@ public class VbTypes {
 	}
 	
    /**
-    * Parallel to objectClassNames: entry j here maps to entry j there. Both arrays must keep the same
-    * length and order. Several ASP names share one target class.
+    * Parallel to objectClassNames: entry j here maps to entry j there. Both arrays must keep the
+    * same length and order. Several ASP names share one target class.
     */
    public static String[] objectProgIds = {
       "ADODB.Command",
